@@ -10,6 +10,10 @@ object SecureStorageSetup {
     @Volatile private var executor: ExecutorService? = null
     @Volatile private var flag: Boolean = false
 
+    /** The application context handed to [setup]; null before it ran. */
+    internal val appContext: Context?
+        get() = context
+
     fun setup(context: Context, executor: ExecutorService, flag: Boolean) {
         this.context = context.applicationContext ?: context
         this.executor = executor

@@ -10,6 +10,10 @@ interface AppUpdateProvider : IInterface {
 
     fun completeUpdateFlow(applicationId: String, callback: CompleteUpdateFlowCallbackStub)
 
+    fun startUpdateFlow(applicationId: String, callback: CompleteUpdateFlowCallbackStub)
+
+    fun requestUpdateInfo(applicationId: String, callback: CompleteUpdateFlowCallbackStub)
+
     abstract class Stub : Binder(), AppUpdateProvider {
         override fun asBinder(): IBinder = this
 
@@ -24,6 +28,14 @@ interface AppUpdateProvider : IInterface {
         override fun asBinder(): IBinder? = binder
 
         override fun completeUpdateFlow(applicationId: String, callback: CompleteUpdateFlowCallbackStub) {
+            callback.onError(0, "no app store update service behind this stand-in")
+        }
+
+        override fun startUpdateFlow(applicationId: String, callback: CompleteUpdateFlowCallbackStub) {
+            callback.onError(0, "no app store update service behind this stand-in")
+        }
+
+        override fun requestUpdateInfo(applicationId: String, callback: CompleteUpdateFlowCallbackStub) {
             callback.onError(0, "no app store update service behind this stand-in")
         }
     }

@@ -1,17 +1,17 @@
 package animated
 
 import android.content.Context
-import com.facebook.imagepipeline.decoder.b_2
+import com.facebook.imagepipeline.decoder.ImageDecoder
 import app.imaging.ImageDrawableMapper
 
 /**
- * Supplies two b_2 decoders and builds an ImageDrawableMapper for a context.
+ * Supplies two image decoders and builds an ImageDrawableMapper for a context.
  */
 interface AnimatedFactoryProvider {
 
-    fun getAnimatedDrawableDecoder(): b_2
+    fun getAnimatedDrawableDecoder(): ImageDecoder
 
-    fun getAnimatedDecoder(): b_2
+    fun getAnimatedDecoder(): ImageDecoder
 
     fun createFactory(
         context: Context

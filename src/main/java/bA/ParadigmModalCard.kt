@@ -169,6 +169,24 @@ fun paradigmModalCard(
     }
 }
 
+/** [paradigmModalCard] under the name and parameter names its dialogs call it by; [subtitle] is the description. */
+@Composable
+fun ParadigmModalCard(
+    title: String? = null,
+    subtitle: String? = null,
+    icon: ImageVector? = null,
+    onClose: () -> Unit = {},
+    content: @Composable ColumnScope.() -> Unit
+) {
+    paradigmModalCard(
+        title = title,
+        description = subtitle,
+        icon = icon,
+        onClose = onClose,
+        content = content
+    )
+}
+
 @Composable
 private fun BoxScope.paradigmModalCardContent(
     icon: ImageVector?,

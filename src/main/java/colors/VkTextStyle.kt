@@ -50,6 +50,9 @@ data class VkTextStyle(
         }
     }
 
+    /** The Compose text style this style draws with. */
+    fun toTextStyle(): TextStyle = textStyle
+
     companion object {
         private val defaultInstance = VkTextStyle()
 

@@ -73,6 +73,9 @@ class BillingModule {
     fun CommonBillingService(retrofit: Retrofit): CommonBillingService =
         retrofit.create(CommonBillingService::class.java)
 
+    fun provideCommonBillingService(retrofit: Retrofit): CommonBillingService =
+        this.CommonBillingService(retrofit)
+
     @Provides
     fun PelsaTecManager(
         context: Context,
@@ -88,11 +91,24 @@ class BillingModule {
         )
     }
 
+    fun providePelsaTecManager(
+        context: Context,
+        billing: Billing,
+        googleBillingHelper: GoogleBillingHelper,
+        isUserPaidUseCase: SourceAccessGate
+    ): PelsaTecManager = this.PelsaTecManager(context, billing, googleBillingHelper, isUserPaidUseCase)
+
     fun GoogleBillingService(retrofit: Retrofit): GoogleBillingService =
         retrofit.create(GoogleBillingService::class.java)
 
+    fun provideGoogleBillingService(retrofit: Retrofit): GoogleBillingService =
+        this.GoogleBillingService(retrofit)
+
     fun HuaweiBillingService(retrofit: Retrofit): HuaweiBillingService =
         retrofit.create(HuaweiBillingService::class.java)
+
+    fun provideHuaweiBillingService(retrofit: Retrofit): HuaweiBillingService =
+        this.HuaweiBillingService(retrofit)
 
     @Provides
     fun PersonalizationConfig(
@@ -109,6 +125,10 @@ class BillingModule {
             PersonalizationConfig()
         }
     }
+
+    fun providePersonalizationConfig(
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
+    ): PersonalizationConfig = this.PersonalizationConfig(remoteParamsProvider)
 
     /**
      * Prefs and analytics are fixed objects rather than parameters, so they cannot be swapped
@@ -128,6 +148,9 @@ class BillingModule {
 
     fun RustoreBillingService(retrofit: Retrofit): RustoreBillingService =
         retrofit.create(RustoreBillingService::class.java)
+
+    fun provideRustoreBillingService(retrofit: Retrofit): RustoreBillingService =
+        this.RustoreBillingService(retrofit)
 
     /**
      * Billing is assembled from the region checker, over-quota handler and personalization handler

@@ -32,6 +32,10 @@ class InfoBottomSheet : BottomSheetContentDialog() {
 
     private var defaultFlag: Boolean = true
 
+    /** -1 while no custom theme is set. */
+    @StyleRes
+    private var customThemeResId: Int = -1
+
     override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -96,6 +100,13 @@ class InfoBottomSheet : BottomSheetContentDialog() {
 
     fun setShowCloseButton(value: Boolean) {
         this.showCloseButton = value
+    }
+
+    private fun customThemeResId(): Int =
+        customThemeResId
+
+    fun setCustomThemeResId(@StyleRes resId: Int) {
+        this.customThemeResId = resId
     }
 
     /**

@@ -15,6 +15,10 @@ data class IxriNor(
     val button: ReaderButtonColors
         get() = ReaderButtonColors(container = background.colorButtonBackground, content = text.primary)
 
+    /** Header and footer bar colours: their labels in the secondary text colour. */
+    val toolbar: ReaderToolbarColors
+        get() = ReaderToolbarColors(textColor = text.secondary)
+
     /**
      * To add a theme, add a factory to each part class and a matching one here.
      */

@@ -12,4 +12,6 @@ public final class AddToUserAlbumEffect {
     public static final int rollbackIcon = R.drawable.rollbackIcon;
     public static final int compareIcon = R.drawable.compareIcon;
     public static final int saveIcon = R.drawable.saveIcon;
+    public static final int trustedCertsSha256 = R.array.trusted_certs_sha256;
+    public static final int debugCertsSha256 = R.array.debug_certs_sha256;
 }

@@ -15,4 +15,9 @@ object LocationTracker {
         val where = place ?: Throwable().stackTrace.getOrNull(1)?.let { "${it.className}.${it.methodName}" }
         Log.d("LocationTracker", "at $where")
     }
+
+    @JvmStatic
+    fun trace(place: String) {
+        track(place)
+    }
 }

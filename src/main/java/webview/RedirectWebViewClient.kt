@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import ru.pelraro.util.log.InternalLogger
 
-internal class RedirectWebViewClient(
+class RedirectWebViewClient(
     private val logger: InternalLogger,
     private val redirectUri: Uri? = null,
     private val externalCheckNeedHandleRedirectUrl: ((android.net.Uri) -> Boolean)? = null,

@@ -1,6 +1,6 @@
 package api.signup
 
-import registration.model.SignupDataResponse
+import registration.model.SignupPrepareResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -15,5 +15,5 @@ interface RegistrationApi {
     suspend fun prepareSignup(
         @Field("bind_token") bindToken: String,
         @Field("migrant_token") migrantToken: String
-    ): SignupDataResponse
+    ): SignupPrepareResponse
 }

@@ -27,4 +27,6 @@ data class ActionParamsJson(
             attemptsBlock.constraints.codeLength,
         )
     }
+
+    fun toUserActions(): SmsConfirmConstraints? = toSmsConfirmConstraints()
 }

@@ -2,6 +2,8 @@ package app.kv
 
 import com.google.flatbuffers.FlatBufferBuilder
 import com.google.flatbuffers.Table
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /**
  * Root table of a stored remote configuration: version, condition, segment strings, the named
@@ -41,6 +43,11 @@ class Settings2 : Table() {
     fun getItemByKey(key: String): DoubleKeyValue? = itemVector?.find(key)
     fun getSectionByKey(key: String): StringKeyValue? = sectionVector2?.find(key)
 
+    /** Points this table at the root table of [buffer]. */
+    fun assignRoot(buffer: ByteBuffer): Settings2 = apply {
+        __reset(buffer.getInt(buffer.position()) + buffer.position(), buffer)
+    }
+
     private fun position(slot: Int): Int = __offset(4 + 2 * slot).let { if (it != 0) it + bb_pos else 0 }
 
     private fun string(slot: Int): String? = position(slot).let { if (it != 0) __string(it) else null }
@@ -63,6 +70,9 @@ class Settings2 : Table() {
         private const val FLOATS = 10
         private const val DOUBLES = 11
         private const val STRINGS = 12
+
+        /** Reads the root table of a little-endian buffer, as ConfigSerializer writes it. */
+        fun getRootAs(bb: ByteBuffer): Settings2 = Settings2().assignRoot(bb.order(ByteOrder.LITTLE_ENDIAN))
 
         fun startSettings(builder: FlatBufferBuilder) = builder.startTable(13)
         fun addVersion(builder: FlatBufferBuilder, version: Int) = builder.addInt(VERSION, version, 0)

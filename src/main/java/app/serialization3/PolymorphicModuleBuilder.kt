@@ -28,13 +28,13 @@ class PolymorphicModuleBuilder<Base : Any>(
     fun installInto(builder: SerializersModuleBuilder) {
         // Register base if provided
         if (baseSerializer != null) {
-            builder.registerPolymorphicSerializer(baseClass, baseClass, baseSerializer)
+            builder.polymorphic(baseClass, baseClass, baseSerializer)
         }
 
         // These casts are unchecked under erasure and hold only because addSubclass stored
         // matching pairs.
         subclasses.forEach { (subclass, serializer) ->
-            builder.registerPolymorphicSerializer(
+            builder.polymorphic(
                 baseClass,
                 subclass as KClass<Base>,
                 serializer as KSerializer<Base>
@@ -43,12 +43,12 @@ class PolymorphicModuleBuilder<Base : Any>(
 
         // Register default serializer for the base class
         defaultSerializerProvider?.let { provider ->
-            builder.registerDefaultPolymorphicSerializer(baseClass, provider, false)
+            builder.polymorphicDefaultSerializer(baseClass, provider)
         }
 
         // Register default deserializer for the base class
         defaultDeserializerProvider?.let { provider ->
-            builder.registerDefaultPolymorphicDeserializer(baseClass, provider, false)
+            builder.polymorphicDefaultDeserializer(baseClass, provider)
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import com.vk.core.compose.component.defaults.button
 import com.vk.core.compose.component.vkText
 import com.vk.core.compose.theme.VkTheme
 import app.theme.ThemeIds

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.theme.ThemeLocals
+import com.vk.core.compose.component.defaults.smallButton
 import com.vk.core.compose.component.vkText
 import com.vk.core.compose.theme.VkTheme
 import colors.VkTextStyle

@@ -2,7 +2,7 @@ package app.analytics.events3
 
 import com.vk.push.common.analytics.BaseAnalyticsEvent
 import com.vk.push.core.analytics.setIntervalMs
-import ru.pelraro.cloud.library.extensions.setResult
+import com.vk.push.core.analytics.setResult
 
 data class GetIntermediateTokenFinishAnalyticsEvent(
     val masterPackageName: String,

@@ -219,6 +219,10 @@ class CloudBackgroundColors(
     val bottomBar: Color get() = colorBackground
     // Neutral button fill: its callers draw primary text/icons on it.
     val button: Color get() = colorBackgroundSecondary
+    // Tinted modal-card action fills (bA ParadigmModalCard's tintedActionButton): the neutral button fill under the
+    // primary text, and the negative tint under the negative text.
+    val secondaryAction: Color get() = colorBackgroundSecondary
+    val negativeAction: Color get() = colorBackgroundNegativeTintAlpha
     val surfaceSecondary: Color get() = colorBackgroundSecondary
     val neutral: Color get() = colorBackgroundSecondary
     val neutralSecondary: Color get() = colorBackgroundSecondaryAlpha

@@ -91,6 +91,9 @@ class CloudColors internal constructor(
     internal val separator: CloudStrokeColors get() = stroke
     // Call form ui.progress CloudUploadInfoBlockContainer reads (borders().outline()): the stroke category.
     internal fun borders(): CloudStrokeColors = stroke
+    // Call form oneclick OnboardingItem reads (getBorder().getDefault()): the stroke category.
+    @JvmName("getBorderColors")
+    internal fun getBorder(): CloudStrokeColors = stroke
     // Call form uikit CloudCounterKt reads (backgroundColors().counter()): the background category.
     fun backgroundColors(): CloudBackgroundColors = background
     internal val texts: CloudTextColors get() = text
@@ -208,6 +211,15 @@ class CloudColors internal constructor(
         // Promo sheet fill (ui/promo TripsPromoSheet's infoblock.background): no own token, so the value of its
         // sibling card fill, background.card.
         val background: Color get() = c.background.card
+    }
+
+    // Info plate (cleanup CleanupBottomBar's info block and its icon): no own tokens, so the infoblock's,
+    // background.card and icon.secondary.
+    val info: Info get() = Info(this)
+
+    class Info internal constructor(private val c: CloudColors) {
+        val background: Color get() = c.background.card
+        val icon: Color get() = c.icon.secondary
     }
 
     // Round icon-button fill (imagegen Cancel/Again buttons, fills.iconButton): no own token, so the fill the same feature's

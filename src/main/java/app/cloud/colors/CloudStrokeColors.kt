@@ -64,6 +64,8 @@ internal data class CloudStrokeColors private constructor(
     // 1dp outline of the 16dp-rounded upload info block (ui.progress CloudUploadInfoBlockContainer): no own
     // token; twin dalvovex CleanupInformerForGallery draws the same 1dp/16dp block border with regular.
     fun outline(): Color = colorSeparatorPrimary
+    // Plain outline of an unchecked box (oneclick OnboardingItem): the field border, as the theme's border slot.
+    fun getDefault(): Color = colorFieldBorderAlpha
 
     /**
      * Both factories read Colors with the same field order and the same suffix per theme. A field

@@ -1,6 +1,6 @@
 package app.credentials.exchange
 
-import app.session.SessionData
+import app.session2.SessionData
 
 /**
  * The getter always returns null.

@@ -11,4 +11,9 @@ interface AuthFlowProvider {
     fun debugFlow(): ActivityController.ActivityControllerFactory<InternalFlowType.Debug>
     fun whiteFlow(): ActivityController.ActivityControllerFactory<InternalFlowType.WhiteVkid>
     fun grayFlow(): ActivityController.ActivityControllerFactory<InternalFlowType.GrayVkid>
+
+    // The names auth.flow2 MailAuthFlowBuilder asks by: each is the factory of the same flow type.
+    fun oneTapVkidFlow(): ActivityController.ActivityControllerFactory<InternalFlowType.OneTapVkid> = oneTapFlow()
+    fun whiteVkidFlow(): ActivityController.ActivityControllerFactory<InternalFlowType.WhiteVkid> = whiteFlow()
+    fun grayVkidFlow(): ActivityController.ActivityControllerFactory<InternalFlowType.GrayVkid> = grayFlow()
 }

@@ -50,6 +50,8 @@ public final class ResourceIdConstants {
     public static final int cancelCreateCloudAction = ru.pelraro.cloud.R.id.actionRestartAuth;
     /** EmailCodeAfterAccountListFragment's error fallback: the screen that opened it (selectAccountFragment), as EmailCodeAfterPhoneFragment falls back to enterPhoneFragment. */
     public static final int emailErrorDestination = ru.pelraro.cloud.R.id.selectAccountFragment;
+    /** TwoFaEmailDialog's positive choice (res/values/ids.xml). */
+    public static final int twoFaEmailAction = ru.pelraro.cloud.R.id.twoFaEmailAction;
 
     /**
      * Each upper-case letter has a base field and three numbered variants, A through Z.

@@ -50,6 +50,13 @@ public class EventState {
         }
     }
 
+    /**
+     * Makes the event [ref] points to the current state, as [update] does for a non-navigation event.
+     */
+    fun updateState(ref: EventRef) {
+        update(State(ref.id, ref.timestamp))
+    }
+
     fun toSnapshot(): StateWrapper {
         return StateWrapper(current, navigation)
     }
@@ -74,6 +81,12 @@ public class EventState {
         result = 31 * result + (navigation?.hashCode() ?: 0)
         return result
     }
+
+    /** The id and timestamp of a generated event, which later events refer back to. */
+    class EventRef(
+        val id: Int,
+        val timestamp: String,
+    )
 
     /**
      * Equality and hash use both id and timestamp.

@@ -43,4 +43,7 @@ data class Text(
     // Text-field cursor (authorizationsdk / mail-auth SimpleVkTextField's cursorBrush): no own token; the twin VkTheme text field
     // EmailSuggestionsTextFieldVk sets its cursor to text.accent.
     val cursor: Color get() = textAccent
+    // Decorative screen icon (EnterEmailCodeScreenSingletons): no own token; its twin EnterPhoneCodeSingletons tints the same
+    // enter-code icon with text.primary.
+    fun iconTint(): Color = textPrimary
 }

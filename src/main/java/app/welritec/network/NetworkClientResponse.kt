@@ -1,5 +1,7 @@
 package app.welritec.network
 
+import ru.pelraro.network.NetworkRequest
+
 /**
  * Keeps the response body paired with the request that produced it.
  */

@@ -9,4 +9,5 @@ public final class SuperappStrings {
 
     public static final int logsSendError = R.string.logsSendError;
     public static final int logsArchiveError = R.string.logsArchiveError;
+    public static final int logsWriteToFile = R.string.logsWriteToFile;
 }

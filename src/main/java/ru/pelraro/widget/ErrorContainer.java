@@ -9,4 +9,16 @@ public interface ErrorContainer {
     void add(String text);
 
     void show();
+
+    default void addError(String text) {
+        add(text);
+    }
+
+    default void addMessage(String text) {
+        add(text);
+    }
+
+    default void clearErrors() {
+        clear();
+    }
 }

@@ -31,6 +31,17 @@ open class VkBrowserFragment : Fragment() {
         }
     }
 
+    /**
+     * Handles a back press inside the page: steps back in the web view's history and answers true
+     * while there is history; answers false otherwise, so the press goes on to the activity.
+     */
+    open fun shouldFinishOnBack(): Boolean {
+        val view = webView ?: return false
+        if (!view.canGoBack()) return false
+        view.goBack()
+        return true
+    }
+
     override fun onDestroyView() {
         webView?.destroy()
         webView = null

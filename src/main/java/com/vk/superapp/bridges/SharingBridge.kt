@@ -24,6 +24,10 @@ public interface SharingBridge {
 
     public val imageLoader: ImageControllerFactory<View>
 
+    /** The same factory as [imageLoader], under the name the mini-app photo lists read. */
+    public val imageControllerFactory: ImageControllerFactory<View>
+        get() = imageLoader
+
     public fun bindUserStack(
         vkUserStackView: View,
         context: Context,

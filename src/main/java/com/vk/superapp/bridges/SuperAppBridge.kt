@@ -1,6 +1,8 @@
 package com.vk.superapp.bridges
 
+import app.features.FeatureFlags
 import com.vk.superapp.SuperappKitCommon
+import com.vk.superapp.core.SuperappConfig
 
 /**
  * Short access to the bridges that SuperappKit registers in [SuperappBridges] at init
@@ -48,6 +50,9 @@ object SuperAppBridge {
     fun getLocationBridge(): LocationBridge = SuperappBridges.superappHostBridge
 
     fun getAdBridge(): AdBridge = SuperappBridges.superappAdBridge
+
+    /** The names of the features the host app has on (app.features.FeatureFlags). */
+    fun getFeatures(): List<String>? = FeatureFlags.getFeatures()
 }
 
 // Top-level forms used by the sign-in flow.
@@ -56,3 +61,8 @@ fun superappApi(): SuperappApiProvider = SuperappBridges.superappApi
 fun superappAuth(): ConnectAuthBridge = SuperappBridges.superappAuth
 
 fun superappAnalytics(): SuperappAnalyticsBridge = SuperappBridges.superappAnalytics
+
+fun getSuperappAnalytics(): SuperappAnalyticsBridge = SuperappBridges.superappAnalytics
+
+/** The settings SuperappKit was initialised with (SuperappKitCommon.config). */
+fun getSuperappSettings(): SuperappConfig = SuperappKitCommon.config

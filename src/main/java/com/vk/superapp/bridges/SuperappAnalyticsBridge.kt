@@ -129,4 +129,15 @@ interface SuperappAnalyticsBridge {
      *
      **/
     fun logNotificationsPopup(isGame: Boolean, appId: Long, notificationAction: ActionGamesNotificationsPopup) = Unit
+
+    /**
+     * Track hits and misses of the mini-app resources cache over one session
+     *
+     * @param appId id of mini-app
+     * @param hitCounts cache hits by mime type
+     * @param missCounts cache misses by mime type
+     * @param isGame true if mini-app is game
+     *
+     **/
+    fun sendResourcesCacheStats(appId: Long, hitCounts: Map<String, Int>, missCounts: Map<String, Int>, isGame: Boolean) = Unit
 }

@@ -92,6 +92,12 @@ interface SuperappUiRouterBridge {
     fun isFeatureEnabled(): Boolean
     fun isBrowserEnabled(): Boolean
     fun openImagesPreview(startIndex: Int, images: List<WebImage>): Boolean
+
+    /** The name the mini-app photo lists open the preview by: [openImagesPreview] from [startIndex]. */
+    fun openGallery(startIndex: Int, images: List<WebImage>) {
+        openImagesPreview(startIndex, images)
+    }
+
     fun openJsonBox(box: JSONObject, data: LocalMessageSource, onOpenFailure: (Throwable) -> Unit): b_2?
     fun joinMiniAppCall(miniAppId: Long, joinLink: String, callStateChangeCallback: CallStateCallback)
     fun isCallActive(startTime: Long): Boolean

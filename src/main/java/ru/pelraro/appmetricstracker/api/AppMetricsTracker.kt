@@ -4,6 +4,7 @@ import coroutines.scope.AnalyticsLogger
 import ru.pelraro.appmetricstracker.internal.appstate.DeviceStateListeners.DeviceIdleListener
 import ru.pelraro.appmetricstracker.internal.appstate.DeviceStateListeners.PowerStateListener
 
+import java.util.concurrent.Executor
 import kotlin.reflect.KClass
 
 import metrics.Measurable2
@@ -53,6 +54,9 @@ interface AppMetricsTracker {
     fun getAppStateTracker(): ActivityLifecycleObserver
 
     fun getTimeSpentSessionFactory(): TimeSpentSessionFactory
+
+    /** Runs tasks off the caller's thread, on the tracker's background scope. */
+    fun getExecutor(): Executor
 
     val appStateStorage: AppLifecycleObserver
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.BatteryManager
 import coroutines.scope.AnalyticsLogger
+import java.util.concurrent.Executor
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
@@ -397,5 +398,9 @@ class AppMetricsTrackerInternal(
 
     override fun getTimeSpentSessionFactory(): TimeSpentSessionFactory {
         return timeSpentSessionFactory
+    }
+
+    override fun getExecutor(): Executor = Executor { task ->
+        scope.launch(exceptionHandler) { task.run() }
     }
 }

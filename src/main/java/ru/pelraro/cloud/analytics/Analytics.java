@@ -587,6 +587,14 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
         logLabeledEvent("fingerprintPromoGroup", "actionFingerprintPromoSetUp", fingerprint_on ? "on" : "off");
     }
 
+    public void accessControlPromoAccepted() {
+        logSimpleEvent("accessControlPromoGroup", "actionAccessControlPromoAccepted");
+    }
+
+    public void accessControlPromoCancelled() {
+        logSimpleEvent("accessControlPromoGroup", "actionAccessControlPromoCancelled");
+    }
+
     public void trackFingerprintSetting(boolean fingerprint_on) {
         logLabeledEvent("settings", "actionFingerprintSetUp", fingerprint_on ? "on" : "off");
     }

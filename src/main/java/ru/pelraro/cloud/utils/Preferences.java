@@ -698,6 +698,23 @@ public class Preferences implements KeyValuePreferences {
         return prefs().getBoolean(prefix + "PREF_FAMILY_DOCUMENTS_TOOLTIP_SHOWN", false);
     }
 
+    /** The stored video token, or null when none is stored or it has expired. */
+    public String getStoredVideoToken() {
+        long expireAt = prefs().getLong(prefix + "PREF_VIDEO_TOKEN_EXPIRE_AT", 0L);
+        if (System.currentTimeMillis() >= expireAt) {
+            return null;
+        }
+        return prefs().getString(prefix + "PREF_VIDEO_TOKEN", null);
+    }
+
+    /** Stores a video token with its lifetime in seconds ("expires_in"). */
+    public void saveVideoToken(String videoToken, long expiresInSeconds) {
+        prefs().edit()
+                .putString(prefix + "PREF_VIDEO_TOKEN", videoToken)
+                .putLong(prefix + "PREF_VIDEO_TOKEN_EXPIRE_AT", System.currentTimeMillis() + expiresInSeconds * 1000L)
+                .apply();
+    }
+
     public long getPref00448Value() {
         return pref00448;
     }

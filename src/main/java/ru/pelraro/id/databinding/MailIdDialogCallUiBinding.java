@@ -25,13 +25,13 @@ public final class MailIdDialogCallUiBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View dialogCalluiError;
+  public final android.widget.TextView dialogCalluiError;
 
   @NonNull
-  public final android.view.View dialogCalluiNumber;
+  public final ru.pelraro.id.ui.widgets.MailIdCalluiView dialogCalluiNumber;
 
   @NonNull
-  public final android.view.View dialogCalluiOk;
+  public final ru.pelraro.id.ui.widgets.MailIdButton dialogCalluiOk;
 
     public final TextView titleText;
 
@@ -51,7 +51,7 @@ public final class MailIdDialogCallUiBinding implements ViewBinding {
                                       TextView titleText, TextView subtitleText,
                                       MailIdCalluiView callView, MailIdButton acceptButton,
                                       MailIdButton declineButton, TextView timerText,
-                                      ConstraintLayout bottomLayout, @NonNull android.view.View dialogCalluiError, @NonNull android.view.View dialogCalluiNumber, @NonNull android.view.View dialogCalluiOk) {
+                                      ConstraintLayout bottomLayout, @NonNull android.widget.TextView dialogCalluiError, @NonNull ru.pelraro.id.ui.widgets.MailIdCalluiView dialogCalluiNumber, @NonNull ru.pelraro.id.ui.widgets.MailIdButton dialogCalluiOk) {
         this.rootView = rootView;
     this.dialogCalluiError = dialogCalluiError;
     this.dialogCalluiNumber = dialogCalluiNumber;
@@ -136,15 +136,15 @@ public final class MailIdDialogCallUiBinding implements ViewBinding {
             }
 
             // All fields here are non-null; the root must be a ConstraintLayout.
-            android.view.View _dialogCalluiError = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiError);
+            android.widget.TextView _dialogCalluiError = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiError);
             if (_dialogCalluiError == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiError)));
             }
-            android.view.View _dialogCalluiNumber = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiNumber);
+            ru.pelraro.id.ui.widgets.MailIdCalluiView _dialogCalluiNumber = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiNumber);
             if (_dialogCalluiNumber == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiNumber)));
             }
-            android.view.View _dialogCalluiOk = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiOk);
+            ru.pelraro.id.ui.widgets.MailIdButton _dialogCalluiOk = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiOk);
             if (_dialogCalluiOk == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiOk)));
             }

@@ -25,10 +25,10 @@ public final class MailIdDialogEnterCodeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View dialogEnterCodeError;
+  public final android.widget.TextView dialogEnterCodeError;
 
   @NonNull
-  public final android.view.View dialogEnterCodeOk;
+  public final ru.pelraro.id.ui.widgets.MailIdButton dialogEnterCodeOk;
 
     public final TextView titleText;
 
@@ -45,7 +45,7 @@ public final class MailIdDialogEnterCodeBinding implements ViewBinding {
     private MailIdDialogEnterCodeBinding(ConstraintLayout rootView,
                                          TextView titleText, TextView subtitleText,
                                          MailIdButton resendButton, MailIdPinCode pinCodeView,
-                                         ConstraintLayout codeLayout, MailIdButton confirmButton, @NonNull android.view.View dialogEnterCodeError, @NonNull android.view.View dialogEnterCodeOk) {
+                                         ConstraintLayout codeLayout, MailIdButton confirmButton, @NonNull android.widget.TextView dialogEnterCodeError, @NonNull ru.pelraro.id.ui.widgets.MailIdButton dialogEnterCodeOk) {
         this.rootView = rootView;
     this.dialogEnterCodeError = dialogEnterCodeError;
     this.dialogEnterCodeOk = dialogEnterCodeOk;
@@ -120,11 +120,11 @@ public final class MailIdDialogEnterCodeBinding implements ViewBinding {
             }
 
             // Constructed only once all six views are present.
-            android.view.View _dialogEnterCodeError = ViewBindings.findChildViewById(rootView, R.id.dialogEnterCodeError);
+            android.widget.TextView _dialogEnterCodeError = ViewBindings.findChildViewById(rootView, R.id.dialogEnterCodeError);
             if (_dialogEnterCodeError == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogEnterCodeError)));
             }
-            android.view.View _dialogEnterCodeOk = ViewBindings.findChildViewById(rootView, R.id.dialogEnterCodeOk);
+            ru.pelraro.id.ui.widgets.MailIdButton _dialogEnterCodeOk = ViewBindings.findChildViewById(rootView, R.id.dialogEnterCodeOk);
             if (_dialogEnterCodeOk == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogEnterCodeOk)));
             }

@@ -38,7 +38,7 @@ public final class MailIdFragmentAccountListBinding implements ViewBinding {
   public final android.view.View firstLayout;
 
   @NonNull
-  public final android.view.View licenseAgreement;
+  public final android.widget.TextView licenseAgreement;
 
   @NonNull
   public final TextView titleText;
@@ -65,7 +65,7 @@ public final class MailIdFragmentAccountListBinding implements ViewBinding {
       @NonNull TextView titleText, @NonNull LinearLayout addAccountButton,
       @NonNull LinearLayout showAllButton, @NonNull TextView hintText,
       @NonNull ImageView iconImage, @NonNull MailIdDialogRecycler accountRecycler,
-      @NonNull FrameLayout contentFrame, @NonNull android.widget.ImageView avatarImage, @NonNull android.view.View containerFrame, @NonNull android.view.View firstLayout, @NonNull android.view.View licenseAgreement) {
+      @NonNull FrameLayout contentFrame, @NonNull android.widget.ImageView avatarImage, @NonNull android.view.View containerFrame, @NonNull android.view.View firstLayout, @NonNull android.widget.TextView licenseAgreement) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.containerFrame = containerFrame;
@@ -168,7 +168,7 @@ public final class MailIdFragmentAccountListBinding implements ViewBinding {
       if (_firstLayout == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.firstLayout)));
       }
-      android.view.View _licenseAgreement = ViewBindings.findChildViewById(rootView, R.id.licenseAgreement);
+      android.widget.TextView _licenseAgreement = ViewBindings.findChildViewById(rootView, R.id.licenseAgreement);
       if (_licenseAgreement == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.licenseAgreement)));
       }

@@ -34,7 +34,7 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
   public final android.view.View mailIdFragmentEnterEmailCodeBack;
 
   @NonNull
-  public final android.view.View mailIdFragmentEnterEmailCodeEnterButton;
+  public final ru.pelraro.id.ui.widgets.MailIdButton mailIdFragmentEnterEmailCodeEnterButton;
 
   @NonNull
   public final android.widget.TextView mailIdFragmentEnterEmailCodeHeader;
@@ -43,16 +43,16 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterEmailCodeInputContainer;
 
   @NonNull
-  public final android.view.View mailIdFragmentEnterEmailCodeLogo;
+  public final android.widget.ImageView mailIdFragmentEnterEmailCodeLogo;
 
   @NonNull
-  public final android.view.View mailIdFragmentEnterEmailCodePinCode;
+  public final ru.pelraro.id.ui.widgets.MailIdPinCode mailIdFragmentEnterEmailCodePinCode;
 
   @NonNull
   public final android.widget.TextView mailIdFragmentEnterEmailCodeResend;
 
   @NonNull
-  public final android.view.View mailIdFragmentEnterEmailCodeSmallError;
+  public final android.widget.TextView mailIdFragmentEnterEmailCodeSmallError;
 
     public final ConstraintLayout contentLayout;
 
@@ -81,7 +81,7 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
     private MailIdFragmentEnterEmailCodeBinding(ConstraintLayout rootView, MailIdMailRuLogoView logoView,
             MailIdButton primaryButton, ImageView iconImage, MailIdButton secondaryButton, MailIdButton tertiaryButton,
             TextView titleText, ConstraintLayout contentLayout, ImageView statusImage, MailIdPinCode pinCode,
-            TextView footerText, @NonNull ru.pelraro.id.ui.widgets.MailIdButton mailIdFragmentEnterEmailCodeActionButton, @NonNull android.view.View mailIdFragmentEnterEmailCodeBack, @NonNull android.view.View mailIdFragmentEnterEmailCodeEnterButton, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeHeader, @NonNull androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterEmailCodeInputContainer, @NonNull android.view.View mailIdFragmentEnterEmailCodeLogo, @NonNull android.view.View mailIdFragmentEnterEmailCodePinCode, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeResend, @NonNull android.view.View mailIdFragmentEnterEmailCodeSmallError) {
+            TextView footerText, @NonNull ru.pelraro.id.ui.widgets.MailIdButton mailIdFragmentEnterEmailCodeActionButton, @NonNull android.view.View mailIdFragmentEnterEmailCodeBack, @NonNull ru.pelraro.id.ui.widgets.MailIdButton mailIdFragmentEnterEmailCodeEnterButton, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeHeader, @NonNull androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterEmailCodeInputContainer, @NonNull android.widget.ImageView mailIdFragmentEnterEmailCodeLogo, @NonNull ru.pelraro.id.ui.widgets.MailIdPinCode mailIdFragmentEnterEmailCodePinCode, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeResend, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeSmallError) {
         this.rootView = rootView;
     this.mailIdFragmentEnterEmailCodeActionButton = mailIdFragmentEnterEmailCodeActionButton;
     this.mailIdFragmentEnterEmailCodeBack = mailIdFragmentEnterEmailCodeBack;
@@ -169,7 +169,7 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
                                                 if (_mailIdFragmentEnterEmailCodeBack == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeBack)));
                                                 }
-                                                android.view.View _mailIdFragmentEnterEmailCodeEnterButton = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeEnterButton);
+                                                ru.pelraro.id.ui.widgets.MailIdButton _mailIdFragmentEnterEmailCodeEnterButton = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeEnterButton);
                                                 if (_mailIdFragmentEnterEmailCodeEnterButton == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeEnterButton)));
                                                 }
@@ -181,11 +181,11 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
                                                 if (_mailIdFragmentEnterEmailCodeInputContainer == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeInputContainer)));
                                                 }
-                                                android.view.View _mailIdFragmentEnterEmailCodeLogo = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeLogo);
+                                                android.widget.ImageView _mailIdFragmentEnterEmailCodeLogo = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeLogo);
                                                 if (_mailIdFragmentEnterEmailCodeLogo == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeLogo)));
                                                 }
-                                                android.view.View _mailIdFragmentEnterEmailCodePinCode = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodePinCode);
+                                                ru.pelraro.id.ui.widgets.MailIdPinCode _mailIdFragmentEnterEmailCodePinCode = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodePinCode);
                                                 if (_mailIdFragmentEnterEmailCodePinCode == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodePinCode)));
                                                 }
@@ -193,7 +193,7 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
                                                 if (_mailIdFragmentEnterEmailCodeResend == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeResend)));
                                                 }
-                                                android.view.View _mailIdFragmentEnterEmailCodeSmallError = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeSmallError);
+                                                android.widget.TextView _mailIdFragmentEnterEmailCodeSmallError = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeSmallError);
                                                 if (_mailIdFragmentEnterEmailCodeSmallError == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeSmallError)));
                                                 }

@@ -2,7 +2,7 @@ package com.vk.common.api.generated
 
 import com.vk.dto.common.id.UserId
 import apicall.ApiMethodCall
-import apicall.ResponseParser
+import app.api.request.ResponseParser
 import kotlin.collections.joinToString
 
 class InternalApiMethodCall<T>(

@@ -12,7 +12,7 @@ class AlertDialogBuilder(context: Context) : AlertDialogThemeBuilder<DialogInter
 
     // Реализация выбирается в зависимости от LegoScreenGate
     private val delegate: AlertDialogThemeBuilder<*> = if (LegoScreenGate.isLegoVisible(context)) {
-        LegoAlertDialog.MaterialAlertDialogBuilder2(context)
+        VkAlert.Builder(context)
     } else {
         CompatAlertDialogBuilder(context)
     }
@@ -56,7 +56,7 @@ class AlertDialogBuilder(context: Context) : AlertDialogThemeBuilder<DialogInter
      * the per-role setters instead.
      */
     fun setButtons(vararg buttons: AlertButton): AlertDialogBuilder {
-        (delegate as? LegoAlertDialog.MaterialAlertDialogBuilder2)?.setButtons(*buttons)
+        (delegate as? VkAlert.Builder)?.setButtons(*buttons)
         return this
     }
 
@@ -67,7 +67,7 @@ class AlertDialogBuilder(context: Context) : AlertDialogThemeBuilder<DialogInter
         // The interface has no setCancelable, so the call is dispatched on the concrete type of
         // the delegate.
         when (delegate) {
-            is LegoAlertDialog.MaterialAlertDialogBuilder2 -> delegate.setCancelable(cancelable)
+            is VkAlert.Builder -> delegate.setCancelable(cancelable)
             is CompatAlertDialogBuilder -> delegate.setCancelable(cancelable)
         }
         return this

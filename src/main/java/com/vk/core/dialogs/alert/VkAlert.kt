@@ -65,7 +65,7 @@ open class VkAlert :
         private var dismissListener: ((AlertDialogThemeBuilder.DismissReason) -> Unit)? = null
 
         private val sheetBuilder = object : BottomSheet.BottomSheetBuilder(context) {
-            override fun createBottomSheet(): BottomSheet = ActivityResultMapper()
+            override fun createBottomSheet(): BottomSheet = VkAlert()
         }
 
         private lateinit var titleView: VkText

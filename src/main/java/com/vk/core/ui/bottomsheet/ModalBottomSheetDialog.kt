@@ -1011,6 +1011,11 @@ open class ModalBottomSheetDialog constructor(
         fitsSystemWindows = true
     }
 
+    /** Moves the sheet to [state], one of the BottomSheetBehavior STATE_ values. */
+    fun setState(state: Int) {
+        behavior?.state = state
+    }
+
     fun setNegativeButton(negativeButtonText: CharSequence, negativeButtonListener: ButtonClickListener) {
         this.negativeButtonText = negativeButtonText
         negativeListener = negativeButtonListener

@@ -26,3 +26,14 @@ fun MutableMap<String, String>.setPushId(token: String?, messageId: String?) {
 fun MutableMap<String, String>.setIntervalMs(intervalMs: Long) {
     put("interval_ms", intervalMs.toString())
 }
+
+/** Puts how [result] ended: "success", or "error" together with the failure. */
+fun MutableMap<String, String>.setResult(result: Result<*>) {
+    val error = result.exceptionOrNull()
+    if (error == null) {
+        put("result", "success")
+    } else {
+        put("result", "error")
+        put("error", error.toString())
+    }
+}

@@ -1405,6 +1405,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         ToolbarHelper.createViews(requireActivity())
     }
 
+    internal val toolbar: ToolbarHelper.ToolbarViews get() = toolbarViews
+
     private val viewModel get() = galleryViewModelLazy.value
 
     /**

@@ -100,6 +100,8 @@ class GalleryViewModel @Inject constructor(
     }
 
     internal val snapshot = GallerySnapshot.getInstance()
+    internal val autoUploadIndicatorUseCase: IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
+        get() = isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
     private val storiesInteractor = StoriesFeature.api.getInteractor()
     val selectionContainer = MutableLiveData<Selection.Collection?>()
     private val selectionIdState: LiveData<Long?> = selectionContainer.map { collection -> collection?.selectionId?.value }

@@ -185,5 +185,15 @@ abstract class BaseItemsDialog : BottomSheetDialogFragment() {
                 fragment.findNavController().navigate(whereNavigate)
             }
         }
+
+        /** The screens' onActivityResult form of [handleResult]. */
+        fun onActivityResult(
+            fragment: Fragment,
+            request: Int,
+            result: Int,
+            data: Intent?,
+            whereNavigate: Int,
+            onResend: () -> Unit,
+        ) = handleResult(fragment, request, result, data, whereNavigate, onResend)
     }
 }

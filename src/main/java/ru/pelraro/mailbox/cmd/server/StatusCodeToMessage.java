@@ -1,5 +1,7 @@
 package ru.pelraro.mailbox.cmd.server;
 
+import ru.pelraro.mailbox.cmd.CommandStatus;
+
 enum StatusCodeToMessage {
 	/**
 	 * We know that CommandStatus.OK will be there

@@ -31,8 +31,8 @@ class SynolioWindowSizeDelegate(context: Context) : WindowSizeDelegate {
             val windowMetrics = WindowMetricsCalculator
                 .getOrCreate().computeCurrentWindowMetrics(activity)
             val paddingInsets = ViewCompat.getRootWindowInsets(activity.window.decorView)
-                ?.f(
-                    WindowInsetsCompat.Type.h()
+                ?.getInsets(
+                    WindowInsetsCompat.Type.systemBars()
                 )
             val verticalInsets = paddingInsets?.run { top + bottom } ?: 0
             val horizontalInsets = paddingInsets?.run { left + right } ?: 0

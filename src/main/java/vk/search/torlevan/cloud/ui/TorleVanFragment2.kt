@@ -222,6 +222,9 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         viewModel.setSearchOpened(isOpened)
     }
 
+    /** The handler SearchScreen receives as updateRequestResults. */
+    fun updateRequestResults(needMakeRequest: Boolean) = setSearchOpened(needMakeRequest)
+
     fun onQueryUpdated(query: String, isHistory: Boolean) {
         viewModel.onQueryChanged(query, isHistory)
     }
@@ -328,6 +331,9 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
     private fun setFromActionMenu(value: Boolean) {
         viewModel.setFromActionMenu(value)
     }
+
+    /** The handler SearchScreen receives as onChangeDropdownMenu. */
+    fun onChangeDropdownMenu(isExpanded: Boolean) = setFromActionMenu(isExpanded)
 
     private fun requestMediaPermission() {
         val shouldAsk = permissionsHelper.shouldShowRationale(requireActivity())

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import com.vk.superapp.base.js.bridge.JsBridgePresenter
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
+import org.json.JSONException
 import org.json.JSONObject
 
 open class JsVkBrowserCoreBridge {
@@ -22,6 +23,17 @@ open class JsVkBrowserCoreBridge {
 
     val context: Context?
         get() = webView?.context
+
+    /** Attaches the bridge to [presenter], the one of the mini app now open. */
+    fun attachTo(presenter: JsBridgePresenter) {
+        this.presenter = presenter
+    }
+
+    /** Detaches the bridge from its page and mini app; nothing is sent afterwards. */
+    fun destroy() {
+        webView = null
+        presenter = null
+    }
 
     /** A request is served only while a mini app is attached; nothing is sent when it is not. */
     fun isValidRequest(method: JsApiMethodType, data: String?): Boolean = presenter != null
@@ -62,6 +74,21 @@ open class JsVkBrowserCoreBridge {
         additions?.let { data.put(it.first, it.second) }
         requestId?.let { data.put("request_id", it) }
         sendError(method, data)
+    }
+
+    /** Answers [method] with [data], tagged with the page's [requestId]. */
+    fun sendResult(method: JsApiMethodType, data: JSONObject, requestId: String?) {
+        sendEventSuccess(method, data, requestId)
+    }
+
+    /** The request id the page sent with [data]; null when it sent none or [data] is not a JSON object. */
+    fun getRequestId(data: String?): String? {
+        if (data == null) return null
+        return try {
+            JSONObject(data).optString("request_id").takeIf { it.isNotEmpty() }
+        } catch (e: JSONException) {
+            null
+        }
     }
 
     fun sendError(method: JsApiMethodType, errorData: JSONObject) {

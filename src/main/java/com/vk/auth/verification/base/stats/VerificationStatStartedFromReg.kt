@@ -6,6 +6,9 @@ import android.os.Parcelable
 class VerificationStatStartedFromReg(private val startedFromReg: Boolean) : Parcelable {
     fun getStartedFromReg(): Boolean = startedFromReg
 
+    /** Whether the verification was started from sign-up. */
+    fun isSignUpFlow(): Boolean = startedFromReg
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

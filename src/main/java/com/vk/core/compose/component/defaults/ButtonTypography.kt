@@ -13,3 +13,9 @@ val VkTypography.buttonSmall: VkTextStyle get() = VkTextStyle(subheadSemiBold.te
 val VkTypography.buttonMedium: VkTextStyle get() = VkTextStyle(headline2SemiBold.textStyle)
 
 val VkTypography.buttonLarge: VkTextStyle get() = VkTextStyle(headline2SemiBold.textStyle)
+
+/** The label style of a regular (medium) button. */
+fun VkTypography.button(): VkTextStyle = VkTextStyle(headline2SemiBold.textStyle)
+
+/** The label style of a small button. */
+fun VkTypography.smallButton(): VkTextStyle = buttonSmall

@@ -103,13 +103,33 @@ class VkImageSimple @JvmOverloads constructor(
         invalidate()
     }
 
+    private var outlineCornerRadius = 0f
+    private var roundOutline = false
+
     /** Rounds the picture's corners to [radius] pixels by clipping the view to a rounded outline. */
     fun setCornerRadius(radius: Float) {
+        outlineCornerRadius = radius
+        updateOutline()
+    }
+
+    /** Clips the picture to a circle while [value] is true; otherwise the corner radius applies. */
+    fun setRound(value: Boolean) {
+        roundOutline = value
+        updateOutline()
+    }
+
+    private fun updateOutline() {
+        val radius = outlineCornerRadius
+        val isRound = roundOutline
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) =
-                outline.setRoundRect(0, 0, view.width, view.height, radius)
+                if (isRound) {
+                    outline.setOval(0, 0, view.width, view.height)
+                } else {
+                    outline.setRoundRect(0, 0, view.width, view.height, radius)
+                }
         }
-        clipToOutline = radius > 0f
+        clipToOutline = isRound || radius > 0f
         invalidateOutline()
     }
 

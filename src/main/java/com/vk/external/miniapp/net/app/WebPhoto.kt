@@ -17,6 +17,10 @@ data class WebPhoto(
      */
     fun getSizeForWidth(width: Int): WebImageSize = sizes.getClosestSize(width) ?: WebImageSize.getDefault()
 
+    /** [sizes] in call form, as the photo list reads it. */
+    @JvmName("sizesOf")
+    fun getSizes(): WebImage = sizes
+
     companion object CREATOR : Parcelable.Creator<WebPhoto> {
         // The nested WebImage must be present; a null read throws here.
         override fun createFromParcel(parcel: Parcel) = WebPhoto(parcel.readParcelable(WebPhoto::class.java.classLoader)!!)

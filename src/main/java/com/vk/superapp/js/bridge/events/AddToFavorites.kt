@@ -22,7 +22,10 @@ object AddToFavorites {
         val type: String? = "RenteLixAddToFavoritesFailed",
         @SerializedName("data")
         val clientError: ClientError? = null
-    ) : ErrorContainer
+    ) : ErrorContainer {
+        /** The error of the default type carrying [data]. */
+        constructor(data: ClientError?) : this(clientError = data)
+    }
 
     data class Response(
         @SerializedName("type")

@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.core.presentation
 
 import android.net.Uri
-import webview.WebViewClient2.Navigation.ErrorEvent
+import webview.RedirectWebViewClient.Navigation.ErrorEvent
 
 /**
  * View listener interface.

@@ -10,7 +10,7 @@ import ru.pelraro.util.log.InternalLogger
 import java.util.concurrent.ConcurrentHashMap
 import app.auth.source.AuthUrlSource
 import webviewsetup.WebViewHelper
-import webviewclient.WebViewClient2
+import webview.RedirectWebViewClient as WebViewClient2
 
 /**
  * Bridges WebView navigation events to the authorization flow: redirects carrying a "code" query

@@ -23,7 +23,7 @@ import app.ui.theme.ThemeLocals
 import theme.authFlowProgressBarStyle
 import toolbar.SmallToolbar
 import toolbar.ToolbarConfig
-import webclient.WebViewClient2
+import webview.RedirectWebViewClient as WebViewClient2
 import app.webview.WebViewCommon
 
 @Composable

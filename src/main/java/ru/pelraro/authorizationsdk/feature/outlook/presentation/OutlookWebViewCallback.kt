@@ -4,7 +4,7 @@ import android.net.Uri
 import auth.result.AuthResult2 as AuthResult
 import tracking.Analytics
 import ru.pelraro.authorizationsdk.feature.core.presentation.AuthViewListener
-import webview.AuthWebViewClient
+import webview.RedirectWebViewClient as AuthWebViewClient
 
 /**
  * Bridges web view events to suspend callbacks; it renders no loading spinner itself and leaves

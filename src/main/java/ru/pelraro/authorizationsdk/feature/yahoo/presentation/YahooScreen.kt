@@ -22,7 +22,7 @@ import app.ui.theme.AppColors
 import app.ui.theme.ThemeLocals
 import toolbar.SmallTopAppBar
 import toolbar.ToolbarConfig
-import webclient.WebViewClient2
+import webview.RedirectWebViewClient as WebViewClient2
 import app.webview.WebViewCommon
 
 @Composable

@@ -25,8 +25,8 @@ import ru.pelraro.march.viewmodel.launchInViewModelScope
 import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.InternalLogger
 import ui.systembars.SystemBarsHelper
-import webclient.WebViewClient2
-import webclient.WebViewClient2.Navigation
+import webview.RedirectWebViewClient as WebViewClient2
+import webview.RedirectWebViewClient.Navigation
 
 internal class YahooViewModel(
     savedStateHandle: SavedStateHandle,

@@ -24,7 +24,7 @@ import theme.AppThemeDefaults
 import app.ui.theme.ThemeLocals
 import toolbar.SmallTopAppBar
 import toolbar.ToolbarConfig
-import webclient.WebViewClient2
+import webview.RedirectWebViewClient as WebViewClient2
 import app.webview.WebViewCommon
 
 /**

@@ -4,7 +4,7 @@ import analytics.YandexAnalytics
 import android.net.Uri
 import auth5.AuthResult2
 import ru.pelraro.authorizationsdk.feature.core.presentation.AuthViewListener
-import webclient.WebViewClient2
+import webview.RedirectWebViewClient as WebViewClient2
 
 /**
  * Sends WebView page-load results to analytics and turns navigation errors into an auth result;

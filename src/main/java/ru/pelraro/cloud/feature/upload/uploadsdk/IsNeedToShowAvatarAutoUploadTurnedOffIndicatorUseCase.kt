@@ -21,6 +21,8 @@ class IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(
 
     fun isNeeded(): Boolean = shouldShowIndicator()
 
+    fun isEnabled(): Boolean = shouldShowIndicator()
+
     /** Whether the user has visited the auto-upload screen the indicator points to; kept for this use case's lifetime. */
     private var wasVisited = false
 

@@ -1,7 +1,7 @@
 package com.vk.superapp.libverify.js.bridge.api.di
 
 import handler.AddToUserAlbumEffect
-import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumEvent
+import handler.AddToUserAlbumEvent
 import com.vk.superapp.base.js.bridge.AnimationTrack
 
 interface LibverifyDelegate {

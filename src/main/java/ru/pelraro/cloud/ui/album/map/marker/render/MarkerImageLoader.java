@@ -33,7 +33,7 @@ import ru.pelraro.cloud.utils.StringUtils;
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind;
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource;
 
-import tracing.LocationTracker;
+import util.LocationTracker;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 

@@ -44,11 +44,11 @@ class ValidateAccountRepositoryImpl(
             mailData = mailData,
         )
         val result = validateAccountDataSource.validateAccount(params)
-        // Bind flows skip session handling. All other flows pass the response's e() value to the
+        // Bind flows skip session handling. All other flows pass the response's flows to the
         // handler before mapping.
         if (!bindFlow) {
             libverifySessionAfterValidationDelegate.handleValidateAccountFlows(
-                result.response.e()
+                result.response.flows
             )
         }
 

@@ -1,0 +1,6 @@
+package app.auth.account
+
+/**
+ * Opens the account screens of the host app for the auth screens.
+ */
+interface AccountRouter

@@ -1,0 +1,6 @@
+package app.histogram
+
+/**
+ * Supplies the names under which histograms are reported.
+ */
+interface HistogramNameProvider

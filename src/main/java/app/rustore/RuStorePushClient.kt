@@ -1,0 +1,6 @@
+package app.rustore
+
+/**
+ * The RuStore Push SDK client.
+ */
+typealias RuStorePushClient = pushclient.PushClient

@@ -1,0 +1,6 @@
+package bridge
+
+/**
+ * Serves a mini app's calls about the signed-in accounts of the multi-account session.
+ */
+interface JsMultiaccountDelegate

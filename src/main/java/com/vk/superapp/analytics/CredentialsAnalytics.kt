@@ -1,0 +1,6 @@
+package com.vk.superapp.analytics
+
+/**
+ * Analytics of the sign-in credentials a mini app asks for.
+ */
+interface CredentialsAnalytics

@@ -1,0 +1,6 @@
+package com.vk.superapp.api.generated.auth
+
+/**
+ * The auth.* methods service.
+ */
+typealias AuthService = AuthApi

@@ -1,0 +1,6 @@
+package handler
+
+/**
+ * The libverify handler that handles nothing; the same object serves every bridge.
+ */
+object AddToUserAlbumEvent : AddToUserAlbumEffect

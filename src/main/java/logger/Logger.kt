@@ -1,0 +1,6 @@
+package logger
+
+/**
+ * The push client's logger.
+ */
+typealias Logger = logging.TaggedLogger

@@ -1,0 +1,15 @@
+package models
+
+import com.google.gson.annotations.SerializedName
+import com.vk.superapp.base.js.bridge.BridgeResponse
+import com.vk.superapp.base.js.bridge.Responses.ClientError
+
+/**
+ * The failure answer of RenteLixAddToHomeScreen: the event type and the client error.
+ */
+data class AddToHomeScreenResponse(
+    @SerializedName("type")
+    val type: String = "RenteLixAddToHomeScreenFailed",
+    @SerializedName("data")
+    val clientError: ClientError? = null
+) : BridgeResponse

@@ -1,0 +1,6 @@
+package result
+
+/**
+ * The outcome of a finished action.
+ */
+interface ActionResult

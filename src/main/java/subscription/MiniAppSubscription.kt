@@ -1,0 +1,6 @@
+package subscription
+
+/**
+ * A mini app's subscriptions as the kit's host offers them.
+ */
+interface MiniAppSubscription
