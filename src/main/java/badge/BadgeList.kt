@@ -8,4 +8,10 @@ import com.vk.core.compose.component.image.badge.Badge
  * when the same list is passed again.
  */
 @Immutable
-class BadgeList(val items: List<Badge>) : List<Badge> by items
+class BadgeList(val items: List<Badge>) : List<Badge> by items {
+
+    companion object {
+        /** The badges among [badges]; entries that are not badges are left out. */
+        fun of(badges: List<Any?>): BadgeList = BadgeList(badges.filterIsInstance<Badge>())
+    }
+}

@@ -61,6 +61,7 @@ class AuthColors(c: CloudColors) {
     val selectedTextColor = accentTextColor
     val highlightedTextColor = accentTextColor
     val linkPrimary = c.text.colorTextAccentThemed
+    val link = linkPrimary
     val linkSecondary = textSecondary
     val buttonContainer = c.background.accent
     val buttonBackground = buttonContainer

@@ -28,6 +28,9 @@ public interface SharingBridge {
     public val imageControllerFactory: ImageControllerFactory<View>
         get() = imageLoader
 
+    /** The same factory as [imageLoader], in the call form the order sheet uses. */
+    public fun factory(): ImageControllerFactory<View> = imageLoader
+
     public fun bindUserStack(
         vkUserStackView: View,
         context: Context,

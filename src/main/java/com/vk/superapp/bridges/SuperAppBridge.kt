@@ -51,6 +51,9 @@ object SuperAppBridge {
 
     fun getAdBridge(): AdBridge = SuperappBridges.superappAdBridge
 
+    /** The image bridge (SuperappBridges.superappImage) that creates image controllers. */
+    fun imageLoader(): SharingBridge = SuperappBridges.superappImage
+
     /** The names of the features the host app has on (app.features.FeatureFlags). */
     fun getFeatures(): List<String>? = FeatureFlags.getFeatures()
 }

@@ -9,13 +9,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import badge.BadgeList
 import com.vk.core.compose.component.VkPicture
 import com.vk.core.compose.component.defaults.PictureRadius
 import com.vk.core.compose.component.defaults.PlaceholderMode
 import com.vk.core.compose.component.image.content.ImageContent
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
-import wrappers.BadgeList
 
 /**
  * Placeholder.TopPicture whose fields are each backed by Compose state, so assigning a new value
@@ -82,7 +82,7 @@ class TopPictureImpl(
         VkPicture(
             content = content,
             size = size,
-            badges = badges,
+            badges = badgeList.items,
             modifier = returnModifier,
             radius = radius
         )

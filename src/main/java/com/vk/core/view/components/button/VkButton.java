@@ -29,6 +29,8 @@ public class VkButton extends FrameLayout {
 
     public enum Appearance { Accent, Neutral, Negative, Positive, Overlay }
 
+    private static final int INNER_SPACING_DP = 6;
+
     private final LinearLayout content;
     private final ImageView iconView;
     private final TextView titleView;
@@ -76,7 +78,7 @@ public class VkButton extends FrameLayout {
         iconView.setVisibility(GONE);
         counterView.setVisibility(GONE);
         trailingIconView.setVisibility(GONE);
-        int gap = dp(6);
+        int gap = dp(INNER_SPACING_DP);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.setMarginStart(gap);
         textParams.setMarginEnd(gap);
@@ -218,6 +220,16 @@ public class VkButton extends FrameLayout {
     public void setTrailingIconVisible(boolean visible) {
         trailingIconVisible = visible;
         updateContent();
+    }
+
+    /** Space in px between the title and each part beside it. */
+    public int getInnerSpacing() {
+        return dp(INNER_SPACING_DP);
+    }
+
+    /** Widest the title may be, in px; a longer title is ellipsized. */
+    public void setTextMaxWidth(int width) {
+        titleView.setMaxWidth(width);
     }
 
     public int getMaxWidth() { return maxWidth; }

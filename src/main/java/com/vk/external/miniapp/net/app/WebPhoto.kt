@@ -17,6 +17,9 @@ data class WebPhoto(
      */
     fun getSizeForWidth(width: Int): WebImageSize = sizes.getClosestSize(width) ?: WebImageSize.getDefault()
 
+    /** The size closest to [width] px, or null when the photo has no sizes. */
+    fun getImageBySize(width: Int): WebImageSize? = sizes.getClosestSize(width)
+
     /** [sizes] in call form, as the photo list reads it. */
     @JvmName("sizesOf")
     fun getSizes(): WebImage = sizes

@@ -15,7 +15,12 @@ interface AuthViewListener {
     suspend fun handleEvent(event: ErrorEvent)
     suspend fun showLoading()
     suspend fun hideLoading()
-    suspend fun showLoadingError(loadingErrorDesc: String?)
+    /**
+     * Page finished loading; [loadingErrorDesc] is null on success. Listeners implement either
+     * this or [onPageFinished], which it passes to.
+     */
+    suspend fun showLoadingError(loadingErrorDesc: String?): Unit = onPageFinished(loadingErrorDesc)
+    suspend fun onPageFinished(loadingErrorDesc: String?): Unit = Unit
     /**
      * Decides whether a navigated URI ends the auth flow.
      */

@@ -23,7 +23,7 @@ import ru.pelraro.march.viewmodel.launchInViewModelScope
 import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.InternalLogger
 import ui.systembars.SystemBarsHelper
-import tracking.YandexAnalytics
+import analytics.YandexAnalytics
 import webview.WebViewHelper
 
 internal class YandexViewModel(
