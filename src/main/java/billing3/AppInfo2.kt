@@ -5,4 +5,4 @@ package billing3
  */
 class AppInfo2(
         override val packageName: String,
-        ) : appinfo.AppInfo
+        ) : app.info.AppInfo2

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.vkText
 import com.vk.core.compose.theme.VkTheme
-import textdefaults.TextDefaults
+import typography.TextDefaults
 import colors.VkTextStyle
 
 @Composable

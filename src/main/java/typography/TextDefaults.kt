@@ -6,4 +6,7 @@ import androidx.compose.ui.text.style.TextAlign
 object TextDefaults {
     /** Alignment of a button's main text. */
     fun align(): TextAlign = TextAlign.Center
+
+    /** Line limit of plain text: none, as Compose's Text has by default. */
+    fun defaultMaxLines(): Int = Int.MAX_VALUE
 }

@@ -2,24 +2,24 @@ package app.di5;
 
 import dagger.internal.Factory;
 
-import com.obvator.welritec.paylibplatform.impl.coroutines.a_2;
+import com.obvator.welritec.paylibplatform.impl.coroutines.DispatcherProviderImpl;
 
 /**
- * Dagger factory whose get() builds a new a_2 on each call; only the factory itself is a single
+ * Dagger factory whose get() builds a new DispatcherProviderImpl on each call; only the factory itself is a single
  * instance.
  */
-public final class CoroutinesFactory implements Factory<a_2> {
+public final class CoroutinesFactory implements Factory<DispatcherProviderImpl> {
 
   public static CoroutinesFactory getInstance() {
     return InstanceHolder.getInstance();
   }
 
-  public static a_2 create() {
-    return new a_2();
+  public static DispatcherProviderImpl create() {
+    return new DispatcherProviderImpl();
   }
 
   @Override
-  public a_2 get() {
+  public DispatcherProviderImpl get() {
     return create();
   }
 

@@ -174,9 +174,9 @@ public interface TypeSystemOperations extends TypeSubtypingContext {
   boolean isPrimitiveType(KotlinTypeMarker type);
 
   /**
-   * The result type is the nested TypeCheckerState.b_2, which binds implementations to that class.
+   * The result type is the nested TypeCheckerState.SupertypesPolicy, which binds implementations to that class.
    */
-  TypeCheckerState.b_2 getStateForType(RigidTypeMarker type);
+  TypeCheckerState.SupertypesPolicy getStateForType(RigidTypeMarker type);
 
   boolean isInlineClassType(KotlinTypeMarker type);
 

@@ -1,5 +1,7 @@
 package battery.metrics
 
+import com.vk.core.tool.view.contentbrightness.ContentBrightnessSubscription
+
 /**
  * Holds the mobile and Wi-Fi values for a single network measurement.
  */

@@ -135,4 +135,24 @@ class ServerEndpoints(
 
     // Yandex's account API (user info), the base of the Yandex module's Retrofit.
     override fun externalApiBaseUrl(): String = resources.getString(R.string.yandexApiUrl)
+
+    // The auth SDK's feature APIs (push auth, VK ID preflight) live on the base host.
+    override val baseUrl: String get() = baseHostUrl
+
+    override fun baseUrl(): String = baseHostUrl
+
+    // The cgi-bin/oauth2_*_token exchanges sit on the OAuth server, beside the oauth2 callbacks.
+    override val externalBaseUrl: String get() = oauthUrl
+
+    override fun getExternalAccountBaseUrl(): String = oauthUrl
+
+    override fun getAltBaseUrl(): String = oauthUrl
+
+    // Registration (signup/prepare) is served by the signup host.
+    override fun registrationUrl(): String = signupUrl
+
+    // cgi-bin/auth and the auth-screen APIs are served by the auth host (CommonAuthorizationRepository posts to authUrl).
+    override fun getCommonAuthBaseUrl(): String = authUrl
+
+    override fun getAuthActivityUrl(): String = authUrl
 }

@@ -44,4 +44,12 @@ interface UrlsResolver {
     fun userInfoUrl(): String
     fun yandexAuthUrl(): String
     fun externalApiBaseUrl(): String
+    val baseUrl: String
+    val externalBaseUrl: String
+    fun baseUrl(): String
+    fun registrationUrl(): String
+    fun getCommonAuthBaseUrl(): String
+    fun getExternalAccountBaseUrl(): String
+    fun getAltBaseUrl(): String
+    fun getAuthActivityUrl(): String
 }

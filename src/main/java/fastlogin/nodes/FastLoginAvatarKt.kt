@@ -87,3 +87,16 @@ fun VkFastLoginAvatar(
         )
     }
 }
+
+/**
+ * The fast login button's avatar: a multi-account user gets the stacked avatar
+ * ([VkFastLoginAvatar] with its border), a single account the plain circle.
+ */
+@Composable
+fun FastLoginAvatar(
+    avatar: AccountAvatar,
+    modifier: Modifier = Modifier,
+    isMultiAccount: Boolean = false,
+) {
+    VkFastLoginAvatar(avatar = avatar, modifier = modifier, withBorder = isMultiAccount)
+}

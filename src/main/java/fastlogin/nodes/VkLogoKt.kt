@@ -23,3 +23,12 @@ fun VkLogo(
         contentDescription = ""
     )
 }
+
+/** The brand logo of the fast login button: the VK logo. */
+@Composable
+@NonRestartableComposable
+fun BrandLogo(
+    modifier: Modifier = Modifier
+) {
+    VkLogo(modifier = modifier)
+}

@@ -5,10 +5,10 @@ import auth.request.AuthUrl
 import auth.request.RequestParams
 import authresult.AuthResult2
 import app.credentials.ClientCredentials
-import email.EmailResult
+import network.result.ApiResult as EmailResult
 import app.oauth.GoogleEmail
 import request.RequestParamsFilter
-import result.Result
+import app.result3.ApiResult as Result
 import ru.pelraro.authorizationsdk.data.externalaccount.AuthRequestParams
 
 class ErrorMapper(private val secrets: ClientCredentials) {
@@ -64,16 +64,16 @@ class ErrorMapper(private val secrets: ClientCredentials) {
         // always requested, while the plain migration flag follows the caller.
         val params = AuthRequestParams(
             clientId = secrets.clientId,
-            clientSecret = secrets.secretId,
+            secretId = secrets.secretId,
             refreshToken = refreshToken,
             scope = scope,
-            xmailMigration = isXmailMigration,
-            xmailMigrationNative = true
+            isXmailMigration = isXmailMigration,
+            isXmailMigrationNative = true
         ).toQueryParams()
         val filter = RequestParamsFilter(params)
         return RequestParams(
             queryParams = filter.buildParams(null),
-            nonAllowedParams = filter.getNonAllowedParams()
+            bodyParams = filter.getNonAllowedParams()
         )
     }
 

@@ -7,6 +7,9 @@ import android.graphics.Bitmap
  * avatar.
  */
 class VkAccountAvatar(val data: Bitmap? = null) {
+    /** The avatar bitmap under the name the fast login button reads; same as [data]. */
+    val avatar: Bitmap? get() = data
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is VkAccountAvatar) return false

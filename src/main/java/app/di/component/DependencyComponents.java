@@ -49,7 +49,7 @@ public final class DependencyComponents {
         private void initialize(WelritecPlatformDependencies welritecPlatformDependencies) {
             // DoubleCheck caches the first instance, so every getFeature() returns the same
             // DispatcherProvider.
-            this.featureProvider = DoubleCheck.provider(CoroutinesFactory.getInstance());
+            this.featureProvider = DoubleCheck.provider((Provider) CoroutinesFactory.getInstance());
         }
 
         @Override

@@ -1,10 +1,10 @@
 package app.di.factory
 
-import analytics.AnalyticsTracker
+import net.torbeto.RequestAnalytics as AnalyticsTracker
 import android.content.Context
 import zensabex.AnalyticsSdk
 import zensabex.ZensaBex
-import converter.JsonConverters
+import converter.asConverterFactory
 import http.OkhttpClientFactory
 import network.interceptor.AuthRequestInterceptor
 import java.io.File
@@ -225,8 +225,7 @@ class AuthNetworkModule {
     /**
      * Unknown JSON keys are ignored, so extra server fields do not fail parsing.
      */
-    fun provideConverterFactory() = JsonConverters.create(
-        Json { ignoreUnknownKeys = true },
+    fun provideConverterFactory() = Json { ignoreUnknownKeys = true }.asConverterFactory(
         "application/json; charset=UTF8".toMediaType()
     )
 

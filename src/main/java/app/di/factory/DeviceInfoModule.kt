@@ -5,7 +5,7 @@ import android.content.Context
 import accounts2.AccountProvider
 import accounts2.GoogleAccountProvider
 import app.device.ContextLabelProvider
-import deviceid.DeviceIdProvider
+import app.device.DeviceInfo as DeviceIdProvider
 import deviceid.DeviceIdProviderImpl
 import device.info.DeviceInfo
 import request.DeviceParamsBuilder
@@ -28,13 +28,13 @@ class DeviceInfoModule {
         advertisingIdProvider: ContextLabelProvider,
         externalPlatformData: ExternalPlatformData,
     ): DeviceParamsBuilder = DeviceParamsBuilder(
-        appExtendId = externalPlatformData.authExtendId,
-        appFirstDistributor = externalPlatformData.authFirstDistributor,
-        appCurrentDistributor = externalPlatformData.authCurrentDistributor,
-        deviceAttrsProvider = deviceIdProvider,
+        authExtendId = externalPlatformData.authExtendId,
+        authFirstDistributor = externalPlatformData.authFirstDistributor,
+        authCurrentDistributor = externalPlatformData.authCurrentDistributor,
+        deviceIdProvider = deviceIdProvider,
         advertisingIdProvider = advertisingIdProvider,
-        deviceAttrsCommonProvider = deviceInfoProvider,
-        firebaseDeviceIdProvider = externalPlatformData.firebaseIdProvider
+        deviceInfo = deviceInfoProvider,
+        firebaseIdProvider = externalPlatformData.firebaseIdProvider
     )
 
     /**
@@ -47,13 +47,13 @@ class DeviceInfoModule {
         advertisingIdProvider: ContextLabelProvider,
         externalPlatformData: ExternalPlatformData,
     ): DeviceParamsBuilder = DeviceParamsBuilder(
-        appExtendId = externalPlatformData.authExtendId,
-        appFirstDistributor = externalPlatformData.authFirstDistributor,
-        appCurrentDistributor = externalPlatformData.authCurrentDistributor,
-        deviceAttrsProvider = deviceIdProvider,
+        authExtendId = externalPlatformData.authExtendId,
+        authFirstDistributor = externalPlatformData.authFirstDistributor,
+        authCurrentDistributor = externalPlatformData.authCurrentDistributor,
+        deviceIdProvider = deviceIdProvider,
         advertisingIdProvider = advertisingIdProvider,
-        deviceAttrsCommonProvider = deviceInfoProvider,
-        firebaseDeviceIdProvider = externalPlatformData.firebaseIdProvider,
+        deviceInfo = deviceInfoProvider,
+        firebaseIdProvider = externalPlatformData.firebaseIdProvider,
         isEmbeddedWebView = true
     )
 
@@ -78,12 +78,12 @@ class DeviceInfoModule {
             country = deviceInfo.country,
             timeZone = deviceInfo.timeZone,
             type = deviceInfo.type,
-            agentProvider = { getUserAgent(context) },
+            userAgentProvider = { getUserAgent(context) },
             simOperator = deviceInfo.simOperator
         )
     }
 
-    private fun getUserAgent(context: Context): String {
+    private fun getUserAgent(context: Context): String? {
         return SystemUserAgentProvider.get(context = context)
     }
 
@@ -104,13 +104,13 @@ class DeviceInfoModule {
             country = deviceInfo.country,
             timeZone = deviceInfo.timeZone,
             type = deviceInfo.type,
-            agentProvider = { getRegUserAgent(context) },
+            userAgentProvider = { getRegUserAgent(context) },
             simOperator = deviceInfo.simOperator,
             isPlayServicesAvailable = deviceInfo.isPlayServicesAvailable
         )
     }
 
-    private fun getRegUserAgent(context: Context): String {
+    private fun getRegUserAgent(context: Context): String? {
         return SystemUserAgentProvider.get(context = context)
     }
 

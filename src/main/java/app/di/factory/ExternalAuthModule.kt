@@ -1,6 +1,6 @@
 package app.di.factory
 
-import authconfig.AuthConfig
+import auth.config2.AuthConfig
 import common.urls.UrlsResolver
 import okhttp3.OkHttpClient
 import retrofit2.Converter
@@ -33,10 +33,9 @@ class ExternalAuthModule {
         repository: ExternalAuthRepository,
         config: AuthConfig,
     ): ExternalAuthInteractor {
-        // The interactor takes the network config base URL, which can differ from the
-        // auth-activity URL used for the Retrofit client.
+        // The repository is consulted only when the new external auth flow is switched on.
         return ExternalAuthInteractorImpl(
-            baseUrl = config.networkConfig.baseUrl,
+            isNewExternalAuthEnabled = config.commonConfig.isNewExternalAuthEnabled,
             repository = repository
         )
     }

@@ -8,28 +8,28 @@ import okhttp3.Interceptor;
 
 import ru.pelraro.util.log.InternalLogger;
 
-import analytics.AnalyticsTracker;
+import net.torbeto.RequestAnalytics;
 
 /**
  * Its provide method calls provideRetryInterceptor, despite the class name. The field named
- * configProvider holds an AnalyticsTracker.
+ * configProvider holds a RequestAnalytics.
  */
 public final class LoggingInterceptorFactory implements Factory<Interceptor> {
   private final AuthNetworkModule module;
 
   private final Provider<InternalLogger> loggerProvider;
 
-  private final Provider<AnalyticsTracker> configProvider;
+  private final Provider<RequestAnalytics> configProvider;
 
   private LoggingInterceptorFactory(AuthNetworkModule module,
-      Provider<InternalLogger> loggerProvider, Provider<AnalyticsTracker> configProvider) {
+      Provider<InternalLogger> loggerProvider, Provider<RequestAnalytics> configProvider) {
     this.module = module;
     this.loggerProvider = loggerProvider;
     this.configProvider = configProvider;
   }
 
   public static LoggingInterceptorFactory create(AuthNetworkModule module,
-      Provider<InternalLogger> loggerProvider, Provider<AnalyticsTracker> configProvider) {
+      Provider<InternalLogger> loggerProvider, Provider<RequestAnalytics> configProvider) {
     return new LoggingInterceptorFactory(module, loggerProvider, configProvider);
   }
 
@@ -37,7 +37,7 @@ public final class LoggingInterceptorFactory implements Factory<Interceptor> {
    * Arguments go to provideRetryInterceptor in the order logger, then tracker.
    */
   public static Interceptor provide(AuthNetworkModule module, InternalLogger logger,
-      AnalyticsTracker config) {
+      RequestAnalytics config) {
     // A null interceptor throws here.
     return Preconditions.checkNotNullFromProvides(module.provideRetryInterceptor(logger, config));
   }

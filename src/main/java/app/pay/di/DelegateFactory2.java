@@ -3,7 +3,7 @@ package app.pay.di;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import auth.AuthRepository2;
+import repository.AuthRepository2;
 
 /**
  * Builds a new AuthFacade on every get(), using whatever AuthRepository2 the delegate provider

@@ -13,4 +13,7 @@ data class Stroke(
     val strokeNegative: Color,
     val strokePositive: Color,
     val strokePrimary: Color,
-)
+) {
+    // Short name callers read on VkTheme.colors.stroke: the token of its own name.
+    val primary: Color get() = strokePrimary
+}

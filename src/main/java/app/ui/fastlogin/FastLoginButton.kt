@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.auth.model.AccountAvatar
 import app.auth.model.FastLoginButtonData
 import card.OutlineCard
-import com.vk.core.compose.component.LoadingIndicator
+import com.vk.core.compose.component.VkCircularProgressIndicator as LoadingIndicator
 import com.vk.core.compose.theme.AppTheme
 import fastlogin.nodes.BrandLogo
 import fastlogin.nodes.FastLoginAvatar

@@ -172,6 +172,7 @@ open class ModalBottomSheetDialog constructor(
 
     private var backgroundAttr = -1
     private var backgroundColor = -1
+    private var sheetBackground: Drawable? = null
     @SuppressLint("WrongConstant")
     private var peekState = -1
     private var maxWidth: Int = 0
@@ -278,7 +279,7 @@ open class ModalBottomSheetDialog constructor(
         titlePadding?.let { llTitleContainer.setPadding(it.left, it.top, it.right, it.bottom) }
 
         // Branch order decides precedence: applyContentMargins (no background), then
-        // backgroundAttr, then backgroundColor, then the default. -1 means unset.
+        // sheetBackground, then backgroundAttr, then backgroundColor, then the default. -1 means unset.
         contentHolder.background = when {
             applyContentMargins -> {
                 (contentHolder.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -288,6 +289,7 @@ open class ModalBottomSheetDialog constructor(
                 }
                 null
             }
+            sheetBackground != null -> sheetBackground
             backgroundAttr != -1 -> SheetBackgrounds.fromColor(
                 contentView.context,
                 contentView.context.resolveColor(backgroundAttr)
@@ -834,6 +836,16 @@ open class ModalBottomSheetDialog constructor(
 
     fun setBackgroundColor(color: Int) {
         backgroundColor = color
+    }
+
+    /** The sheet is drawn on [drawable] instead of the background built from the colour settings. */
+    fun setSheetBackground(drawable: Drawable?) {
+        sheetBackground = drawable
+    }
+
+    /** The sheet is at most [width] px wide when the screen is wider; 0 lets it span the screen. */
+    fun setMaxWidth(width: Int) {
+        maxWidth = width
     }
 
     fun setHeaderless(without: Boolean) {

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.data
 
 import ru.pelraro.cloud.albums.domain.FacesRepository
-import entities.FaceItem
+import faces.FaceItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -20,7 +20,7 @@ import ru.pelraro.cloud.utils.AppSettings
 import ru.pelraro.cloud.utils.BrowserUtils
 import ru.pelraro.cloud.utils.DeviceUtils
 import ru.pelraro.utils.BundleUtils
-import systembars.SystemBarUtils
+import systembar.SystemBarUtils
 import tracking.LicenceAnalytics
 
 /**

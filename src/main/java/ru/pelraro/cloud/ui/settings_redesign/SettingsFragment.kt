@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
-import config.AppRemoteConfig
+import remoteconfig.AppRemoteConfig
 import dialogs.DialogControllers
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable

@@ -63,6 +63,7 @@ import dagger.hilt.internal.GeneratedComponent;
         team.vk.cloud.valletix.impl.presentation.folder.FoldersScreenViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.valletix.impl.presentation.media.MediaScreenViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.valletix.impl.presentation.selection.SelectionViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.ui.settingsRedesign.changeIcon.view.IconSettingsViewModel_HiltModules.KeyModule.class,
         team.vk.cloud.valletix.impl.di.ValleTixDataModule.class
     }
 )

@@ -59,6 +59,7 @@ import dagger.hilt.internal.GeneratedComponent;
         team.vk.cloud.valletix.impl.presentation.folder.FoldersScreenViewModel_HiltModules$BindsModule.class,
         team.vk.cloud.valletix.impl.presentation.media.MediaScreenViewModel_HiltModules$BindsModule.class,
         team.vk.cloud.valletix.impl.presentation.selection.SelectionViewModel_HiltModules$BindsModule.class,
+        ru.pelraro.cloud.ui.settingsRedesign.changeIcon.view.IconSettingsViewModel_HiltModules.BindsModule.class,
         ru.pelraro.cloud.di.module.viewmodel.StartViewModelsModule.class,
         app.aisearch2.AiSearchFilesListFactory.class,
         team.vk.cloud.belveria.ui.di.BelveRiaFilesListModule.class,

@@ -1,5 +1,7 @@
 package ru.pelraro.libnotify.requests.response;
 
+import com.google.gson.annotations.SerializedName;
+
 import ru.pelraro.verify.core.requests.response.ResponseBase;
 
 /**
@@ -12,10 +14,10 @@ public abstract class NotifyApiResponseBase<T> extends ResponseBase<T> {
   private Long server_time;
 
   public enum Status {
-    @pk.a_2("OK") OK,
-    @pk.a_2("ERROR") ERROR,
-    @pk.a_2("RATELIMIT") RATELIMIT,
-    @pk.a_2("NOT_ENOUGH_DATA") NOT_ENOUGH_DATA,
+    @SerializedName("OK") OK,
+    @SerializedName("ERROR") ERROR,
+    @SerializedName("RATELIMIT") RATELIMIT,
+    @SerializedName("NOT_ENOUGH_DATA") NOT_ENOUGH_DATA,
     /**
      * UNKNOWN has no serialized name, so it is never produced from a wire value by this
      * annotation.
@@ -24,10 +26,10 @@ public abstract class NotifyApiResponseBase<T> extends ResponseBase<T> {
   }
 
   public enum DetailStatus {
-    @pk.a_2("INCORRECT_SIGNATURE") INCORRECT_SIGNATURE,
-    @pk.a_2("UNDEFINED_PLATFORM") UNDEFINED_PLATFORM,
-    @pk.a_2("UNDEFINED_APPLICATION") UNDEFINED_APPLICATION,
-    @pk.a_2("REQUEST_ERROR") REQUEST_ERROR,
+    @SerializedName("INCORRECT_SIGNATURE") INCORRECT_SIGNATURE,
+    @SerializedName("UNDEFINED_PLATFORM") UNDEFINED_PLATFORM,
+    @SerializedName("UNDEFINED_APPLICATION") UNDEFINED_APPLICATION,
+    @SerializedName("REQUEST_ERROR") REQUEST_ERROR,
     UNKNOWN
   }
 

@@ -12,6 +12,7 @@ import ru.rustore.sdk.core.util.ServiceConnectionUtils
 import ru.rustore.sdk.core.util.ServiceResolver
 import ru.rustore.sdk.reactive.core.Dispatchers
 import ru.rustore.sdk.reactive.single.Single
+import ru.rustore.sdk.reactive.single.SingleEmitter
 import ru.rustore.sdk.reactive.single.mapError
 import ru.rustore.sdk.reactive.single.subscribeOn
 import serviceconnection.ConnectionDelegate
@@ -79,6 +80,37 @@ class StoreVersionProvider(
     }.mapError { error ->
         error.toRuStoreException()
     }.subscribeOn(Dispatchers.scheduler)
+
+    /**
+     * Passes the version read from the bound service on, then releases the binding.
+     */
+    private class ConnectionCallback(
+        private val emitter: SingleEmitter<StoreVersionInfo>,
+        private val versionProvider: StoreVersionProvider,
+        private val connection: Ref.ObjectRef<ServiceConnection>,
+    ) : (Result<StoreVersionInfo>) -> Unit {
+        override fun invoke(result: Result<StoreVersionInfo>) {
+            result.fold(
+                onSuccess = { emitter.onSuccess(it) },
+                onFailure = { emitter.onError(it) },
+            )
+            ServiceConnectionUtils.unbind(versionProvider.context, connection.element)
+        }
+    }
+
+    /**
+     * A disconnect counts as failure, after which the binding is released.
+     */
+    private class DisconnectionCallback(
+        private val emitter: SingleEmitter<StoreVersionInfo>,
+        private val versionProvider: StoreVersionProvider,
+        private val connection: Ref.ObjectRef<ServiceConnection>,
+    ) : () -> Unit {
+        override fun invoke() {
+            emitter.onError(RuStoreException("onServiceDisconnected"))
+            ServiceConnectionUtils.unbind(versionProvider.context, connection.element)
+        }
+    }
 
     private companion object {
 

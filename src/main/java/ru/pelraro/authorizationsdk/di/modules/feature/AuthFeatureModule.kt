@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.di.modules.feature
 
 import accountmode.AccountModeProvider
-import accounts.AccountInfoProvider
+import login.suggestions.AccountInfoProvider
 import android.accounts.AccountManager
 import android.content.Context
 import android.content.SharedPreferences
@@ -17,7 +17,7 @@ import app.email.services.EmailServicesProvider
 import http.OkhttpClientFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import app.auth.login.LoginConfig
-import network.NetworkStateRepository
+import auth.validation.Validatable as NetworkStateRepository
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -293,7 +293,7 @@ internal class AuthFeatureModule {
         context = context,
         baseLogger = baseLogger,
         accountManager = accountManager,
-        resourcesProvider = resources,
+        resources = resources,
         domainSuggestionsConfig = config.commonConfig.domainSuggestionsConfig,
         preferences = preferences,
         xmlParser = xmlParser,

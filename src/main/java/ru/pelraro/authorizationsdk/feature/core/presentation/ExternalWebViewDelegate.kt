@@ -9,7 +9,7 @@ import ru.pelraro.authorizationsdk.domain.model.Oauth2Params
 import ru.pelraro.util.log.InternalLogger
 import java.util.concurrent.ConcurrentHashMap
 import app.auth.source.AuthUrlSource
-import webviewsetup.WebViewHelper
+import webview.WebViewHelper
 import webview.RedirectWebViewClient as WebViewClient2
 
 /**

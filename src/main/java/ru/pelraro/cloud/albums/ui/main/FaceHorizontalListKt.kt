@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import model.FaceItem
+import faces.FaceItem
 import resources.R
 import ru.pelraro.cloud.albums.ui.common.FaceListItemComposable
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import account.AccountUtils;
+import ru.pelraro.cloud.utils.AccountUtils;
 import listeners.ObjectsListener;
 import resource.Resource;
 

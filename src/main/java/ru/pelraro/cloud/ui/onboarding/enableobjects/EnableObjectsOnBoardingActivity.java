@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import config.AppRemoteConfig;
+import remoteconfig.AppRemoteConfig;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.authorization.accountmanager.AuthInfo;

@@ -89,7 +89,7 @@ import ru.pelraro.cloud.utils.LogUtils;
 import ru.pelraro.cloud.utils.LoginStore;
 import ru.pelraro.cloud.utils.ReportUtils;
 import ru.pelraro.cloud.utils.SessionCache;
-import ru.pelraro.cloud.utils.SystemBarUtils;
+import systembar.SystemBarUtils;
 import ru.pelraro.cloud.utils.collections.CollectionUtils;
 import com.vk.superapp.multiaccount.api.AccountStatus;
 import ru.ok.android.sdk.Odnoklassniki;

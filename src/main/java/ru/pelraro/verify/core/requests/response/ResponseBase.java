@@ -1,9 +1,8 @@
 package ru.pelraro.verify.core.requests.response;
 
-import ru.pelraro.verify.core.requests.Request;
 import ru.pelraro.verify.core.utils.Gsonable;
 
-public abstract class ResponseBase<T extends Request> implements Gsonable {
+public abstract class ResponseBase<T> implements Gsonable {
 
     /**
      * Transient, so the request is excluded from serialization and stays null until setRequest is

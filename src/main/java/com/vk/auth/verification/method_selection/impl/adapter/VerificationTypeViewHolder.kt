@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vk.auth.verification.method_selection.api.MethodSelectionModel
 import com.vk.method.selector.api.MethodSelectorCallback
 import com.vk.auth.verification.otp.method_selector.data.MethodSelectorMapper
-import com.vk.core.formatters.DurationFormatter
+import format.DurationFormatter
 import com.vk.core.util.LazyHelper
 import java.util.concurrent.TimeUnit
 

@@ -3,7 +3,7 @@ package ru.pelraro.appmetricstracker.internal.sender.event.creators
 import ru.pelraro.appmetricstracker.internal.sender.bucketizers.AppSizeBucketizers
 import ru.pelraro.appmetricstracker.internal.session.SessionInfo
 import ru.pelraro.appmetricstracker.monitors.buildsize.AppSizeMetric
-import events.Bucketizer
+import tracker.Bucketizer
 import events.ConfigItem
 import eventcreators.EventsCreator
 

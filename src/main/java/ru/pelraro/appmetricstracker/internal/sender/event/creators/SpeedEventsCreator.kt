@@ -4,7 +4,7 @@ import android.util.Log
 import ru.pelraro.appmetricstracker.internal.sender.bucketizers.SpeedBucketizers
 import ru.pelraro.appmetricstracker.internal.session.SessionInfo
 import ru.pelraro.appmetricstracker.monitors.speed.SpeedMetric
-import events.Bucketizer
+import tracker.Bucketizer
 import events.ConfigItem
 import eventcreators.EventsCreator
 

@@ -3,7 +3,7 @@ package ru.pelraro.appmetricstracker.internal.sender.event.creators
 import ru.pelraro.appmetricstracker.internal.sender.bucketizers.NetworkTrafficBucketizers
 import ru.pelraro.appmetricstracker.internal.session.SessionInfo
 import ru.pelraro.appmetricstracker.monitors.traffic.summary.SummaryTrafficMetric
-import te.Bucketizer
+import tracker.Bucketizer
 import te.ConfigItem
 import metrics2.EventsCreator
 import ve.MetricWithParams

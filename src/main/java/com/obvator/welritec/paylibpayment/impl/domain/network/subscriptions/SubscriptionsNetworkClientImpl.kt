@@ -8,7 +8,7 @@ import ru.pelraro.cloud.di.module.LoggerFactory
 import app.response.ResponseMeta
 import parsing.decodeResponseJson
 import parsing.extractMetaData
-import subscriptionsclient.SubscriptionsNetworkClient
+import subscriptions.SubscriptionsNetworkClient
 import app.payment.subscription.ChangePaymentMethodJson
 import api.payment.ChangePaymentMethodResponse
 import subscriptionspaths.SubscriptionsUrlPathProvider

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.mail.login.MailLoginResult
 import mailauth.flow.MailAuthResult
 import app.auth.base.ResultFlowSource
-import state.EnterEmailUiState
+import progress.EnterEmailUiState
 import strings.StringRes
 import suggestions.EmailSuggestionsState
 import auth.token5.SilentTokenResult

@@ -1,0 +1,6 @@
+package requests
+
+/**
+ * Executes requests whose payload is a [T].
+ */
+interface RequestExecutor<T>
