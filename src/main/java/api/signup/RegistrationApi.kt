@@ -1,5 +1,6 @@
 package api.signup
 
+import dto.SignupDataResponse
 import registration.model.SignupPrepareResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -16,4 +17,11 @@ interface RegistrationApi {
         @Field("bind_token") bindToken: String,
         @Field("migrant_token") migrantToken: String
     ): SignupPrepareResponse
+
+    @FormUrlEncoded
+    @POST("api/v1/user/signup/prepare")
+    suspend fun getSignupData(
+        @Field("bind_token") bindToken: String?,
+        @Field("migrant_token") migrantToken: String?
+    ): SignupDataResponse
 }

@@ -9,7 +9,7 @@ import app.paymentbutton.PaymentButtonStyle
 import com.obvator.welritec.paylibnative.ui.common.view.CommonViewConstants
 import com.obvator.welritec.paylibnative.ui.common.view.CommonViewConstants.ResourceAction
 import com.obvator.welritec.paylibnative.ui.common.view.CommonViewConstants.WebPayAction
-import com.obvator.welritec.paylibnative.ui.widgets.paymentways.PaymentWays.PaymentWayType
+import com.obvator.welritec.paylibnative.ui.widgets.paymentways.e_2.a_2 as PaymentWayType
 import welritec.payment.SelectedWayHolder
 
 internal class PaymentButtonFactory(

@@ -1,6 +1,6 @@
 package app.verify
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import ru.pelraro.libverify.api.model.CodeDeliveryStatus
 import ru.pelraro.libverify.requests.VerifyApiRequest
 import ru.pelraro.verify.core.utils.Gsonable

@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 import app.device.ContextLabelProvider;
 import app.device.DeviceInfo;
 
-import identity.DeviceIdentityProvider;
+import platform.ExternalPlatformData;
 
 import request.DeviceParamsBuilder;
 
@@ -26,14 +26,14 @@ public final class DeviceRegistryFactory implements Factory<DeviceParamsBuilder>
 
     private final Provider<ContextLabelProvider> storageProvider;
 
-    private final Provider<DeviceIdentityProvider> settingsProvider;
+    private final Provider<ExternalPlatformData> settingsProvider;
 
     private DeviceRegistryFactory(
             DeviceInfoModule module,
             Provider<DeviceInfo> deviceInfoSourceProvider,
             Provider<DeviceInfoProvider> deviceInfoProvider,
             Provider<ContextLabelProvider> storageProvider,
-            Provider<DeviceIdentityProvider> settingsProvider) {
+            Provider<ExternalPlatformData> settingsProvider) {
         this.module = module;
         this.deviceInfoSourceProvider = deviceInfoSourceProvider;
         this.deviceInfoProvider = deviceInfoProvider;
@@ -46,7 +46,7 @@ public final class DeviceRegistryFactory implements Factory<DeviceParamsBuilder>
             Provider<DeviceInfo> deviceInfoSourceProvider,
             Provider<DeviceInfoProvider> deviceInfoProvider,
             Provider<ContextLabelProvider> storageProvider,
-            Provider<DeviceIdentityProvider> settingsProvider) {
+            Provider<ExternalPlatformData> settingsProvider) {
         return new DeviceRegistryFactory(
                 module, deviceInfoSourceProvider, deviceInfoProvider, storageProvider, settingsProvider);
     }
@@ -57,7 +57,7 @@ public final class DeviceRegistryFactory implements Factory<DeviceParamsBuilder>
      */
     public static DeviceParamsBuilder provideDeviceRegistry(DeviceInfoModule instance,
             DeviceInfo deviceInfoSource, DeviceInfoProvider deviceInfoProvider,
-            ContextLabelProvider storage, DeviceIdentityProvider settings) {
+            ContextLabelProvider storage, ExternalPlatformData settings) {
         // The module method is provideDeviceInfo though the result is a DeviceParamsBuilder; the
         // checkNotNullFromProvides call throws if it returns null.
         return Preconditions.checkNotNullFromProvides(instance.provideDeviceInfo(deviceInfoSource, deviceInfoProvider, storage, settings));

@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 import app.device.ContextLabelProvider;
 import app.device.DeviceInfo;
 
-import identity.DeviceIdentityProvider;
+import platform.ExternalPlatformData;
 
 import request.DeviceParamsBuilder;
 
@@ -26,14 +26,14 @@ public final class RegDeviceRegistryFactory implements Factory<DeviceParamsBuild
 
     private final Provider<ContextLabelProvider> storageProvider;
 
-    private final Provider<DeviceIdentityProvider> settingsProvider;
+    private final Provider<ExternalPlatformData> settingsProvider;
 
     private RegDeviceRegistryFactory(
             DeviceInfoModule module,
             Provider<DeviceInfo> deviceInfoSourceProvider,
             Provider<RegDeviceInfoProvider> regDeviceInfoProvider,
             Provider<ContextLabelProvider> storageProvider,
-            Provider<DeviceIdentityProvider> settingsProvider) {
+            Provider<ExternalPlatformData> settingsProvider) {
         this.module = module;
         this.deviceInfoSourceProvider = deviceInfoSourceProvider;
         this.regDeviceInfoProvider = regDeviceInfoProvider;
@@ -46,7 +46,7 @@ public final class RegDeviceRegistryFactory implements Factory<DeviceParamsBuild
             Provider<DeviceInfo> deviceInfoSourceProvider,
             Provider<RegDeviceInfoProvider> regDeviceInfoProvider,
             Provider<ContextLabelProvider> storageProvider,
-            Provider<DeviceIdentityProvider> settingsProvider) {
+            Provider<ExternalPlatformData> settingsProvider) {
         return new RegDeviceRegistryFactory(
                 module, deviceInfoSourceProvider, regDeviceInfoProvider, storageProvider, settingsProvider);
     }
@@ -57,7 +57,7 @@ public final class RegDeviceRegistryFactory implements Factory<DeviceParamsBuild
      */
     public static DeviceParamsBuilder provideRegDeviceRegistry(DeviceInfoModule instance,
             DeviceInfo deviceInfoSource, RegDeviceInfoProvider regDeviceInfoProvider,
-            ContextLabelProvider storage, DeviceIdentityProvider settings) {
+            ContextLabelProvider storage, ExternalPlatformData settings) {
         // A null result from the module throws here.
         return Preconditions.checkNotNullFromProvides(instance.provideRegDeviceInfo(deviceInfoSource, regDeviceInfoProvider, storage, settings));
     }

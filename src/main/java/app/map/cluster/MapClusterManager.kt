@@ -8,7 +8,7 @@ import com.google.android.gms.maps.GoogleMap
 import geo.map.GeoMarkerItem
 import net.cytenix.googlemapsclustering.c_2
 import ru.pelraro.cloud.ui.album.map.CameraIdleDispatcher
-import ru.pelraro.cloud.ui.album.map.marker.render.CloudClusterRenderer
+import ru.pelraro.cloud.ui.album.map.marker.render.ClusterMarkerRenderer as CloudClusterRenderer
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
 
 class MapClusterManager(

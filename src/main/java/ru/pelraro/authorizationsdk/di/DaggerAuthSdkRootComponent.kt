@@ -2,6 +2,8 @@ package ru.pelraro.authorizationsdk.di
 
 import accountmode.AccountModeProvider
 import accountmode.ActiveAccountModeProvider
+import accounts2.GoogleAccountProvider
+import accounts3.AccountManagerDelegate
 import accounts3.LoginChecker
 import analytics.ImapAnalytics
 import analytics.TrackingImapAnalytics
@@ -11,12 +13,15 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.work.NetworkType
 import androidx.work.WorkManager
+import api.signup.RegistrationApi
 import app.auth6.CookieStore
 import app.billing.inventory.InventoryUseCase
 import app.callbacks2.ParamsCallback
 import app.credentials.ClientCredentials
 import app.credentials.holder.CredentialsHolder
 import app.device.ContextLabelProvider
+import app.di.factory.AuthInteractorModule
+import app.di.factory.AuthSdkBaseModule
 import app.di.factory.OidcDiscoveryModule
 import app.di.factory.OidcDiscoveryModule2
 import app.di.factory.TokenExchangerModule
@@ -24,8 +29,13 @@ import app.session.SessionRestoreListener
 import app.session.TrackingSessionRestoreListener
 import app.vkid.store.VkidResultStore
 import auth.callbacks2.DoneListener
+import auth.callbacks2.TrackingGroupActionListener
+import auth.callbacks2.TrackingGroupResultListener
+import auth.callbacks2.TrackingLoginEventListener
 import auth.config2.AuthConfig
 import auth.config2.ForceVkIdSecret
+import auth.cookie.TsaCookieRepository
+import auth.signup.SignupDataMapper
 import auth.vkid4.TokenExchangeRepository
 import auth.vkid4.UnreachableTokenExchangeRepository
 import authanalytics.AnalyticsTracker
@@ -33,48 +43,99 @@ import clientsecrets.ClientSecretsProvider
 import clientsecrets.ConfigClientSecrets
 import common.urls.ServerEndpoints
 import common.urls.UrlsResolver
+import component.holder.ComponentsProvider
 import converter.asConverterFactory
 import darktheme.DarkThemeResolver
 import device.info.DeviceInfo
+import deviceid.DeviceIdProviderImpl
+import errors.ErrorMediator
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import mailauth.flow.MailAuthFacade
+import metrics.Analytics
+import metrics.TrackingAnalytics
+import modelistener.TrackingModeResultListener
+import net.torbeto.RetryInterceptorFactory
+import network.interceptor.AppVersionProvider
+import network.interceptor.AuthRequestInterceptor
 import notification.NotificationHelper
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import platform.ExternalPlatformData
+import request.DeviceParamsBuilder
 import restorenotification.RestoreSessionNotificationProvider
 import retrofit2.Converter
 import retrofit2.Retrofit
 import ru.pelraro.android_utils.serialization.SerializationUtils
+import ru.pelraro.android_utils.webview.SystemUserAgentProvider
 import ru.pelraro.android_utils.wrapper.ContextResources
 import ru.pelraro.android_utils.wrapper.Resources
+import ru.pelraro.authorizationsdk.data.client.calladapter.SuccessBodyAdapterFactory
+import ru.pelraro.authorizationsdk.data.common.AuthService2
+import ru.pelraro.authorizationsdk.data.common.CommonAuthorizationRepository
+import ru.pelraro.authorizationsdk.data.externalaccount.AuthRequestParams
+import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
+import ru.pelraro.authorizationsdk.data.externalaccount.ExternalAccMailAuthorizationRepository
 import ru.pelraro.authorizationsdk.di.modules.feature.ImapFeatureModule
+import ru.pelraro.authorizationsdk.di.modules.feature.ImapLoginFeatureModule
+import ru.pelraro.authorizationsdk.di.modules.feature.OkAuthModule
+import ru.pelraro.authorizationsdk.di.modules.feature.PhoneAuthFeatureModule
+import ru.pelraro.authorizationsdk.di.modules.feature.SessionRestoreModule
+import ru.pelraro.authorizationsdk.di.modules.feature.VkIdModule
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivityAnalytics
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivityCallback
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthViewModel
+import ru.pelraro.authorizationsdk.feature.authactivity.TrackingAuthActivityCallback
+import ru.pelraro.authorizationsdk.feature.authactivity.data.external.ExternalAuthAllowanceApi
+import ru.pelraro.authorizationsdk.feature.authactivity.data.external.ExternalAuthAllowanceRepositoryImpl
+import ru.pelraro.authorizationsdk.feature.authactivity.domain.external.ExternalAuthInteractor
+import ru.pelraro.authorizationsdk.feature.authactivity.domain.external.ExternalAuthInteractorImpl
+import ru.pelraro.authorizationsdk.feature.authactivity.domain.interactor.AuthInteractor
+import ru.pelraro.authorizationsdk.feature.authactivity.vk.TrackingVkAuthListener
+import ru.pelraro.authorizationsdk.feature.login.domain.autologin.finish.FinishAutologinUseCaseImpl
+import ru.pelraro.authorizationsdk.feature.login.domain.vkid.FinishVkIdUseCaseImpl
+import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud.StepHolder
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.ProviderParserAuthSdk
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.ProviderParserResolver
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.db.RoomAuthSdkDB
 import ru.pelraro.authorizationsdk.feature.lorrelia.domain.ImapSettingsProcessorAuthSdk
+import ru.pelraro.authorizationsdk.feature.lorrelia.domain.ImapSettingsRepository
+import ru.pelraro.authorizationsdk.feature.lorrelia.domain.login.interactor.LocalImapInteractor
 import ru.pelraro.authorizationsdk.feature.oidcdiscovery.domain.OidcDiscoverRemoteUseCase
 import ru.pelraro.authorizationsdk.feature.oidcdiscovery.domain.OidcLocalRepository
 import ru.pelraro.authorizationsdk.feature.oidcdiscovery.domain.OidcLocalSettings
+import ru.pelraro.authorizationsdk.feature.ok.presentation.OKZensaBex
 import ru.pelraro.authorizationsdk.feature.registration.RegistrationAnalytics
 import ru.pelraro.authorizationsdk.feature.registration.TrackingRegistrationAnalytics
+import ru.pelraro.authorizationsdk.feature.registration.data.SignupDataRepositoryImpl
 import ru.pelraro.authorizationsdk.feature.registration.data.SignupSession
 import ru.pelraro.authorizationsdk.feature.registration.presentation.RegistrationMainViewModel
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.parentselection.ParentSelectionViewModel
+import ru.pelraro.authorizationsdk.feature.restorevkpassword.presentation.helper.FinishRestoreUseCaseImpl
+import ru.pelraro.authorizationsdk.feature.socialauth.analytics.SocialAuthAnalytics
+import ru.pelraro.authorizationsdk.feature.socialauth.analytics.TrackingSocialAuthAnalytics
+import ru.pelraro.authorizationsdk.feature.socialauth.domain.RegEventProvider
+import ru.pelraro.authorizationsdk.feature.socialauth.domain.SocialAuthFacade
+import ru.pelraro.authorizationsdk.feature.socialauth.presentation.SocialAuthViewModel
 import ru.pelraro.authorizationsdk.feature.socialauth.ralnolin.data.ExchangeResultStore
 import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.ReturnParamsStore
 import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.ReturnWorker
+import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.SessionRestoreDelegate
 import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.SessionRestoreHelper
 import ru.pelraro.authorizationsdk.feature.vkid.domain.usecase.VKMailAuthTokenExchangerUseCase
+import ru.pelraro.authorizationsdk.feature.vkid.screens.vkfragmentsupport.VkIdFragmentSupportViewModel
 import ru.pelraro.march.internal.work.WorkRequestScheduler
+import ru.pelraro.network.utils.device.DeviceInfoProvider
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangeUseCase
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchanger
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangerProvider
 import ru.pelraro.util.log.InternalLogger
 import ru.pelraro.util.log.LogFilter
 import ru.pelraro.util.log.Logger
+import signupdata.SignupDataFacade
 import socialrepository.SocialAuthRepository
 import strings.StringIds
 import token.update.AccessTokenApi
@@ -85,6 +146,8 @@ import vkid.ExchangeVkidRepository
 import vkid.exchange.ExchangeResultHolder
 import vkmailauthstore.VkMailAuthStore
 import work.params.WorkScheduler
+import zensabex.AuthAnalyticsSdk
+import zensabex.ZensaBex
 
 /**
  * The process-wide auth SDK graph: the builder takes what AuthorizationSdk.initialize() hands
@@ -176,6 +239,98 @@ internal class DaggerAuthSdkRootComponent private constructor(
         VKMailAuthTokenExchangerUseCase(tokenExchangeRepository, inputs.vkMailAuthDataStore!!)
     }
 
+    private val authSdkBaseModule = AuthSdkBaseModule()
+
+    private val accountManagerDelegate: AccountManagerDelegate by lazy {
+        authSdkBaseModule.provideAccountLoginChecker(
+            application,
+            inputs.accountManager!!,
+            inputs.accountType!!,
+            inputs.accountLoginChecker!!,
+        )
+    }
+
+    // The platform params as DeviceInfoModule builds them (device id provider, device info, advertising id).
+    private val deviceParamsBuilder: DeviceParamsBuilder by lazy {
+        val platformData = inputs.externalPlatformData!!
+        val deviceInfo = inputs.deviceInfo!!
+        DeviceParamsBuilder(
+            authExtendId = platformData.authExtendId,
+            authFirstDistributor = platformData.authFirstDistributor,
+            authCurrentDistributor = platformData.authCurrentDistributor,
+            deviceIdProvider = DeviceIdProviderImpl(
+                application,
+                inputs.logger!!,
+                GoogleAccountProvider(inputs.logger!!, inputs.accountManager!!),
+            ),
+            advertisingIdProvider = inputs.advertisingIdProvider!!,
+            deviceInfo = DeviceInfoProvider(
+                appVersion = deviceInfo.appVersion,
+                versionCode = deviceInfo.versionCode,
+                playServicesVersion = deviceInfo.playServicesVersion,
+                deviceId = deviceInfo.deviceId,
+                language = deviceInfo.language,
+                country = deviceInfo.country,
+                timeZone = deviceInfo.timeZone,
+                type = deviceInfo.type,
+                userAgentProvider = { SystemUserAgentProvider.get(application) },
+                simOperator = deviceInfo.simOperator,
+            ),
+            firebaseIdProvider = platformData.firebaseIdProvider,
+        )
+    }
+
+    // The auth client: logging, retry, platform params and signing. No request analytics: request times aren't reported.
+    private val authOkHttpClient: OkHttpClient by lazy {
+        val authLogger = internalLogger.createLogger("AuthNetwork")
+        authSdkBaseModule.provideAuthOkHttpClient(
+            internalLogger,
+            inputs.okHttpClient!!,
+            HttpLoggingInterceptor { message -> authLogger.d(message) }.setLevel(HttpLoggingInterceptor.Level.BASIC),
+            AuthRequestInterceptor(
+                application,
+                deviceParamsBuilder,
+                inputs.csrfHeader!!,
+                AppVersionProvider.getAppVersion(application, internalLogger.logger),
+            ),
+            RetryInterceptorFactory.create(internalLogger.createLogger("RetryInterceptor"), null),
+        )
+    }
+
+    // For the APIs that return network3.ApiResult (and the registration API, whose bodies come unwrapped).
+    private fun apiResultRetrofit(baseUrl: String): Retrofit = Retrofit.Builder()
+        .client(authOkHttpClient)
+        .baseUrl(baseUrl)
+        .addConverterFactory(jsonConverter)
+        .addCallAdapterFactory(SuccessBodyAdapterFactory(internalLogger.createLogger("NetworkResponseAdapterFactory")))
+        .build()
+
+    private val authRetrofit: Retrofit by lazy {
+        authSdkBaseModule.provideAuthRetrofit(jsonConverter, authOkHttpClient, urlsResolver)
+    }
+
+    private val zensaBex: ZensaBex by lazy { ZensaBex(AuthAnalyticsSdk, resources, internalLogger) }
+
+    private val commonAuthorizationRepository: CommonAuthorizationRepository by lazy {
+        CommonAuthorizationRepository(
+            Dispatchers.IO,
+            apiResultRetrofit(urlsResolver.getCommonAuthBaseUrl()).create(AuthService2::class.java),
+            AuthRequestParams(),
+            zensaBex,
+            urlsResolver,
+            inputs.clientId,
+        )
+    }
+
+    private val externalAccMailAuthorizationRepository: ExternalAccMailAuthorizationRepository by lazy {
+        ExternalAccMailAuthorizationRepository(
+            Dispatchers.IO,
+            apiResultRetrofit(urlsResolver.getExternalAccountBaseUrl()).create(CommonExternalAccMailApi::class.java),
+            zensaBex,
+            inputs.clientId,
+        )
+    }
+
     override fun builder(): AuthSdkComponent.Builder =
         AuthSdkComponent.Builder { sdkConfig -> ConfigComponent(sdkConfig) }
 
@@ -215,8 +370,8 @@ internal class DaggerAuthSdkRootComponent private constructor(
             imapFeatureModule.createProviderParser(ProviderParserResolver, internalLogger, sdkConfig.imapConfig, json)
         }
 
-        private val imapSettingsProcessor: ImapSettingsProcessorAuthSdk by lazy {
-            val repository = imapFeatureModule.createImapSettingsRepository(
+        private val imapSettingsRepository: ImapSettingsRepository by lazy {
+            imapFeatureModule.createImapSettingsRepository(
                 db = RoomAuthSdkDB.getDatabase(application),
                 providerParserResolver = ProviderParserResolver,
                 context = application,
@@ -225,7 +380,10 @@ internal class DaggerAuthSdkRootComponent private constructor(
                 prefs = basePreferences,
                 baseLogger = internalLogger,
             )
-            imapFeatureModule.createImapSettingsProcessor(providerParser, repository, internalLogger, imapAnalytics)
+        }
+
+        private val imapSettingsProcessor: ImapSettingsProcessorAuthSdk by lazy {
+            imapFeatureModule.createImapSettingsProcessor(providerParser, imapSettingsRepository, internalLogger, imapAnalytics)
         }
 
         private val oidcDiscoverRemoteUseCase: OidcDiscoverRemoteUseCase by lazy {
@@ -265,8 +423,204 @@ internal class DaggerAuthSdkRootComponent private constructor(
             NotificationHelper(sessionRestoreListener, sessionRestoreHelper, inputs.restoreSessionNotificationProvider)
         }
 
+        private val analytics: Analytics by lazy { TrackingAnalytics(inputs.analyticsTracker!!) }
+
+        private val socialAuthAnalytics: SocialAuthAnalytics by lazy {
+            TrackingSocialAuthAnalytics(inputs.analyticsTracker!!)
+        }
+
+        // One callback for AuthActivityAnalytics, AuthRequest and LocalImapInteractor.
+        private val authActivityCallback: AuthActivityCallback by lazy {
+            TrackingAuthActivityCallback(inputs.analyticsTracker!!)
+        }
+
+        private val sessionRestoreDelegate: SessionRestoreDelegate by lazy {
+            val module = SessionRestoreModule()
+            module.provideSessionRestoreController(
+                accountManagerDelegate,
+                sessionRestoreHelper,
+                module.provideSessionRestoreScheduler(sessionRestoreHelper, sdkConfig),
+                internalLogger,
+            )
+        }
+
+        // Each of these backs two interfaces: the finish state and the social auth action.
+        private val finishVkId: FinishVkIdUseCaseImpl by lazy {
+            authSdkBaseModule.createFinishVkIdUseCaseImpl(internalLogger, inputs.vkIdFullComposeDataStore!!)
+        }
+
+        private val finishAutologin: FinishAutologinUseCaseImpl by lazy {
+            authSdkBaseModule.createFinishAutologinUseCaseImpl(internalLogger, inputs.autologinDataStore!!)
+        }
+
+        private val finishRestore: FinishRestoreUseCaseImpl by lazy {
+            authSdkBaseModule.createFinishRestoreUseCaseImpl(internalLogger, inputs.restoreDataStore!!)
+        }
+
+        private val socialAuthFacade: SocialAuthFacade by lazy {
+            val commonConfig = sdkConfig.commonConfig
+            SocialAuthFacade(
+                application,
+                Dispatchers.Default,
+                Dispatchers.IO,
+                inputs.socialAuthRepository!!,
+                sdkConfig.socialAuthConfig,
+                finishAutologin.takeIf { commonConfig.isNewAutologinLogicEnabled },
+                finishRestore.takeIf { commonConfig.isNewRestoreLogicEnabled },
+                finishVkId.takeIf { commonConfig.isVkIdComposeLogicEnabled },
+            )
+        }
+
+        // Shared: the screens set the delegate, AuthViewModel shows the errors.
+        private val errorMediator: ErrorMediator by lazy { authSdkBaseModule.createErrorMediator(internalLogger) }
+
+        private val regEventProvider: RegEventProvider by lazy { RegEventProvider(internalLogger) }
+
+        private val stepHolder: StepHolder by lazy { PhoneAuthFeatureModule().createCloudFlavor() }
+
+        private val localImapInteractor: LocalImapInteractor by lazy {
+            val loginModule = ImapLoginFeatureModule()
+            imapFeatureModule.createLocalImapInteractor(
+                Dispatchers.Default,
+                providerParser,
+                imapSettingsProcessor,
+                loginModule.createImapOAuthStateUseCase(loginModule.createResourcesRepository(resources)),
+                imapFeatureModule.createProviderInfoUseCase(providerParser, imapSettingsRepository, internalLogger),
+                loginModule.createCheckCredentialsRepository(internalLogger),
+                loginModule.createImapLoginRepository(internalLogger, resources),
+                authActivityCallback,
+                imapAnalytics,
+                internalLogger,
+            )
+        }
+
+        // No cloud Google repository: AuthInteractor takes its other Google branch.
+        private val authInteractor: AuthInteractor by lazy {
+            AuthInteractorModule().authInteractor(
+                dagger.Lazy<LocalImapInteractor> { localImapInteractor },
+                authSdkBaseModule.provideSecondStepRepository(
+                    TsaCookieRepository(Provider<Context> { application }, inputs.cookieStore)
+                ),
+                commonAuthorizationRepository,
+                externalAccMailAuthorizationRepository,
+                null,
+                internalLogger,
+                sdkConfig.imapConfig,
+            )
+        }
+
+        private val externalAuthInteractor: ExternalAuthInteractor by lazy {
+            ExternalAuthInteractorImpl(
+                isNewExternalAuthEnabled = sdkConfig.commonConfig.isNewExternalAuthEnabled,
+                repository = ExternalAuthAllowanceRepositoryImpl(
+                    apiResultRetrofit(urlsResolver.getAuthActivityUrl()).create(ExternalAuthAllowanceApi::class.java)
+                ),
+            )
+        }
+
+        private val mailAuthFacade: MailAuthFacade by lazy {
+            val module = VkIdModule()
+            module.provideMailAuthProvider(
+                module.provideVkIdStateAgTokenUseCase(
+                    module.provideVkIdStateAgTokenRepository(
+                        internalLogger,
+                        module.provideVkIdStateAgRemoteSource(module.provideVkIdStateAgApi(authRetrofit)),
+                    )
+                ),
+                inputs.authFeatureFactory!!,
+            )
+        }
+
+        // A host without an appReporter gets NoDoneListener: finishing an authorization reports to nobody.
+        private val authViewModelFactory = AuthViewModel.Factory { stateHandle ->
+            AuthViewModel(
+                stateHandle,
+                Dispatchers.IO,
+                Dispatchers.Main.immediate,
+                internalLogger,
+                VkIdModule().provideJaldeVanUseCase(tokenExchangeRepository),
+                finishVkId,
+                authSdkBaseModule.provideAccountLoginRepository(accountManagerDelegate),
+                TrackingVkAuthListener(inputs.analyticsTracker!!),
+                inputs.appReporter ?: NoDoneListener,
+                sdkConfig,
+                TrackingLoginEventListener(inputs.analyticsTracker!!),
+                AuthActivityAnalytics(authActivityCallback),
+                TrackingGroupActionListener(inputs.analyticsTracker!!),
+                TrackingGroupResultListener(inputs.analyticsTracker!!),
+                authInteractor,
+                AuthInteractorModule().authRequest(sdkConfig.imapConfig, authActivityCallback),
+                resources,
+                errorMediator,
+                inputs.socialLoginInfoHolderProvider!!,
+                externalAuthInteractor,
+                ComponentsProvider,
+                regEventProvider,
+                dagger.Lazy<MailAuthFacade> { mailAuthFacade },
+                stepHolder,
+            )
+        }
+
+        private val vkIdFragmentSupportViewModelFactory =
+            object : VkIdFragmentSupportViewModel.VkIdFragmentSupportViewModelFactory {
+                override fun create(savedStateHandle: SavedStateHandle): VkIdFragmentSupportViewModel =
+                    VkIdFragmentSupportViewModel(
+                        savedStateHandle,
+                        internalLogger,
+                        SystemBarsHelper(),
+                        socialAuthAnalytics,
+                        Dispatchers.Default,
+                        TrackingModeResultListener(inputs.analyticsTracker!!),
+                    )
+            }
+
+        private val okAuthModule = OkAuthModule()
+
+        private val okZensaBex: OKZensaBex by lazy {
+            val config = sdkConfig.cloudAuthConfig
+            okAuthModule.provideOKZensaBex(
+                okAuthModule.provideOKAuthSdk(application, config, internalLogger),
+                inputs.logger!!,
+                config,
+            )
+        }
+
+        private val signupDataFacade: SignupDataFacade by lazy {
+            SignupDataFacade(
+                SignupDataRepositoryImpl(
+                    apiResultRetrofit(urlsResolver.registrationUrl()).create(RegistrationApi::class.java),
+                    SignupDataMapper(),
+                    internalLogger,
+                )
+            )
+        }
+
+        private val socialAuthFactory = object : SocialAuthViewModel.ViewModelFactory2 {
+            override fun create(savedStateHandle: SavedStateHandle): SocialAuthViewModel =
+                SocialAuthViewModel(
+                    savedStateHandle,
+                    Dispatchers.Default,
+                    Dispatchers.Main.immediate,
+                    inputs.logger!!,
+                    SystemBarsHelper(),
+                    socialAuthFacade,
+                    socialAuthAnalytics,
+                    signupDataFacade,
+                    sdkConfig.regConfig,
+                    sdkConfig.socialAuthConfig,
+                    sdkConfig,
+                )
+        }
+
         override fun inject(instance: AuthActivity) {
-            throw UnsupportedOperationException("the sign-in screens' graph is not part of this build")
+            instance.baseLogger = internalLogger
+            instance.authViewModelFactory = authViewModelFactory
+            instance.socialAuthFactory = socialAuthFactory
+            instance.vkIdFragmentSupportViewModelFactory = vkIdFragmentSupportViewModelFactory
+            instance.analytics = analytics
+            instance.sessionRestoreDelegate = sessionRestoreDelegate
+            instance.okOZensaBex = dagger.Lazy<OKZensaBex> { okZensaBex }
+            instance.darkThemeResolver = inputs.darkThemeResolver!!
         }
 
         override fun inject(instance: ReturnWorker) {
@@ -342,6 +696,7 @@ internal class DaggerAuthSdkRootComponent private constructor(
         internal var esiaDataStore: ExchangeResultStore? = null
         internal var vkMailAuthDataStore: VkMailAuthStore? = null
         internal var accountLoginChecker: LoginChecker? = null
+        internal var accountType: String? = null
 
         fun application(application: Application) = apply { this.application = application }
         fun isTest(isTest: Boolean) = apply { this.isTest = isTest }
@@ -380,6 +735,7 @@ internal class DaggerAuthSdkRootComponent private constructor(
         fun esiaDataStore(store: ExchangeResultStore) = apply { esiaDataStore = store }
         fun vkMailAuthDataStore(store: VkMailAuthStore) = apply { vkMailAuthDataStore = store }
         fun accountLoginChecker(checker: LoginChecker) = apply { accountLoginChecker = checker }
+        fun accountType(accountType: String) = apply { this.accountType = accountType }
 
         fun build(): AuthSdkRootComponent {
             requireSet(application, "application")
@@ -409,12 +765,18 @@ internal class DaggerAuthSdkRootComponent private constructor(
             requireSet(esiaDataStore, "esiaDataStore")
             requireSet(vkMailAuthDataStore, "vkMailAuthDataStore")
             requireSet(accountLoginChecker, "accountLoginChecker")
+            requireSet(accountType, "accountType")
             return DaggerAuthSdkRootComponent(this)
         }
 
         private fun requireSet(value: Any?, name: String) {
             checkNotNull(value) { "$name must be set" }
         }
+    }
+
+    /** Used when the host passes no appReporter: finishing an authorization reports to nobody. */
+    private object NoDoneListener : DoneListener {
+        override fun onDone() = Unit
     }
 
     companion object {

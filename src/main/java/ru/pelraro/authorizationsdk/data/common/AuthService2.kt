@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.data.common
 
 import retrofit2.http.FieldMap
 import retrofit2.http.Header
-import retrofit2.http.Multipart
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url as UrlParam
@@ -16,7 +16,7 @@ import app.auth.google.TokenPayload
  * every outcome instead of throwing.
  */
 interface AuthService2 {
-    @Multipart
+    @FormUrlEncoded
     @POST("cgi-bin/auth")
     suspend fun loginWithToken(
         @Query("Login") email: String,
@@ -25,7 +25,7 @@ interface AuthService2 {
         @FieldMap bodyParams: Map<String, String>,
     ): ApiResult<TokenPayload>
 
-    @Multipart
+    @FormUrlEncoded
     @POST("cgi-bin/auth")
     suspend fun loginWithBindToken(
         @Query("Login") email: String,
@@ -35,7 +35,7 @@ interface AuthService2 {
         @FieldMap bodyParams: Map<String, String>,
     ): ApiResult<TokenPayload>
 
-    @Multipart
+    @FormUrlEncoded
     @POST("cgi-bin/auth")
     suspend fun loginWithPassword(
         @Query("Login") email: String,
@@ -49,7 +49,7 @@ interface AuthService2 {
     /**
      * The full target URL is supplied per call, replacing the fixed cgi-bin/auth path.
      */
-    @Multipart
+    @FormUrlEncoded
     @POST
     suspend fun authWithUrl(
         @UrlParam url: String,
@@ -63,7 +63,7 @@ interface AuthService2 {
     /**
      * Same endpoint and parameters as loginWithToken.
      */
-    @Multipart
+    @FormUrlEncoded
     @POST("cgi-bin/auth")
     suspend fun loginWithAgToken(
         @Query("Login") email: String,

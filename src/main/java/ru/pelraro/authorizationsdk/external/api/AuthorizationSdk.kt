@@ -175,6 +175,7 @@ internal object AuthorizationSdk {
         isTest: Boolean = false,
         isMiniMail: Boolean = false,
         accountManager: AccountManager,
+        accountType: String,
         activeAccountModeProvider: ActiveAccountModeProvider,
         logger: Logger = AndroidLogger("AuthSdk"),
         tsaCookieStore: CookieStore? = null,
@@ -245,6 +246,7 @@ internal object AuthorizationSdk {
             .csrfHeader(authCsrfHeader)
             .deviceInfo(deviceInfo)
             .accountManager(accountManager)
+            .accountType(accountType)
             .yahooSecrets(SecretsMapper.mapYahoo(yahooSecrets))
             .yandexSecrets(SecretsMapper.mapYandex(yandexSecrets))
             .outlookSecrets(SecretsMapper.mapOutlook(outlookSecrets))

@@ -1,6 +1,10 @@
 package com.vk.external.miniapp.net.app
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** The ad settings of a mini app; [adsExternalId] is -1 when the server sends none. */
+@Parcelize
 data class WebAdConfig(
     val id: Int,
     val adsExternalId: Int,
@@ -8,4 +12,4 @@ data class WebAdConfig(
     val mobWebEnabled: Boolean,
     val splashAdEnabled: Boolean,
     val closingAdEnabled: Boolean
-)
+) : Parcelable

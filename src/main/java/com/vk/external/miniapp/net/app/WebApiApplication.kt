@@ -1,9 +1,13 @@
 package com.vk.external.miniapp.net.app
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * A mini app or game as the server describes it: what is shown for it, where it opens and the
  * user's state for it (installed, favourite, notifications).
  */
+@Parcelize
 data class WebApiApplication(
     val id: Long,
     val title: String,
@@ -61,7 +65,7 @@ data class WebApiApplication(
     val legalInfo: WebLegalInfo?,
     val rights: List<WebRights>?,
     val screenshots: List<WebPhoto>?
-) {
+) : Parcelable {
     /** The address the app's page loads from. */
     val url: String? get() = webviewUrl
 

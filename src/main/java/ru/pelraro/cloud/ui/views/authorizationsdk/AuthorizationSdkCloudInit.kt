@@ -32,6 +32,7 @@ object AuthorizationSdkCloudInit {
             appStartupScope = preInitializedHelper.applicationCoroutineScope(),
             application = application,
             accountManager = AccountManager.get(application),
+            accountType = "ru.pelraro.cloud",
             activeAccountModeProvider = object : ActiveAccountModeProvider {},
             externalOkHttpClient = authSdkConfig.httpClient,
             socialLoginInfoHolderProvider = CloudAccountModeProvider,
