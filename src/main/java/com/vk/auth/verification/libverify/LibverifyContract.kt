@@ -26,7 +26,7 @@ internal interface LibverifyContract {
         fun notifyMessengerInstalled(messengerId: String, verificationStat: VerificationStat)
     }
 
-    interface Presenter : AuthVerificationView {
+    interface Presenter : AuthVerificationView<View2> {
         fun onRegisterInMessengerClicked()
         fun onMakeCallClicked()
         fun onRetryClicked()

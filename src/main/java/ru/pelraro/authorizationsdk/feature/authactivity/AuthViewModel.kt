@@ -457,12 +457,12 @@ class AuthViewModel(
         else -> null
     }
 
+    /**
+     * The password screen signs in at the mail auth host (cgi-bin/auth); without a bind token it is a plain login.
+     * PasswordLoginParams is the interactor's local IMAP sign-in (handleLocalImap, custom server).
+     */
     private fun passwordParams(login: String, password: String): AuthRequestParams =
-        if (bindToken.isNotEmpty()) {
-            AuthRequestParams.BindCredentialsParams(login, password, null, bindToken, bindType)
-        } else {
-            AuthRequestParams.PasswordLoginParams(login, password)
-        }
+        AuthRequestParams.BindCredentialsParams(login, password, null, bindToken.ifEmpty { null }, bindType)
 
     /** Runs the authorization request and turns its outcome into a result or the next screen. */
     fun authorize(params: AuthRequestParams) {

@@ -359,7 +359,7 @@ abstract class CloudApplicationMailId : Application() {
     }
 
     private class TsaTokenProvider : EmailMapper {
-        override fun mapEmail(email: String): String =
+        override fun mapEmail(email: String): String? =
             Preferences.getInstance().getTsaToken(email)
     }
 

@@ -11,6 +11,8 @@ import ru.pelraro.authorizationsdk.feature.registration.data.SignupSession
 import ru.pelraro.cloud.buildresourcesprovider.usecases.DravoTecProvider
 import ru.pelraro.cloud.ui.views.CloudBaseApplication
 import ru.pelraro.id.core.AuthSdkConfig
+import ru.pelraro.id.core.MailId
+import ru.pelraro.id.core.RequestTimeoutStorage
 import socialrepository.DeviceSocialAuthRepository
 
 /**
@@ -41,6 +43,17 @@ object AuthorizationSdkCloudInit {
             childRegHelper = NoSignupSession,
             clientId = dravoTecProvider.getDravoTec().clientId,
             accountLoginChecker = DeviceLoginChecker,
+        )
+        AuthorizationSdk.setConfig(CloudAuthorizationConfig(authSdkConfig, dravoTecProvider.getDravoTec().clientId))
+        // The sign-in screen reads the switch from MailId.config and waits for MailId.isInitialized
+        // (MainAuthFragment); with the SDK on, the app skips configureMailId, so the config is set here.
+        MailId.setupSdk(
+            application = application,
+            preferences = RequestTimeoutStorage,
+            config = authSdkConfig,
+            isDebug = false,
+            executionScope = preInitializedHelper.applicationCoroutineScope(),
+            logger = { _, _ -> },
         )
     }
 
