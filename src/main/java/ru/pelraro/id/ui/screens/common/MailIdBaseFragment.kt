@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import animation.LayoutAnimator
+import app.fragment.layout.FragmentLayoutWatcher as FragmentBinder
+import app.ui.keyboard.KeyboardOpenParams as KeyboardState
 import ru.pelraro.cloud.utils.DeviceUtils
-import helpers.FragmentBinder
-import keyboard.KeyboardState
 import logging.AppLogger
 
 /**
@@ -49,7 +49,7 @@ abstract class MailIdBaseFragment : Fragment {
         // The constraint offset is only applied when a translation was applied; if the anchor
         // already fits, visibility is left as it was.
         if (applyKeyboardTranslation(container, params)) {
-            applyConstraintOffset(container, params.isKeyboardOpen)
+            applyConstraintOffset(container, params.isOpen)
         }
     }
 
@@ -64,7 +64,7 @@ abstract class MailIdBaseFragment : Fragment {
         var deltaY = params.visibleRect.bottom - getAnchorView().bottom
         // With the keyboard closed, deltaY becomes 0, which still counts as a move and resets the
         // translation.
-        if (!params.isKeyboardOpen) deltaY = 0
+        if (!params.isOpen) deltaY = 0
         val rect = params.visibleRect
         AppLogger.d(
             "[MailIdBaseFragment]",

@@ -31,23 +31,3 @@ abstract class BaseActionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     override fun getItemViewType(position: Int): Int = items[position].type
 }
-
-/**
- * Compares menu rows by their stable id and then by value, so a row whose content changed is
- * rebound in place.
- */
-private class MenuDiffCallback(
-    private val oldList: List<MenuItem2>,
-    private val newList: List<MenuItem2>
-) : DiffUtil.Callback() {
-
-    override fun getOldListSize(): Int = oldList.size
-
-    override fun getNewListSize(): Int = newList.size
-
-    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldList[oldItemPosition].itemId() == newList[newItemPosition].itemId()
-
-    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldList[oldItemPosition] == newList[newItemPosition]
-}
