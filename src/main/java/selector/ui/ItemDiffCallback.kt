@@ -9,7 +9,7 @@ class ItemDiffCallback : DiffUtil.ItemCallback<MethodSelectorItem>() {
      * also compare info, icon, priority and timeout. Items of different subtypes are never equal
      * here.
      */
-    override fun a(oldItem: MethodSelectorItem, newItem: MethodSelectorItem): Boolean {
+    override fun areContentsTheSame(oldItem: MethodSelectorItem, newItem: MethodSelectorItem): Boolean {
         return when {
             oldItem is MethodSelectorItem.RestoreType && newItem is MethodSelectorItem.RestoreType -> {
                 oldItem.title == newItem.title
@@ -35,7 +35,7 @@ class ItemDiffCallback : DiffUtil.ItemCallback<MethodSelectorItem>() {
      * Only title is compared, whatever the subtype, so a restore and a help item with equal titles
      * match.
      */
-    override fun b(oldItem: MethodSelectorItem, newItem: MethodSelectorItem): Boolean {
+    override fun areItemsTheSame(oldItem: MethodSelectorItem, newItem: MethodSelectorItem): Boolean {
         return oldItem.title == newItem.title
     }
 }

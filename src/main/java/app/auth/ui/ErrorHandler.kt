@@ -72,4 +72,9 @@ object ErrorHandler {
             ErrorDialog.showError(this, error)
         }
     }
+
+    /** Shows [error] on [fragment] the way [showError] does. */
+    fun handle(fragment: Fragment, error: Throwable) {
+        fragment.showError(error)
+    }
 }

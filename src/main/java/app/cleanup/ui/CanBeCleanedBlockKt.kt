@@ -65,7 +65,7 @@ fun LazyItemScope.canBeCleanedBlock(
             ByteSizeFormatter.formatBytes(
                 res = context.resources,
                 sizeBytes = it,
-                precision = 2
+                digitsAfterPoint = 2
             )
         } ?: ByteSizeFormatter.BytesResult.empty() }
     // This is cached the same way as the cleanable space. A null capacity yields the empty result,
@@ -76,7 +76,7 @@ fun LazyItemScope.canBeCleanedBlock(
             ByteSizeFormatter.formatBytes(
                 res = context.resources,
                 sizeBytes = it,
-                precision = 2
+                digitsAfterPoint = 2
             )
         } ?: ByteSizeFormatter.BytesResult.empty()
     }

@@ -42,7 +42,11 @@ fun <
 > createStoreBuilder(
     block: MiddlewareChain<State, Action, TaskId, Task, Patch, Event>.(Gateway<State, Action, TaskId, Task, Patch, Event>) -> Unit,
 ): MiddlewareFactory<State, Action, TaskId, Task, Patch, Event, MiddlewareGroup<State>> {
-    return MiddlewareFactory {
-        createStore(it, block)
+    return object : MiddlewareFactory<State, Action, TaskId, Task, Patch, Event, MiddlewareGroup<State>> {
+        override fun create(gateway: Gateway<State, Action, TaskId, Task, Patch, Event>): MiddlewareGroup<State> =
+            createStore(gateway, block)
+
+        override fun invoke(gateway: Gateway<State, Action, TaskId, Task, Patch, Event>): MiddlewareGroup<State> =
+            create(gateway)
     }
 }

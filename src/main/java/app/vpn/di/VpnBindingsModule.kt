@@ -7,6 +7,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import network.kbh.UnstableNetworkModalAdapter
 import okhttp3.OkHttpClient
@@ -26,7 +27,8 @@ import team.vk.cloud.vpn.detect.impl.domain.VpnDetector
 import team.vk.cloud.vpn.detect.ui.KbhModalController
 
 /**
- * Provides the VPN check's network dependencies and both repositories (check service and KBH SDK).
+ * Provides the VPN check's network dependencies and both repositories (check service and KBH SDK). Each repository
+ * keeps the VPN state, and SwitchingVpnRepository picks one per call, so there is one of each.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -36,6 +38,7 @@ internal object VpnBindingsModule {
     fun provideVpnDependencies(okHttpClient: OkHttpClient): VpnDependencies = VpnDependenciesImpl(okHttpClient)
 
     @Provides
+    @Singleton
     fun provideVpnRepositoryImpl(
         remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         scope: CoroutineScope,
@@ -86,6 +89,7 @@ internal object VpnBindingsModule {
     )
 
     @Provides
+    @Singleton
     fun provideKbhVpnRepositoryImpl(
         sdkInitializer: KbhSdkInitializer,
         remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,

@@ -41,7 +41,7 @@ fun LoginMailContinueAndRegisterButtons(
             .wrapContentHeight()
             .padding(top = 20.dp, bottom = 12.dp)
             .testTagIf(isTest = isEnabled, tag = "LOGIN_CONTINUE_BTN_TAG"),
-        isLoading = progressBarState.isLoading(),
+        loading = progressBarState.isLoading(),
     )
 
     // The register button has no top padding because the continue button's 12dp bottom padding

@@ -68,12 +68,12 @@ public class DataEncoder {
         do {
             int data = value.intValue() & 0x7F;
             value = value.shiftRight(7);
-            int currentValue = value.intValue();
+            int currentValue = value.signum();
             if (currentValue != 0) {
                 data |= 0x80;
             }
             out.write(data);
-        } while (value.intValue() != 0);
+        } while (value.signum() != 0);
     }
 
     public void writeUInteger64(UInteger64 value) throws IOException {
@@ -81,12 +81,12 @@ public class DataEncoder {
         do {
             int current = (int) longValue & 0x7F;
             longValue >>>= 7;
-            int newLongValue = (int) longValue;
+            long newLongValue = longValue;
             if (newLongValue != 0) {
                 current |= 0x80;
             }
             out.write(current);
-        } while ((int) longValue != 0);
+        } while (longValue != 0);
     }
 
     public void writeRaw(byte[] data) throws IOException {

@@ -38,4 +38,14 @@ public class RxSchedulers {
     public static Scheduler background() {
         return Schedulers.io();
     }
+
+    /** Scheduler a chain subscribes on: blocking work such as network requests. */
+    public static Scheduler subscribeScheduler() {
+        return Schedulers.io();
+    }
+
+    /** Scheduler results are observed on: the main thread, so callbacks may touch views. */
+    public static Scheduler observeScheduler() {
+        return AndroidSchedulers.mainThread();
+    }
 }

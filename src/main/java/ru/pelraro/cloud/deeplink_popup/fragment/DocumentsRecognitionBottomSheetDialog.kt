@@ -20,10 +20,12 @@ import ru.pelraro.cloud.analytics.AnalyticsTracker
 import ru.pelraro.cloud.databinding.RecognitionDialogBinding
 import ru.pelraro.cloud.documents.domain.DocumentsInteractor
 import ru.pelraro.cloud.utils.RxSchedulers
+import javax.inject.Inject
 
 class DocumentsRecognitionBottomSheetDialog :
     DeeplinkBottomSheetDialog(R.layout.recognition_dialog) {
 
+    @Inject
     lateinit var documentsInteractor: DocumentsInteractor
 
     private val binding: RecognitionDialogBinding by viewBinding(CreateMethod.BIND)

@@ -25,6 +25,8 @@ import ru.pelraro.cloud.base.OperationsFragment_GeneratedInjector;
 import ru.pelraro.cloud.browsers.ExternalFileBrowserFragment_GeneratedInjector;
 import ru.pelraro.cloud.csat.ui.CSATEvsaNixDialog_GeneratedInjector;
 import ru.pelraro.cloud.deeplink_popup.fragment.AskAutoUploadBottomSheetDialog_GeneratedInjector;
+import ru.pelraro.cloud.deeplink_popup.fragment.DocumentsRecognitionBottomSheetDialog_GeneratedInjector;
+import ru.pelraro.cloud.deeplink_popup.fragment.FaceRecognitionBottomSheetDialog_GeneratedInjector;
 import ru.pelraro.cloud.documents.ui.album.DocumentAlbumFragment_GeneratedInjector;
 import ru.pelraro.cloud.documents.ui.main.DocumentsFragment_GeneratedInjector;
 import ru.pelraro.cloud.documents.ui.main.dialogs.DocumentsDialogComponent;
@@ -173,6 +175,7 @@ public abstract class FragmentInjectorComponent implements FragmentComponent, De
         AuthorizedWebViewBottomSheetFragment_GeneratedInjector, OperationsFragment_GeneratedInjector,
         ExternalFileBrowserFragment_GeneratedInjector, CSATEvsaNixDialog_GeneratedInjector,
         AskAutoUploadBottomSheetDialog_GeneratedInjector, DocumentAlbumFragment_GeneratedInjector,
+        DocumentsRecognitionBottomSheetDialog_GeneratedInjector, FaceRecognitionBottomSheetDialog_GeneratedInjector,
         DocumentsFragment_GeneratedInjector, DocumentsDialogComponent, DocumentsMovedPromoComponent,
         DocumentsSearchFragment_GeneratedInjector,
         EightyFivePercentSplashScreenFragment_GeneratedInjector, CtaFabFragment_GeneratedInjector,

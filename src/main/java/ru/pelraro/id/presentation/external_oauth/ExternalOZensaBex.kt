@@ -143,7 +143,7 @@ internal class ExternalOZensaBex(
 
     internal fun socialAuthEventExecutor(event: SocialAuthEvent) {
         AppLogger.logger.invoke(TAG, "Receive event in ExternalOauthDelegate: $event")
-        AppLogger.logger.invoke(TAG, "SocialAuthViewModel.socialAuthState: ${socialAuthViewModel.eventFlow.state.value}")
+        AppLogger.logger.invoke(TAG, "SocialAuthViewModel.socialAuthState: ${socialAuthViewModel.eventFlow}")
         when (event) {
             is SocialAuthEvent.AuthResultEvent -> socialAuthResult(event)
             is SocialAuthEvent.AuthResultWithEmailToken -> socialAuthResult(SocialAuthEvent.AuthResultEvent(event.result))
@@ -227,7 +227,7 @@ internal class ExternalOZensaBex(
                     accessToken = result.accessToken,
                     refreshToken = result.refreshToken,
                     authType = MailIdAuthType.VKID,
-                    isPasswordFlowRequired = null
+                    tsaToken = null
                 )
                 // Only OAuthResult produces a SuccessEvent. The other results below only log and
                 // send analytics, apart from GoToSecondStep, which also calls navigateToPassword.

@@ -2,6 +2,7 @@ package com.vk.auth.oauth.component.matching
 
 import android.app.Activity
 import android.content.Context
+import com.vk.auth.oauth.component.impl.matching.EmailMatchingImpl
 import io.reactivex.rxjava3.disposables.Disposable
 import matchingmodel.EmailMatchingModel
 
@@ -27,7 +28,7 @@ interface EmailMatching {
      * The default instance is created lazily on first getDefault call and then reused.
      */
     companion object {
-        private val lazyImpl = lazy { DefaultEmailMatching() }
+        private val lazyImpl = lazy { EmailMatchingImpl() }
 
         fun getDefault(): EmailMatching = lazyImpl.value
     }

@@ -35,7 +35,7 @@ internal class LeaveGroupCommand : BaseCommand() {
         // Only isMember == 1 counts as membership; any other value skips the sheet and reports
         // success, since there is nothing to leave.
         if (info.isMember == 1) {
-            val context = getBridge()?.getContext()
+            val context = getBridge()?.context
             // Without a bridge context no sheet is shown and no event is sent.
             context?.let {
                 // Icon is taken at width 200; a null image leaves the icon URL null.

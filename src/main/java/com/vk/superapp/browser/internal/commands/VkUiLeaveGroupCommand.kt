@@ -46,7 +46,7 @@ internal class VkUiLeaveGroupCommand : Command() {
 
     private fun showLeaveGroupDialog(groupInfo: WebGroupShortInfo) {
         // Without a context no dialog is shown and the page gets no reply.
-        val context = getBridge()?.getContext() ?: return
+        val context = getBridge()?.context ?: return
         SuperAppBridge.getUiRouter().showDialog(
             SuperAppDialog.Builder()
                 .setIcon(groupInfo.photo.getClosestSize(200)?.url, needCenterCrop = true)

@@ -67,7 +67,7 @@ class FavoritesAndFriendsDelegate(
 
     val subscriber = SuperappBridges.superappApi.getFriends()
       .getFriendsInfo(
-        appId = presenter.appId,
+        appId = presenter.getAppId(),
         friendIds = userIds
       ).subscribe(
         { users: List<WebUserShortInfo> ->
@@ -174,7 +174,7 @@ class FavoritesAndFriendsDelegate(
 
   private fun showSubscribeDialog() {
     browserView.sendRecommendation(
-      presenter.appId,
+      presenter.getAppId(),
       true,
       { reportRecommendApp() },
       { e: Throwable ->
@@ -199,7 +199,7 @@ class FavoritesAndFriendsDelegate(
 
   fun addToFavorites() {
     // In fullscreen no dialog is shown and success is reported at once.
-    if (presenter.isFullscreen) {
+    if (presenter.isFullscreen()) {
       browser.sendEventResponse(
         EventNames.AddToFavorites,
         AddToFavorites.Response(data = AddToFavorites.Response.Data(true))
@@ -217,8 +217,8 @@ class FavoritesAndFriendsDelegate(
       val bodyRes: String
 
       // A paused app gets a dialog about returning it to favorites, with its title in the heading.
-      if (presenter.isPaused) {
-        titleRes = context.getString(StringRes.vk_apps_return_to_favorites, presenter.app.title)
+      if (presenter.isPaused()) {
+        titleRes = context.getString(StringRes.vk_apps_return_to_favorites, presenter.getApp().title)
         bodyRes = context.getString(StringRes.vk_apps_services_no_paused_app)
       } else {
         titleRes = context.getString(StringRes.vk_apps_empty_app_menu_add_to_favorites)
@@ -314,7 +314,7 @@ class FavoritesAndFriendsDelegate(
       // The hide event is logged only when the hide info asks for it; the tooltip is shown
       // independently.
       if (hidePromoModalInfo.shouldSendEvent) {
-        presenter.analytics2?.logPersonalDiscountEvent(
+        presenter.getAnalytics2()?.logPersonalDiscountEvent(
           VkBridgeAnalytics.PersonalDiscountEvent.HIDE_PROMO_MODAL,
           hidePromoModalInfo.bannerType
         )
@@ -328,14 +328,14 @@ class FavoritesAndFriendsDelegate(
       url: String,
       bannerType: BannerType?,
     ) {
-      presenter.analytics2?.logPersonalDiscountEvent(
+      presenter.getAnalytics2()?.logPersonalDiscountEvent(
         VkBridgeAnalytics.PersonalDiscountEvent.OPEN_TAB_MODAL_PURCHASE,
         bannerType
       )
       SuperappBridges.superappLinksBridge.openWebView(
         context = contextProvider(),
         address = url,
-        from = presenter.app.id
+        from = presenter.getApp().id
       )
     }
 
@@ -357,13 +357,13 @@ class FavoritesAndFriendsDelegate(
     ) {
       // Opening from the snack bar logs an extra event before the common view event.
       if (from == PersonalDiscountTransitionFrom.FROM_SNACK_BAR) {
-        presenter.analytics2?.logPersonalDiscountEvent(
+        presenter.getAnalytics2()?.logPersonalDiscountEvent(
           VkBridgeAnalytics.PersonalDiscountEvent.OPEN_SNACK_BAR_PROMO,
           bannerType
         )
       }
       // VIEW_PROMO_MODAL is logged for every source, with the discount id attached.
-      presenter.analytics2?.logPersonalDiscountEventWithId(
+      presenter.getAnalytics2()?.logPersonalDiscountEventWithId(
         VkBridgeAnalytics.PersonalDiscountEvent.VIEW_PROMO_MODAL,
         bannerType,
         discountId
@@ -378,7 +378,7 @@ class FavoritesAndFriendsDelegate(
       discountId: Int?,
       bannerType: BannerType?,
     ) {
-      presenter.analytics2?.logPersonalDiscountExit(
+      presenter.getAnalytics2()?.logPersonalDiscountExit(
         reason = reason,
         totalDurationSec = totalDurationSec,
         discountId = discountId,
@@ -387,7 +387,7 @@ class FavoritesAndFriendsDelegate(
     }
 
     override fun onRulesTapped(bannerType: BannerType?) {
-      presenter.analytics2?.logPersonalDiscountEvent(
+      presenter.getAnalytics2()?.logPersonalDiscountEvent(
         type = VkBridgeAnalytics.PersonalDiscountEvent.CLICK_RULES_BUTTON,
         target = bannerType
       )

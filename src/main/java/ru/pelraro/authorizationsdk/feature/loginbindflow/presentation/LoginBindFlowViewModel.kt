@@ -25,7 +25,7 @@ import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator
 import ru.pelraro.authorizationsdk.domain.model.OAuthProvider
 import ru.pelraro.authorizationsdk.feature.common.model.EmailServiceResources
 import ru.pelraro.authorizationsdk.feature.core.presentation.suggestions.EmailSuggestionsDelegate
-import ru.pelraro.authorizationsdk.feature.login.domain.pushauth.AuthState2
+import ru.pelraro.authorizationsdk.feature.login.domain.pushauth.AuthState as AuthState2
 import ru.pelraro.authorizationsdk.feature.login.domain.pushauth.GetPushAuthInfoUseCase
 import ru.pelraro.authorizationsdk.feature.login.presentation.common.LongClickLogoDelegate
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.mail.DomainSuggestionState

@@ -162,7 +162,7 @@ class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
         externalOZensaBex = ExternalOZensaBex(
             fragment = this,
             socialAuthViewModel = socialAuthViewModel,
-            onNext = { navigateNext() },
+            navigateToPassword = { navigateNext() },
             progressListener = { progressed -> binding.fragmentEmailNext.setProgressed(progressed) }
         )
         externalOZensaBex.initSocialAuthObserve()
@@ -387,9 +387,8 @@ class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
         socialAuthViewModel.startFromPoint(AuthStartPoint.Email)
         AuthTypeDialog.show(
             fragment = this,
-            startPath = StartPath.Phone(),
+            otherType = StartPath.Phone(),
             source = Source.EMAIL,
-            isPhoneOnly = !socialAuthViewModel.loggedIn.value,
         )
     }
 

@@ -67,7 +67,7 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
     private fun initEvsaNix() {
 
         val context = requireActivity()
-        setFullscreenLayout(context, false)
+        context.setFullscreenLayout(false)
 
 
         val divController = MailId.config.evsaNixFactory(EvsaNixMailIdConfig(isBackFeatureEnabled = false, activity = context, onNavigate = this::handleDivAction, onClose = ::noOp))
@@ -221,7 +221,7 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
                 // Every provider passes "evsanix" as extraState, so the OAuth result can be tied
                 // back to this screen.
                 AnalyticsTracker.listener.onAuthTypeStarted(MailIdAuthType.VKID, StartPath.EvsaNixEmail(), Source.EMAIL)
-                externalOZensaBex.login(MailIdAuthType.VKID, extraState = "evsanix")
+                externalOZensaBex.login(MailIdAuthType.VKID, from = "evsanix")
             }
             divUrl.contains("signin_ph") -> {
                 AnalyticsTracker.listener.onAuthTypeStarted(MailIdAuthType.PH, StartPath.EvsaNixEmail(), Source.EMAIL)
@@ -229,11 +229,11 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
             }
             divUrl.contains("signin_google") -> {
                 AnalyticsTracker.listener.onAuthTypeStarted(MailIdAuthType.GMAIL, StartPath.EvsaNixEmail(), Source.EMAIL)
-                externalOZensaBex.login(MailIdAuthType.GMAIL, extraState = "evsanix")
+                externalOZensaBex.login(MailIdAuthType.GMAIL, from = "evsanix")
             }
             divUrl.contains("signin_ok") -> {
                 AnalyticsTracker.listener.onAuthTypeStarted(MailIdAuthType.OK, StartPath.EvsaNixEmail(), Source.EMAIL)
-                externalOZensaBex.login(MailIdAuthType.OK, extraState = "evsanix")
+                externalOZensaBex.login(MailIdAuthType.OK, from = "evsanix")
             }
             divUrl.contains("signin_more") -> {
                 AnalyticsTracker.listener.onSessionStarted()

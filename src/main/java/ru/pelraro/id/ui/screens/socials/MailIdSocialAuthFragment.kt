@@ -41,7 +41,7 @@ class MailIdSocialAuthFragment : Fragment(R.layout.mail_id_fragment_social_auth)
         externalOZensaBex = ExternalOZensaBex(
             fragment = this,
             socialAuthViewModel = viewModel,
-            onPHAuthTypeSelected = {}
+            progressListener = null
         )
 
         externalOZensaBex.initSocialAuthObserve()
@@ -137,7 +137,7 @@ class MailIdSocialAuthFragment : Fragment(R.layout.mail_id_fragment_social_auth)
                 fragment.findNavController().navigate(R.id.action_socialAuthFragment_to_checkLoginFragment)
             }
             else -> {
-                fragment.externalOZensaBex.login(type, source = AUTH_SOURCE)
+                fragment.externalOZensaBex.login(type, from = AUTH_SOURCE)
             }
         }
     }

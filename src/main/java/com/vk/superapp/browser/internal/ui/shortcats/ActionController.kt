@@ -119,7 +119,7 @@ class ActionController(
      */
     fun reloadIfNeededAsync() {
         MainThread.runOnUiThread {
-            val installedApp = presenter.installedApp ?: return@runOnUiThread
+            val installedApp = presenter.getInstalledApp() ?: return@runOnUiThread
             if (installedApp.loaded && !installedApp.expired) return@runOnUiThread
             loadSuggestions()
         }
@@ -155,7 +155,7 @@ class ActionController(
                     EventNames.Recommend,
                     RecommendAction.Response(
                         data = RecommendAction.Response.Data(
-                            canRecommend = presenter.app.shortcutAdded == true,
+                            canRecommend = presenter.getApp().shortcutAdded == true,
                         ),
                     ),
                 )
@@ -249,7 +249,7 @@ class ActionController(
         // Recommendation prompts are skipped when the app is already marked on the server side
         val isRecommendAlreadyAdded = (pendingSuggestion.action == AddActionSuggestion.Action.RECOMMEND ||
                 suggestion?.action == AddActionSuggestion.Action.RECOMMENDATION_FROM_NOTIFICATION) &&
-                presenter.installedApp?.shortcutAdded == true
+                presenter.getInstalledApp()?.shortcutAdded == true
 
         if (isRecommendAlreadyAdded) {
             onComplete?.invoke()
@@ -286,7 +286,7 @@ class ActionController(
                 requestShortcutPermission(activity, ShortcutPendingData.ShortcutSource.REQUEST)
             }
             AddActionSuggestion.Action.NOTIFICATIONS_AUTO_PERMISSION -> {
-                presenter.app.notificationsAllowed = true
+                presenter.getApp().notificationsAllowed = true
                 presenter.view.setNightMode(presenter.isNightMode)
             }
             AddActionSuggestion.Action.ADD_TO_COMMUNITY -> openCommunityDialog()
@@ -372,7 +372,7 @@ class ActionController(
             SuperappUiRouterBridge.Event.ShortcutPrompt(
                 title = if (presenter.isNightMode) activity.getString(StringRes.shortcutPromptTitleAlt) else activity.getString(StringRes.shortcutPromptTitle),
                 subtitle = if (presenter.isNightMode) activity.getString(StringRes.shortcutPromptSubtitleAlt) else activity.getString(StringRes.shortcutPromptSubtitle),
-                image_url = presenter.installedApp?.icon?.getSizeForWidth(ScreenUtils.dpToPx(72))?.url ?: "",
+                image_url = presenter.getInstalledApp()?.icon?.getSizeForWidth(ScreenUtils.dpToPx(72))?.url ?: "",
             ),
             sheetListener
         )
@@ -381,7 +381,7 @@ class ActionController(
     fun addToHomeScreen(source: ShortcutPendingData.ShortcutSource) {
         // Without an activity nothing is loaded and no shortcut is requested.
         val activity = view.activity ?: return
-        val app = presenter.app
+        val app = presenter.getApp()
         // defer postpones building the icon url until subscription, so the image load runs on the
         // io scheduler. The shortcut is then added on the main thread.
         Single.defer { loadAppIcon(app, activity) }

@@ -50,7 +50,7 @@ internal class ShortcutPresenterImpl(
             return
         }
 
-        val disposable = SuperappBridges.superappApi.getAppsApi().sendAppResolveByUrl("https://${VkApiConfig.getHost()}/app$appId}")
+        val disposable = SuperappBridges.superappApi.getAppsApi().sendAppResolveByUrl("https://${VkApiConfig.getHost()}/app$appId")
             .subscribe({ onAppResolved(it) }, { onResolveError(it) })
         // Kept so stop() can dispose the request.
         disposable.addTo(disposables)

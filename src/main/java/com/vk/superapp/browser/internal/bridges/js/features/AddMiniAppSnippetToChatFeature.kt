@@ -60,7 +60,7 @@ class AddMiniAppSnippetToChatFeature(
         // own.
         if (!bridge.isCallAllowed(JsApiMethodType.ADD_MINI_APP_SNIPPET_TO_CHAT, data)) return
         val json = data?.let(::JSONObject)
-        val startTime = presenter?.startTime
+        val startTime = presenter?.getStartTime()
 
         // The checks run in order, so a cached "not supported" answer reports ACCESS_DENIED even
         // when the parameters are also missing.
@@ -139,7 +139,7 @@ class AddMiniAppSnippetToChatFeature(
             )
             return
         }
-        val groupId = presenter?.groupId
+        val groupId = presenter?.getGroupId()
         // With a group id, the snippet is posted through the snippets API from the confirm dialog.
         // Without one, the bottom sheet hands the data to the UI router instead.
         if (groupId != null) {
@@ -151,13 +151,13 @@ class AddMiniAppSnippetToChatFeature(
 
     /** Step 3a: show a ConfirmDialog for adding the snippet; reports an unknown error if it can't be shown. */
     private fun showSnippetChatDialog(snippetData: AddToChatAppData, closeApp: Boolean, groupId: Long) {
-        val appId = presenter?.startTime
-        val context = presenter?.view?.activity
+        val appId = presenter?.getStartTime()
+        val context = presenter?.getView()?.activity
         var dialog: ConfirmDialog? = null
         if (appId != null && context != null) {
             // A paused presenter switches both the icon and the title to their close variants.
-            val snippetIcon = if (presenter?.isPaused == true) IconResources.vk_icon_ticket_circle_28 else IconResources.vk_icon_chat_members_circle_28
-            val title = if (presenter?.isPaused == true) StringRes.vk_apps_add_snippet_close_title else StringRes.vk_apps_add_snippet_title
+            val snippetIcon = if (presenter?.isPaused() == true) IconResources.vk_icon_ticket_circle_28 else IconResources.vk_icon_chat_members_circle_28
+            val title = if (presenter?.isPaused() == true) StringRes.vk_apps_add_snippet_close_title else StringRes.vk_apps_add_snippet_title
             // Unwrap the context until a FragmentActivity is found
             var fragmentContext: Context = context
             // Unwrapping stops at the first FragmentActivity or at a context that is not a
@@ -196,12 +196,12 @@ class AddMiniAppSnippetToChatFeature(
 
     /** Step 3b: no group id — show a bottom sheet; its primary button fires the snippet event. */
     private fun showSnippetBottomSheet(snippetData: AddToChatAppData) {
-        val context = presenter?.view?.activity
+        val context = presenter?.getView()?.activity
         // If the icon URL or app title is missing, this returns without showing anything and
         // without sending any bridge event. A null activity below has the same effect.
-        val imageUrl = presenter?.installedApp?.icon?.getSizeForWidth(imageSize)?.url ?: return
-        val appName = presenter?.installedApp?.title ?: return
-        val isPaused = presenter?.isPaused == true
+        val imageUrl = presenter?.getInstalledApp()?.icon?.getSizeForWidth(imageSize)?.url ?: return
+        val appName = presenter?.getInstalledApp()?.title ?: return
+        val isPaused = presenter?.isPaused() == true
         val title = if (isPaused) StringRes.vk_apps_reopen_app_snippet_bottom_sheet_title else StringRes.vk_apps_add_snippet_bottom_sheet_title
         val description = if (isPaused) StringRes.vk_apps_reopen_app_snippet_bottom_sheet_description else StringRes.vk_apps_add_snippet_bottom_sheet_description
 
@@ -251,7 +251,7 @@ class AddMiniAppSnippetToChatFeature(
         )
         // The subscription is tied to the presenter's view. If the presenter is already released,
         // a null view is passed.
-        disposable.bindWebView(presenter?.view)
+        disposable.bindWebView(presenter?.getView())
     }
 
     private fun requestSnippetAccess(
@@ -273,9 +273,9 @@ class AddMiniAppSnippetToChatFeature(
             // empty state replaces the confirmation snackbar.
             confirmDialog.dismiss()
             if (!closeApp) {
-                showConfirmDialog(activity, presenter?.isPaused ?: false)
+                showConfirmDialog(activity, presenter?.isPaused() ?: false)
             } else {
-                presenter?.view?.showEmptyState()
+                presenter?.getView()?.showEmptyState()
             }
         }, { throwable ->
             bridge.sendEventError(
@@ -291,7 +291,7 @@ class AddMiniAppSnippetToChatFeature(
                 .withMessage(activity.getString(StringRes.vk_apps_add_snippet_failure_message))
                 .show()
         })
-        disposable.bindWebView(presenter?.view)
+        disposable.bindWebView(presenter?.getView())
     }
 
     private fun reportUserDenied() {
@@ -304,7 +304,7 @@ class AddMiniAppSnippetToChatFeature(
     private fun closeViewOnAction(snackbar: CoreSnackbar) {
         // The action handler has the snackbar callback's signature, and it only shows the empty
         // state.
-        presenter?.view?.showEmptyState()
+        presenter?.getView()?.showEmptyState()
     }
 
     private fun showConfirmDialog(activity: Activity, isPaused: Boolean) {

@@ -23,7 +23,7 @@ internal open class GamesFeature(
         MainThread.runOnUiThread {
             // Runs only when the presenter holds an installed app; it is marked installed before
             // the view opens it.
-            presenter?.installedApp?.let {
+            presenter?.getInstalledApp()?.let {
                 it.setInstalled(true)
                 gamesPresenter?.view?.openApp(it)
             }
@@ -47,7 +47,7 @@ internal open class GamesFeature(
             MainThread.runOnUiThread {
                 if (friendId == 0L) {
                     presenter?.let { presenter ->
-                        gamesPresenter?.view?.closeApp(presenter.app, requestKey)
+                        gamesPresenter?.view?.closeApp(presenter.getApp(), requestKey)
                     }
                 } else {
                     gamesPresenter?.view?.sendToUser(friendId.toUserId(), requestKey)

@@ -74,7 +74,7 @@ class JsCallsDelegate(
                         id,
                         joinLink,
                         onJoin = {
-                            bridge.getContext()?.let { SuperAppBridge.calls().openCall(it) }
+                            bridge.context?.let { SuperAppBridge.calls().openCall(it) }
                             bridge.sendSuccess(
                                 CALL_JOIN,
                                 JSONObject().apply {

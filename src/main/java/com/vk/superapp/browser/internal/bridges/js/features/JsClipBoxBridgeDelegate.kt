@@ -31,7 +31,7 @@ internal class JsClipBoxBridgeDelegate(private val bridge: JsVkBrowserCoreBridge
         private fun handleClipEvent(delegate: JsClipBoxBridgeDelegate, event: BridgeEventBase) {
             val presenter = delegate.bridge.presenter
             // For the current app only a not yet tracked deletion failure goes on
-            if (presenter != null && event.id == presenter.startTime) {
+            if (presenter != null && event.id == presenter.getStartTime()) {
                 if (event is DescribedAppRequest) {
                     val desc = event.description
                     if (desc !is UploadFailureResult || desc.type != VkUiUploadFailureType.DELETED ||
@@ -105,10 +105,10 @@ internal class JsClipBoxBridgeDelegate(private val bridge: JsVkBrowserCoreBridge
             val clipBox = WebClipBox.fromJson(json)
             val shown = SuperappBridges.superappUiRouter.showClipBox(
                 clipBox = clipBox,
-                startTime = presenter.startTime,
+                startTime = presenter.getStartTime(),
                 requestId = requestId
-            )?.bindWebView(presenter.view)
-                ?.let { runCatching { presenter.analytics2?.trackCall(method.methodName, null) }.getOrNull() }
+            )?.bindWebView(presenter.getView())
+                ?.let { runCatching { presenter.getAnalytics2()?.trackCall(method.methodName, null) }.getOrNull() }
             // Null means the router showed nothing or tracking failed; both are reported as an
             // unsupported platform and leave clipBoxShown false.
             if (shown != null) {
@@ -130,7 +130,7 @@ internal class JsClipBoxBridgeDelegate(private val bridge: JsVkBrowserCoreBridge
                 .ofType(BridgeEventBase::class.java)
                 .subscribe { event -> handleClipEvent(this, event) }
 
-            disposable.bindWebView(presenter.view)
+            disposable.bindWebView(presenter.getView())
             subscribed = true
         }
     }

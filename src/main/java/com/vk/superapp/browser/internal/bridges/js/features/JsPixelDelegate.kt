@@ -33,8 +33,8 @@ internal class JsPixelDelegate private constructor(
         val pixelCode = jsonParams.getString("pixel_code")
         // Prefers the presenter's app id and falls back to the application's string id; both may
         // be null, and null is passed on as is.
-        val applicationId = bridge.getPresenter()?.getAppId() ?: bridge.getPresenter()?.getApplication()?.getStringId()
-        val userId = bridge.getPresenter()?.getUserId()
+        val applicationId = bridge.presenter?.getAppId() ?: bridge.presenter?.getApplication()?.getStringId()
+        val userId = bridge.presenter?.getUserId()
         val baseRequest = PixelApi.PixelParams(pixelCode, applicationId, userId)
 
         return when (pixelType) {
@@ -64,7 +64,7 @@ internal class JsPixelDelegate private constructor(
     private fun sendPixel(params: String) {
         // Without a view there is nothing to bind the request's lifetime to, so the call fails
         // before any parsing or network work.
-        val view = bridge.getPresenter()?.getView() ?: run {
+        val view = bridge.presenter?.getView() ?: run {
             bridge.sendError(methodType, VkAppsErrors.Client.UNKNOWN_ERROR)
             return
         }
@@ -95,7 +95,7 @@ internal class JsPixelDelegate private constructor(
 
     fun track(params: String) {
         // The analytics call is recorded before validation, so rejected calls are counted too.
-        bridge.getPresenter()?.getAnalytics()?.onMethodCalled(methodType.methodName)
+        bridge.presenter?.getAnalytics()?.onMethodCalled(methodType.methodName)
         if (!bridge.validateCall(methodType, params)) {
             return
         }

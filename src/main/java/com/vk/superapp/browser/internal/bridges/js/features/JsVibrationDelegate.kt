@@ -63,7 +63,7 @@ internal class JsVibrationDelegate(
     private fun vibrate(type: JsApiMethodType, pattern: VibrationUtils.VibrationPattern, disableFallback: Boolean) {
         // Without a context nothing can vibrate, so the call is answered with UNKNOWN_ERROR
         // instead of being dropped.
-        val context = bridge.getContext() ?: return bridge.reportError(type, VkAppsErrors.Client.UNKNOWN_ERROR)
+        val context = bridge.context ?: return bridge.reportError(type, VkAppsErrors.Client.UNKNOWN_ERROR)
         // A false result means the device could not play the pattern. It is reported as
         // UNSUPPORTED_PLATFORM, not as a parameter error.
         if (vibrationUtils.vibrate(context, pattern, disableFallback)) {

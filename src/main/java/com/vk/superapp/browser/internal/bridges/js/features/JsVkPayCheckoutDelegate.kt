@@ -60,7 +60,7 @@ internal class JsVkPayCheckoutDelegate(
             }
 
             val checkoutParams = VkPayCheckoutParams(params)
-            val fragmentActivity = bridge.getContext()
+            val fragmentActivity = bridge.context
                 ?.findActivity()
                 ?.let { it as? FragmentActivity }
                 ?: return

@@ -64,7 +64,7 @@ class SecureTokenBridge(
             // Without an activity the listener is still registered but no tokenization starts, so
             // no ADD_CARD reply is sent until some later result arrives.
             presenter?.getView()?.getActivity()?.let {
-                walletService.initialize(bridge.getContext()!!)
+                walletService.initialize(bridge.context!!)
                 walletService.tokenize(it, intent, VK_TO_SYSTEM_WALLET_REQUEST_CODE)
             }
         }
@@ -101,7 +101,7 @@ class SecureTokenBridge(
     fun getMyTrackerId(data: String?) {
         if (!checkAccess(JsApiMethodType.MY_TRACKER_ID)) return
         if (bridge.checkMethodCall(JsApiMethodType.MY_TRACKER_ID, data)) {
-            val context = bridge.getContext()
+            val context = bridge.context
             val resolver: r_2<String> = when {
                 // A missing context becomes an error in the stream, so it reaches
                 // replyTrackerError like any other failure.
@@ -252,12 +252,12 @@ class SecureTokenBridge(
     ): r_2<JSONObject> {
         // The wallet bridge is initialized again before each of the three calls, not once for all
         // of them.
-        walletService.initialize(bridge.getContext()!!)
+        walletService.initialize(bridge.context!!)
 
         val canAdd = walletService.checkTokenIsFree(deviceTokens, network)
-        walletService.initialize(bridge.getContext()!!)
+        walletService.initialize(bridge.context!!)
         val walletId = walletService.getWalletId()
-        walletService.initialize(bridge.getContext()!!)
+        walletService.initialize(bridge.context!!)
         val deviceId = walletService.getDeviceId()
 
         // The three wallet sources are combined into one CanAddCardInfo, so the reply waits for
@@ -342,7 +342,7 @@ class SecureTokenBridge(
 
     private fun replyGetSuccess() {
         val result = JSONObject()
-        val startTime = bridge.getPresenter()?.getStartTime()
+        val startTime = bridge.presenter?.getStartTime()
         val token = SecureTokenStore.getToken(startTime)
         // When no token is stored, the reply carries JSON null instead of omitting the key.
         result.put("token", token ?: JSONObject.NULL)
@@ -368,7 +368,7 @@ class SecureTokenBridge(
                 put("access_requested", true)
                 put("allowed", true)
                 // "stored" is true when a token exists under the presenter's start time.
-                put("stored", SecureTokenStore.getToken(bridge.getPresenter()?.getStartTime()) != null)
+                put("stored", SecureTokenStore.getToken(bridge.presenter?.getStartTime()) != null)
                 put("type", "finger")
                 put("device_id", x_2.a_2.b(activity?.let { DeviceIdUtils.getDeviceId(it) } ?: ""))
             }
@@ -408,7 +408,7 @@ class SecureTokenBridge(
         }
 
         val result = JSONObject()
-        val startTime = bridge.getPresenter()?.getStartTime()
+        val startTime = bridge.presenter?.getStartTime()
         // Tokens are keyed by the presenter's start time. Without a presenter, the reply is still
         // a success event, but with result false.
         val success = if (startTime != null) {
@@ -432,7 +432,7 @@ class SecureTokenBridge(
         }
 
         val result = JSONObject()
-        val startTime = bridge.getPresenter()?.getStartTime()
+        val startTime = bridge.presenter?.getStartTime()
         val success = if (startTime != null) {
             // Removal is done by saving null under the same start-time key.
             SecureTokenStore.saveToken(null, startTime)

@@ -58,7 +58,7 @@ import ru.pelraro.authorizationsdk.feature.login.domain.autologin.finish.FinishA
 import ru.pelraro.authorizationsdk.feature.login.domain.autologin.process.ProcessAutologinUseCase
 import ru.pelraro.authorizationsdk.feature.login.domain.phone.CheckPhoneUseCase
 import ru.pelraro.authorizationsdk.feature.login.domain.phone.CheckPhoneUseCaseFactory
-import ru.pelraro.authorizationsdk.feature.login.domain.pushauth.AuthState2Push
+import ru.pelraro.authorizationsdk.feature.login.domain.pushauth.AuthState as AuthState2Push
 import ru.pelraro.authorizationsdk.feature.login.domain.pushauth.GetPushAuthInfoUseCase
 import ru.pelraro.authorizationsdk.feature.login.presentation.common.LongClickLogoDelegate
 import ru.pelraro.authorizationsdk.feature.login.presentation.common.OfflineStateProvider

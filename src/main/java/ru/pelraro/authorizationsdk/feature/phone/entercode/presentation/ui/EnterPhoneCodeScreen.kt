@@ -203,11 +203,11 @@ private fun InputBlock(
             // The field gets the same focus requester the screen focuses on first composition, so
             // the keyboard opens straight on it.
             OtpInputField(
-                otpText = state.code,
-                otpCount = state.codeLength,
-                isEnabled = !isDisabled,
+                code = state.code,
+                codeLength = state.codeLength,
+                enabled = !isDisabled,
                 focusRequester = focusRequester,
-                onOtpTextChange = onCodeChanged,
+                onCodeChanged = onCodeChanged,
                 modifier = Modifier
                     .wrapContentWidth()
                     .height(28.dp),
@@ -239,7 +239,7 @@ private fun InputBlock(
             enabled = state.canSubmit && !isDisabled,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(
-                containerColor = VkTheme.colors.background.accent,
+                containerColor = VkTheme.colors.background.accent(),
                 contentColor = VkTheme.colors.text.contrast,
                 disabledContainerColor = VkTheme.colors.background.accentDisabled,
                 disabledContentColor = VkTheme.colors.text.contrast,
