@@ -41,11 +41,11 @@ public class RxSchedulers {
 
     /** Scheduler a chain subscribes on: blocking work such as network requests. */
     public static Scheduler subscribeScheduler() {
-        return Schedulers.io();
+        return io();
     }
 
     /** Scheduler results are observed on: the main thread, so callbacks may touch views. */
     public static Scheduler observeScheduler() {
-        return AndroidSchedulers.mainThread();
+        return mainThread();
     }
 }

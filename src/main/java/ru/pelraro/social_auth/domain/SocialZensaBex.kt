@@ -143,10 +143,5 @@ class SocialZensaBex(
         fun setSocialEmail(email: String?) {
             socialEmail = email
         }
-
-        /** Sets [socialEmail], as [setSocialEmail] does. */
-        fun setEmail(email: String?) {
-            socialEmail = email
-        }
     }
 }

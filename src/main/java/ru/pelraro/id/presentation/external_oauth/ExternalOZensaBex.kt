@@ -254,7 +254,7 @@ internal class ExternalOZensaBex(
     // The email is set before forceVkConnect, and the flow flag is set so that a later
     // CancelVkAuthEvent is turned into the password step.
     fun startVKAuth(email: String) {
-        SocialZensaBex.setEmail(email)
+        SocialZensaBex.setSocialEmail(email)
         authFlow = AuthFlow.FORCE_VK_AUTH
         socialAuthViewModel.forceVkConnect()
     }

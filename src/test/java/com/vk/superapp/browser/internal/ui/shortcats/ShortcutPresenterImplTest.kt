@@ -30,10 +30,8 @@ class ShortcutPresenterImplTest {
         SuperappBridges.superappAuth = stub { name, _ -> if (name == "isAuthorized") true else null }
         val apps = stub<AppsApi> { name, a -> if (name == "sendAppResolveByUrl") { urls += a!![0] as String; Observable.never<Any>() } else null }
         SuperappBridges.superappApi = stub { name, _ -> if (name == "getAppsApi") apps else null }
-        // ShortcutPresenterImpl is internal; built as ShortcutActivity builds it (view, app id).
-        val presenter = Class.forName("com.vk.superapp.browser.internal.ui.shortcats.ShortcutPresenterImpl")
-            .getDeclaredConstructor(ShortcutView::class.java, java.lang.Long.TYPE)
-            .newInstance(stub<ShortcutView>(), 123L) as ShortcutPresenter
+        // Built as ShortcutActivity builds it (view, app id).
+        val presenter = ShortcutPresenterImpl(stub<ShortcutView>(), 123L)
 
         presenter.onShortcutClick()
 

@@ -8,10 +8,9 @@ import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import retrofit2.Converter
-import retrofit2.Retrofit
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
+import ru.pelraro.authorizationsdk.di.modules.feature.PhoneAuthFeatureModule
 import ru.pelraro.authorizationsdk.feature.login.domain.phone.model.AuthResponsePhoneToEmail
 import ru.pelraro.util.log.InternalLogger
 import ru.pelraro.util.log.Logger
@@ -32,17 +31,13 @@ class CheckPhoneRepositoryTest {
 
     /**
      * The repository on the phone-auth Retrofit that PhoneAuthFeatureModule.createPhoneRetrofit builds (ApiResult
-     * adapter, the SDK component's JSON converter) for the auth host at [server]. The module is internal to the SDK,
-     * so it is reached by reflection.
+     * adapter, the SDK component's JSON converter) for the auth host at [server].
      */
     private fun repository(server: MockWebServer): CheckPhoneRepository {
         val urls = stub<UrlsResolver> { name, _ -> if (name == "getAuthUrl") server.url("/").toString() else null }
         val converter = Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType())
-        val module = Class.forName("ru.pelraro.authorizationsdk.di.modules.feature.PhoneAuthFeatureModule")
-            .getDeclaredConstructor().newInstance()
-        val retrofit = module.javaClass.getMethod("createPhoneRetrofit", UrlsResolver::class.java,
-            Converter.Factory::class.java, OkHttpClient::class.java, InternalLogger::class.java)
-            .invoke(module, urls, converter, OkHttpClient(), InternalLogger.createLogger("", QuietLogger, null)) as Retrofit
+        val retrofit = PhoneAuthFeatureModule()
+            .createPhoneRetrofit(urls, converter, OkHttpClient(), InternalLogger.createLogger("", QuietLogger, null))
         return CheckPhoneRepository(stub(), retrofit.create(AuthApi::class.java), stub())
     }
 
