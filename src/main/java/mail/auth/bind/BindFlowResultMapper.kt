@@ -66,7 +66,7 @@ internal class BindFlowResultMapper(
                     }
                     else -> {
                         // Any other API error uses the mapper's text with a title.
-                        errorUtils.toErrorMessage(appContext, data.exception, true).message to true
+                        errorUtils.toErrorMessage(appContext, data.exception, true).text to true
                     }
                 }
                 return if (colored) {
@@ -92,7 +92,7 @@ internal class BindFlowResultMapper(
                     OneTapVkIdData(login, OneTapFlowType.AlreadyBindToCurrentVkId(data.email))
                 )
             )
-            is AuthStep.AccountWithPhoneAuth -> return MailLoginResult.RedirectResult(login = data.email, type = "phone", domain = "")
+            is AuthStep.AccountWithPhoneAuth -> return MailLoginResult.RedirectResult(login = data.email, mailFlowType = "phone")
             is AuthStep.Password -> return MailLoginResult.AuthFlowResult(
                 MailAuthFlowType.OneTapVkid(
                     OneTapVkIdData(login, OneTapFlowType.Password(data.sid))

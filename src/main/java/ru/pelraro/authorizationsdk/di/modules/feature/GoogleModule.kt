@@ -55,7 +55,7 @@ internal class GoogleModule {
     ): OauthParamsProviderFactory {
         // All three Google endpoints come from the same resolver, so changing the environment
         // there updates them together.
-        val googleUrls = with(urlsResolver) { GoogleUrls(authUrl, tokenUrl, userInfoUrl) }
+        val googleUrls = with(urlsResolver) { GoogleUrls(authUrl, tokenUrl(), userInfoUrl()) }
         return OauthParamsProviderFactory(
             secrets = secrets,
             oauthUrls = googleUrls,

@@ -44,7 +44,7 @@ internal class VkIdAccountsLoadingViewModel(
     var state: VkIdAccountsLoadingEvent? = null
         private set
 
-    private val events = defaultDispatcher.createBufferedFlow<VkIdAccountsLoadingEvent>()
+    private val events = createBufferedFlow<VkIdAccountsLoadingEvent>(defaultDispatcher)
     val sharedEvents: SharedFlow<VkIdAccountsLoadingEvent> = events.asSharedFlow()
 
     /**

@@ -24,11 +24,11 @@ class SnippetDialogListener internal constructor(
      * USER_DENIED.
      */
     override fun onCancel() {
-        AddMiniAppSnippetToChatFeature.getBridge(owner).sendEventFailed(JsApiMethodType.ADD_MINI_APP_SNIPPET_TO_CHAT, VkAppsErrors.Client.USER_DENIED)
+        owner.getBridge().sendEventFailed(JsApiMethodType.ADD_MINI_APP_SNIPPET_TO_CHAT, VkAppsErrors.Client.USER_DENIED)
     }
 
     override fun onNegativeButtonClicked() {
-        AddMiniAppSnippetToChatFeature.getBridge(owner).sendEventFailed(JsApiMethodType.ADD_MINI_APP_SNIPPET_TO_CHAT, VkAppsErrors.Client.USER_DENIED)
+        owner.getBridge().sendEventFailed(JsApiMethodType.ADD_MINI_APP_SNIPPET_TO_CHAT, VkAppsErrors.Client.USER_DENIED)
     }
 
     /**
@@ -36,7 +36,7 @@ class SnippetDialogListener internal constructor(
      * the same dialog and confirmation flag.
      */
     override fun onPositiveButtonClicked() {
-        val jsonSnippet = AddMiniAppSnippetToChatFeature.buildSnippetJson(owner, peerId, snippet)
-        AddMiniAppSnippetToChatFeature.launchSnippetRequest(owner, activity, ownerId, jsonSnippet, needsConfirmation, dialog)
+        val jsonSnippet = owner.buildSnippetJson(peerId, snippet)
+        owner.launchSnippetRequest(activity, ownerId, jsonSnippet, needsConfirmation, dialog)
     }
 }

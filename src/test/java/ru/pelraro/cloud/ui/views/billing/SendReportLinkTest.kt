@@ -1,0 +1,44 @@
+package ru.pelraro.cloud.ui.views.billing
+
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.pelraro.cloud.R
+import ru.pelraro.cloud.utils.HtmlLinkUtils
+
+/**
+ * A failed purchase offers "send a report": BillingFragment appends the send_report_link text to the error, lets
+ * HtmlLinkUtils turn its link into a click on the fragment, and sends the report only when the clicked link is its
+ * report tag. The image viewer's load-failure text reports the same way (any link in it).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(manifest = Config.NONE)
+class SendReportLinkTest {
+
+    private fun clickedUrls(resId: Int): List<String> {
+        val app = RuntimeEnvironment.getApplication()
+        val view = TextView(app)
+        val clicked = mutableListOf<String>()
+        HtmlLinkUtils.setHtmlText(app, view, "error\n" + app.getString(resId)) { _, url, _ -> clicked.add(url) }
+        val text = view.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).forEach { it.onClick(view) }
+        return clicked
+    }
+
+    @Test
+    fun purchaseErrorOffersOneLinkThatIsTheFragmentsReportTag() {
+        val tag = BillingFragment::class.java.getDeclaredField("DIALOG_REPORT_ERROR_TAG").apply { isAccessible = true }.get(null)
+        assertEquals(listOf(tag), clickedUrls(R.string.send_report_link).map { it.lowercase() })
+    }
+
+    @Test
+    fun imageLoadFailureOffersOneReportLink() {
+        assertEquals(1, clickedUrls(R.string.file_load_failed_report_link).size)
+    }
+}
