@@ -34,8 +34,8 @@ public final class ThemeAttrs {
     public static final int domain_highlight_color = R.attr.domain_highlight_color;
     public static final int top_bar_icon_color = R.attr.top_bar_icon_color;
     public static final int lego_white0 = R.attr.lego_white0;
-    public static final int lego_deep60 = R.attr.lego_deep60;
-    public static final int lego_icon_contrast = R.attr.lego_icon_contrast;
+    public static final int lego_deep60 = R.color.lego_deep60;
+    public static final int lego_icon_contrast = R.color.lego_icon_contrast;
     public static final int lego_static_white = R.attr.lego_static_white;
     public static final int lego_blue_main30 = R.attr.lego_blue_main30;
     public static final int on_surface_high = R.attr.on_surface_high;

@@ -9,7 +9,7 @@ public final class AppIds {
 
     public static final int parentItemIcon = R.drawable.parentItemIcon;
     public static final int iconPainter = R.drawable.iconPainter;
-    public static final int icon = R.id.icon;
+    public static final int icon = R.drawable.icon;
     public static final int toolbarIcon = R.drawable.toolbarIcon;
     public static final int CLOUD_ALIAS = R.string.CLOUD_ALIAS;
     public static final int MAIL_ALIAS = R.string.MAIL_ALIAS;

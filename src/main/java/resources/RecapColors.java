@@ -7,7 +7,7 @@ public final class RecapColors {
     private RecapColors() {
     }
 
-    public static final int cornerRadius = R.color.cornerRadius;
-    public static final int borderWidth = R.color.borderWidth;
-    public static final int contentPadding = R.color.contentPadding;
+    public static final int cornerRadius = R.dimen.cornerRadius;
+    public static final int borderWidth = R.dimen.borderWidth;
+    public static final int contentPadding = R.dimen.contentPadding;
 }

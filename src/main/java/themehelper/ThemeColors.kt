@@ -43,8 +43,11 @@ object ThemeColors {
         return themeResId != 0 && themeResId != AppContextHolder.context.applicationInfo.theme
     }
 
+    /** A colour resource, or a theme attribute (the kit's colour tokens) resolved in [context]'s theme. */
     @ColorInt
-    fun resolveThemedColor(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+    fun resolveThemedColor(context: Context, @ColorRes colorRes: Int): Int =
+        if (context.resources.getResourceTypeName(colorRes) == "attr") theme.ThemeColors.resolveColor(context, colorRes)
+        else ContextCompat.getColor(context, colorRes)
 
     fun setThemedColorFilter(view: ImageView, @ColorRes colorRes: Int, mode: PorterDuff.Mode) =
         applyThemed(view, IMAGE) { it.setColorFilter(resolveThemedColor(it.context, colorRes), mode) }

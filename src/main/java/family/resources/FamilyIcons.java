@@ -18,9 +18,9 @@ public final class FamilyIcons {
     public static final int close = R.string.close;
     public static final int pictureDescription = R.string.pictureDescription;
     public static final int title = R.string.title;
-    public static final int message = R.drawable.message;
+    public static final int message = R.string.message;
     public static final int buttonText = R.string.button_text;
-    public static final int family_documents_info_selected = R.drawable.family_documents_info_selected;
+    public static final int family_documents_info_selected = R.string.family_documents_info_selected;
     public static final int family_documents_info_title = R.string.family_documents_info_title;
     public static final int family_documents_info_description = R.string.family_documents_info_description;
 }

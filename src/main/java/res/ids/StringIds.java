@@ -11,5 +11,5 @@ public final class StringIds {
   private StringIds() {
   }
 
-    public static final int intermediateTitle = R.string.intermediateTitle;
+    public static final int intermediateTitle = R.plurals.intermediateTitle;
 }

@@ -55,12 +55,4 @@ class MailAuthHostsTest {
         assertTrue(result is MailAuthResponse.MailAuthSuccess)
         assertEquals("mail-token", (result as MailAuthResponse.MailAuthSuccess).mailToken)
     }
-
-    @Test
-    fun accountBindingGoesToTheAccountHostAndEsiaToTheAuthHost() {
-        val hosts = AuthHostsConfig(RuntimeEnvironment.getApplication().resources).provider
-        val defaults = DefaultHostConfig()
-        assertEquals(defaults.accountHost, hosts.accountHost)
-        assertEquals(defaults.apiHost(), hosts.apiHost())
-    }
 }

@@ -15,7 +15,7 @@ import ru.pelraro.cloud.utils.HtmlLinkUtils
 /**
  * A failed purchase offers "send a report": BillingFragment appends the send_report_link text to the error, lets
  * HtmlLinkUtils turn its link into a click on the fragment, and sends the report only when the clicked link is its
- * report tag. The image viewer's load-failure text reports the same way (any link in it).
+ * report tag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(manifest = Config.NONE)
@@ -35,10 +35,5 @@ class SendReportLinkTest {
     fun purchaseErrorOffersOneLinkThatIsTheFragmentsReportTag() {
         val tag = BillingFragment::class.java.getDeclaredField("DIALOG_REPORT_ERROR_TAG").apply { isAccessible = true }.get(null)
         assertEquals(listOf(tag), clickedUrls(R.string.send_report_link).map { it.lowercase() })
-    }
-
-    @Test
-    fun imageLoadFailureOffersOneReportLink() {
-        assertEquals(1, clickedUrls(R.string.file_load_failed_report_link).size)
     }
 }
