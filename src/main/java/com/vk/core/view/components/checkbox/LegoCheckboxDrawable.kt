@@ -12,7 +12,7 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import app.resids.ResourceIds
 import com.google.android.material.R
-import theme.ThemeColors
+import themehelper.ThemeColors
 
 /**
  * Checkbox mark of the Lego style: a rounded square that is outlined while unchecked and filled
@@ -27,8 +27,8 @@ class LegoCheckboxDrawable(context: Context) : Drawable() {
     private val cornerRadius = 4 * density
     private val strokeWidth = 2 * density
 
-    private val accentColor = ThemeColors.resolveColor(context, ResourceIds.primaryTint)
-    private val outlineColor = ThemeColors.resolveColor(context, ResourceIds.secondaryTint)
+    private val accentColor = ThemeColors.resolveThemedColor(context, ResourceIds.primaryTint)
+    private val outlineColor = ThemeColors.resolveThemedColor(context, ResourceIds.secondaryTint)
 
     private val outlinePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE

@@ -3,7 +3,6 @@ package ru.pelraro.cloud.ui.settingsRedesign.changeIcon
 import android.app.Application
 import android.content.ComponentName
 import android.content.pm.PackageManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,21 +15,18 @@ import ru.pelraro.cloud.ui.settingsRedesign.changeIcon.iconAlias.FlameIcon
 import ru.pelraro.cloud.ui.settingsRedesign.changeIcon.view.IconLauncher
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
-import testsupport.forgetSession
 
 /** Job 28: the settings' app-icon choice switches the launcher alias and is remembered. */
 @RunWith(RobolectricTestRunner::class)
 @Config(manifest = Config.NONE, application = Application::class)
 class ChangeIconInteractorTest {
-    @After
-    fun dropPreferences() = forgetSession()
-
     /** The chosen icon's alias is enabled and every other alias disabled; a stored id no icon has reads back as the classic icon. */
     @Test
     fun chosenAliasIsTheOnlyEnabledOneAndUnknownIdFallsBackToClassic() {
         val app = RuntimeEnvironment.getApplication()
-        Preferences.getInstance().init(app)
-        val interactor = ChangeIconInteractor(Provider { Preferences.getInstance() })
+        // An instance of its own: threads other tests left behind may re-point the shared one at another account.
+        val prefs = Preferences::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance().apply { init(app) }
+        val interactor = ChangeIconInteractor(Provider { prefs })
 
         interactor.changeIcon(IconLauncher.DONUT, app)
 
@@ -40,7 +36,7 @@ class ChangeIconInteractorTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(FlameIcon::class.java))
         assertEquals(IconLauncher.DONUT, interactor.getSelectedIcon())
 
-        Preferences.getInstance().setSelectedIcon(9)
+        prefs.setSelectedIcon(9)
         assertEquals(IconLauncher.CLASSIC, interactor.getSelectedIcon())
     }
 }
