@@ -46,22 +46,6 @@ interface AuthView {
         )
     }
 
-    /** Shows the same dialog as [showCustomDialog]; a reference to it can serve as a passkey dialog. */
-    fun showDialog(
-        title: String,
-        message: String,
-        positiveText: String,
-        positiveClickListener: (() -> Unit)? = null,
-        negativeText: String? = null,
-        negativeClickListener: (() -> Unit)? = null,
-        cancelable: Boolean = true,
-        cancelListener: (() -> Unit)? = null,
-        dismissListener: (() -> Unit)? = null,
-    ) = showCustomDialog(
-        title, message, positiveText, positiveClickListener, negativeText, negativeClickListener,
-        cancelable, cancelListener, dismissListener,
-    )
-
     fun showConfirmDialog(
         message: String,
         onConfirmListener: (() -> Unit)? = null,

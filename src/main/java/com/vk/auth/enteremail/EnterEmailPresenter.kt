@@ -100,13 +100,13 @@ internal class EnterEmailPresenter(private val isSkippable: Boolean) : BaseAuthP
         // The existing-account event is tracked even when no view is attached, but the dialog then
         // is not shown.
         val view = currentView() ?: return
-        view.showDialog(
+        view.showCustomDialog(
             title = getString(StringIds.existingAccountTitle),
             message = getString(StringIds.existingAccountMessage),
             positiveText = getString(StringIds.existingAccountPositive),
-            positiveClickListener = ExistingAccountAction(this),
-            negativeText = getString(StringIds.existingAccountNegative),
-            negativeClickListener = ExistingAccountLoginAction(this)
+            onPositiveListener = ExistingAccountAction(this),
+            negativeButtonText = getString(StringIds.existingAccountNegative),
+            onNegativeListener = ExistingAccountLoginAction(this)
         )
     }
 }

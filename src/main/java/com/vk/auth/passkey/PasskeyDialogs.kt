@@ -10,7 +10,7 @@ import g8.ResourceIds
  */
 fun showPasskeyDialog(view: AuthView?, context: Context, screenCloser: (() -> Unit)? = null) {
     if (view != null) {
-        showPasskeyDialogView(view::showDialog, context, screenCloser)
+        showPasskeyDialogView(view::showCustomDialog, context, screenCloser)
     }
 }
 

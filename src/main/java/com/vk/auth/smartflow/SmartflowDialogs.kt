@@ -22,7 +22,7 @@ fun showSmartflowDialog(
     }
     // The dialog shows itself through the view's showDialog, so it lives only as long as that
     // view.
-    val v = PasskeyDialog(authView::showDialog)
+    val v = PasskeyDialog(authView::showCustomDialog)
     showSmartflowView(v, login, context, closeScreenDelegate)
 }
 

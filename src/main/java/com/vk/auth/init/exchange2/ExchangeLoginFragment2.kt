@@ -163,7 +163,7 @@ class ExchangeLoginFragment2 : BaseAuthFragment2<ExchangeLoginPresenter2>(), Exc
         val string = getString(StringIds.dropAccountTitle)
         val string2 = getString(StringIds.dropAccountMessage)
         val string3 = getString(StringIds.dropAccountConfirm)
-        showDialog(
+        showCustomDialog(
             string,
             string2,
             string3,
