@@ -56,7 +56,7 @@ public class AccountManagerPickerActivity extends BaseToolbarActivity implements
      */
     private void selectAccount(int position) {
         selectedAccount = getAccounts()[position];
-        String service = EmailServiceResources.MailServiceResources.fromAccount(selectedAccount).getServiceType();
+        String service = EmailServiceResources.MailServiceResources.fromAccount(selectedAccount).getService();
         Intent intent = LoginActivity.createLoginIntent(service, getPackageName());
         intent.putExtra("EMAIL_SERVICE_TYPE", service);
         intent.putExtra("add_account_login", selectedAccount);

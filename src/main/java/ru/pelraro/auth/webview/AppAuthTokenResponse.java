@@ -1,30 +1,30 @@
 package ru.pelraro.auth.webview;
 
-import net.openid.appauth.s;
+import net.openid.appauth.TokenResponse;
 
 /**
  * Adapts an AppAuth token response to OAuthTokenResponse by reading its fields directly.
  */
 public class AppAuthTokenResponse implements OAuthTokenResponse {
-    private final s mTokenResponse;
+    private final TokenResponse mTokenResponse;
 
-    public AppAuthTokenResponse(s tokenResponse) {
+    public AppAuthTokenResponse(TokenResponse tokenResponse) {
         mTokenResponse = tokenResponse;
     }
 
     @Override
     public String getAccessToken() {
-        return mTokenResponse.c_3;
+        return mTokenResponse.accessToken;
     }
 
     @Override
     public String getRefreshToken() {
-        return mTokenResponse.f;
+        return mTokenResponse.refreshToken;
     }
 
     @Override
     public Long getExpiresInSeconds() {
         // May be null when the response carried no expiry.
-        return mTokenResponse.d;
+        return mTokenResponse.accessTokenExpirationTime;
     }
 }

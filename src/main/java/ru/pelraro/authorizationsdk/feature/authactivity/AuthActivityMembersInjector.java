@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.authactivity;
 
-import analytics.AnalyticsTracker;
+import authanalytics.AnalyticsTracker;
 
 import app.auth.apps.AppAvailabilityChecker;
 

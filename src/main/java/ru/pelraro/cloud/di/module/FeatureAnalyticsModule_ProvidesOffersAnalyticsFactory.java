@@ -40,6 +40,6 @@ public final class FeatureAnalyticsModule_ProvidesOffersAnalyticsFactory impleme
       team.vk.cloud.core.arch.provider.Provider<Preferences> preferences,
       AutoUploadSettingsRepository autoUploadSettingsRepository) {
     // Throws if the module returns null, since a provider method may not supply null.
-    return Preconditions.checkNotNullFromProvides(instance.offersAnalytics(preferences, autoUploadSettingsRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideOfferAnalytics(preferences, autoUploadSettingsRepository));
   }
 }

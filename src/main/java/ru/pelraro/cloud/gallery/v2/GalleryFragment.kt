@@ -1911,7 +1911,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    private fun loadStoriesIfNeeded() {
+    internal fun loadStories() {
         // Loads only while no data has arrived yet, so a repeat call never reloads stories that
         // are already present.
         if (storiesViewModel.storiesState.value.data() == null) {

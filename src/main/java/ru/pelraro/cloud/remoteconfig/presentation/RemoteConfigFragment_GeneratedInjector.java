@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.remoteconfig.presentation;
 
+import team.vk.cloud.core.remoteconfiguration.presentation.RemoteConfigFragment;
+
 /**
  * Hilt entry point that sets the injected members of a RemoteConfigFragment instance.
  */

@@ -19,7 +19,7 @@ import java.io.IOException;
 import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.snapshot.CloudFolder;
-import ru.pelraro.cloud.service.CameraUploadService;
+import ru.pelraro.cloud.service.CloudServiceHelper;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
 import ru.pelraro.cloud.utils.CloudUtils;
 
@@ -51,7 +51,7 @@ public class CreateFileDialog extends BaseFragmentDialog {
             File folder = new File(folderPath);
             // The folder is built from its path alone; id 0 and null fields are enough for the
             // upload call.
-            CameraUploadService.uploadFile(Uri.fromFile(tempImage), new CloudFolder(0, folder.getName(), folderPath, null, null), fileName, true);
+            CloudServiceHelper.uploadFile(Uri.fromFile(tempImage), new CloudFolder(0, folder.getName(), folderPath, null, null), fileName, true, null, null);
         } catch (IOException e) {
         }
 

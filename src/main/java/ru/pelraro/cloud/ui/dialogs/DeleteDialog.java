@@ -15,8 +15,8 @@ import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.models.snapshot.CloudFolder;
-import ru.pelraro.cloud.service.CameraUploadService;
-import ru.pelraro.cloud.ui.common.ProgressHost;
+import ru.pelraro.cloud.service.CloudServiceHelper;
+import ru.pelraro.cloud.ui.dialogs.ShareDialog.ProgressHost;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
 
 /**
@@ -195,10 +195,10 @@ public class DeleteDialog extends BaseFragmentDialog {
             builder.setPositiveButton(R.string.folder_details_delete_button, new DialogInterface.OnClickListener() {
                 public void onClick(@SuppressWarnings("UnusedParameters") DialogInterface dialog, @SuppressWarnings("UnusedParameters") int id) {
                     if (getActivity() instanceof ProgressHost) {
-                        ((ProgressHost) getActivity()).showProgress(true);
+                        ((ProgressHost) getActivity()).setInProgress(true);
                     }
                     // In the forced case all three flags are true whatever the folder contains.
-                    CameraUploadService.deleteFolder(CloudFileSystemObject.joinPath(folderPath, folder.name),
+                    CloudServiceHelper.deleteFolder(CloudFileSystemObject.joinPath(folderPath, folder.name),
                             true,
                             true,
                             true,
@@ -215,7 +215,7 @@ public class DeleteDialog extends BaseFragmentDialog {
 
             if (folder.isShared()) {
                 message = String.format(getActivity().getString(R.string.folder_details_sure_to_delete_shared), folder.name);
-            } else if (folder.isMounted()) {
+            } else if (folder.isMountPoint()) {
                 message = String.format(getString(R.string.folder_details_sure_to_delete_mounted), folder.name);
             } else if (sharedCount > 0 || mountedCount > 0) {
                 message = String.format(getActivity().getString(R.string.folder_details_sure_to_delete_contains_shared), folder.name);
@@ -236,9 +236,9 @@ public class DeleteDialog extends BaseFragmentDialog {
             builder.setPositiveButton(R.string.folder_details_delete_button, new DialogInterface.OnClickListener() {
                 public void onClick(@SuppressWarnings("UnusedParameters") DialogInterface dialog, @SuppressWarnings("UnusedParameters") int id) {
                     if (getActivity() instanceof ProgressHost) {
-                        ((ProgressHost) getActivity()).showProgress(true);
+                        ((ProgressHost) getActivity()).setInProgress(true);
                     }
-                    CameraUploadService.deleteFolder(CloudFileSystemObject.joinPath(folderPath, folder.name),
+                    CloudServiceHelper.deleteFolder(CloudFileSystemObject.joinPath(folderPath, folder.name),
                             shareFlag,
                             sharedCopy,
                             true,
@@ -264,16 +264,16 @@ public class DeleteDialog extends BaseFragmentDialog {
             builder.setPositiveButton(R.string.file_details_delete_button, new DialogInterface.OnClickListener() {
                 public void onClick(@SuppressWarnings("UnusedParameters") DialogInterface dialog, @SuppressWarnings("UnusedParameters") int id) {
                     if (getActivity() instanceof ProgressHost) {
-                        ((ProgressHost) getActivity()).showProgress(true);
+                        ((ProgressHost) getActivity()).setInProgress(true);
                     }
 
                     // A favourite is removed from favourites rather than deleted from storage.
                     if (isFavourite) {
-                        CameraUploadService.removeFromFavourites(CloudFileSystemObject.joinPath(folderPath, file.name),
-                                file.fileId,
+                        CloudServiceHelper.chmodUnsetWithExtras(CloudFileSystemObject.joinPath(folderPath, file.name),
+                                file.flags,
                                 extras);
                     } else {
-                        CameraUploadService.deleteFile(CloudFileSystemObject.joinPath(folderPath, file.name),
+                        CloudServiceHelper.deleteFile(CloudFileSystemObject.joinPath(folderPath, file.name),
                                 true,
                                 extras,
                                 deleteEveryWhere

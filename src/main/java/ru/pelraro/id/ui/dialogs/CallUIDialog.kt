@@ -16,6 +16,7 @@ internal class CallUIDialog : BaseCodeDialog() {
     private val binding: MailIdDialogCallUiBinding by viewBinding(CreateMethod.BIND)
 
     private val numberView by lazy { binding.dialogCalluiNumber }
+    @get:JvmName("errorViewLazy")
     private val errorView by lazy { binding.dialogCalluiError }
     private val okButton by lazy { binding.dialogCalluiOk }
     private val actionButton by lazy { binding.declineButton }

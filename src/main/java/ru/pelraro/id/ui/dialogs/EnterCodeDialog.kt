@@ -24,10 +24,10 @@ internal class EnterCodeDialog : BaseCodeDialog() {
      * Read from the current step, so the pin view length matches what the server expects.
      */
     override fun getCodeLength(): Int =
-        step.codeInfo.codeLength
+        step.sendSmsStatus.codeLength
 
     override fun setCodeText(code: String) {
-        binding.pinCodeView.setText(code)
+        binding.pinCodeView.text = code
     }
 
     override fun getActionView(): View = pinCode
@@ -49,9 +49,9 @@ internal class EnterCodeDialog : BaseCodeDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
         super.onViewCreated(view, savedInstanceState)
         // The length must be set before `setup()`, which builds the input for that length.
-        pinCodeView.setLength(getCodeLength())
+        pinCodeView.length = getCodeLength()
         pinCodeView.setup()
-        pinCodeView.setOnCodeChangeListener(::setCode)
+        pinCodeView.addListener(::enterCode)
 
         dialogEnterCodeOk.setOnClickListener { sendCurrentCode() }
         // The resend button closes this dialog with a step instead of resending directly.

@@ -82,6 +82,15 @@ class MailIdPinCode: FrameLayout {
         editText.requestFocus()
     }
 
+    /**
+     * Builds the input for the current [length]: applies the length limit and redraws the
+     * placeholder dots.
+     */
+    fun setup() {
+        editText.filters = arrayOf(InputFilter.LengthFilter(length))
+        watcher.afterTextChanged(editText.text)
+    }
+
     fun init(context: Context, attrs: AttributeSet?, defStyle: Int) {
         // A monospace default gives every character the same width, so blanks and dots sit under
         // typed digits.

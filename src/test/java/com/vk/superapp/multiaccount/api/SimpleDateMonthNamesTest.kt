@@ -1,11 +1,13 @@
 package com.vk.superapp.multiaccount.api
 
+import android.app.Application
 import com.vk.superapp.core.ResourceIdsCore
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * SimpleDate.format puts the ResourceIdsCore.monthNames array in place of the locale's month names for
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
  * January threw ArrayIndexOutOfBoundsException.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SimpleDateMonthNamesTest {
     private val app get() = RuntimeEnvironment.getApplication()
 

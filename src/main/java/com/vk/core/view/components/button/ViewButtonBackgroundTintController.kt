@@ -11,11 +11,11 @@ internal fun createBackgroundTintController(
 ): ButtonTintController {
     return ButtonTintController(
         backgroundRenderer = backgroundRenderer,
-        getBackgroundTint = { button.getPlatformBackgroundTint() },
-        setBackgroundTint = { button.setPlatformBackgroundTint(it) },
-        setBackground = { button.setPlatformBackground(it) },
-        applyBackgroundTint = { button.setBackgroundTint(it) },
-        clearBackgroundTint = { button.clearInternalBackgroundTint() },
+        getPlatformTint = { button.getPlatformBackgroundTint() },
+        setPlatformTint = { button.setPlatformBackgroundTint(it) },
+        setPlatformBackground = { button.setPlatformBackground(it) },
+        setInternalTint = { button.setBackgroundTint(it) },
+        clearInternalTint = { button.clearInternalBackgroundTint() },
         renderSemanticBackground = renderSemanticBackground,
     ).also { it.syncTintFromPlatform() }
 }

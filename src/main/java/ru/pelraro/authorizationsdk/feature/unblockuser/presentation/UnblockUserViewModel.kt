@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.loading.LoadingState
-import analytics.UnblockUserAnalytics
+import app.callback3.UiCallback
 import unblock.UnblockUserWebClient
 import unblock.UnblockUserWebClient.State
 import unblock.UnblockUserWebClient.StateListener
@@ -22,7 +22,7 @@ internal class UnblockUserViewModel(
         baseInternalLogger: InternalLogger,
         baseLogger: Logger,
         private val loadingDelegate: LoadingState,
-        val analytics: UnblockUserAnalytics,
+        val analytics: UiCallback,
 ) : ViewModel(), LoadingState by loadingDelegate {
 
     private val logger = baseLogger.createLogger("UnblockUserViewModel")

@@ -39,6 +39,6 @@ public final class PromoTariffsManagerProviderFactory implements Factory<Provide
   public static Provider<PromoTariffsManager> providePromoTariffsManagerProvider(PromoModule instance,
       CoroutineScope scope, PelsaTecManager pelsaTecManager) {
     // The returned core Provider must not be null, or checkNotNullFromProvides throws.
-    return Preconditions.checkNotNullFromProvides(instance.providePromoTariffsManagerProvider(scope, pelsaTecManager));
+    return Preconditions.checkNotNullFromProvides(instance.providesPromoTariffsManagerProvider(scope, pelsaTecManager));
   }
 }

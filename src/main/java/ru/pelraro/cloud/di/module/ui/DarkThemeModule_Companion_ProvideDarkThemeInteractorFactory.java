@@ -56,6 +56,6 @@ public final class DarkThemeModule_Companion_ProvideDarkThemeInteractorFactory i
       team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParamsProvider,
       CoroutineScope scope, CoroutineDispatcher dispatcher, CoroutineDispatcher secondDispatcher) {
     // A null interactor from the companion fails here rather than later in a consumer.
-    return Preconditions.checkNotNullFromProvides(DarkThemeModule.Companion.provideDarkThemeInteractor(preferencesProvider, remoteParamsProvider, scope, dispatcher, secondDispatcher));
+    return Preconditions.checkNotNullFromProvides(ThemeInteractorFactory.Companion.createThemeInteractor(preferencesProvider, remoteParamsProvider, scope, dispatcher, secondDispatcher));
   }
 }

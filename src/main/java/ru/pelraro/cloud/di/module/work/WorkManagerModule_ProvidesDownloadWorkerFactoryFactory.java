@@ -39,6 +39,6 @@ public final class WorkManagerModule_ProvidesDownloadWorkerFactoryFactory implem
       InitDownloaderUseCase initUseCase, DownloaderWarp downloaderWarp) {
     // A null WorkerFactory from the module throws here instead of failing later inside
     // WorkManager.
-    return Preconditions.checkNotNullFromProvides(module.downloadWorkerFactory(initUseCase, downloaderWarp));
+    return Preconditions.checkNotNullFromProvides(module.provideDownloadWorkerFactory(initUseCase, downloaderWarp));
   }
 }

@@ -45,6 +45,6 @@ public final class WorkManagerModule_ProvidesWorkManagerFactoryFactory implement
       HiltWorkerFactory hiltWorkerFactory, WorkerFactory workerFactory,
       UploadSdkWorkerProvider uploadWorkerProvider) {
     // The module decides how the three sources are combined; a null result throws here.
-    return Preconditions.checkNotNullFromProvides(module.workManagerFactory(hiltWorkerFactory, workerFactory, uploadWorkerProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideWorkerFactory(hiltWorkerFactory, workerFactory, uploadWorkerProvider));
   }
 }

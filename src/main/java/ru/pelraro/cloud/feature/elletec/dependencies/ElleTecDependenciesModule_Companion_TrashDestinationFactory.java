@@ -14,6 +14,6 @@ public final class ElleTecDependenciesModule_Companion_TrashDestinationFactory i
 
   public static TrashDestinationImpl trashDestination() {
     // A null from the companion method fails here instead of reaching consumers.
-    return Preconditions.checkNotNullFromProvides(ElleTecDependenciesModule.Companion.trashDestination());
+    return Preconditions.checkNotNullFromProvides(TrashDestinationFactory.Companion.create());
   }
 }

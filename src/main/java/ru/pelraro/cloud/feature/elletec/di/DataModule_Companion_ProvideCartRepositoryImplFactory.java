@@ -34,6 +34,6 @@ public final class DataModule_Companion_ProvideCartRepositoryImplFactory impleme
   public static CartRepositoryImpl provideCartRepositoryImpl(Context context,
       UserAgentProvider userAgentProvider) {
     // A null result from the companion method throws here.
-    return Preconditions.checkNotNullFromProvides(DataModule.Companion.provideCartRepositoryImpl(context, userAgentProvider));
+    return Preconditions.checkNotNullFromProvides(CartRepositoryFactory.Companion.create(context, userAgentProvider));
   }
 }

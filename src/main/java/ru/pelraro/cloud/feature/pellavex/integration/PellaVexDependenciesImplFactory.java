@@ -37,6 +37,6 @@ public final class PellaVexDependenciesImplFactory implements Factory<PellaVexDe
       team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParamsProvider,
       team.vk.cloud.core.arch.provider.Provider<Preferences> preferencesProvider) {
     // Fails fast if the singleton returns null.
-    return Preconditions.checkNotNullFromProvides(PellaVexDependenciesFactory.INSTANCE.provideDependencies(remoteParamsProvider, preferencesProvider));
+    return Preconditions.checkNotNullFromProvides(PellaVexDependenciesFactory.Companion.create(remoteParamsProvider, preferencesProvider));
   }
 }

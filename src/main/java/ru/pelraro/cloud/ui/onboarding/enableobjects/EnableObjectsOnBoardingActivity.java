@@ -69,9 +69,9 @@ public class EnableObjectsOnBoardingActivity extends BaseActivity
     private void showFragment(@NonNull Fragment fragment, @NonNull String tag)
     {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.q();
-        ft.t(R.id.fragment_container, fragment, tag);
-        ft.j();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.fragment_container, fragment, tag);
+        ft.commit();
     }
 
     /**

@@ -25,9 +25,9 @@ public class FacesOnBoardingActivity extends BaseActivity
     private void showFragment(@NonNull Fragment fragment, @NonNull String tag)
     {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.q();
-        ft.t(R.id.fragment_container, fragment, tag);
-        ft.j();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.fragment_container, fragment, tag);
+        ft.commit();
     }
 
     /**
@@ -48,7 +48,7 @@ public class FacesOnBoardingActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         // Clears the app's notifications as soon as the onboarding opens.
-        NotificationHelper.clearNotifications(this);
+        NotificationHelper.cancelAllNotifications(this);
         setContentView(R.layout.activity_faces_onboarding);
         // Adds the fragment only on first creation; after a restore the restored one is kept.
         if (savedInstanceState == null) {

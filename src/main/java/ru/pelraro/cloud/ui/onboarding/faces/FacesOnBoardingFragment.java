@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.data.binding.FacesOnboardingBinding;
+import ru.pelraro.cloud.databinding.FacesOnboardingFragmentBinding;
 
 import ru.pelraro.cloud.base.BackControlFragment;
 import ru.pelraro.cloud.faces.OnboardingStep;
@@ -30,9 +30,9 @@ public class FacesOnBoardingFragment extends BackControlFragment implements Onbo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final FacesOnboardingBinding binding = FacesOnboardingBinding.inflate(inflater, container, false);
+        final FacesOnboardingFragmentBinding binding = FacesOnboardingFragmentBinding.inflate(inflater, container, false);
 
-        binding.content.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.contentBinding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click can arrive after the fragment has detached, when getActivity() is
@@ -44,7 +44,7 @@ public class FacesOnBoardingFragment extends BackControlFragment implements Onbo
             }
         });
 
-        binding.content.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.contentBinding.thankButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {

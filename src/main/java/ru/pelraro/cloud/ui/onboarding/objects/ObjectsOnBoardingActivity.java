@@ -61,9 +61,9 @@ public class ObjectsOnBoardingActivity extends BaseActivity
     private void showFragment(@NonNull Fragment fragment, @NonNull String tag)
     {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.q();
-        ft.t(R.id.fragment_container, fragment, tag);
-        ft.j();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.fragment_container, fragment, tag);
+        ft.commit();
     }
 
     /**
@@ -84,7 +84,7 @@ public class ObjectsOnBoardingActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         // Clears the app's notifications when the onboarding opens.
-        NotificationHelper.clearNotifications(this);
+        NotificationHelper.cancelAllNotifications(this);
         setContentView(R.layout.activity_objects_onboarding);
         // Adds the fragment only on a fresh start, since a restored instance already has it.
         if (savedInstanceState == null) {

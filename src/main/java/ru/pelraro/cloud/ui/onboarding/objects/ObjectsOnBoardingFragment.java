@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.data.binding.ObjectsOnboardingBinding;
+import ru.pelraro.cloud.databinding.ObjectsOnboardingFragmentBinding;
 
 import ru.pelraro.cloud.base.BackControlFragment;
 import ru.pelraro.cloud.faces.OnboardingStep;
@@ -30,9 +30,9 @@ public class ObjectsOnBoardingFragment extends BackControlFragment implements On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ObjectsOnboardingBinding binding = ObjectsOnboardingBinding.inflate(inflater, container, false);
+        ObjectsOnboardingFragmentBinding binding = ObjectsOnboardingFragmentBinding.inflate(inflater, container, false);
 
-        binding.content.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.onboardingContent.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A detached fragment has no activity, so a late click is ignored.
@@ -43,7 +43,7 @@ public class ObjectsOnBoardingFragment extends BackControlFragment implements On
             }
         });
 
-        binding.content.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.onboardingContent.thankButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {

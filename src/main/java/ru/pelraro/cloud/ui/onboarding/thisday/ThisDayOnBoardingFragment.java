@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.data.binding.ThisDayOnboardingBinding;
+import ru.pelraro.cloud.databinding.ThisDayOnboardingFragmentBinding;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.base.BackControlFragment;
@@ -26,7 +26,7 @@ public class ThisDayOnBoardingFragment extends BackControlFragment implements On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ThisDayOnboardingBinding binding = ThisDayOnboardingBinding.inflate(inflater, container, false);
+        ThisDayOnboardingFragmentBinding binding = ThisDayOnboardingFragmentBinding.inflate(inflater, container, false);
 
         Bundle args = getArguments();
 
@@ -35,7 +35,7 @@ public class ThisDayOnBoardingFragment extends BackControlFragment implements On
         if (args != null && args.containsKey("b0001")) {
             String yearStr = getArguments().getString("b0001");
             String text = getString(R.string.this_day_onboarding_text, yearStr);
-            binding.content.messageText.setText(text);
+            binding.content.textTextView.setText(text);
         } else {
             throw new IllegalArgumentException("Missed param!");
         }
@@ -49,7 +49,7 @@ public class ThisDayOnBoardingFragment extends BackControlFragment implements On
             }
         });
 
-        binding.content.actionButton.setOnClickListener(view -> {
+        binding.content.thankButton.setOnClickListener(view -> {
             if (getActivity() != null) {
                 getActivity().setResult(601);
                 getActivity().finish();

@@ -41,9 +41,9 @@ public class AccessControlOnBoardingActivity extends BaseActivity {
     }
 
     private void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = getSupportFragmentManager().q();
-        transaction.t(R.id.fragment_container, fragment, tag);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, tag);
+        transaction.commit();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.layout.binding.AccessControlOnboardingBinding;
+import ru.pelraro.cloud.databinding.AccessControlOnboardingFragmentBinding;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.analytics.Analytics;
@@ -36,22 +36,22 @@ public class AccessControlOnBoardingFragment extends BackControlFragment {
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         // 60242 is the request code passed to the permission-settings dialog below; only an OK
         // result from it is handled here.
         if (resultCode == Activity.RESULT_OK && requestCode == 60242) {
-            PermissionUtils.onSettingsResult(getContext());
+            PermissionUtils.openAppSettings(getContext());
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AccessControlOnboardingBinding binding = AccessControlOnboardingBinding.inflate(inflater, container, false);
+        AccessControlOnboardingFragmentBinding binding = AccessControlOnboardingFragmentBinding.inflate(inflater, container, false);
         // With no PIN yet the button leads to PIN setup; access control is offered only once a PIN
         // exists.
         if (TextUtils.isEmpty(AppSettings.getInstance().getPinCode())) {
-            binding.content.actionButton.setText(R.string.access_control_onboarding_setup_pin_code);
-            binding.content.actionButton.setOnClickListener(new View.OnClickListener() {
+            binding.content.button.setText(R.string.access_control_onboarding_setup_pin_code);
+            binding.content.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Every exit path marks the onboarding as shown before it leaves, so it is not
@@ -64,8 +64,8 @@ public class AccessControlOnBoardingFragment extends BackControlFragment {
                 }
             });
         } else {
-            binding.content.actionButton.setText(R.string.access_control_onboarding_setup_access_control);
-            binding.content.actionButton.setOnClickListener(new View.OnClickListener() {
+            binding.content.button.setText(R.string.access_control_onboarding_setup_access_control);
+            binding.content.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppSettings.getInstance().setAccessControlOnboardingShown(true);
@@ -79,7 +79,7 @@ public class AccessControlOnBoardingFragment extends BackControlFragment {
             });
         }
 
-        binding.content.skipButton.setOnClickListener(new View.OnClickListener() {
+        binding.content.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppSettings.getInstance().setAccessControlOnboardingShown(true);
@@ -90,7 +90,7 @@ public class AccessControlOnBoardingFragment extends BackControlFragment {
         // The vector image may throw when inflated; the error is logged and reported to analytics
         // and the screen opens without it.
         try {
-            binding.content.image.setImageResource(R.drawable.onboarding_access_control_rogue);
+            binding.content.imageView.setImageResource(R.drawable.onboarding_access_control_rogue);
         } catch (Exception e) {
             Analytics.getInstance().sendEvent("Bad vector image crash", e.getClass().getCanonicalName(), "Path tags in xml-code are too long!");
             e.printStackTrace();
@@ -132,7 +132,7 @@ public class AccessControlOnBoardingFragment extends BackControlFragment {
                         try {
                             AlertDialogFactory.AlertDialogHelper.show(
                                     this, R.string.save_permission_off_dialog_title,
-                                    message,
+                                    getString(message),
                                     R.string.save_permission_off_dialog_positive_btn,
                                     R.string.save_permission_off_dialog_cancel_btn,
                                     60242,

@@ -1,11 +1,13 @@
 package com.vk.push.core.remote.config.omicron;
 
+import app.config6.ConfigurationData;
+
 /**
  * Accessors throw IllegalStateException until init() has run once.
  */
 interface ConfigSource {
 
-    Data getCurrentData();
+    ConfigurationData getCurrentData();
 
     void markNeedUpdate();
 
@@ -15,7 +17,7 @@ interface ConfigSource {
      * Returns the value loaded by init(); unlike getCurrentData, later background updates do not
      * replace it.
      */
-    Data getData();
+    ConfigurationData getData();
 
     void init();
 

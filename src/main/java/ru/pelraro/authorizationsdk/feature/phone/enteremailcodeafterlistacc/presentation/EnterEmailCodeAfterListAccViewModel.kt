@@ -194,7 +194,7 @@ internal class EnterEmailCodeAfterListAccViewModel(
                 it.copy(requestStatus = RequestStatus.Loading)
             }
             runCatching {
-                resendEmailCodeUseCase.execute(currentStep)
+                resendEmailCodeUseCase(currentStep)
             }
                 .onSuccess {
                     applyResult(it, true)

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.feature.imageviewer.ui.recognizedlabels
 
+import android.app.Application
 import android.graphics.drawable.NinePatchDrawable
 import androidx.core.content.ContextCompat
 import org.junit.Assert.assertNotNull
@@ -8,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.models.imageinfo.Image
 
@@ -17,6 +19,7 @@ import ru.pelraro.cloud.models.imageinfo.Image
  * with plain XML shapes the constructor threw ClassCastException and the viewer crashed on any photo with faces.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RecognizedLabelsViewBackgroundsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 

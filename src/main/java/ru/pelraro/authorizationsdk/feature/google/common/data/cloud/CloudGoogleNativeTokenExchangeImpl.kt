@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.google.common.data.cloud
 
 import com.google.api.client.auth.oauth2.TokenResponse
 import java.io.IOException
-import network.NetworkResult
+import network.result.ApiResult as NetworkResult
 import app.oauth.OAuthApi
 import ru.pelraro.authorizationsdk.domain.model.Oauth2Params
 
@@ -11,7 +11,7 @@ internal class CloudGoogleNativeTokenExchangeImpl(
 ) : CloudGoogleNativeTokenExchange {
 
     override suspend fun exchange(code: String, params: Oauth2Params): TokenResponse? {
-        val response = googleApi.exchangeCode(
+        val response = googleApi.getToken(
             grantType = GRANT_TYPE,
             clientId = params.clientId,
             clientSecret = params.secretId,
@@ -33,7 +33,7 @@ internal class CloudGoogleNativeTokenExchangeImpl(
                         .setScope(response.body.scope)
                 }
             }
-            is NetworkResult.Error.HttpError -> throw IOException("Google token exchange failed with HTTP ${response.httpStatus}")
+            is NetworkResult.Error.ApiError -> throw IOException("Google token exchange failed with HTTP ${response.httpsStatus}")
             is NetworkResult.Error.NetworkError -> throw response.error
             is NetworkResult.Error.UnknownError -> throw response.error ?: IOException("Google token exchange failed")
         }

@@ -28,6 +28,6 @@ public final class BillingLoggerProviderFactory implements Factory<BillingLogger
   public static BillingLogger provideBillingLogger(
       team.vk.cloud.core.arch.provider.Provider<SynolioLogger> synolioLogger) {
     // Fails fast with an exception if the module returns null.
-    return Preconditions.checkNotNullFromProvides(BillingInterfaceModule.INSTANCE.provideBillingLogger(synolioLogger));
+    return Preconditions.checkNotNullFromProvides(BillingInterfaceModule.INSTANCE.billingLogger(synolioLogger));
   }
 }

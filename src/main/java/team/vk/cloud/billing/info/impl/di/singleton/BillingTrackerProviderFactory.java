@@ -16,6 +16,6 @@ public final class BillingTrackerProviderFactory implements Factory<BillingTrack
 
   public static BillingTracker provideBillingTracker() {
     // Throws if the module returns null.
-    return Preconditions.checkNotNullFromProvides(BillingInterfaceModule.INSTANCE.provideBillingTracker());
+    return Preconditions.checkNotNullFromProvides(BillingInterfaceModule.INSTANCE.billingTracker());
   }
 }
