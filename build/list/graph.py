@@ -195,6 +195,8 @@ def parse(path, rel):
     members = set(m.group(1) for m in re.finditer(
         r'\b(?:fun|val|var)\s+(?:<[^>{]*>\s*)?(?:[A-Za-z_][\w.<>?, ]*\.)?([a-z_][A-Za-z0-9_]*)\s*[(:=<\n{]', body)) if kotlin else set()
     quals = set(re.sub(r'\s+', '', q) for q in QUAL.findall(body))
+    # classes the file nests inside its own declarations: a use of such a name is read as the file's own too
+    members |= set(re.findall(r'\b(?:class|interface|object)\s+([A-Z][A-Za-z0-9_]*)', body))
     return dict(pkg=pkg, imports=imports, imported=imported, stars=stars, names=names, tokens=tokens, quals=quals, kotlin=kotlin,
                 members=members - names)
 

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import ru.pelraro.cloud.R;
 
 
-public class EnableObjectsOnboardingFragmentContentBindingH600dpLargeImpl extends ViewDataBinding {
+public class EnableObjectsOnboardingFragmentContentBindingH600dpLargeImpl extends EnableObjectsOnboardingFragmentContentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,7 +41,18 @@ public class EnableObjectsOnboardingFragmentContentBindingH600dpLargeImpl extend
     }
 
     private EnableObjectsOnboardingFragmentContentBindingH600dpLargeImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (androidx.constraintlayout.widget.Guideline) bindings[2]
+            , (androidx.constraintlayout.widget.Guideline) bindings[3]
+            , (androidx.constraintlayout.widget.Guideline) bindings[4]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.ProgressBar) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import ru.pelraro.cloud.R;
 
 
-public class ThisDayOnboardingFragmentContentBindingLandImpl extends ViewDataBinding {
+public class ThisDayOnboardingFragmentContentBindingLandImpl extends ThisDayOnboardingFragmentContentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,7 +38,16 @@ public class ThisDayOnboardingFragmentContentBindingLandImpl extends ViewDataBin
     }
 
     private ThisDayOnboardingFragmentContentBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (FrameLayout) bindings[1]
+            , (Guideline) bindings[2]
+            , (Guideline) bindings[3]
+            , (Guideline) bindings[4]
+            , (LottieAnimationView) bindings[5]
+            , (TextView) bindings[6]
+            , (TextView) bindings[7]
+            , (TextView) bindings[8]
+            );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

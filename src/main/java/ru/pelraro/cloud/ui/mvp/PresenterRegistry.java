@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Keeps presenters by id while their views are recreated. A view without a saved id gets a new
  * presenter of the class given as its presenter type argument (P of PresentingView's base class),
- * made with its no-argument constructor.
+ * made with its no-argument constructor; a view whose class names no presenter type gets none.
  */
 public final class PresenterRegistry {
     private static final PresenterRegistry INSTANCE = new PresenterRegistry();
@@ -28,6 +28,9 @@ public final class PresenterRegistry {
         BasePresenter presenter = presenters.get(presenterId);
         if (presenter == null) {
             presenter = createPresenter(view.getClass());
+            if (presenter == null) {
+                return;
+            }
             presenter.setId(nextId++);
             presenters.put(presenter.getId(), presenter);
         }
@@ -60,6 +63,6 @@ public final class PresenterRegistry {
                 }
             }
         }
-        throw new IllegalStateException("No presenter type for " + viewClass);
+        return null;
     }
 }

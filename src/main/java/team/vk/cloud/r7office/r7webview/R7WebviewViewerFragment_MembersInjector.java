@@ -93,12 +93,12 @@ public final class R7WebviewViewerFragment_MembersInjector implements MembersInj
 
   public static void injectR7OfficeCreateTitle(R7WebviewViewerFragment instance,
       IR7OfficeCreateTitle r7OfficeCreateTitle) {
-    instance.createTitle = r7OfficeCreateTitle;
+    instance.r7OfficeCreateTitle = r7OfficeCreateTitle;
   }
 
   public static void injectR7OfficeFilesAnalytics(R7WebviewViewerFragment instance,
       IR7OfficeFilesAnalytics r7OfficeFilesAnalytics) {
-    instance.filesAnalytics = r7OfficeFilesAnalytics;
+    instance.r7OfficeFilesAnalytics = r7OfficeFilesAnalytics;
   }
 
   public static void injectEditorConfigProvider(R7WebviewViewerFragment instance,
@@ -110,6 +110,6 @@ public final class R7WebviewViewerFragment_MembersInjector implements MembersInj
 
   public static void injectGetSaasBillingInfo(R7WebviewViewerFragment instance,
       GetSaasBillingInfoUseCase getSaasBillingInfoUseCase) {
-    instance.saasBillingInfoUseCase = getSaasBillingInfoUseCase;
+    instance.getSaasBillingInfo = getSaasBillingInfoUseCase;
   }
 }

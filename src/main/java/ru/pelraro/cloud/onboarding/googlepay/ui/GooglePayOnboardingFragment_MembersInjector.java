@@ -4,17 +4,17 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import ru.pelraro.cloud.onboarding.googlepay.GooglePayOnboarding$Banner;
+import ru.pelraro.cloud.onboarding.googlepay.GooglePayOnboarding;
 
 /**
  * Copies the banner dependency into the fragment's field; the field must be non-private for the
  * direct assignment to compile.
  */
 public final class GooglePayOnboardingFragment_MembersInjector implements MembersInjector<GooglePayOnboardingFragment> {
-  private final Provider<GooglePayOnboarding$Banner> onboardingBannerProvider;
+  private final Provider<GooglePayOnboarding.Banner> onboardingBannerProvider;
 
   public GooglePayOnboardingFragment_MembersInjector(
-      Provider<GooglePayOnboarding$Banner> onboardingBannerProvider) {
+      Provider<GooglePayOnboarding.Banner> onboardingBannerProvider) {
     this.onboardingBannerProvider = onboardingBannerProvider;
   }
 
@@ -30,7 +30,7 @@ public final class GooglePayOnboardingFragment_MembersInjector implements Member
    * null.
    */
   public static void injectOnboardingBanner(GooglePayOnboardingFragment instance,
-      GooglePayOnboarding$Banner onboardingBanner) {
+      GooglePayOnboarding.Banner onboardingBanner) {
     instance.onboardingBanner = onboardingBanner;
   }
 }

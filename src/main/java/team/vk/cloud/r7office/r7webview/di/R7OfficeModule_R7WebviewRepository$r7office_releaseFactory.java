@@ -46,6 +46,6 @@ public final class R7OfficeModule_R7WebviewRepository$r7office_releaseFactory im
   public static IR7WebviewViewerRepository r7WebviewRepository$r7office_release(
       R7OfficeModule instance, R7OfficeApi api, IR7OfficePreferences preferences,
       R7TechAnalytics techAnalytics) {
-    return Preconditions.checkNotNullFromProvides(instance.provideViewerRepository$r7office_release(api, preferences, techAnalytics));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewerRepository$cloud(api, preferences, techAnalytics));
   }
 }
