@@ -7,5 +7,5 @@ public final class YandexLayouts {
     private YandexLayouts() {
     }
 
-    public static final int activityYandexOauth = R.layout.activityYandexOauth;
+    public static final int activityYandexOauth = R.layout.mail_id_activity_yandex_oauth;
 }

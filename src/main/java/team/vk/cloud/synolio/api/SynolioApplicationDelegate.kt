@@ -114,7 +114,7 @@ class SynolioApplicationDelegate(
             )
             logger { logger }
             analytics { ReportingAnalytics }
-            appContext { appContext }
+            appContext { this@SynolioApplicationDelegate.appContext }
 
             applyBundleSources()
             applyLookup()

@@ -9,7 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,7 +24,7 @@ import theme.LoadingIndicator
  * Фрагмент, отображающий список узлов в файловом менеджере.
  */
 @AndroidEntryPoint
-class FilesListFragment : Fragment() {
+class FilesListFragment : Hilt_FilesListFragment() {
 
     /**
      * Injected by Hilt before onCreateView runs, so it is set by the time FragmentContent reads
