@@ -227,10 +227,6 @@ class ShareLinkDialogViewModel(
         setViewState(Unit)
     }
 
-    internal fun notifyViewState() {
-        onChange()
-    }
-
     @Suppress("NOTHING_TO_INLINE")
     private inline fun Throwable.describe(): String {
         // The cast fails for a Throwable that is not an Exception, such as an Error, so logging
