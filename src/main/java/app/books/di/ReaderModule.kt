@@ -4,6 +4,10 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.viewer.core.api.FileViewer
 import team.vk.viewer.core.data.db.BookmarksDao
@@ -12,6 +16,8 @@ import team.vk.viewer.core.data.repositories.BookReader
 import team.vk.viewer.core.data.repositories.BookRepository
 import team.vk.viewer.core.data.repositories.BookmarkRepository
 
+@Module
+@InstallIn(SingletonComponent::class)
 object ReaderModule {
 
     /**
@@ -25,6 +31,7 @@ object ReaderModule {
      */
     fun createTextPreferences(context: Context): DataStore<Preferences> = context.textPreferences
 
+    @Provides
     fun createBookReader(
         context: Context,
         fileViewerProvider: Provider<FileViewer>
@@ -33,11 +40,13 @@ object ReaderModule {
     /**
      * Named arguments keep the wiring correct if the constructor parameter order changes.
      */
+    @Provides
     fun createBookRepository(bookReader: BookReader, booksDao: BooksDao) = BookRepository(
         booksDao = booksDao,
         bookReader = bookReader
     )
 
+    @Provides
     fun createBookmarkRepository(bookmarkDao: BookmarksDao) =
         BookmarkRepository(bookmarksDao = bookmarkDao)
 

@@ -24,6 +24,10 @@ abstract class ValleTixBaseFragment : Fragment(), ValueAnimator.AnimatorUpdateLi
     private var barsDecoration: BarsOffsetItemDecoration? = null
     protected lateinit var params: GalleryParams
 
+    /** [params] when the arguments carried them, else null: the lists then show everything. */
+    protected val galleryParams: GalleryParams?
+        get() = if (::params.isInitialized) params else null
+
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         var a: TypedArray? = null

@@ -87,11 +87,11 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
         val foldersNav = HashMap<String, MediaFolderData>()
         val cameraFolder = MediaFolderData(getString(ValleTixStrings.cameraFolderName))
         cameraFolder.isCameraFolder = true
-        // With no params, both videos and images are shown.
-        if (params == null || params!!.isShowVideo) {
+        // With no galleryParams, both videos and images are shown.
+        if (galleryParams == null || galleryParams!!.isShowVideo) {
             addCursorItems(videosCursor, foldersNav, cameraFolder, true)
         }
-        if (params == null || params!!.isShowImages) {
+        if (galleryParams == null || galleryParams!!.isShowImages) {
             addCursorItems(imagesCursor, foldersNav, cameraFolder, false)
         }
 

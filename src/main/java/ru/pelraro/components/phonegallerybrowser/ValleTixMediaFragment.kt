@@ -109,7 +109,7 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
     }
 
     private fun shouldShowCheckboxes(): Boolean {
-        val a1 = params
+        val a1 = galleryParams
         // Checkboxes are shown when no params were passed.
         return a1 == null || a1.isEnableMultiSelect
     }
@@ -120,10 +120,10 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
         // finishes second does the work and the first simply returns.
         val g1 = imagesCursor ?: return
         h2 ?: return
-        val a1 = params
+        val a1 = galleryParams
         val list: List<MediaObjectInfo> =
             if (a1 != null && !a1.isShowImages) emptyList() else readMediaList(g1, false)
-        val a2 = params
+        val a2 = galleryParams
         val list1: List<MediaObjectInfo> =
             if (a2 != null && !a2.isShowVideo) emptyList() else readMediaList(h2, true)
         val c = MediaFileUtils.mergeSorted(list, list1)

@@ -55,6 +55,12 @@ public class CloudFilesTreeProvider extends ContentProvider {
     private static final String USERS_JOIN =
             "sharedfolderstousers t JOIN sharedfoldersusers u ON t.emailid = u._id";
     private static final String IN_FOLDER = "(SELECT _id FROM foldertable WHERE fullpathlowcase = ?)";
+    /**
+     * The shared list as read: each row with its owner's full name from the contacts the sync saves;
+     * the sync stores no weblink flag, so weblinkenable is NULL on every row.
+     */
+    private static final String SHARED_LIST = "(SELECT s.*, u.fullname AS fullname, NULL AS weblinkenable"
+            + " FROM sharedfoldrsandfiles s LEFT JOIN sharedfoldersusers u ON s.owneremail = u.email)";
 
     // Match codes: the table kinds below, plus PATH for the same URI with a folder path.
     private static final int CONTENT = 1, SNAPSHOT_TABLE = 2, FOLDERS = 3, SHARED = 4, USERS = 5,
@@ -70,7 +76,7 @@ public class CloudFilesTreeProvider extends ContentProvider {
         add("scans", CONTENT);
         add("documents", CONTENT);
         add("foldercontenttable", SNAPSHOT_TABLE);
-        add("folders", FOLDERS);
+        add("folders", SHARED);
         add("folderstable", FOLDERS);
         add("folder", FOLDERS);
         add("folderinfo", FOLDERS);
@@ -187,7 +193,7 @@ public class CloudFilesTreeProvider extends ContentProvider {
             builder.setTables(USERS_JOIN);
             condition = "folderid = " + IN_FOLDER;
         } else {
-            builder.setTables(table(kind));
+            builder.setTables(kind == SHARED ? SHARED_LIST : table(kind));
             condition = folderCondition(kind);
         }
         if (code >= PATH && condition != null) {

@@ -2,6 +2,7 @@ package ru.pelraro.cloud.onboarding.autoupload
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.promo.trial.repository.TrialRepository
@@ -11,11 +12,11 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
-class OnBoardingViewModel(
+class OnBoardingViewModel @Inject constructor(
     private val trialRepository: TrialRepository,
     private val updateUserInfoUseCase: UpdateUserInfoUseCase,
     private val preferences: Preferences,
-    private val remoteParamsProvider: Provider<RemoteParams>
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 ) : ViewModel() {
 
     /**

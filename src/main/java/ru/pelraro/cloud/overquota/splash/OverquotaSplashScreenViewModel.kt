@@ -3,6 +3,7 @@ package ru.pelraro.cloud.overquota.splash
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import javax.inject.Inject
 import overquota2.BillingSplashAction
 import overquota2.FinishSplashAction
 import overquota2.PromotionSplashAction
@@ -11,7 +12,7 @@ import overquota3.OverquotaSplashScreenModel
 import ru.pelraro.cloud.analytics.SplashScreenAnalytics
 import ru.pelraro.cloud.billing.Billing
 
-class OverquotaSplashScreenViewModel(
+class OverquotaSplashScreenViewModel @Inject constructor(
     useCase: OverquotaSplashScreenUseCase,
     private val analytics: SplashScreenAnalytics,
     private val billing: Billing

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import billing.BillingDependencies
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -21,7 +22,7 @@ import ru.pelraro.cloud.repositories.profile.ProfileRepository
 import ru.pelraro.cloud.utils.RxSchedulers
 import vk.team.cloud.logger.facade.CloudLogger
 
-class DefrostViewModel(private val accountManager: AccountManager) : ViewModel() {
+class DefrostViewModel @Inject constructor(private val accountManager: AccountManager) : ViewModel() {
     private var checkJob: Job? = null
     private val billingRepository: BillingInfoRepository = BillingDependencies.instance.provideBillingInfoRepository()
     private val profileRepository: ProfileRepository = RepositoryInjection.provideProfileRepository()

@@ -27,4 +27,15 @@ object QuotaBillingModule {
             QuotaUpdateOnCleanerClose(quotaUpdateDelegate),
             QuotaUpdateOnDetailedClose(quotaUpdateDelegate),
         )
+
+    /** The same interactor under its own type, for the billing web view screen. */
+    @Provides
+    fun provideQuotaBillingInteractorImpl(quotaUpdateDelegate: QuotaUpdateDelegate): QuotaBillingInteractor =
+        QuotaBillingInteractor(
+            QuotaUpdateOnWebViewClose(quotaUpdateDelegate),
+            QuotaUpdateOnWebViewPurchase(quotaUpdateDelegate),
+            QuotaUpdateOnNativePurchase(quotaUpdateDelegate),
+            QuotaUpdateOnCleanerClose(quotaUpdateDelegate),
+            QuotaUpdateOnDetailedClose(quotaUpdateDelegate),
+        )
 }

@@ -1,9 +1,10 @@
 package ru.pelraro.cloud.ui.deeplink
 
 import androidx.lifecycle.ViewModel
+import javax.inject.Inject
 import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor
 
-internal class DeepLinkViewModel(
+internal class DeepLinkViewModel @Inject constructor(
     filesLiAnalyticsInteractor: FilesAnalyticsInteractor
 ) : ViewModel() {
 

@@ -3,6 +3,8 @@ package ru.pelraro.cloud.ui.fileintent
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.library.utils.init.ThreadRegistry
 import ru.pelraro.cloud.models.item.LocalFileMediaItem
@@ -25,10 +27,10 @@ import java.util.Date
  * Turns an incoming file intent into effects: Word and PowerPoint MIME types are sent through the
  * Ovidius pipeline, and every other type is copied locally and opened directly.
  */
-class FileIntentViewModel(
+class FileIntentViewModel @Inject constructor(
     private val localFileLoader: LocalFileLoader,
     private val ovidiusStateHolderProvider: Provider<OvidiusStateHolder>,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) : BaseViewModel<FileIntentState, FileIntentEvent, FileIntentEffect>() {
 
     /**

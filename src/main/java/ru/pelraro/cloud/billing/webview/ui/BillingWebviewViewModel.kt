@@ -11,6 +11,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -44,21 +46,21 @@ import team.vk.cloud.upload.largefileupload.api.domain.LargeFileUploadRepository
 
 import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
-class BillingWebviewViewModel(
+class BillingWebviewViewModel @Inject constructor(
     private val quotaBillingInteractor: QuotaBillingInteractor,
     private val swaAuthRepository: SwaAuthRepository,
     private val webViewInteractor: WebviewInteractor,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val autoUploadBonusHelper: AutoUploadBonusHelper,
     private val largeFileUploadRepository: LargeFileUploadRepository,
-    private var preferencesProvider: Provider<Preferences>,
+    private var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val tlsChecker: TlsChecker,
     private val unlimitedUploadUserParamPaymentUpdater: UnlimitedUploadUserParamPaymentUpdater,
     private val showUnlimitedUploadSplashUseCase: ShouldShowUnlimitedUploadSplashAfterPayUseCase,
     private val updateFamilyAfterPaymentUseCase: UpdateFamilyAfterPaymentUseCase,
     private val familyFreemiumInteractor: FamilyFreemiumInteractor,
     private val fenraTixUseCase: UserPaymentSuccessFenraTixUseCase,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val userPaymentStatusProvider: UserPaymentStatusProvider
 ) : ViewModel() {
 

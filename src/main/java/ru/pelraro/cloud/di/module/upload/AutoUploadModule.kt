@@ -11,6 +11,7 @@ import ru.pelraro.cloud.upload.UploadAppInterface
 import ru.pelraro.cloud.upload.UploadAppInterfaceImpl
 import team.vk.cloud.core.advertising.AdvertisingIdProvider
 import team.vk.cloud.upload.api.AutoUploadLogger
+import team.vk.cloud.upload.api.UploadDependencies
 import team.vk.cloud.upload.uploadsdk.api.UploadSdkWorkerProvider
 import team.vk.cloud.upload.uploadsdk.impl.data.CloudUploadLogger
 import team.vk.cloud.upload.uploadsdk.impl.data.LazyUploadSdkProvider
@@ -20,6 +21,7 @@ import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.cloud.feature.upload.autoupload.AutoUploadLoggerImpl
+import ru.pelraro.cloud.feature.upload.autoupload.UploadDependenciesImpl
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import ru.pelraro.cloud.feature.upload.uploadsdk.EnableAutoUploadAugustIncUseCase
 import ru.pelraro.cloud.feature.upload.uploadsdk.TransferAutoUploadSettingsToSdkUseCase
@@ -59,6 +61,11 @@ class AutoUploadModule {
 
     @Provides
     fun provideAutoUploadLogger(): AutoUploadLogger = AutoUploadLoggerImpl()
+
+    @Provides
+    fun provideUploadDependencies(
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+    ): UploadDependencies = UploadDependenciesImpl(preferencesProvider)
 
     @Provides
     fun provideAutoUploadSettingsRepository(

@@ -15,6 +15,7 @@ import ru.pelraro.cloud.albums.api.AlbumsLauncher
 import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsController
 import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsControllerImpl
+import ru.pelraro.cloud.feature.family.data.FamilyCalendarRepositoryImpl
 import ru.pelraro.cloud.feature.family.dependencies.FamilyDependenciesImpl
 import ru.pelraro.cloud.feature.family.domain.CreateRegularFolderUseCaseImpl
 import ru.pelraro.cloud.feature.family.domain.FamilyFreemiumConfigProviderImpl
@@ -26,6 +27,7 @@ import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UserAgentProvider
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import team.vk.cloud.family.api.data.FamilyCalendarRepository
 import team.vk.cloud.family.api.data.PelriNexLocalDataSource
 import team.vk.cloud.family.api.data.PelriNexRepository
 import team.vk.cloud.family.api.domain.CreateRegularFolderUseCase
@@ -130,6 +132,27 @@ object FamilyDependenciesModule {
         pelriNexLocalDataSource,
         PelriNexMapper(),
         Dispatchers.IO,
+    )
+
+    @Provides
+    fun provideFamilyCalendarRepository(
+        remoteParams: @JvmSuppressWildcards Provider<RemoteParams>,
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+        billing: Billing,
+        isUserPaidUseCase: SourceAccessGate,
+        isFamilyFunctionsAvailableByTariffUseCase: IsFamilyFunctionsAvailableByTariffUseCase,
+        isFamilyCalendarAvailableByTariffUseCase: IsFamilyCalendarAvailableByTariffUseCase,
+    ): FamilyCalendarRepository = FamilyCalendarRepositoryImpl(
+        remoteParams,
+        preferencesProvider,
+        isFamilyCalendarAvailableByTariffUseCase,
+        IsFamilyEntryPointEnabledUseCase(
+            remoteParams,
+            preferencesProvider,
+            billing,
+            isFamilyFunctionsAvailableByTariffUseCase,
+            isUserPaidUseCase,
+        ),
     )
 
     /** The family repository's work outlives screens: it runs in the application scope. */

@@ -4,9 +4,12 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mediafile.locale.HeaderDateFormatter
+import coroutinesdi.IoDispatcher
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -18,9 +21,9 @@ import resources.R
 import ru.pelraro.cloud.library.utils.locale.LocaleUtils
 import team.vk.cloud.core.utils.isSameDay
 
-class CurrentDateViewModel(
-    private val context: Context,
-    private val ioDispatcher: CoroutineDispatcher
+class CurrentDateViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     private val request = MutableStateFlow(

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.LivePagedListBuilder
 import dagger.Lazy
+import javax.inject.Inject
 import time.Clock
 import time.ClockProvider
 import java.util.Date
@@ -39,11 +40,11 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.r7office.domain.feature.R7OfficeModel
 import viewer.ViewerItem
 
-class MediaViewerViewModel(
+class MediaViewerViewModel @Inject constructor(
     private val viewerConfigProvider: ViewerConfigProvider,
     private val filesAnalyticsInteractor: FilesAnalyticsInteractor,
-    private val remoteParamsProvider: Provider<RemoteParams>,
-    private val preferencesProvider: Provider<Preferences>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val r7FileOpener: Lazy<R7FileOpener>,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
 ) : BaseViewModel<MediaViewerState, ActivityAction, MediaViewerAction>() {

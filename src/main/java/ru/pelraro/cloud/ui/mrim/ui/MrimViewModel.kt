@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mrim.MrimScreenData
@@ -14,7 +15,7 @@ import ru.pelraro.cloud.ui.mrim.MrimConfigStore
 import ru.pelraro.cloud.utils.Preferences
 import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
-class MrimViewModel(
+class MrimViewModel @Inject constructor(
     private val swaAuthRepository: SwaAuthRepository,
     app: Application
 ) : AndroidViewModel(app) {

@@ -1,9 +1,10 @@
 package ru.pelraro.cloud.ui.settings.views
 
 import androidx.lifecycle.ViewModel
+import javax.inject.Inject
 import ru.pelraro.cloud.feature.logout.UserLogoutUseCase
 
-class SettingsPinEditActivityViewModel(
+class SettingsPinEditActivityViewModel @Inject constructor(
     userAuthorizationInteractor: UserLogoutUseCase
 ) : ViewModel() {
     private val userLogoutUseCase = userAuthorizationInteractor

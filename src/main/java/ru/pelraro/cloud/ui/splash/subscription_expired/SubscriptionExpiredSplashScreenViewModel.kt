@@ -6,12 +6,13 @@ import androidx.lifecycle.ViewModel
 import billing.action.CloseActivityAction
 import billing.action.OpenSubscriptionAction
 import billing.action.ScreenAction
+import javax.inject.Inject
 import ru.pelraro.cloud.analytics.SplashScreenAnalytics
 import ru.pelraro.cloud.billing.Billing
 import subscription.SubscriptionExpiredSplashScreenData as SubscriptionExpiredSplashData
 import subscription.SubscriptionExpiredSplashScreenModel as SubscriptionExpiredSplashModel
 
-class SubscriptionExpiredSplashScreenViewModel(
+class SubscriptionExpiredSplashScreenViewModel @Inject constructor(
     useCase: SubscriptionExpiredSplashScreenUseCase,
     timePollingManager: SubscriptionExpiredTimePollingManager,
     private val billing: Billing,

@@ -8,7 +8,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import androidx.fragment.app.FragmentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.pelraro.cloud.uikit.config.ThemeProvider
@@ -21,7 +20,7 @@ import theme2.AppTheme
 import theme.ApplySystemBarsColors
 
 @AndroidEntryPoint
-class DuplicatesActivity : FragmentActivity() {
+class DuplicatesActivity : Hilt_DuplicatesActivity() {
 
     @Inject
     lateinit var themeProvider: ThemeProvider

@@ -44,8 +44,9 @@ import team.vk.cloud.duplicates.impl.internal.domain.LoadDuplicatesUseCase
 import team.vk.cloud.duplicates.impl.internal.domain.filesCount
 import team.vk.cloud.duplicates.impl.internal.promo.DuplicatesInfoBlockStateDelegate
 import team.vk.cloud.duplicates.impl.internal.ui.infoblock.DuplicatesSynolioInfoBlockViewProvider
+import javax.inject.Inject
 
-class DuplicatesViewModel(
+class DuplicatesViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val loadDuplicatesUseCase: LoadDuplicatesUseCase,
     internal val logger: DuplicatesLogger,

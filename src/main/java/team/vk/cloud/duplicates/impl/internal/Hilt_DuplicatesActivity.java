@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for DuplicatesActivity that injects when the context becomes available, before subclass
  * onCreate code runs.
  */
-abstract class Hilt_DuplicatesActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DuplicatesActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager cachedComponentManager;
 
     private final Object componentManagerLock = new Object();

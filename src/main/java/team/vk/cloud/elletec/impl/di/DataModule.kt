@@ -2,6 +2,12 @@ package team.vk.cloud.elletec.impl.di
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.scopes.ViewModelScoped
 
 import team.vk.cloud.elletec.impl.data.PhotoForCleanupRemoteDataSource
 import team.vk.cloud.elletec.impl.data.PhotoForCleanupRepositoryImpl
@@ -14,8 +20,30 @@ import team.vk.cloud.elletec.impl.data.TotalViewedPhotoForCleanupRepositoryImpl
 import team.vk.cloud.elletec.impl.data.mapper.PhotoForCleanupMapper
 import team.vk.cloud.elletec.impl.data.mapper.PhotosViewedIntervalMapper
 import team.vk.cloud.elletec.impl.dependencies.ElleTecDependencies
+import team.vk.cloud.elletec.impl.domain.ElleTecOnboardingRepository
+import team.vk.cloud.elletec.impl.domain.PhotoForCleanupRepository
+import team.vk.cloud.elletec.impl.domain.PhotoGroupInfoRepository
+import team.vk.cloud.elletec.impl.domain.PhotosViewedIntervalRepository
+import team.vk.cloud.elletec.impl.domain.TotalViewedPhotoForCleanupRepository
 
+@Module
+@InstallIn(ViewModelComponent::class)
 interface DataModule {
+
+    @Binds
+    fun bindPhotoForCleanupRepository(impl: PhotoForCleanupRepositoryImpl): PhotoForCleanupRepository
+
+    @Binds
+    fun bindPhotosViewedIntervalRepository(impl: PhotosViewedIntervalRepositoryImpl): PhotosViewedIntervalRepository
+
+    @Binds
+    fun bindPhotoGroupInfoRepository(impl: PhotoGroupInfoRepositoryImpl): PhotoGroupInfoRepository
+
+    @Binds
+    fun bindOnboardingRepository(impl: ElleTecOnboardingRepositoryImpl): ElleTecOnboardingRepository
+
+    @Binds
+    fun bindTotalViewedRepository(impl: TotalViewedPhotoForCleanupRepositoryImpl): TotalViewedPhotoForCleanupRepository
 
     /**
      * Manual providers. Each call builds a new instance, so sharing one mapper or data source is
@@ -24,10 +52,13 @@ interface DataModule {
     companion object DataProviders {
 
         // mappers
+        @Provides
         fun providePhotoForCleanupMapper() = PhotoForCleanupMapper()
+        @Provides
         fun providePhotosViewedIntervalMapper() = PhotosViewedIntervalMapper()
 
         // data sources
+        @Provides
         fun providePhotoForCleanupRemoteDataSource(
             elleTecDependencies: ElleTecDependencies,
         ): PhotoForCleanupRemoteDataSource =
@@ -37,16 +68,21 @@ interface DataModule {
          * A new cursor source per call. The repository has to get the same one on every use, or
          * paging restarts.
          */
+        @Provides
+        @ViewModelScoped
         fun providePhotosListCursorDataSource(): PhotosListCursorDataSource =
             PhotosListCursorDataSource()
 
+        @Provides
         fun provideOnboardingDataSource(
-            dataStore: DataStore<Preferences>,
+            @ElleTecConfigDataStore dataStore: DataStore<Preferences>,
         ) = ElleTecOnboardingDataSource(
             dataStore = dataStore,
         )
 
         // repositories
+        @Provides
+        @ViewModelScoped
         fun providePhotoForCleanupRepository(
             photoForCleanupRemoteDataSource: PhotoForCleanupRemoteDataSource,
             photosViewedIntervalMapper: PhotosViewedIntervalMapper,
@@ -63,18 +99,25 @@ interface DataModule {
          * These repositories take no inputs here, so whatever state they hold lives inside each
          * instance.
          */
+        @Provides
+        @ViewModelScoped
         fun providePhotosViewedIntervalRepository(): PhotosViewedIntervalRepositoryImpl =
             PhotosViewedIntervalRepositoryImpl()
 
+        @Provides
+        @ViewModelScoped
         fun providePhotoGroupInfoRepository(): PhotoGroupInfoRepositoryImpl =
             PhotoGroupInfoRepositoryImpl()
 
+        @Provides
         fun provideOnboardingRepository(
             dataSource: ElleTecOnboardingDataSource,
         ): ElleTecOnboardingRepositoryImpl = ElleTecOnboardingRepositoryImpl(
             dataSource = dataSource,
         )
 
+        @Provides
+        @ViewModelScoped
         fun provideTotalViewedRepository(): TotalViewedPhotoForCleanupRepositoryImpl =
             TotalViewedPhotoForCleanupRepositoryImpl()
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import domain.model.PhotoForCleanup
 import domain.model.PhotoGroupInfo
+import javax.inject.Inject
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
@@ -21,7 +22,7 @@ import team.vk.cloud.elletec.impl.domain.ElleTecOnboardingRepository
 import team.vk.cloud.elletec.impl.domain.TotalViewedPhotoForCleanupRepository
 import team.vk.cloud.elletec.impl.presentation.ElleTecContract.SwipeDirection
 
-internal class ElleTecViewModel(
+internal class ElleTecViewModel @Inject constructor(
     private val getPhotosForCleanupUseCase: GetPhotosForCleanupUseCase,
     private val movePhotoToTrashUseCase: MovePhotoToTrashUseCase,
     private val saveViewedPhotosUseCase: SaveViewedPhotosUseCase,

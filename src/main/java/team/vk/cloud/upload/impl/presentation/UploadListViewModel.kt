@@ -1,6 +1,7 @@
 package team.vk.cloud.upload.impl.presentation
 
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -11,7 +12,7 @@ import team.vk.cloud.upload.impl.domain.FileId2
 import team.vk.cloud.upload.impl.domain.FileUploadState
 import team.vk.cloud.upload.largefileupload.api.domain.LargeFilesUploadInfo
 
-internal class UploadListViewModel(
+internal class UploadListViewModel @Inject constructor(
     private val uploadFilesRepository: UploadFilesRepository,
     private val uploadingFileMapper: UploadingFileToNodeUiMapper,
     private val dispatcher: CoroutineDispatcher,

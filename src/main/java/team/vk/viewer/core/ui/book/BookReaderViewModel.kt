@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import bookdata.BookData
 import java.io.File
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import team.vk.cloud.core.arch.provider.Provider
@@ -15,7 +16,7 @@ import team.vk.viewer.core.data.preferences.BookPreferences
 import team.vk.viewer.core.data.repositories.BookRepository
 import team.vk.viewer.core.exceptions.BookOpeningException
 
-internal class BookReaderViewModel(
+internal class BookReaderViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val cloudFileDownloader: CloudFileDownloader,
     private val bookRepository: BookRepository,

@@ -2,6 +2,7 @@ package ru.pelraro.cloud.albums.ui.objects.grid
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +18,7 @@ import team.vk.cloud.core.mvi.sideEffect
 import team.vk.cloud.core.mvi.stateFlow
 import team.vk.cloud.core.utils.throttleLatest
 
-class ObjectsGridViewModel(
+class ObjectsGridViewModel @Inject constructor(
     private val objectsRepository: ObjectsRepository,
     private val dependencies: AlbumsDependencies,
     private val navigator: AlbumsNavigator,

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import app.models.FaceModel
+import javax.inject.Inject
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableSet
@@ -17,7 +18,7 @@ import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.core.utils.throttleLatest
 
-class FaceGridViewModel(
+class FaceGridViewModel @Inject constructor(
     private val facesRepository: FacesRepository,
     private val navigator: AlbumsNavigator,
     private val analytics: AlbumsAnalytics,

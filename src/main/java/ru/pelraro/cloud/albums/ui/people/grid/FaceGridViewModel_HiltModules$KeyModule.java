@@ -1,8 +1,18 @@
 package ru.pelraro.cloud.albums.ui.people.grid;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
 /**
  * Holder for the key of the view model whose name it carries; it has no instances.
  */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
 public final class FaceGridViewModel_HiltModules$KeyModule {
   private FaceGridViewModel_HiltModules$KeyModule() {
   }
@@ -10,6 +20,10 @@ public final class FaceGridViewModel_HiltModules$KeyModule {
   /**
    * Always returns true.
    */
+  @Provides
+  @IntoMap
+  @LazyClassKey(FaceGridViewModel.class)
+  @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;
   }

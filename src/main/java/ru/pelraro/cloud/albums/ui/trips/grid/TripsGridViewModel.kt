@@ -3,6 +3,7 @@ package ru.pelraro.cloud.albums.ui.trips.grid
 import collections.toImmutableList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,7 +19,7 @@ import team.vk.cloud.core.mvi.stateFlow
 import team.vk.cloud.core.utils.throttleLatest
 import app.trips.TripRepository
 
-class TripsGridViewModel(
+class TripsGridViewModel @Inject constructor(
     private val tripsRepository: TripRepository,
     private val analytics: AlbumsAnalytics,
     private val dispatcher: CoroutineDispatcher,

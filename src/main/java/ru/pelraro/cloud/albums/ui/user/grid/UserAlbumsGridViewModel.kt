@@ -5,6 +5,7 @@ import albums.MyAlbumsSectionRedesignConfig
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,7 +20,7 @@ import team.vk.cloud.albums.api.domain.model.AlbumType
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.core.utils.throttleLatest
 
-class UserAlbumsGridViewModel(
+class UserAlbumsGridViewModel @Inject constructor(
     private val userAlbumsRepository: UserAlbumsRepository,
     private val analytics: AlbumsAnalytics,
     private val dependencies: AlbumsDependencies,

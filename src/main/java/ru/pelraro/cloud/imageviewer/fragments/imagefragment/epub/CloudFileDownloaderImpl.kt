@@ -6,11 +6,12 @@ import transfer.PublicDownloadRequest
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.rx2.asFlow
 import download.DownloadRepository
+import javax.inject.Inject
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import team.vk.viewer.core.api.FileInfo
 import team.vk.viewer.core.data.filedownload.CloudFileDownloader
 
-class CloudFileDownloaderImpl : CloudFileDownloader {
+class CloudFileDownloaderImpl @Inject constructor() : CloudFileDownloader {
 
     private val repository: DownloadRepository =
         RepositoryInjection.getDownloadRepository()

@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.archive.viewer.ViewerIntent
 import app.archive.viewer.ViewerResult
 import app.archive.viewer.ViewerUiState
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -28,8 +30,8 @@ import team.vk.cloud.core.ui.components.Toast2
 import team.vk.cloud.core.ui.components.ToastIcon
 import team.vk.cloud.viewer.archive.models.ArchiveInfo
 
-class ArchiveViewerViewModel(
-    @SuppressLint("StaticFieldLeak") private val context: Context,
+class ArchiveViewerViewModel @Inject constructor(
+    @ApplicationContext @SuppressLint("StaticFieldLeak") private val context: Context,
     private val savedStateHandle: SavedStateHandle,
     private val swaAuthRepository: SwaAuthRepository,
     private val archiveFileDownloader: ArchiveFileDownloader,

@@ -5,8 +5,9 @@ import duplicates.config.DuplicatesInfoBlockConfigDto
 import kotlinx.serialization.json.Json
 import team.vk.cloud.duplicates.impl.api.DuplicatesDependencies
 import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesInfoBlockConfigMapper
+import javax.inject.Inject
 
-class DuplicatesInfoBlockConfigRepository(
+class DuplicatesInfoBlockConfigRepository @Inject constructor(
     private val duplicatesDependencies: DuplicatesDependencies,
     private val mapper: DuplicatesInfoBlockConfigMapper,
     private val duplicatesRemoteParams: DuplicatesRemoteParams,

@@ -5,8 +5,9 @@ import duplicates.config.DuplicatesPaywallConfigDto
 import kotlinx.serialization.json.Json
 import team.vk.cloud.duplicates.impl.api.DuplicatesDependencies
 import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesPaywallConfigMapper
+import javax.inject.Inject
 
-class DuplicatesPaywallConfigRepository(
+class DuplicatesPaywallConfigRepository @Inject constructor(
     private val duplicatesDependencies: DuplicatesDependencies,
     private val duplicatesPaywallConfigMapper: DuplicatesPaywallConfigMapper,
     private val duplicatesRemoteParams: DuplicatesRemoteParams,

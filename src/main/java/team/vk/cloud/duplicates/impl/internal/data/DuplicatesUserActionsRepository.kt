@@ -3,8 +3,9 @@ package team.vk.cloud.duplicates.impl.internal.data
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import team.vk.cloud.duplicates.impl.api.DuplicatesPreferences
+import javax.inject.Inject
 
-class DuplicatesUserActionsRepository(
+class DuplicatesUserActionsRepository @Inject constructor(
     private val preferences: DuplicatesPreferences,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) {

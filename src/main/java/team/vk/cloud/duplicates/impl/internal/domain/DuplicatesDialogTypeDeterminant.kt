@@ -2,11 +2,12 @@ package team.vk.cloud.duplicates.impl.internal.domain
 
 import app.duplicates.DuplicatesResult
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract
+import javax.inject.Inject
 
 /**
  * Определяет тип диалога для групп дубликатов.
  */
-class DuplicatesDialogTypeDeterminant {
+class DuplicatesDialogTypeDeterminant @Inject constructor() {
     /**
      * Определяет DialogType для одной группы
      */

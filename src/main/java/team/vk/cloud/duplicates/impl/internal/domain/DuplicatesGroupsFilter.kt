@@ -8,11 +8,12 @@ import kotlinx.coroutines.ensureActive
 import team.vk.cloud.duplicates.impl.api.DuplicatesLogger
 import team.vk.cloud.duplicates.impl.api.DuplicatesSnapshotFilter
 import team.vk.cloud.duplicates.impl.api.DuplicatesTechAnalytics
+import javax.inject.Inject
 
 /**
  * Фильтр [DuplicatesGroupDto]. Если не все файлы группы содержатся в [DuplicatesSnapshot] - она отбрасывается.
  */
-class DuplicatesGroupsFilter(
+class DuplicatesGroupsFilter @Inject constructor(
     private val snapshotFilter: DuplicatesSnapshotFilter,
     private val logger: DuplicatesLogger,
     private val techAnalytics: DuplicatesTechAnalytics,

@@ -7,11 +7,13 @@ import kotlinx.coroutines.withContext
 import team.vk.cloud.duplicates.impl.api.DuplicatesLogger
 import team.vk.cloud.duplicates.impl.api.DuplicatesTechAnalytics
 import team.vk.cloud.duplicates.impl.api.DuplicatesTrashDependencies
+import javax.inject.Inject
+import coroutinesdi.IoDispatcher
 
-class DuplicatesRemover(
+class DuplicatesRemover @Inject constructor(
     private val trashDependencies: DuplicatesTrashDependencies,
     private val defaultDispatcher: CoroutineDispatcher,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val logger: DuplicatesLogger,
     private val techAnalytics: DuplicatesTechAnalytics,
 ) {

@@ -2,8 +2,9 @@ package team.vk.cloud.duplicates.impl.internal.domain
 
 import duplicates.DuplicatesInfoBlockConfig
 import team.vk.cloud.duplicates.impl.internal.data.DuplicatesInfoBlockConfigRepository
+import javax.inject.Inject
 
-class GetDuplicatesInfoBlockConfigUseCase(
+class GetDuplicatesInfoBlockConfigUseCase @Inject constructor(
     private val repository: DuplicatesInfoBlockConfigRepository,
 ) {
 

@@ -3,8 +3,9 @@ package team.vk.cloud.duplicates.impl.internal.domain
 import duplicates.DuplicatesPaywallConfig
 import team.vk.cloud.duplicates.impl.api.DuplicatesPreferences
 import team.vk.cloud.duplicates.impl.internal.data.DuplicatesPaywallConfigRepository
+import javax.inject.Inject
 
-class GetDuplicatesPaywallConfigUseCase(
+class GetDuplicatesPaywallConfigUseCase @Inject constructor(
     private val paywallConfigRepository: DuplicatesPaywallConfigRepository,
     private val preferences: DuplicatesPreferences,
 ) {

@@ -11,8 +11,9 @@ import team.vk.cloud.duplicates.impl.internal.data.DuplicatesRepository
 import team.vk.cloud.duplicates.impl.internal.data.DuplicatesUserActionsRepository
 import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesMapper
 import team.vk.cloud.duplicates.impl.internal.utils.DuplicatesDateFormatter
+import javax.inject.Inject
 
-class LoadDuplicatesUseCase(
+class LoadDuplicatesUseCase @Inject constructor(
     private val duplicatesGroupsFilter: DuplicatesGroupsFilter,
     private val techAnalytics: DuplicatesTechAnalytics,
     private val duplicatesRepository: DuplicatesRepository,

@@ -9,12 +9,13 @@ import team.vk.cloud.duplicates.impl.api.infoblock.DuplicatesUnPaidInfoBlockDepe
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.InfoBlockState
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.InfoBlockState.InfoBlockNone
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.InfoBlockState.InfoBlockShow
+import javax.inject.Inject
 
 /**
  * Chooses which duplicates info block to show from promo flags, paid status and the per-audience
  * closed flag, and publishes the result as a state flow.
  */
-class DuplicatesInfoBlockStateDelegate(
+class DuplicatesInfoBlockStateDelegate @Inject constructor(
     private val duplicatesPromoDependencies: DuplicatesPromoDependencies,
     private val duplicatesUnPaidInfoBlockDependencies: DuplicatesUnPaidInfoBlockDependencies,
     private val duplicatesPaidInfoBlockDependencies: DuplicatesPaidInfoBlockDependencies,

@@ -1,11 +1,14 @@
 package team.vk.cloud.family.impl.common.di
 
+import android.content.Context
+
 import dagger.Binds
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.Module
 import dagger.Provides
 import dagger.Reusable
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -31,6 +34,8 @@ import team.vk.cloud.family.impl.common.data.FamilyRemoteDataSource
 import team.vk.cloud.family.impl.common.data.FamilyRepositoryImpl
 import team.vk.cloud.family.impl.common.data.mapper.FamilyFunctionsMapper
 import team.vk.cloud.family.impl.common.dependencies.FamilyDependencies
+import team.vk.cloud.family.impl.folders.domain.AddDocumentsFolderUseCase
+import team.vk.cloud.family.impl.folders.domain.GetFamilyFoldersUseCase
 
 /**
  * Dagger bindings for the family feature; all providers live in the companion object so no module
@@ -123,6 +128,16 @@ internal abstract class FamilyModule {
         fun createSetHasFamilyFunctionsUseCase(
             repository: FamilyRepository
         ) : SetHasFamilyFunctionsUseCase = SetHasFamilyFunctionsUseCase(repository)
+
+        @Provides
+        fun provideGetFamilyFoldersUseCase(
+            @ApplicationContext appContext: Context,
+            repository: PelriNexRepository,
+            shouldShowFamilyDocumentsFolderUseCase: ShouldShowFamilyDocumentsFolderUseCase,
+        ): GetFamilyFoldersUseCase = GetFamilyFoldersUseCase(
+            repository,
+            AddDocumentsFolderUseCase(appContext, shouldShowFamilyDocumentsFolderUseCase),
+        )
 
         @Provides
         fun createShareFolderUseCase(

@@ -2,6 +2,7 @@ package team.vk.cloud.family.impl.common.presentation
 
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import team.vk.cloud.albums.api.domain.GetFamilyAlbumsUseCase
@@ -27,7 +28,7 @@ import team.vk.cloud.family.impl.common.presentation.FamilySectionState.Calendar
 import team.vk.cloud.family.impl.folders.domain.GetFamilyFoldersUseCase
 import team.vk.cloud.installer.InstallerRepository
 
-internal class FamilySectionViewModel(
+internal class FamilySectionViewModel @Inject constructor(
     private val familySectionNavigator: FamilySectionNavigator,
     private val getFamilyFoldersUseCase: GetFamilyFoldersUseCase,
     private val getFamilyAlbumsUseCase: GetFamilyAlbumsUseCase,

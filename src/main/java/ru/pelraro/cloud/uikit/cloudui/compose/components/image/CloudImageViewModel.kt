@@ -2,6 +2,7 @@ package ru.pelraro.cloud.uikit.cloudui.compose.components.image
 
 import androidx.lifecycle.ViewModel
 import app.image2.BitmapHandle
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -16,7 +17,7 @@ import vk.team.cloud.logger.facade.CloudLogger2
  * Runs image loading on the injected dispatcher and turns loader failures into a Result instead of
  * throwing to the caller.
  */
-class CloudImageViewModel(
+class CloudImageViewModel @Inject constructor(
     private val imageLoader: CloudImageLoader,
     private val defaultDispatcher: CoroutineDispatcher
 ) : ViewModel() {

@@ -13,11 +13,13 @@ import ru.pelraro.cloud.reporting.packets.EventPacket
 
 import team.vk.cloud.core.imageloader.CloudImageLoader
 
+import javax.inject.Inject
+
 /**
  * ViewModel over CloudImageLoader that reports thumbnail load and prefetch failures to
  * EventReporter instead of letting them throw.
  */
-class CloudImageViewModel(
+class CloudImageViewModel @Inject constructor(
     private val imageLoader: CloudImageLoader
 ) : ViewModel() {
     suspend fun loadImage(

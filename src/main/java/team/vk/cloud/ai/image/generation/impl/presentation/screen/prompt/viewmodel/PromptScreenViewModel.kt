@@ -8,6 +8,7 @@ import app.generation.ui.SnackbarError
 import app.prompt.PromptAction
 import app.prompt.PromptEvent
 import app.prompt.PromptScreenState
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +24,7 @@ import team.vk.cloud.core.mvi.sideEffect
 /**
  * Holds the prompt screen state and turns UI events into state updates or one-off actions.
  */
-internal class PromptScreenViewModel(
+internal class PromptScreenViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val lockerInteractor: AiGenerationLockerInteractor,
     private val config: AiImageGenerationConfig,

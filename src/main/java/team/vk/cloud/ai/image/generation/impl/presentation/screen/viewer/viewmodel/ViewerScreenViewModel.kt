@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.viewer.AiFlowEvent
 import app.viewer.MoreActionsBottomSheetState
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 import viewer.UiEvent
 import app.viewer.ViewerEvent
 import app.viewer.ViewerScreenState
@@ -26,9 +28,9 @@ import team.vk.cloud.ai.image.generation.impl.presentation.screen.viewer.analyti
 import team.vk.cloud.core.mvi.eventHandler
 import team.vk.cloud.core.mvi.sideEffect
 
-internal class ViewerScreenViewModel(
+internal class ViewerScreenViewModel @Inject constructor(
 
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val dispatcher: CoroutineDispatcher,
     private val saveAiGeneratedImageToCloudUseCase: SaveAiGeneratedImageToCloudUseCase,
     private val loadAiGeneratedImageUseCase: LoadAiGeneratedImageUseCase,
