@@ -43,7 +43,7 @@ class DeepLinkActivity : DeepLinkActivityBase<ServiceEventsActivityPresenter<*>>
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.content, DeepLinkFragment.newInstance(intent.data, null, null))
+                .replace(R.id.content, DeepLinkFragment.newInstance(intent.data, intent.data?.path?.removePrefix("/"), null))
                 .add(R.id.container_009f, DeepLinkSplashFragment(), SPLASH_TAG)
                 .commit()
         }

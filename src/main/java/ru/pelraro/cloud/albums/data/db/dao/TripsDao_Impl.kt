@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KClass
 
 /**
- * Room DAO for trips. Inserts go to the entity's table `album_trips` (the one AlbumsDb creates);
- * the queries keep TripsDao's SQL, which names a `trips` table.
+ * Room DAO for trips on `album_trips`, the trip table AlbumsDb_Impl creates. TripsDao's SQL names
+ * `trips` and also orders by month and year, columns no trip entity has; the list is ordered by title.
  */
 class TripsDao_Impl(
     private val __db: RoomDatabase,
@@ -44,8 +44,8 @@ class TripsDao_Impl(
     }
 
     override fun observeLimited(limit: Int): Flow<List<TripEntity>> =
-        createFlow(__db, false, arrayOf("trips")) { connection ->
-            connection.prepare("SELECT * FROM trips ORDER BY title , month, year").use { stmt ->
+        createFlow(__db, false, arrayOf("album_trips")) { connection ->
+            connection.prepare("SELECT * FROM album_trips ORDER BY title").use { stmt ->
                 val result = mutableListOf<TripEntity>()
                 while (stmt.step()) result.add(readTrip(stmt))
                 result
@@ -53,8 +53,8 @@ class TripsDao_Impl(
         }
 
     override fun observeById(id: String): Flow<TripEntity> =
-        createFlow(__db, false, arrayOf("trips")) { connection ->
-            connection.prepare("SELECT * FROM trips WHERE id = ?").use { stmt ->
+        createFlow(__db, false, arrayOf("album_trips")) { connection ->
+            connection.prepare("SELECT * FROM album_trips WHERE id = ?").use { stmt ->
                 stmt.bindText(1, id)
                 if (stmt.step()) readTrip(stmt)
                 else error("The query result was empty, but expected a single row to return a NON-NULL object of type 'cloud.galralio.TripEntity'.")
@@ -74,7 +74,7 @@ class TripsDao_Impl(
 
     override suspend fun deleteById(id: String) {
         performSuspending(__db, false, true) { connection ->
-            connection.prepare("DELETE FROM trips WHERE id = ?").use { stmt ->
+            connection.prepare("DELETE FROM album_trips WHERE id = ?").use { stmt ->
                 stmt.bindText(1, id)
                 stmt.step()
             }
@@ -83,13 +83,13 @@ class TripsDao_Impl(
 
     override suspend fun clear() {
         performSuspending(__db, false, true) { connection ->
-            connection.prepare("DELETE FROM trips").use { it.step() }
+            connection.prepare("DELETE FROM album_trips").use { it.step() }
         }
     }
 
     override fun deleteAll() {
         performBlocking(__db, false, true) { connection ->
-            connection.prepare("DELETE FROM trips").use { it.step() }
+            connection.prepare("DELETE FROM album_trips").use { it.step() }
         }
     }
 

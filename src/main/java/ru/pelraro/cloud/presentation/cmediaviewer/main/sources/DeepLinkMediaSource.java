@@ -86,7 +86,7 @@ public class DeepLinkMediaSource extends PositionalDataSource<CloudMediaItem> im
     @Override
     public void loadInitial(LoadInitialParams params, LoadInitialCallback<CloudMediaItem> callback) {
         try {
-            state.setValue(outcome.LoadResult.loading());
+            state.postValue(outcome.LoadResult.loading());
             // The first value is passed as offset and the second plus baseOffset as limit.
             DeepLinkContainer result = loadContainer(params.requestedLoadSize, params.requestedStartPosition + baseOffset);
             // The total count comes from getFiles, so the pager sizes the list from the server
@@ -94,7 +94,7 @@ public class DeepLinkMediaSource extends PositionalDataSource<CloudMediaItem> im
             callback.onResult(toMediaItems(result.getObjects(), result.isDownloadLimitExpired()),
                     params.requestedStartPosition,
                     result.getFiles());
-            state.setValue(outcome.LoadResult.success(null));
+            state.postValue(outcome.LoadResult.success(null));
         } catch (Exception error) {
             // Only the latest failure is kept; a later failure in either load replaces this retry.
             retryAction = new Runnable() {
@@ -103,17 +103,17 @@ public class DeepLinkMediaSource extends PositionalDataSource<CloudMediaItem> im
                     loadInitial(params, callback);
                 }
             };
-            state.setValue(outcome.LoadResult.error(error));
+            state.postValue(outcome.LoadResult.error(error));
         }
     }
 
     @Override
     public void loadRange(LoadRangeParams params, LoadRangeCallback<CloudMediaItem> callback) {
         try {
-            state.setValue(outcome.LoadResult.loading());
+            state.postValue(outcome.LoadResult.loading());
             DeepLinkContainer result = loadContainer(params.loadSize, params.startPosition + baseOffset);
             callback.onResult(toMediaItems(result.getObjects(), result.isDownloadLimitExpired()));
-            state.setValue(outcome.LoadResult.success(null));
+            state.postValue(outcome.LoadResult.success(null));
         } catch (Exception error) {
             retryAction = new Runnable() {
                 @Override
@@ -121,7 +121,7 @@ public class DeepLinkMediaSource extends PositionalDataSource<CloudMediaItem> im
                     loadRange(params, callback);
                 }
             };
-            state.setValue(outcome.LoadResult.error(error));
+            state.postValue(outcome.LoadResult.error(error));
         }
     }
 

@@ -22,16 +22,16 @@ class LocalFileListSource(
         params: PositionalDataSource.LoadInitialParams,
         callback: PositionalDataSource.LoadInitialCallback<CloudMediaItem>
     ) {
-        state.value = outcome.LoadResult.loading()
+        state.postValue(outcome.LoadResult.loading())
 
         // Only an existing path yields an item; a missing file leaves the list empty and reports
         // an error.
         if (File(request.mediaItem.fullPath).exists()) {
             // A single item at position 0 with total 1, so no further ranges are requested.
             callback.onResult(listOf(request.mediaItem), 0, 1)
-            state.value = outcome.LoadResult.success(null)
+            state.postValue(outcome.LoadResult.success(null))
         } else {
-            state.value = outcome.LoadResult.error(Exception("File not found"))
+            state.postValue(outcome.LoadResult.error(Exception("File not found")))
         }
     }
 

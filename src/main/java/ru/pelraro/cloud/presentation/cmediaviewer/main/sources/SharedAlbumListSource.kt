@@ -28,7 +28,7 @@ class SharedAlbumListSource(
         callback: PositionalDataSource.LoadInitialCallback<CloudMediaItem>
     ) {
         // Loading is published before the fetch so observers see progress while the call blocks.
-        state.value = outcome.LoadResult.loading()
+        state.postValue(outcome.LoadResult.loading())
         // Blocks the paging thread until the whole album is fetched; every item arrives in one
         // initial load.
         runBlocking { repository.getWeblinkItems(request.weblinkId) }
@@ -48,12 +48,12 @@ class SharedAlbumListSource(
                 // Position 0 with total equal to the list size tells paging the list is complete,
                 // so loadRange is never needed.
                 callback.onResult(mediaItems, 0, mediaItems.size)
-                state.value = outcome.LoadResult.success(null)
+                state.postValue(outcome.LoadResult.success(null))
             }
             .onFailure {
                 // On failure the callback is never called, so the paged list stays empty and only
                 // the state reports the error.
-                state.value = outcome.LoadResult.error(Exception(it))
+                state.postValue(outcome.LoadResult.error(Exception(it)))
             }
     }
 
