@@ -12,6 +12,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.billing.helpers.StoreBillingHelper
 import ru.pelraro.cloud.databinding.ViewOverQuotaNoGooglePlayBinding
 import ru.pelraro.cloud.library.extensions.view.getString
+import ru.pelraro.cloud.utils.ContextUtils
 import ru.pelraro.cloud.utils.reportsender.ReportSender
 
 /**
@@ -37,9 +38,9 @@ class OverquotaNoGooglePlayView : ConstraintLayout, BillingHost {
     private var showButton: Boolean = false
     override var storeBillingHelper: StoreBillingHelper? = null
     /**
-     * Throws at construction unless the view is inflated with an Activity context.
+     * The Activity behind the view's context, which a Hilt fragment's inflater wraps.
      */
-    override val activity: Activity = context as Activity
+    override val activity: Activity = ContextUtils.findActivity(context)
 
     init {
         // The flag is read at click time, so setShowButton can switch behaviour after init.

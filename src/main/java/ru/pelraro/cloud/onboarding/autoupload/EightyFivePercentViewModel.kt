@@ -17,12 +17,13 @@ import ru.pelraro.cloud.billing.helpers.rustore.RustoreBillingHelper
 import ru.pelraro.cloud.billing.interactor.BillingInteractorFactory
 import ru.pelraro.cloud.billing.interactor.product.StoreProductInteractor
 import vk.team.cloud.logger.facade.CloudLogger.cLogD
+import javax.inject.Inject
 
 /**
  * Picks a trial tier from the size of the user's media and loads the matching store product.
  * Storage and tariff state are exposed as LiveData written from IO coroutines.
  */
-class EightyFivePercentViewModel(
+class EightyFivePercentViewModel @Inject constructor(
     application: Application,
     rustoreBillingHelper: RustoreBillingHelper,
     googleBillingHelper: GoogleBillingHelper,

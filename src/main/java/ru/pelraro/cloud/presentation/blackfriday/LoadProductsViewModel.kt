@@ -18,11 +18,12 @@ import promoitems.AllTariffsItem
 import promoitems.PromoHeaderItem
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import javax.inject.Inject
 
 /**
  * interactor defaults to the shared GetSkiesInteractor instance unless one is passed in.
  */
-internal class LoadProductsViewModel(
+internal class LoadProductsViewModel @Inject constructor(
     val promoManager: PelsaTecManager,
     private val interactor: LoadProductsInteractorInterface = GetSkiesInteractor.getInstance()
 ) : ViewModel() {

@@ -84,5 +84,6 @@ class BillingInteractorModule {
     /**
      * Binds the interface to the GetSkiesInteractor singleton.
      */
+    @Provides
     fun providesLoadProductsInteractorInterface(): LoadProductsInteractorInterface = GetSkiesInteractor.create30()
 }

@@ -7,12 +7,13 @@ import access.SourceAccessGate
 import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import ru.pelraro.cloud.utils.Preferences
+import javax.inject.Inject
 
 /**
  * Picks the title and button text and turns auto-upload off; paid or corp users get one pair of
  * texts and everyone else the other.
  */
-class AutoUploadSomethingWrongViewModelExperimental(
+class AutoUploadSomethingWrongViewModelExperimental @Inject constructor(
     private val preferences: Preferences,
     private val settingsRepository: AutoUploadSettingsRepository,
     private val isUserPaidUseCase: SourceAccessGate,
