@@ -23,8 +23,9 @@ import ru.pelraro.cloud.ui.billing.common_promo.PelsaTecManager
 import ru.pelraro.cloud.utils.Preferences
 import vk.team.cloud.logger.facade.CloudLogger
 import java.util.Date
+import javax.inject.Inject
 
-class PromotionViewModel(
+class PromotionViewModel @Inject constructor(
     private val recomRepo: RecommendationRepo,
     private val billing: StoreProductInteractor,
     private val informerPointInteractor: InformerPointInteractor,

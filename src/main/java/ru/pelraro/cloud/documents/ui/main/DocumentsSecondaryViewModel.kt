@@ -2,6 +2,7 @@ package ru.pelraro.cloud.documents.ui.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -16,7 +17,7 @@ import stories.StoriesFeature
  * Exposes badge, informer-point and avatar-indicator state for the documents screen; loads run in
  * viewModelScope and are cancelled when the view model is cleared.
  */
-class DocumentsSecondaryViewModel(
+class DocumentsSecondaryViewModel @Inject constructor(
     private val informerPointInteractor: InformerPointInteractor,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
     private val isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase: IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase

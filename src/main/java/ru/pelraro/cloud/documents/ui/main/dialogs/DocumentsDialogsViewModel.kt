@@ -10,8 +10,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import team.vk.cloud.core.mvi.eventHandler
 import team.vk.cloud.core.mvi.stateFlow
+import javax.inject.Inject
 
-internal class DocumentsDialogsViewModel(
+internal class DocumentsDialogsViewModel @Inject constructor(
     private val analytics: DocumentsAnalytics,
     private val defaultDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
