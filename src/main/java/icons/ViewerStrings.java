@@ -7,5 +7,5 @@ public final class ViewerStrings {
     private ViewerStrings() {
     }
 
-    public static final int closeIcon = R.string.closeIcon;
+    public static final int closeIcon = R.drawable.closeIcon;
 }

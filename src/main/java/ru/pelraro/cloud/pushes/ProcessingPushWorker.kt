@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.pushes
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.app.Application
 import android.content.Context
 import androidx.work.BackoffPolicy
@@ -25,9 +28,10 @@ import vk.team.cloud.logger.facade.CloudLogger
  * Processes a Firebase push in the background and then hands it to MailId with the "from" sender
  * it arrived with.
  */
-class ProcessingPushWorker(
-    context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class ProcessingPushWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val application: Application,
     private val pushProcessorManagerProvider: Provider<PushProcessorManager>
 ) : CoroutineWorker(context, workerParams) {

@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.pushes
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.CoroutineWorker
@@ -21,9 +24,10 @@ import vk.team.cloud.logger.facade.CloudLogger
  * The RuStore counterpart of ProcessingPushWorker; it makes no MailId call and keeps the transport
  * tag in data.
  */
-class ProcessingRustorePushWorker(
-    context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class ProcessingRustorePushWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val pushProcessorManagerProvider: Provider<PushProcessorManager>
 ) : CoroutineWorker(context, workerParams) {
 

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.album.v2
 
+import javax.inject.Inject
 import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -31,7 +32,7 @@ import ru.pelraro.cloud.repositories.albums.AlbumsRepository
 import ru.pelraro.cloud.utils.Resource
 import vk.team.cloud.logger.facade.CloudLogger
 
-class AlbumDetailsViewModel(private val albumsRepository: AlbumsRepository) : ViewModel(), AlbumSelectionMode {
+class AlbumDetailsViewModel @Inject constructor(private val albumsRepository: AlbumsRepository) : ViewModel(), AlbumSelectionMode {
     companion object {
         /**
          * Span count for the grid.

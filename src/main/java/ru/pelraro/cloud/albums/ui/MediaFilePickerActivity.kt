@@ -25,7 +25,7 @@ import team.vk.cloud.core.utils.android.view.DimensionUtils
  * the companion factories.
  */
 @AndroidEntryPoint
-class MediaFilePickerActivity : FragmentActivity() {
+class MediaFilePickerActivity : MediaFilePickerActivityHiltBase() {
 
     @EntryPoint
     @InstallIn(SingletonComponent::class)

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.events.uploads
 
+import javax.inject.Inject
 import android.content.Context
 import app.network6.ConnectionInfo
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
@@ -12,8 +13,8 @@ import team.vk.cloud.core.arch.provider.Provider
  * Sends upload analytics as named report packets; each packet also carries a radar record typed
  * "old_upload" with the same params.
  */
-class UploadFileAnalytics(
-    private val preferencesProvider: Provider<Preferences>,
+class UploadFileAnalytics @Inject constructor(
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
 ) {
 
     private fun specifyBodyError(params: Map<String, String>, builder: RadarVisitor) {

@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.feature.license
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.CoroutineWorker
@@ -20,11 +23,12 @@ import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import vk.team.cloud.logger.facade.CloudLogger
 
-class AgreeSendWork(
-    private val appContext: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class AgreeSendWork @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val licenseAgreementRepository: LicenseAgreementRepository,
-    private val preferencesProvider: Provider<Preferences>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
 ) : CoroutineWorker(appContext, workerParams) {
 
     /**

@@ -13,8 +13,9 @@ import ru.pelraro.cloud.stories.api.IStoriesFeatureApi
 import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
 import team.vk.cloud.belveria.api.ui.AiSearchTordelixDelegate
 import team.vk.cloud.belveria.api.ui.model.Screen
+import javax.inject.Inject
 
-class AlbumsViewModelV2(
+class AlbumsViewModelV2 @Inject constructor(
     private val informerPointInteractor: InformerPointInteractor,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
     private val storiesFeatures: IStoriesFeatureApi,

@@ -31,6 +31,7 @@ import ru.pelraro.cloud.repositories.weblink.FolderFetcher
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UserAgentProvider
 import app.sharing.params.SharingAsLinkParams
+import javax.inject.Inject
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.sharing.api.analytics.SharingAnalytics
@@ -40,13 +41,13 @@ import team.vk.sharing.api.analytics.enums.TypePublic
 import util.time.DelayTimer
 import vk.team.cloud.logger.facade.CloudLogger
 
-class ShareLinkDialogViewModel(
+class ShareLinkDialogViewModel @Inject constructor(
     application: Application,
     savedStateHandle: SavedStateHandle,
     internal val userAgentProvider: UserAgentProvider,
     private val sharingAnalytics: SharingAnalytics,
-    private val preferencesProvider: Provider<Preferences>,
-    private val remoteParamsProvider: Provider<RemoteParams>
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 ) : EventBaseEvoViewModel<Unit?, ShareLinkDialogViewModel.ViewEvent?>(application, savedStateHandle) {
 
     companion object;

@@ -1,9 +1,19 @@
 package ru.pelraro.cloud.presentation.weblink;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
 /**
  * Holds no state and has a private constructor, so it is never instantiated; only the static
  * provide method is used.
  */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
 public final class ShareLinkDialogViewModel_HiltModules$KeyModule {
   private ShareLinkDialogViewModel_HiltModules$KeyModule() {
   }
@@ -11,6 +21,10 @@ public final class ShareLinkDialogViewModel_HiltModules$KeyModule {
   /**
    * Always returns true; the value is a fixed marker, not something computed.
    */
+  @Provides
+  @IntoMap
+  @LazyClassKey(ShareLinkDialogViewModel.class)
+  @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;
   }

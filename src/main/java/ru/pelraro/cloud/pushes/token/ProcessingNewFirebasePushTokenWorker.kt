@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.pushes.token
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import app.work.NetworkTypeProvider
 import android.content.Context
 import androidx.work.Constraints
@@ -20,9 +23,10 @@ import vk.team.cloud.logger.facade.CloudLogger
 /**
  * Worker для обработки полученного firebase токена.
  */
-internal class ProcessingNewFirebasePushTokenWorker(
-    context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+internal class ProcessingNewFirebasePushTokenWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val pushTokenUpdater: PushTokenUpdater
 ) : CoroutineWorker(context, workerParams) {
 

@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.pushes.token
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import app.work.NetworkTypeProvider
 import android.content.Context
 import androidx.work.Constraints
@@ -14,9 +17,10 @@ import ru.pelraro.cloud.pushes.token.update.RuStorePushTokenUpdater
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import vk.team.cloud.logger.facade.CloudLogger
 
-internal class ProcessingNewRuStorePushTokenWorker(
-    context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+internal class ProcessingNewRuStorePushTokenWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val pushTokenUpdater: RuStorePushTokenUpdater,
 ) : CoroutineWorker(context, workerParams) {
 

@@ -1,9 +1,8 @@
 package ru.pelraro.cloud.service.events;
 
-public class AutoUploadStateChanged {
-    public final boolean enabled;
-
+/** Reports the end of an authorization (true on success); handled as a {@link NetworkStateChanged}. */
+public class AutoUploadStateChanged extends NetworkStateChanged {
     public AutoUploadStateChanged(boolean enabled) {
-        this.enabled = enabled;
+        super(enabled);
     }
 }

@@ -1,9 +1,8 @@
 package ru.pelraro.cloud.service.events;
 
-public class CameraUploadSyncEvent {
-    public final boolean enabled;
-
+/** Starts the camera upload sync; handled as a {@link FlagEvent2}. */
+public class CameraUploadSyncEvent extends FlagEvent2 {
     public CameraUploadSyncEvent(boolean enabled) {
-        this.enabled = enabled;
+        super(enabled);
     }
 }

@@ -1,4 +1,5 @@
 package ru.pelraro.cloud.service.events;
 
-public class CancelAllDownloadsEvent {
+/** Cancels every file download; handled as a {@link ResetEvent2}. */
+public class CancelAllDownloadsEvent extends ResetEvent2 {
 }

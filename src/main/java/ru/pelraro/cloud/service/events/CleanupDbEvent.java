@@ -1,4 +1,5 @@
 package ru.pelraro.cloud.service.events;
 
-public class CleanupDbEvent {
+/** Asks the service to clean up the files tree database; handled as a {@link RefreshEvent2}. */
+public class CleanupDbEvent extends RefreshEvent2 {
 }

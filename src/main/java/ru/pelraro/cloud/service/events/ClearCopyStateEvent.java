@@ -1,4 +1,5 @@
 package ru.pelraro.cloud.service.events;
 
-public class ClearCopyStateEvent {
+/** Asks the service to clear the recycle bin; handled as an {@link OperationCancelled}. */
+public class ClearCopyStateEvent extends OperationCancelled {
 }

@@ -1,4 +1,5 @@
 package ru.pelraro.cloud.service.events;
 
-public class ClearUploadQueueEvent {
+/** Cancels the queued batch uploads; handled as an {@link IdleEvent}. */
+public class ClearUploadQueueEvent extends IdleEvent {
 }

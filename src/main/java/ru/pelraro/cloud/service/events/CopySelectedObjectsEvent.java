@@ -2,22 +2,11 @@ package ru.pelraro.cloud.service.events;
 
 import java.util.HashSet;
 
-/** Asks the service to copy the selected objects. */
-public class CopySelectedObjectsEvent {
-    public final long contentHash;
-    public final long rev;
-    public final String from;
-    public final String to;
-    public final boolean cancel;
-    public final HashSet<String> excluded;
+/** Asks the service to copy the selected objects; the service handles it as a {@link SyncEvent2}. */
+public class CopySelectedObjectsEvent extends SyncEvent2 {
 
     public CopySelectedObjectsEvent(long contentHash, long rev, String from, String to, boolean cancel, HashSet<String> excluded) {
-        this.contentHash = contentHash;
-        this.rev = rev;
-        this.from = from;
-        this.to = to;
-        this.cancel = cancel;
-        this.excluded = excluded;
+        super(contentHash, rev, from, to, cancel, excluded);
     }
 
     /** Names a copy to cancel by its id. */

@@ -2,14 +2,9 @@ package ru.pelraro.cloud.service.events;
 
 import java.util.List;
 
-public class DeleteObjectsEvent {
-    public final List<Long> ids;
-    public final List<String> paths;
-    public final boolean flag;
-
+/** Asks the service to add auto-uploaded buckets; handled as a {@link SelectionChanged}. */
+public class DeleteObjectsEvent extends SelectionChanged {
     public DeleteObjectsEvent(List<Long> ids, List<String> paths, boolean flag) {
-        this.ids = ids;
-        this.paths = paths;
-        this.flag = flag;
+        super(ids, paths, flag);
     }
 }

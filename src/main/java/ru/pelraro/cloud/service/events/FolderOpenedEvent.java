@@ -1,9 +1,8 @@
 package ru.pelraro.cloud.service.events;
 
-public class FolderOpenedEvent {
-    public final String path;
-
+/** Asks the service to authorize again for the given requester; handled as a {@link FolderRenamed}. */
+public class FolderOpenedEvent extends FolderRenamed {
     public FolderOpenedEvent(String path) {
-        this.path = path;
+        super(path);
     }
 }

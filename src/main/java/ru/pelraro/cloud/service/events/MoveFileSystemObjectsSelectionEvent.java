@@ -1,13 +1,8 @@
 package ru.pelraro.cloud.service.events;
 
-public class MoveFileSystemObjectsSelectionEvent {
-    public final long contentHash;
-    public final String from;
-    public final String to;
-
+/** Asks the service to move a selection; handled as a {@link FileDownloaded2}. */
+public class MoveFileSystemObjectsSelectionEvent extends FileDownloaded2 {
     public MoveFileSystemObjectsSelectionEvent(long contentHash, String from, String to) {
-        this.contentHash = contentHash;
-        this.from = from;
-        this.to = to;
+        super(contentHash, from, to);
     }
 }

@@ -1,9 +1,8 @@
 package ru.pelraro.cloud.service.events;
 
-public class PushTokenReceivedEvent {
-    public final String token;
-
+/** Carries a received push token; handled as a {@link PathEvent}. */
+public class PushTokenReceivedEvent extends PathEvent {
     public PushTokenReceivedEvent(String token) {
-        this.token = token;
+        super(token);
     }
 }

@@ -1,4 +1,5 @@
 package ru.pelraro.cloud.service.events;
 
-public class ReloadAllEvent {
+/** Asks the service to reload the quota; handled as a {@link StartEvent}. */
+public class ReloadAllEvent extends StartEvent {
 }

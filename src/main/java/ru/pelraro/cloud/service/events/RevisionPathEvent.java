@@ -2,12 +2,9 @@ package ru.pelraro.cloud.service.events;
 
 import ru.pelraro.cloud.net.cloudapi.api2.revision.BaseRevision;
 
-public class RevisionPathEvent {
-    public final BaseRevision revision;
-    public final String path;
-
+/** Asks the service to unshare a folder; handled as a {@link RevisionNameEvent}. */
+public class RevisionPathEvent extends RevisionNameEvent {
     public RevisionPathEvent(BaseRevision revision, String path) {
-        this.revision = revision;
-        this.path = path;
+        super(revision, path);
     }
 }

@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.service.lostfiles
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -31,9 +34,10 @@ import ru.pelraro.cloud.utils.CloudUriParser
 import ru.pelraro.cloud.utils.HashUtils
 import vk.team.cloud.logger.facade.CloudLogger
 
-class LostFilesWorker(
-    private val appContext: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class LostFilesWorker @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val interactor: LostFilesInteractor,
     private val mediaProvider: LocalMediaProvider,
     private val eventsSource: LostFilesEventsSource

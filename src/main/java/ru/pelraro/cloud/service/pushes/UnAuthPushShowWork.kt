@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.service.pushes
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import ru.pelraro.cloud.reporting.reportPacket
 import android.app.PendingIntent
 import android.content.Context
@@ -16,9 +19,10 @@ import ru.pelraro.cloud.service.notifications.NotificationAnalyticData
 import ru.pelraro.cloud.ui.views.SplashActivity
 import ru.pelraro.cloud.utils.Preferences
 
-class UnAuthPushShowWork(
-    private val appContext: Context,
-    params: WorkerParameters
+@HiltWorker
+class UnAuthPushShowWork @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted params: WorkerParameters
 ) : CoroutineWorker(appContext, params) {
 
     companion object;

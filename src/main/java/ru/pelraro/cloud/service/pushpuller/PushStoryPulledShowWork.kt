@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.service.pushpuller
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -15,9 +18,10 @@ import ru.pelraro.cloud.service.notifications.pushes.story.StoryPushNotifier
 import vk.team.cloud.logger.facade.CloudLogger
 import stories.StoriesFeature
 
-class PushStoryPulledShowWork(
-    context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class PushStoryPulledShowWork @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val pushBitmapLoader: StoryPushBitmapLoader,
     private val betaInfo: BetaInfoHelper,
 

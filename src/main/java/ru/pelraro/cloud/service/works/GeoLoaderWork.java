@@ -2,6 +2,7 @@ package ru.pelraro.cloud.service.works;
 
 import android.content.Context;
 
+import androidx.hilt.work.HiltWorker;
 import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
 import androidx.work.Data;
@@ -17,6 +18,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import app.work.NetworkTypeProvider;
+import dagger.assisted.Assisted;
+import dagger.assisted.AssistedInject;
 
 import observable.ValueStore;
 import outcome.LoadResult;
@@ -37,6 +40,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  * Loads the user's visited countries once and publishes loading, result or error to a static
  * LiveData and value store shared by all observers.
  */
+@HiltWorker
 public class GeoLoaderWork extends Worker {
     private static final String GEO_LOADER_NAME = "GEO_LOADER_NAME";
     private static final String EXTRA_FORCE_UPDATE = "EXTRA_FORCE_UPDATE";
@@ -63,7 +67,8 @@ public class GeoLoaderWork extends Worker {
     private Future<MyCountriesResponse> loadingFuture;
     private boolean forceUpdate;
 
-    public GeoLoaderWork(Context context, WorkerParameters workerParams) {
+    @AssistedInject
+    public GeoLoaderWork(@Assisted Context context, @Assisted WorkerParameters workerParams) {
         super(context, workerParams);
         geoRepository = RepositoryInjection.provideGeoRepository();
         forceUpdate = workerParams.getInputData().getBoolean(EXTRA_FORCE_UPDATE, false);

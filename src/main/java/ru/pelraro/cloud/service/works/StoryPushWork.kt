@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.service.works
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import android.net.Uri
 
@@ -39,9 +42,10 @@ import stories.StoriesFeature
 
 import vk.team.cloud.logger.facade.CloudLogger
 
-class StoryPushWork(
-    context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class StoryPushWork @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val pushBitmapLoader: StoryPushBitmapLoader,
     private val betaInfo: BetaInfoHelper
 ) : CoroutineWorker(context, workerParams) {

@@ -1,5 +1,6 @@
 package team.vk.cloud.r7office.presentation
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -20,7 +21,7 @@ import team.vk.cloud.r7office.domain.model.EditorConfigModel
 import team.vk.cloud.r7office.domain.model.R7EditPromoUserInfo
 import userpayment.UserBillingStatus
 
-class R7WebviewViewerViewModel(
+class R7WebviewViewerViewModel @Inject constructor(
     private val repository: IR7WebviewViewerRepository,
     private val analytics: R7Analytics,
     private val techAnalytics: R7TechAnalytics,

@@ -3,6 +3,7 @@ package team.vk.sharing.impl.presentation
 import androidx.lifecycle.SavedStateHandle
 import app.sharing.params.SharingAsLinkParams
 import java.time.Clock
+import javax.inject.Inject
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import team.vk.cloud.albums.api.domain.UserAlbumsRepository
@@ -17,7 +18,7 @@ import team.vk.sharing.api.analytics.enums.TypePublic
 import team.vk.sharing.impl.analytics.SharingTechAnalytics
 import team.vk.sharing.impl.dependencies.SharingDependencies
 
-internal class SharingViewModel(
+internal class SharingViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val sharingDependencies: SharingDependencies,
     private val sharingProdAnalytics: SharingAnalytics,

@@ -52,7 +52,6 @@ import vk.team.cloud.download.api.progress.observe.ObserveDownloadObjectQueuePro
 @InstallIn(ViewModelComponent::class)
 object StartViewModelsModule {
 
-    @Provides
     fun provideLicenseAgreementRepository(dataSource: LicenseAgreeDataSource): LicenseAgreementRepository =
         LicenseAgreementRepository(dataSource)
 

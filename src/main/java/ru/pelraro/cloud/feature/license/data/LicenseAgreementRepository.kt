@@ -1,9 +1,10 @@
 package ru.pelraro.cloud.feature.license.data
 
+import javax.inject.Inject
 import ru.pelraro.cloud.feature.license.data.datasource.LicenseAgreeDataSource
 import ru.pelraro.cloud.models.webuser.network.SendAgreeResponse
 
-class LicenseAgreementRepository(
+class LicenseAgreementRepository @Inject constructor(
     private val licenseAgreeDataSource: LicenseAgreeDataSource,
 ) {
     suspend fun fetchLicenseState(request: LicenseAgreeRequest): Result<LicenseAgreementStatus> {

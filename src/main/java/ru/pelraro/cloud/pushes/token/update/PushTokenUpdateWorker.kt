@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.pushes.token.update
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
@@ -9,11 +12,12 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
 
-class PushTokenUpdateWorker(
-    context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class PushTokenUpdateWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val pushTokenUpdater: PushTokenUpdater,
-    private val remoteParamsProvider: Provider<RemoteParams>
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): ListenableWorker.Result {

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.service.lostfiles.di
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.pelraro.cloud.service.lostfiles.interactor.LocalMediaProvider
 import ru.pelraro.cloud.service.lostfiles.interactor.LostFilesEventsFlowSource
 import ru.pelraro.cloud.service.lostfiles.interactor.LostFilesEventsSource
@@ -7,14 +11,19 @@ import ru.pelraro.cloud.service.lostfiles.interactor.LostFilesInteractor
 import ru.pelraro.cloud.service.lostfiles.interactor.LostFilesInteractorImpl
 import ru.pelraro.cloud.service.lostfiles.repository.LostFilesApi
 
+@Module
+@InstallIn(SingletonComponent::class)
 class LostFilesModule {
 
+    @Provides
     fun createLocalMediaProvider() = LocalMediaProvider()
     /**
      * Returns a new flow source on every call, so a caller that emits and one that collects must
      * share the same instance to see each other's events.
      */
+    @Provides
     fun createLostFilesEventsSource(): LostFilesEventsSource = LostFilesEventsFlowSource()
+    @Provides
     fun createLostFilesInteractor(
         lostFilesApi: LostFilesApi
     ): LostFilesInteractor {

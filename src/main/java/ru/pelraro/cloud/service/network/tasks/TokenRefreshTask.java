@@ -157,7 +157,7 @@ public class TokenRefreshTask extends NetworkTask {
             }
             ++count;
         }
-        // After 10 failed tries auto upload is turned off but no logout happens.
+        // After 10 failed tries the refresh is reported as failed, which logs the user out.
         LoginAnalytics.logPassiveLogoutCause("unknown", login);
         RefreshTaskAnalytics.logTaskRequestFailure("max-retry", null);
 

@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.service.network.workertasks
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.Data
@@ -28,13 +31,14 @@ import team.vk.cloud.core.permissions.delegates.OnlyReadStoragePermissionsResolv
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
 
-class CameraUploadWorker(
-    private val context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class CameraUploadWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val storagePermissionsResolverDelegate: OnlyReadStoragePermissionsResolverDelegate,
     private val userAgentProvider: UserAgentProvider,
-    private val preferencesProvider: Provider<Preferences>,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val unlimitedUploadUserParamRepository: UnlimitedUploadUserParamRepository,
 ) : NetworkWorker(context, workerParams) {
 

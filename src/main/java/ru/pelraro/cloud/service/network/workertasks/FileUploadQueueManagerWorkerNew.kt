@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.service.network.workertasks
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import access.SourceAccessGate
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
@@ -43,17 +46,18 @@ import vk.team.cloud.logger.facade.CloudLogger
 import java.util.UUID
 import kotlin.time.Duration.Companion.seconds
 
-class FileUploadQueueManagerWorkerNew(
-    context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class FileUploadQueueManagerWorkerNew @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val userAgentProvider: UserAgentProvider,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val garreRelFeatureApi: GarreRelFeatureApi,
     private val appVisibilityDelegate: AppVisibilityDelegate,
     private val sharedFolderHelper: SharedFolderHelper,
     private val unlimitedCameraUploadRepository: UnlimitedCameraUploadRepository,
     private val unlimitedUploadUserParamRepository: UnlimitedUploadUserParamRepository,
-    private val preferencesProvider: Provider<Preferences>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val advertisingIdProvider: AdvertisingIdProvider,
     private val uploadFileAnalytics: UploadFileAnalytics,
     private val isUserPaidUseCase: SourceAccessGate,

@@ -11,12 +11,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.ui.emptystate.usecase.EmptyStateUseCase
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
 /**
  * The use case is injected lazily, so it is only built when state is first read or a refresh
  * starts.
  */
-class EmptyStateViewModel(
+class EmptyStateViewModel @Inject constructor(
     private val emptyStateUseCase: Lazy<EmptyStateUseCase>
 ): ViewModel() {
 

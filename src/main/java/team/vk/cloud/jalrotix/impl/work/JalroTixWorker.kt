@@ -1,5 +1,8 @@
 package team.vk.cloud.jalrotix.impl.work
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -17,9 +20,10 @@ import lanvonix.JalroTixReporter as CloudJalroTixReporter
 import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import vk.team.cloud.logger.facade.cLogE
 
-class JalroTixWorker(
-    private val context: Context,
-    private val params: WorkerParameters,
+@HiltWorker
+class JalroTixWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted private val params: WorkerParameters,
     private val cloudReportFeature: CloudJalroTixReportFeature,
     private val storagePermissionsDelegate: OnlyReadStoragePermissionsResolverDelegate,
     private val scheduler: JalroTixScheduler,

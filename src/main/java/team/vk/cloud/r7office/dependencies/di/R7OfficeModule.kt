@@ -65,6 +65,7 @@ class R7OfficeModule (
      * The repository receives the preferences and analytics so it can read tokens, email and API
      * version and report technical events.
      */
+    @Provides
     fun provideWebviewViewerRepository(
         r7OfficeApi: R7OfficeApi,
         preferences: IR7OfficePreferences,

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.service.notifications.pushes.story
 
+import javax.inject.Inject
 import android.graphics.Bitmap
 import androidx.core.net.toUri
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ import vk.team.cloud.logger.facade.logDebugWith
  * Loads the picture shown in a story push, reporting the outcome to analytics under the given
  * mode.
  */
-class StoryPushBitmapLoader(
+class StoryPushBitmapLoader @Inject constructor(
     private val thumbBind: ThumbBind
 ) {
 

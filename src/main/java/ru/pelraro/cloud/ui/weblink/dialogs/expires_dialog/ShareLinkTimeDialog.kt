@@ -34,7 +34,7 @@ import javax.inject.Inject
  * month.
  */
 class ShareLinkTimeDialog :
-    BaseViewModelShareLinkDialog() {
+    HiltShareLinkTimeDialogBase() {
 
     private val binding: DialogShareLinkLayoutTimeBinding by viewBinding(CreateMethod.BIND)
 

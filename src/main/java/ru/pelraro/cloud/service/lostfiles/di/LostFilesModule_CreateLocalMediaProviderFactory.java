@@ -8,19 +8,23 @@ import ru.pelraro.cloud.service.lostfiles.interactor.LocalMediaProvider;
 /**
  * Dagger factory that obtains the LocalMediaProvider from LostFilesModule for each get call.
  */
-public final class LostFilesModule_ProvideLocalMediaProviderFactory implements Factory<LocalMediaProvider> {
+public final class LostFilesModule_CreateLocalMediaProviderFactory implements Factory<LocalMediaProvider> {
   private final LostFilesModule module;
 
-  private LostFilesModule_ProvideLocalMediaProviderFactory(LostFilesModule module) {
+  public LostFilesModule_CreateLocalMediaProviderFactory(LostFilesModule module) {
     this.module = module;
   }
 
   @Override
   public LocalMediaProvider get() {
-    return provideLocalMediaProvider(module);
+    return createLocalMediaProvider(module);
   }
 
-  public static LocalMediaProvider provideLocalMediaProvider(LostFilesModule instance) {
+  public static LostFilesModule_CreateLocalMediaProviderFactory create(LostFilesModule module) {
+    return new LostFilesModule_CreateLocalMediaProviderFactory(module);
+  }
+
+  public static LocalMediaProvider createLocalMediaProvider(LostFilesModule instance) {
     // Fails with a NullPointerException if the module method returns null, so consumers never
     // receive null.
     return Preconditions.checkNotNullFromProvides(instance.createLocalMediaProvider());

@@ -13,7 +13,7 @@ import team.vk.cloud.r7office.domain.analytics.R7TechAnalytics;
  * Builds the webview viewer repository from the module, pulling api, preferences and analytics
  * fresh from their providers on every call.
  */
-public final class R7OfficeModule_ProvideR7WebviewRepository$r7office_releaseFactory implements Factory<IR7WebviewViewerRepository> {
+public final class R7OfficeModule_ProvideWebviewViewerRepositoryFactory implements Factory<IR7WebviewViewerRepository> {
   private final R7OfficeModule module;
 
   private final Provider<R7OfficeApi> apiProvider;
@@ -22,7 +22,7 @@ public final class R7OfficeModule_ProvideR7WebviewRepository$r7office_releaseFac
 
   private final Provider<R7TechAnalytics> analyticsProvider;
 
-  private R7OfficeModule_ProvideR7WebviewRepository$r7office_releaseFactory(R7OfficeModule module,
+  public R7OfficeModule_ProvideWebviewViewerRepositoryFactory(R7OfficeModule module,
       Provider<R7OfficeApi> apiProvider, Provider<IR7OfficePreferences> preferencesProvider,
       Provider<R7TechAnalytics> analyticsProvider) {
     this.module = module;
@@ -35,10 +35,16 @@ public final class R7OfficeModule_ProvideR7WebviewRepository$r7office_releaseFac
   public IR7WebviewViewerRepository get() {
     // Each provider is resolved on every get(), so any reuse depends on the scope of those
     // providers, not on this factory.
-    return provideR7WebviewRepository$r7office_release(module, apiProvider.get(), preferencesProvider.get(), analyticsProvider.get());
+    return provideWebviewViewerRepository(module, apiProvider.get(), preferencesProvider.get(), analyticsProvider.get());
   }
 
-  public static IR7WebviewViewerRepository provideR7WebviewRepository$r7office_release(
+  public static R7OfficeModule_ProvideWebviewViewerRepositoryFactory create(R7OfficeModule module,
+      Provider<R7OfficeApi> apiProvider, Provider<IR7OfficePreferences> preferencesProvider,
+      Provider<R7TechAnalytics> analyticsProvider) {
+    return new R7OfficeModule_ProvideWebviewViewerRepositoryFactory(module, apiProvider, preferencesProvider, analyticsProvider);
+  }
+
+  public static IR7WebviewViewerRepository provideWebviewViewerRepository(
       R7OfficeModule instance, R7OfficeApi api, IR7OfficePreferences preferences,
       R7TechAnalytics analytics) {
     // A null repository from the module fails here instead of being handed to callers.

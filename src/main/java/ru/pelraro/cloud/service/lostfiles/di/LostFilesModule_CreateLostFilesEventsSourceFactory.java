@@ -8,19 +8,23 @@ import ru.pelraro.cloud.service.lostfiles.interactor.LostFilesEventsSource;
 /**
  * Dagger factory that asks LostFilesModule for a LostFilesEventsSource on each get call.
  */
-public final class LostFilesModule_ProvideLostFilesEventsSourceFactory implements Factory<LostFilesEventsSource> {
+public final class LostFilesModule_CreateLostFilesEventsSourceFactory implements Factory<LostFilesEventsSource> {
   private final LostFilesModule module;
 
-  private LostFilesModule_ProvideLostFilesEventsSourceFactory(LostFilesModule module) {
+  public LostFilesModule_CreateLostFilesEventsSourceFactory(LostFilesModule module) {
     this.module = module;
   }
 
   @Override
   public LostFilesEventsSource get() {
-    return provideLostFilesEventsSource(module);
+    return createLostFilesEventsSource(module);
   }
 
-  public static LostFilesEventsSource provideLostFilesEventsSource(LostFilesModule instance) {
+  public static LostFilesModule_CreateLostFilesEventsSourceFactory create(LostFilesModule module) {
+    return new LostFilesModule_CreateLostFilesEventsSourceFactory(module);
+  }
+
+  public static LostFilesEventsSource createLostFilesEventsSource(LostFilesModule instance) {
     // A null result from the module method raises an exception here rather than being injected.
     return Preconditions.checkNotNullFromProvides(instance.createLostFilesEventsSource());
   }

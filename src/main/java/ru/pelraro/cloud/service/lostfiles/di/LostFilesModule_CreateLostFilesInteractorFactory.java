@@ -11,12 +11,12 @@ import ru.pelraro.cloud.service.lostfiles.repository.LostFilesApi;
  * Dagger factory that builds the LostFilesInteractor from the module and a LostFilesApi taken from
  * its provider.
  */
-public final class LostFilesModule_ProvideLostFilesInteractorFactory implements Factory<LostFilesInteractor> {
+public final class LostFilesModule_CreateLostFilesInteractorFactory implements Factory<LostFilesInteractor> {
   private final LostFilesModule module;
 
   private final Provider<LostFilesApi> apiProvider;
 
-  private LostFilesModule_ProvideLostFilesInteractorFactory(LostFilesModule module,
+  public LostFilesModule_CreateLostFilesInteractorFactory(LostFilesModule module,
       Provider<LostFilesApi> apiProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
@@ -26,10 +26,15 @@ public final class LostFilesModule_ProvideLostFilesInteractorFactory implements 
   public LostFilesInteractor get() {
     // The api is pulled from the provider on every call, so each get builds a new interactor
     // unless scoped elsewhere.
-    return provideLostFilesInteractor(module, apiProvider.get());
+    return createLostFilesInteractor(module, apiProvider.get());
   }
 
-  public static LostFilesInteractor provideLostFilesInteractor(LostFilesModule instance,
+  public static LostFilesModule_CreateLostFilesInteractorFactory create(LostFilesModule module,
+      Provider<LostFilesApi> apiProvider) {
+    return new LostFilesModule_CreateLostFilesInteractorFactory(module, apiProvider);
+  }
+
+  public static LostFilesInteractor createLostFilesInteractor(LostFilesModule instance,
       LostFilesApi api) {
     // A null interactor from the module is turned into an exception here.
     return Preconditions.checkNotNullFromProvides(instance.createLostFilesInteractor(api));
