@@ -12,6 +12,8 @@ import androidx.lifecycle.LiveData;
 
 import io.reactivex.disposables.Disposable;
 
+import javax.inject.Inject;
+
 import outcome.LoadResult;
 
 import ru.pelraro.cloud.analytics.NavigationAnalytics;
@@ -39,6 +41,7 @@ public class AlbumsTransitViewModel extends AndroidViewModel {
 
 	private Disposable transitDisposable;
 
+	@Inject
 	public AlbumsTransitViewModel(@NonNull Application application, GeoShareInteractor geoShareInteractor) {
 		super(application);
 		this.geoShareInteractor = geoShareInteractor;

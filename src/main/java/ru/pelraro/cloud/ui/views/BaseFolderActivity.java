@@ -10,16 +10,19 @@ import androidx.fragment.app.FragmentManager;
 
 import java.net.URL;
 
+import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.authorization.AuthHelper;
 import ru.pelraro.cloud.billing.domains.CloudSkuDetails;
+import ru.pelraro.cloud.feature.cleanup.integration.ui.CloudCleanupHost;
 import ru.pelraro.cloud.music.v2.ui.MusicPlayerHelper;
 
 /**
  * Base of MainActivity: the folder navigation, toolbar and sign-in redirect that MainActivity
  * builds on, and the view of MainActivityPresenter's events. Hilt_SubfolderActivity injects
- * MainActivity's fields.
+ * MainActivity's fields. It hosts the cleanup tab's fragment: the toolbar above, the tab bar below.
  */
-public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<Object> implements CloudBillingView {
+public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<Object> implements CloudBillingView,
+        CloudCleanupHost {
 
     /** Set once this screen hands over to sign-in and finishes. */
     private boolean finishingForRedirect = false;
@@ -57,6 +60,40 @@ public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<Objec
 
     protected void clearBackStack() {
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Override
+    public void setTitle(String title) {
+        super.setTitle(title);
+    }
+
+    @Override
+    public void setBarsHidden(boolean hidden) {
+        int visibility = hidden ? View.GONE : View.VISIBLE;
+        getTopView().setVisibility(visibility);
+        getBottomView().setVisibility(visibility);
+    }
+
+    @Override
+    public View getTopView() {
+        return findViewById(R.id.toolbar);
+    }
+
+    @Override
+    public View getBottomView() {
+        return findViewById(R.id.bottomNavigation);
+    }
+
+    /** Redraws the toolbar menu, as opening the cleanup section does. */
+    @Override
+    public void refresh() {
+        invalidateToolbarMenu();
+    }
+
+    /** The cleanup screen is gone: the bars it may have hidden come back for the other tabs. */
+    @Override
+    public void releaseViews() {
+        setBarsHidden(false);
     }
 
     protected void setupToolbar() {

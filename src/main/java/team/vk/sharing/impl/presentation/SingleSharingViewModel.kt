@@ -3,6 +3,7 @@ package team.vk.sharing.impl.presentation
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
@@ -16,7 +17,7 @@ import team.vk.sharing.impl.dependencies.SharingDependencies
  * Shares a single node, whose path, source and place are read from the saved state, either as a
  * public link or as a file handed to an activity.
  */
-class SingleSharingViewModel(
+class SingleSharingViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val sharingDependencies: SharingDependencies,
     private val shareFileAsLinkUseCase: ShareFileAsLinkUseCase,

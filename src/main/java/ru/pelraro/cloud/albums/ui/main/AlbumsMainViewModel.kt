@@ -39,8 +39,9 @@ import team.vk.cloud.duplicates.api.GetDuplicatesGroupsCountUseCase
 import team.vk.cloud.installer.InstallerRepository
 import avatar.FaceAvatar
 import app.trips.TripRepository
+import javax.inject.Inject
 
-class AlbumsMainViewModel(
+class AlbumsMainViewModel @Inject constructor(
     private val automaticAlbumsRepository: AutomaticAlbumsRepository,
     private val facesRepository: FacesRepository,
     private val userAlbumsRepository: UserAlbumsRepository,

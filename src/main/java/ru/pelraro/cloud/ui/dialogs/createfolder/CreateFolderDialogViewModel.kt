@@ -3,6 +3,8 @@ package ru.pelraro.cloud.ui.dialogs.createfolder
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -17,9 +19,9 @@ import kotlinx.coroutines.flow.stateIn
 import ru.pelraro.cloud.models.folder.CreateFolderRequestData
 import team.vk.cloud.core.mvi.sideEffect
 
-class CreateFolderDialogViewModel(
+class CreateFolderDialogViewModel @Inject constructor(
     private val createFolderExecutor: CreateFolderExecutor,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 

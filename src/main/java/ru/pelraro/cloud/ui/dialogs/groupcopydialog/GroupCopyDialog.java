@@ -127,9 +127,9 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
         // copy.
         if (savedInstanceState == null) {
             if (targetId == -1l) {
-                presenter.startCopy(1, files, folders, sourceFolder, targetFolder, true, false, null);
+                presenter.startCopy(1, files, folders, sourceFolder, targetFolder, true, false, new HashSet<>());
             } else {
-                presenter.copyToFolder(targetId, sourceFolder, targetFolder, false, null);
+                presenter.copyToFolder(targetId, sourceFolder, targetFolder, false, new HashSet<>());
             }
         }
     }
@@ -252,9 +252,9 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
         switch (request) {
             case 1254:
                 if (targetId != -1) {
-                    presenter.copyToFolder(targetId, sourceFolder, targetFolder, true, null);
+                    presenter.copyToFolder(targetId, sourceFolder, targetFolder, true, new HashSet<>());
                 } else {
-                    presenter.startCopy(1, files, folders, sourceFolder, targetFolder, true, false, null);
+                    presenter.startCopy(1, files, folders, sourceFolder, targetFolder, true, false, new HashSet<>());
                 }
                 return true;
             case 1255:
@@ -298,9 +298,9 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
             return true;
         } catch (Exception e) {
             if (targetId != -1) {
-                presenter.copyToFolder(targetId, sourceFolder, targetFolder, true, null);
+                presenter.copyToFolder(targetId, sourceFolder, targetFolder, true, new HashSet<>());
             } else {
-                presenter.startCopy(1, files, folders, sourceFolder, targetFolder, true, false, null);
+                presenter.startCopy(1, files, folders, sourceFolder, targetFolder, true, false, new HashSet<>());
             }
             return true;
         }

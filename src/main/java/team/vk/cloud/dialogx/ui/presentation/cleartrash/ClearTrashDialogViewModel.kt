@@ -2,6 +2,7 @@ package team.vk.cloud.dialogx.ui.presentation.cleartrash
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import app.network4.StreamRequestHandler
 import rename.DialogActionRequest
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,7 +14,7 @@ import team.vk.cloud.dialogx.ui.presentation.action.OneActionRunner
  * Holds the pending clear-trash request and runs it through [OneActionRunner] on confirm,
  * with retry and failure reporting.
  */
-class ClearTrashDialogViewModel(
+class ClearTrashDialogViewModel @Inject constructor(
     private val action: StreamRequestHandler,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {

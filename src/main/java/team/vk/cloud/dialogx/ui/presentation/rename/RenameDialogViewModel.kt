@@ -2,6 +2,7 @@ package team.vk.cloud.dialogx.ui.presentation.rename
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,7 +16,7 @@ import team.vk.cloud.dialogx.ui.presentation.rename.RenameDialogContract.Hint
 /**
  * [RenameDialogViewModel] управляет состоянием формы переименования.
  */
-internal class RenameDialogViewModel(
+internal class RenameDialogViewModel @Inject constructor(
     private val action: UploadRequestHandler,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {

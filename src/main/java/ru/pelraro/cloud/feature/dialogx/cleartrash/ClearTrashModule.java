@@ -1,0 +1,29 @@
+package ru.pelraro.cloud.feature.dialogx.cleartrash;
+
+import android.content.Context;
+
+import app.network4.StreamRequestHandler;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.qualifiers.ApplicationContext;
+import dagger.hilt.components.SingletonComponent;
+
+import ru.pelraro.cloud.quota.delegate.QuotaUpdateDelegate;
+import ru.pelraro.cloud.quota.delegate.QuotaUpdateOnTrashClean;
+
+/**
+ * Supplies the clear-trash action ({@link ClearTrashActionImpl}) that the clear-trash dialog's view model runs.
+ */
+@Module
+@InstallIn(SingletonComponent.class)
+public final class ClearTrashModule {
+  private ClearTrashModule() {
+  }
+
+  @Provides
+  public static StreamRequestHandler provideClearTrashAction(
+      @ApplicationContext Context context, QuotaUpdateDelegate quotaUpdateDelegate) {
+    return new ClearTrashActionImpl(context, new QuotaUpdateOnTrashClean(quotaUpdateDelegate), new ClearTrashBus());
+  }
+}
