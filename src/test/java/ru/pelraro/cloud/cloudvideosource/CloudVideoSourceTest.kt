@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.cloudvideosource
 
+import android.app.Application
 import android.content.Context
 import androidx.media3.exoplayer.upstream.BandwidthMeter
 import java.io.IOException
@@ -18,7 +19,7 @@ import testsupport.stub
 
 /** Job 9: picking the video playlist to play from the server's renditions, and the errors on the way. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(manifest = Config.NONE, application = Application::class)
 class CloudVideoSourceTest {
     private val events = mutableListOf<String>()
     private val trackers = object : CloudVideoSourceTrackerFactory {

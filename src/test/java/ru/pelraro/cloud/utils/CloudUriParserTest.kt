@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.utils
 
+import android.app.Application
 import android.net.Uri
 import java.util.Date
 import org.junit.Assert.assertArrayEquals
@@ -12,7 +13,7 @@ import org.robolectric.annotation.Config
 
 /** Job 6 (upload queue) and lost files: a cloudmailru:// uri carries the file it names. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(manifest = Config.NONE, application = Application::class)
 class CloudUriParserTest {
     /** Only cloudmailru://file.cloud.pelraro.ru/<name>/<size>/<date>/<sha1> parses; another host or segment count is refused. */
     @Test

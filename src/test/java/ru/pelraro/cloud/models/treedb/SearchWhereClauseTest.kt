@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.models.treedb
 
+import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -9,7 +10,7 @@ import org.robolectric.annotation.Config
 
 /** Job 4: searching the local file tree by name. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(manifest = Config.NONE, application = Application::class)
 class SearchWhereClauseTest {
 
     /** "%", "_" and "\" in a typed name match themselves only, while "*" is the user's wildcard. */

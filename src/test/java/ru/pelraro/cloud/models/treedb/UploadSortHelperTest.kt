@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.models.treedb
 
+import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -9,7 +10,7 @@ import org.robolectric.annotation.Config
 
 /** Job 4: the file list's sort orders, as SQLite runs them over the folder table. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(manifest = Config.NONE, application = Application::class)
 class UploadSortHelperTest {
 
     /** "Newest first" keeps folders on top whatever their date, then files by date, equal dates by lower-case name. */

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.repositories.weblink
 
+import android.app.Application
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,7 +19,7 @@ import testsupport.stub
 
 /** Job 11: the share dialog asks whether an item already has a public link. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(manifest = Config.NONE, application = Application::class)
 class WebLinkRepositoryV2Test {
     /** Path info: 404 and 400 mean "no link yet" (null); any other failure reaches the caller. */
     @Test

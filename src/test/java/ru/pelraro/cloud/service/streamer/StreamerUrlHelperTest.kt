@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.service.streamer
 
+import android.app.Application
 import android.net.Uri
 import java.net.InetAddress
 import org.junit.Assert.assertEquals
@@ -12,7 +13,7 @@ import org.robolectric.annotation.Config
 
 /** Job 8, streaming to a player: the local proxy URL handed to the player. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(manifest = Config.NONE, application = Application::class)
 class StreamerUrlHelperTest {
     /** The stream's key and the whole cloud path (slashes, spaces, '?', '#', Cyrillic) travel as two path segments on the loopback proxy. */
     @Test

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,12 +19,17 @@ import org.robolectric.annotation.Config
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.BitmapEvent
 import ru.pelraro.cloud.service.events.ShareStatRecorded
+import testsupport.startAsFreshProcess
 import testsupport.stub
 
 /** Job 36: sharing a statistics card asks the service for its image and hands the image made to the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(manifest = Config.NONE, application = Application::class)
 class StatsActivityPresenterTest {
+    /** An earlier test's application, whose service listener would run the events this test publishes, is ended. */
+    @Before
+    fun endEarlierApplication() = startAsFreshProcess()
+
     @Test
     fun shareShowsProgressThenHandsRenderedImageToScreen() {
         val calls = Collections.synchronizedList(mutableListOf<String>())

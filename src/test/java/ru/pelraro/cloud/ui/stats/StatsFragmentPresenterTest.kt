@@ -11,6 +11,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,12 +22,17 @@ import ru.pelraro.cloud.service.events.CancelShareEvent
 import ru.pelraro.cloud.service.events.NameEvent
 import ru.pelraro.cloud.service.events.ShareEvent
 import ru.pelraro.cloud.service.events.ThumbnailPair
+import testsupport.startAsFreshProcess
 import testsupport.stub
 
 /** Job 36: the stats card screen shows only the share result of its own latest request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(manifest = Config.NONE, application = Application::class)
 class StatsFragmentPresenterTest {
+    /** An earlier test's application, whose service listener would run the events this test publishes, is ended. */
+    @Before
+    fun endEarlierApplication() = startAsFreshProcess()
+
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
 
     @After

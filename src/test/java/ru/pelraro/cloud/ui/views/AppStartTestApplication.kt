@@ -3,15 +3,17 @@ package ru.pelraro.cloud.ui.views
 import androidx.startup.AppInitializer
 import ru.pelraro.cloud.initializer.app.CustomWorkManagerInitializer
 import testsupport.forgetSession
+import testsupport.startAsFreshProcess
 
 /**
  * The manifest's application as a device starts it: androidx.startup's InitializationProvider (declared in the
  * manifest) runs the app's initializers before Application.onCreate, and Robolectric installs no content providers,
- * so this does what the provider does, then the application's own onCreate runs. It starts without the session an
- * earlier test in the same JVM left.
+ * so this does what the provider does, then the application's own onCreate runs. It starts as a new process does
+ * (startAsFreshProcess: an earlier test's application in the same JVM is ended), without the session that one left.
  */
 class AppStartTestApplication : CloudApplication() {
     override fun onCreate() {
+        startAsFreshProcess()
         forgetSession()
         AppInitializer.getInstance(this).initializeComponent(CustomWorkManagerInitializer::class.java)
         super.onCreate()

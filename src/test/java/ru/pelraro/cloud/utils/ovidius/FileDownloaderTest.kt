@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.utils.ovidius
 
+import android.app.Application
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.mockwebserver.MockResponse
@@ -21,7 +22,7 @@ import testsupport.serverTest
 
 /** Job 10: PDF viewing through the conversion service: the document is saved, recorded and shown, or refused. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(manifest = Config.NONE, application = Application::class)
 class FileDownloaderTest {
     private val app = RuntimeEnvironment.getApplication()
     private val inserted = mutableListOf<List<Any>>()

@@ -1,5 +1,6 @@
 package ru.pelraro.credentialsexchanger.data.network
 
+import android.app.Application
 import app.credentials.exchange.ConsumableFlagHolder
 import app.credentials.exchange.NetworkHolder
 import mail.hosts.DefaultHostConfig
@@ -27,7 +28,7 @@ import ru.pelraro.social_auth.domain.AuthHostsConfig
  * scheme. The resource hosts are the exchanger's own built-in ones (DefaultHostConfig).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(manifest = Config.NONE, application = Application::class)
 class MailAuthHostsTest {
 
     @After

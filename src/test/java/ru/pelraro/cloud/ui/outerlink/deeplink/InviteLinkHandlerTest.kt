@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.ui.outerlink.deeplink
 
+import android.app.Application
 import android.net.Uri
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -10,7 +11,7 @@ import org.robolectric.annotation.Config
 
 /** Job 12, shared-folder invite links: which links the invite handler claims. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(manifest = Config.NONE, application = Application::class)
 class InviteLinkHandlerTest {
     /** A link is an invite only on a cloud.pelraro.ru host (subdomains too) under /shared/incoming. */
     @Test

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.ui.outerlink.deeplink
 
+import android.app.Application
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
@@ -11,7 +12,7 @@ import org.robolectric.annotation.Config
 
 /** The dl?ac=… / dl?route=… handlers: a ParamsDeepLink claims a link by host, path and one of its query pairs. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(manifest = Config.NONE, application = Application::class)
 class ParamsDeepLinkTest {
     /** The web-page handler's shape: https://cloud.pelraro.ru/dl?route=webview (or the trial alias ac=trial). */
     private class WebviewLink : ParamsDeepLink("cloud.pelraro.ru", "/dl/", mapOf("route" to "webview") + actionAliases)

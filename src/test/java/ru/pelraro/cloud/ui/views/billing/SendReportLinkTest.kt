@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.ui.views.billing
 
+import android.app.Application
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -18,7 +19,7 @@ import ru.pelraro.cloud.utils.HtmlLinkUtils
  * report tag.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(manifest = Config.NONE, application = Application::class)
 class SendReportLinkTest {
 
     private fun clickedUrls(resId: Int): List<String> {

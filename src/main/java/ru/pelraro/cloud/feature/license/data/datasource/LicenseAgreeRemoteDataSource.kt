@@ -1,9 +1,12 @@
 package ru.pelraro.cloud.feature.license.data.datasource
 
+import java.net.HttpURLConnection
 import ru.pelraro.cloud.feature.license.data.LicenseAgreeRequest
 import ru.pelraro.cloud.feature.license.data.LicenseAgreementStatus
 import ru.pelraro.cloud.feature.license.data.network.LicenseAgreeService
+import ru.pelraro.cloud.library.extensions.context.deviceId
 import ru.pelraro.cloud.models.webuser.network.SendAgreeResponse
+import ru.pelraro.cloud.ui.views.CloudBaseApplication
 
 class LicenseAgreeRemoteDataSource(
     private val licenceAgreeService: LicenseAgreeService
@@ -22,8 +25,9 @@ class LicenseAgreeRemoteDataSource(
         }
     }
 
+    /** Sends the acceptance for this device; a failed request is thrown, so only an accepted one answers 200. */
     override suspend fun getSendAgreeResponse(): SendAgreeResponse {
-        // Calling this always throws NotImplementedError.
-        TODO("Not yet implemented")
+        licenceAgreeService.acceptLicense(LicenseAgreeRequest(CloudBaseApplication.appContext.deviceId()))
+        return SendAgreeResponse(HttpURLConnection.HTTP_OK)
     }
 }

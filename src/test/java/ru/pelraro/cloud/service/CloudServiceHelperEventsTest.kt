@@ -1,0 +1,152 @@
+package ru.pelraro.cloud.service
+
+import android.os.Looper
+import androidx.work.WorkManager
+import java.time.Duration
+import java.util.Collections
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.pelraro.cloud.models.snapshot.CloudFile
+import ru.pelraro.cloud.models.snapshot.CloudFolder
+import ru.pelraro.cloud.net.exceptions.InfectedAvailableException
+import ru.pelraro.cloud.ui.dialogs.groupcopydialog.GroupCopyDialogPresenter
+import ru.pelraro.cloud.ui.dialogs.groupcopydialog.GroupCopyView
+import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.FileDownloadView
+import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.MultipleDownloadDialogPresenter
+import ru.pelraro.cloud.ui.views.AppInitHelper
+import ru.pelraro.cloud.ui.views.AppStartTestApplication
+import ru.pelraro.cloud.utils.UInteger64
+import testsupport.appEventSubscribers
+import testsupport.eventbusListenerOf
+import testsupport.forgetSession
+import testsupport.signInAccount
+import testsupport.startAsFreshProcess
+import testsupport.stub
+
+/**
+ * The service event bus (jobs 5 and 8): a dialog asks CloudServiceHelper for a copy or a download, which publishes a
+ * request event on the app's bus (AppEventsController); the EventbusListener the app's start-up block creates
+ * (InitEventbusListenerStep) subscribes the first-commit event types (SnapshotEvent2, SnapshotFlagEvent, ...) and runs
+ * each request as a task on its queues, whose result comes back to the dialog. The request events written later for
+ * CloudServiceHelper reach those handlers only as subclasses of the subscribed types; before, no copy or download ran.
+ *
+ * Each test's application starts as in a new process (AppStartTestApplication: the listeners of earlier applications
+ * are stopped), and a test waits until this application's listener has subscribed all its event types; when it ends,
+ * its application ends as its process would (startAsFreshProcess: its scope, its listener), its work cancelled.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStartTestApplication::class)
+class CloudServiceHelperEventsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The dialog presenter's subscriptions. */
+    private val dialogScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @After
+    fun tearDown() {
+        dialogScope.cancel()
+        WorkManager.getInstance(app).cancelAllWork().result.get()
+        startAsFreshProcess()
+        forgetSession()
+    }
+
+    /**
+     * Job 5: the group copy dialog's presenter copies a file given in a map (CloudServiceHelper.copyFilesAndFoldersFromMaps);
+     * the listener runs a FolderCopyTask on its queue, and the dialog hears the copy end, once. The file is already at
+     * the destination (the names the dialog passes), so the task counts it done without a request.
+     */
+    @Test
+    fun copyFromTheCopyDialogRunsAsTheListenersTask() {
+        startUp()
+        val calls = Collections.synchronizedList(mutableListOf<String>())
+        val presenter = GroupCopyDialogPresenter(dialogScope)
+        presenter.connectToView(stub<GroupCopyView> { name, _ -> calls += name; null })
+        awaitDialogSubscriptions(5)
+        val report = CloudFile(0, "report.txt", Date(0), CloudFolder("/Docs"), UInteger64(3), ByteArray(20))
+
+        presenter.startCopy(5, hashMapOf("/Docs/report.txt" to report), HashMap(), "/Docs", "/Backup", true, false, hashSetOf("/backup/report.txt"))
+
+        awaitOnMain("the copy dialog hears the copy end", 20) { calls.takeIf { "close" in it } }
+        repeat(5) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(listOf("onCopySuccess", "close"), calls.filter { it == "onCopySuccess" || it == "close" })
+    }
+
+    /**
+     * Job 8: the download dialog's presenter, in its service mode, downloads a file given in a map
+     * (CloudServiceHelper.multipleDownloadFilesFromMaps); the listener runs a FilesAndFoldersDownloadTask on its
+     * download queue. The file is marked infected and the user did not allow infected files, so the task ends, before
+     * any request, in the infected-files error the dialog shows.
+     */
+    @Test
+    fun downloadFromTheDownloadDialogRunsAsTheListenersTask() {
+        startUp()
+        val errors = Collections.synchronizedList(mutableListOf<List<Any?>>())
+        val presenter = MultipleDownloadDialogPresenter(dialogScope)
+        presenter.setSingleFileMode(true)
+        presenter.connectToView(stub<FileDownloadView> { name, args -> if (name == "onDownloadError") errors += args!!.toList(); null })
+        awaitDialogSubscriptions(5)
+        val setup = CloudFile(CloudFile.FLAG_SPECIAL, "setup.exe", Date(0), CloudFolder("/Docs"), UInteger64(3), ByteArray(20))
+
+        presenter.startDownload(app, null, false, null, 8, hashMapOf("/Docs/setup.exe" to setup), HashMap())
+
+        val (id, error) = awaitOnMain("the download dialog hears the download fail", 20) { errors.firstOrNull() }
+        presenter.disconnectFromView()
+        assertEquals(8, id)
+        assertEquals(1, (error as InfectedAvailableException).infectedCount)
+    }
+
+    /** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after [seconds]. */
+    private fun <T : Any> awaitOnMain(what: String, seconds: Long, done: () -> T?): T {
+        val deadline = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            done()?.let { return it }
+            check(System.nanoTime() < deadline) { "$what: not within ${seconds}s" }
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * The start-up block has run (AppInitHelper, as the main screen waits for it) and this application's
+     * EventbusListener has subscribed every event type it handles (one subscription per `on<...>` of its
+     * forwardAppEvents). Then signs in (the session store is this application's: its manifest initializer ran for it).
+     */
+    private fun startUp() {
+        awaitOnMain("the start-up block signals done", 60) { AppInitHelper.awaitInit(20).takeIf { it } }
+        val handled = generateSequence(1) { it + 1 }
+            .takeWhile { runCatching { Class.forName(SUBSCRIPTION + it, false, EventbusListener::class.java.classLoader) }.isSuccess }.count()
+        check(handled > 0) { "no $SUBSCRIPTION* classes" }
+        awaitOnMain("this application's EventbusListener subscribes its $handled event types", 60) {
+            appEventSubscribers().count { sub -> eventbusListenerOf(sub)?.let { LISTENER_CONTEXT.get(it) } === app }.takeIf { it == handled }
+        }
+        signInAccount()
+    }
+
+    /** Waits until the dialog presenter's [count] subscriptions (in [dialogScope]) wait on the bus. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun awaitDialogSubscriptions(count: Int) = awaitOnMain("the dialog subscribes", 10) {
+        val dialog = dialogScope.coroutineContext[Job]
+        Unit.takeIf { appEventSubscribers().count { sub -> generateSequence(sub.context[Job]) { it.parent }.last() === dialog } == count }
+    }
+
+    companion object {
+        /** The class of each subscription forwardAppEvents starts (one per event type), numbered from 1. */
+        private val SUBSCRIPTION = EventbusListener::class.java.name + "\$forwardAppEvents\$\$inlined\$on\$"
+
+        /** The application a listener serves. */
+        private val LISTENER_CONTEXT = EventbusListener::class.java.getDeclaredField("context").apply { isAccessible = true }
+    }
+}

@@ -1,0 +1,101 @@
+package testsupport
+
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import java.lang.reflect.Field
+import java.lang.reflect.Modifier
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.AbstractQueuedSynchronizer
+import kotlinx.coroutines.job
+import ru.pelraro.cloud.lmdb.CloudSdk
+import ru.pelraro.cloud.service.network.utils.NetworkStateReceiver
+import ru.pelraro.cloud.ui.views.AppInitHelper
+import ru.pelraro.cloud.ui.views.CloudBaseApplication
+import ru.pelraro.cloud.uploader.CloudUploader
+
+/**
+ * Leaves the process-wide state of the app's start-up as a new process has it, so that the next application
+ * Robolectric creates in this JVM starts as the app does on a device. AppStartTestApplication calls it first thing;
+ * a test whose application it is calls it again when it ends (@After), so that the next class, which may create no
+ * such application, finds no listener or start-up of it left; a test that publishes on the app's bus without such an
+ * application calls it before (@Before).
+ *
+ * An earlier application of the same JVM leaves behind:
+ * - its start-up, maybe still running (ended here), and its service event listener on the static event bus
+ *   (EventbusListeners.kt), which would run the events later tests publish;
+ * - androidx.startup's initializer, which then skips the manifest's initializers (PreferencesInitializer,
+ *   RepositoryInjectionInitializer, CustomWorkManagerInitializer) for the new application: its start-up block dies on
+ *   its second step ("appContext" null in Preferences) and never fills the application's locator (MainActivity:
+ *   "cant find locatable RemoteParamsLoader"); with it WorkManager, bound to the earlier application;
+ * - the default FirebaseApp, made on the earlier application's context (made by a test without the manifest, it lacks
+ *   the messaging component, and the start-up dies making its event listener);
+ * - the open start-up latch: AppInitHelper.awaitInit answers at once, before this start-up ended;
+ * - the start-up steps that refuse a second start: CloudUploader, NetworkStateReceiver, CloudSdk;
+ * - its uncaught-exception handlers (removeApplicationCrashHandlers).
+ */
+fun startAsFreshProcess() {
+    // First, so that what the ending start-up throws is not held up; again at the end, for the handlers it installed meanwhile.
+    removeApplicationCrashHandlers()
+    endEarlierApplication()
+    stopEventbusListeners()
+    AppInitializer::class.java.staticField("sInstance").set(null, null)
+    WorkManagerImpl::class.java.staticField("sDelegatedInstance").set(null, null)
+    WorkManagerImpl::class.java.staticField("sDefaultInstance").set(null, null)
+    FirebaseApp.clearInstancesForTest()
+    closeStartUpLatch()
+    listOf("parameters", "retrofit").forEach { CloudUploader::class.java.staticField(it).set(null, null) }
+    NetworkStateReceiver::class.java.staticField("started").set(null, false)
+    listOf("userCloudSdk", "appContext", "initParams").forEach { CloudSdk::class.java.staticField(it).set(null, null) }
+    removeApplicationCrashHandlers()
+}
+
+/**
+ * The earlier application's process ends: its start-up, which may still run (a test that does not wait for it, or
+ * one that made the manifest's application without meaning to), stops before the next application starts.
+ */
+private fun endEarlierApplication() {
+    val job = runCatching { CloudBaseApplication.instance.applicationScope }.getOrNull()?.coroutineContext?.job ?: return
+    job.cancel()
+    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+    while (!job.isCompleted && System.nanoTime() < deadline) Thread.sleep(10)
+}
+
+/**
+ * The uncaught-exception handlers an application installs as the default (its crash monitors, the metrics tracker's,
+ * the superapp kit's, Crashlytics'), each handing on to the default before it, are taken off again, down to the first
+ * handler that is none of them (a test's own recorder stays). Left there, the JVM's default would chain every earlier
+ * application's handlers, and Crashlytics' holds each uncaught exception for seconds: an ending start-up's exceptions
+ * (the session store a test dropped) held up the next application's start.
+ */
+private fun removeApplicationCrashHandlers() {
+    var handler = Thread.getDefaultUncaughtExceptionHandler()
+    while (handler != null) {
+        val current: Thread.UncaughtExceptionHandler = handler
+        if (APPLICATION_CRASH_HANDLERS.none { current.javaClass.name.startsWith(it) }) break
+        val previous = generateSequence<Class<*>>(current.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+            .firstOrNull { !Modifier.isStatic(it.modifiers) && it.type == Thread.UncaughtExceptionHandler::class.java } ?: break
+        handler = previous.apply { isAccessible = true }.get(current) as Thread.UncaughtExceptionHandler?
+    }
+    Thread.setDefaultUncaughtExceptionHandler(handler)
+}
+
+/** The class-name prefixes of the uncaught-exception handlers the application's start-up installs. */
+private val APPLICATION_CRASH_HANDLERS = listOf("app.crash.", "crash.CrashHandler", "ru.pelraro.appmetricstracker.", "com.google.firebase.crashlytics.")
+
+private fun Class<*>.staticField(name: String): Field = getDeclaredField(name).apply { isAccessible = true }
+
+/**
+ * The start-up latch (AppInitHelper.initLatch) is closed again: it is a static final, which compiled code holds as a
+ * constant, so a new latch put in its place is not seen; the count of the same latch is set back to one.
+ */
+private fun closeStartUpLatch() {
+    val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+    val type = unsafe.javaClass
+    fun offset(owner: Class<*>, name: String) = type.getMethod("objectFieldOffset", Field::class.java).invoke(unsafe, owner.getDeclaredField(name)) as Long
+    val latch = AppInitHelper::class.java.staticField("initLatch").get(null)
+    val sync = type.getMethod("getObject", Any::class.java, java.lang.Long.TYPE).invoke(unsafe, latch, offset(CountDownLatch::class.java, "sync"))
+    type.getMethod("putIntVolatile", Any::class.java, java.lang.Long.TYPE, Integer.TYPE)
+        .invoke(unsafe, sync, offset(AbstractQueuedSynchronizer::class.java, "state"), 1)
+}
