@@ -122,9 +122,8 @@ class FileAndFolderDetailsStartTest {
 
         assertEquals(Lifecycle.State.RESUMED, details.lifecycle.currentState)
         assertEquals("Team", (details.findViewById<View>(R.id.collapsing_toolbar) as CollapsingToolbarLayout).title.toString())
-        // The detail rows lay out under the header (the screen's own list, not the one its menu's action view holds).
-        val screen = (details.findViewById<View>(android.R.id.content) as ViewGroup).children.first() as ViewGroup
-        assertTrue("the detail list lays out its rows", (screen.children.first { it.id == R.id.folder_detail_list } as ViewGroup).childCount > 0)
+        // The detail rows lay out under the header, and the list is the screen's one (the menu's action view holds none).
+        assertTrue("the detail list lays out its rows", (details.findViewById<View>(R.id.folder_detail_list) as ViewGroup).childCount > 0)
         // Asked by its lower-cased path (CloudServiceHelper.getFileState).
         awaitOnMain("the folder's state is answered") { failedStates.toList().takeIf { "/docs/team" in it } }
         assertEquals(Lifecycle.State.RESUMED, details.lifecycle.currentState)
