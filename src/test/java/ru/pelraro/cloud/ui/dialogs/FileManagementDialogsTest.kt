@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.cloud.feature.dialogx.cleartrash.ClearTrashDialogFragment
 import ru.pelraro.cloud.models.snapshot.CloudFile
+import ru.pelraro.cloud.settings.HostType
 import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.ui.dialogs.createfolder.CreateFolderDialog
 import ru.pelraro.cloud.ui.views.AppInitHelper
@@ -49,7 +50,7 @@ import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UInteger64
 import testsupport.binaryAnswer
 import testsupport.forgetSession
-import testsupport.serveMetadataFrom
+import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
 
@@ -58,7 +59,7 @@ import testsupport.startAsFreshProcess
  * app's Hilt view-model factory for its view model, which runs the action the app's component binds for it
  * (CreateFolderTaskExecutor, RenameActionImpl, ClearTrashActionImpl); a view model the factory doesn't know, or an
  * unbound action, kills the dialog as it opens. Typing and tapping go through the dialog's own Compose nodes, and the
- * action's request reaches the metadata host, a local server (serveMetadataFrom).
+ * action's request reaches the metadata host, a local server (serveHostsFrom).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
@@ -89,7 +90,7 @@ class FileManagementDialogsTest {
             }
         }
         server.start()
-        serveMetadataFrom(server)
+        serveHostsFrom(server, "/meta", HostType.METADATA)
     }
 
     @After

@@ -40,13 +40,14 @@ import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.models.snapshot.CloudFolder
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.SettingFailed
+import ru.pelraro.cloud.settings.HostType
 import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.ui.views.filedetails.FileDetailsActivity
 import ru.pelraro.cloud.utils.FileUtils
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UInteger64
 import testsupport.forgetSession
-import testsupport.serveMetadataFrom
+import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
 
@@ -54,7 +55,7 @@ import testsupport.startAsFreshProcess
  * Job 4: the file and folder details screens start under the app's start, signed in, from the intents the file list
  * builds for them (FileListFragment.openFileDetails / openFolderDetails), and show the object: their stand-in layouts
  * hold the views and view types their code reads. The metadata host is a local server that refuses
- * (serveMetadataFrom), so the folder's state the folder screen asks for comes back as a failure.
+ * (serveHostsFrom), so the folder's state the folder screen asks for comes back as a failure.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
@@ -74,7 +75,7 @@ class FileAndFolderDetailsStartTest {
             override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500)
         }
         server.start()
-        serveMetadataFrom(server)
+        serveHostsFrom(server, "/meta", HostType.METADATA)
     }
 
     @After

@@ -3,10 +3,8 @@ package ru.pelraro.cloud.ui.weblink.dialogs
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
-import app.urls.HostResolver
 import java.time.Duration
 import java.util.Collections
-import java.util.EnumMap
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -39,10 +37,10 @@ import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.ui.weblink.WebLinkRender
 import ru.pelraro.cloud.ui.weblink.dialogs.expires_dialog.ShareLinkTimeDialog
-import ru.pelraro.cloud.utils.HostEntry
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.utils.BundleMapper
 import testsupport.forgetSession
+import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
 
@@ -98,14 +96,6 @@ class ShareLinkDialogsTest {
         }
     }
 
-    /** The dispatcher's answer for each of [types] (as HostResolver keeps it): this server, for as many requests as the test sends. */
-    private fun dispatchToServer(vararg types: HostType) {
-        @Suppress("UNCHECKED_CAST")
-        val cache = HostResolver::class.java.getDeclaredField("hostCache").apply { isAccessible = true }
-            .get(HostResolver) as EnumMap<HostType, HostEntry>
-        synchronized(cache) { types.forEach { cache[it] = HostEntry(server.url("/").toString(), server.hostName, 1000) } }
-    }
-
     /** The application's start-up block has run to its end (AppStartTest.awaitStartUp). */
     private fun awaitAppStart() = awaitOnMain("the start-up block signals done", 60) { AppInitHelper.awaitInit(20).takeIf { it } }
 
@@ -121,7 +111,7 @@ class ShareLinkDialogsTest {
         awaitAppStart()
         Preferences.getInstance().init(RuntimeEnvironment.getApplication())
         signInAccount()
-        dispatchToServer(HostType.WEB_LINK_WEB, HostType.WEBLINKHOST)
+        serveHostsFrom(server, "/", HostType.WEB_LINK_WEB, HostType.WEBLINKHOST)
         ShadowEnvironment.addExternalDir("sdcard")
         main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup()
         val activity = main!!.get()
