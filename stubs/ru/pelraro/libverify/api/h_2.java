@@ -84,6 +84,12 @@ public final class h_2 {
         enabled = isEnabled;
     }
 
+    /** Whether the library is enabled for this app (see {@link #p}). */
+    public static boolean isEnabled(Context context) {
+        k(context);
+        return enabled;
+    }
+
     public static void q(LogReceiver receiver) {
         logReceiver = receiver;
     }

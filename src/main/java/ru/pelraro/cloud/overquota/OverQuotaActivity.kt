@@ -65,7 +65,7 @@ class OverQuotaActivity() : OverQuotaActivityBase() {
         val pair = OverQuotaWatcher.instance.needShowOverQuotaScreen().value!!
         val overQuotaCountDays = pair.first.let { if (it < 0) 0 else it }
 
-        val warningState = OverQuotaWatcher.instance.getWarningState()
+        val warningState = OverQuotaWatcher.instance.getCleanState()
 
         quotaText.text = resources.getQuantityString(
             warningState,
@@ -73,7 +73,7 @@ class OverQuotaActivity() : OverQuotaActivityBase() {
             overQuotaCountDays.toString()
         )
 
-        @StringRes val cleaningDescription = OverQuotaWatcher.instance.getCleanState()
+        @StringRes val cleaningDescription = OverQuotaWatcher.instance.getOverQuotaState()
         descriptionText.text = resources.getString(cleaningDescription)
     }
 

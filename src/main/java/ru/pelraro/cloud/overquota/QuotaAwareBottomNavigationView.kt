@@ -13,9 +13,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import dagger.hilt.EntryPoints
 import io.reactivex.disposables.Disposable
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.QuotaAwareBottomNavigationViewBinding
+import ru.pelraro.cloud.promo.items.InfoBlocksHelper
 import ru.pelraro.cloud.ui.billing.BillingBoot
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.RxSchedulers
@@ -54,7 +56,9 @@ class QuotaAwareBottomNavigationView @JvmOverloads constructor(
      */
     private var overQuotaShown = false
 
-    private var billingBoot: BillingBoot? = null
+    private val billingBoot: BillingBoot? by lazy {
+        EntryPoints.get(context.applicationContext, InfoBlocksHelper.InfoBlocksBillingEntryPoint::class.java).billingBoot()
+    }
 
     /**
      * Falls back to the default typeface when the font resource cannot be loaded.
@@ -93,7 +97,7 @@ class QuotaAwareBottomNavigationView @JvmOverloads constructor(
     }
 
     private fun buildOverQuotaMessage(day: Int): String {
-        val resId = watcher.getOverQuotaState()
+        val resId = watcher.getWarningState()
         // Only the size message takes used space; every other resource is treated as plurals keyed
         // by the day count.
         if (resId == R.string.overquota_nav_days) {
@@ -168,7 +172,6 @@ class QuotaAwareBottomNavigationView @JvmOverloads constructor(
     }
 
     private fun onOverQuotaClick(view: View) {
-        // Throws when no BillingBoot was assigned; nothing in this class assigns one.
         val billingBoot = checkNotNull(this.billingBoot) { "billingBoot is not initialized" }
         billingBoot.openBilling(context, "none", "overquota_nav")
     }

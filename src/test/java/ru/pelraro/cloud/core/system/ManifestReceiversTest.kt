@@ -1,13 +1,18 @@
 package ru.pelraro.cloud.core.system
 
 import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.pelraro.cloud.service.pushes.unauth.receiver.UnAuthReceiver
 import ru.pelraro.cloud.ui.views.LauncherShortcutActivity
@@ -33,6 +38,20 @@ class ManifestReceiversTest {
         assertEquals(listOf(UnAuthReceiver::class.java.name), receivers(Intent(app, UnAuthReceiver::class.java)))
         val shortcut = app.packageManager.queryIntentActivities(Intent(Intent.ACTION_CREATE_SHORTCUT).setPackage(app.packageName), 0)
         assertEquals(listOf(LauncherShortcutActivity::class.java.name), shortcut.map { it.activityInfo.name })
+    }
+
+    /** The system's clock change reaches the verification library's TimeChangeReceiver, which passes it on as its date-time message. */
+    @Test
+    fun clockChangeReachesTheVerificationLibrary() {
+        val messages = mutableListOf<String?>()
+        app.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                messages += intent.action
+            }
+        }, IntentFilter("API_DATE_TIME_CHANGED"), Context.RECEIVER_NOT_EXPORTED)
+        app.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("API_DATE_TIME_CHANGED"), messages)
     }
 
     /** Outside links that DeepLinkManager, InviteLinkHandler and MailAppLinkHandler take open MainActivity; others don't. */
