@@ -1827,7 +1827,8 @@ class EventbusListener(
             on<MoveFileEvent> { moveCloudFile(it) },
             on<RefreshEvent2> { cleanupDatabase(it) },
             on<MoveFileSystemObjectsGroupEvent> { moveGroup(it) },
-            on<ParamsEvent> { processPushToken(it) },
+            // A push that starts the process is posted before this subscribes: the stored one is handed over too.
+            { AppEventsController.subscribeSticky<ParamsEvent> { processPushToken(it) } },
             on<FileDownloaded2> { handleMoveSelection(it) },
             on<FolderRenamed> { handleAuthTask(it) },
             on<SnapshotFlagEvent> { handleMultipleDownload(it) },

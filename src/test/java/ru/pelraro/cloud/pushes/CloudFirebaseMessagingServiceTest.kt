@@ -1,16 +1,12 @@
-package ru.pelraro.cloud.service
+package ru.pelraro.cloud.pushes
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
-import java.util.Collections
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,8 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.pelraro.cloud.service.appevents.AppEventsController
-import ru.pelraro.cloud.service.events.PushReceivedEvent
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.utils.Preferences
@@ -30,25 +24,22 @@ import testsupport.signInAccount
 import testsupport.startAsFreshProcess
 
 /**
- * Job 30: a Firebase push reaches the app. The messaging service reads the push-through-worker flag from the app's
- * component (its RemoteParamsHolder entry point) on every message: while the component lacks the entry point, every
- * push dies there. With the flag off (the default) the push goes onto the app's event bus as a PushReceivedEvent.
+ * Job 30: a Firebase push reaches the user. The messaging service the manifest gives Firebase's MESSAGING_EVENT hands
+ * the push to the app's event bus, whose listener (EventbusListener, ParamsEvent) passes it to the push processor,
+ * whose handler for the push's tag shows the notification.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class)
 class CloudFirebaseMessagingServiceTest {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
-
     @After
     fun tearDown() {
-        scope.cancel()
         // The process ends here: what the start-up left running stops with it (before its session goes).
         startAsFreshProcess()
         forgetSession()
     }
 
     /** Runs the main looper until [done] answers non-null; fails with [what] after [seconds]. */
-    private fun <T : Any> awaitOnMain(what: String, seconds: Long = 20, done: () -> T?): T {
+    private fun <T : Any> awaitOnMain(what: String, seconds: Long, done: () -> T?): T {
         val deadline = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -58,28 +49,33 @@ class CloudFirebaseMessagingServiceTest {
         }
     }
 
-    /** The service, created as the system creates it for a push, hands the push to the app and is destroyed. */
+    /**
+     * The service, created as the system creates it for a push right after the app starts, ends in the push's
+     * notification, whether or not the listener has subscribed by then.
+     */
     @Test
-    fun pushReachesTheAppEventBus() {
+    fun pushShowsItsNotification() {
+        val app = RuntimeEnvironment.getApplication()
         awaitOnMain("the start-up block signals done", 60) { AppInitHelper.awaitInit(20).takeIf { it } }
-        Preferences.getInstance().init(RuntimeEnvironment.getApplication())
+        Preferences.getInstance().init(app)
         signInAccount()
-        val received = Collections.synchronizedList(mutableListOf<PushReceivedEvent>())
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { AppEventsController.events.collect { if (it is PushReceivedEvent) received += it } }
         val push = RemoteMessage(Bundle().apply {
             putString("from", "1234567890")
             putString("google.message_id", "0:1")
-            putString("tag", "weblink")
+            putString("tag", "PromoSubscription")
+            putString("PushId", "push-1")
             putString("email", "user@example.com")
-            putString("message_text", "Your link was opened")
+            putString("PromoTarifName", "tariff")
+            putString("title", "Title")
+            putString("text", "Text")
         })
 
         val service = Robolectric.buildService(CloudFirebaseMessagingService::class.java).create()
         service.get().onMessageReceived(push)
-        val event = awaitOnMain("the push reaches the event bus") { synchronized(received) { received.firstOrNull() } }
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val shown = awaitOnMain("the push's notification", 30) { shadowOf(notifications).allNotifications.firstOrNull() }
         service.destroy()
 
-        assertEquals("1234567890", event.message.from)
-        assertEquals(mapOf("tag" to "weblink", "email" to "user@example.com", "message_text" to "Your link was opened"), event.message.data)
+        assertEquals("Title", shown.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString())
     }
 }
