@@ -19,6 +19,7 @@ import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.utils.Preferences
 import testsupport.forgetSession
 import testsupport.signInAccount
+import testsupport.startAsFreshProcess
 
 /**
  * Job 17: the people, objects and trips screens start under the app's start, signed in. Each asks the app's Hilt
@@ -29,7 +30,10 @@ import testsupport.signInAccount
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
 class SmartAlbumScreensStartTest {
     @After
-    fun dropSession() = forgetSession()
+    fun dropSession() {
+        startAsFreshProcess()
+        forgetSession()
+    }
 
     private fun idle(ms: Long) {
         val end = System.nanoTime() + Duration.ofMillis(ms).toNanos()
