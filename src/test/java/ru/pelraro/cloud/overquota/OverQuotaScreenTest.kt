@@ -1,6 +1,5 @@
 package ru.pelraro.cloud.overquota
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,8 +8,6 @@ import androidx.work.WorkManager
 import fight.LongValues
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,15 +28,17 @@ import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
-import ru.pelraro.cloud.ui.views.SplashActivity
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UInteger64
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
-import team.vk.cloud.core.remoteconfiguration.data.RemoteParamsProvider
-import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import testsupport.RemoteValues
 import testsupport.forgetSession
+import testsupport.idleMain
+import testsupport.remoteParamsFactory
 import testsupport.signInAccount
+import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
+import testsupport.useRemoteParams
 
 /**
  * Job 26: an account over its quota, with its clearing planned (the user profile's overquota.clear_time), opens the
@@ -49,29 +48,8 @@ import testsupport.startAsFreshProcess
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
 class OverQuotaScreenTest {
-    /** The remote configuration that turns the over-quota watcher on (RemoteParams.v3); others default. */
-    private class WatcherOn : RemoteParamsProvider {
-        override fun getChanges() = null
-        override fun getString(key: String): String? = null
-        override fun getInt(key: String): Int? = null
-        override fun getLong(key: String): Long? = null
-        override fun getFloat(key: String): Float? = null
-        override fun getBoolean(key: String) = if (key == "is_over_quota_watcher_enabled") true else null
-        override fun getStringFlow(key: String): Flow<String?> = flowOf(null)
-        override fun getIntFlow(key: String): Flow<Int?> = flowOf(null)
-        override fun getLongFlow(key: String): Flow<Long?> = flowOf(null)
-        override fun getFloatFlow(key: String): Flow<Float?> = flowOf(null)
-        override fun getBoolFlow(key: String): Flow<Boolean?> = flowOf(getBoolean(key))
-    }
-
-    private val remoteFactory = RemoteParams::class.java.getDeclaredField("factory").apply { isAccessible = true }
-    private val remoteDelegates = RemoteParams::class.java.getDeclaredField("delegates").apply { isAccessible = true }
-    private val appFactory = remoteFactory.get(RemoteParams.getInstance())
-
-    private fun useRemoteParams(factory: Any?) {
-        remoteFactory.set(RemoteParams.getInstance(), factory)
-        (remoteDelegates.get(RemoteParams.getInstance()) as MutableMap<*, *>).clear()
-    }
+    /** The app's remote parameters as the start made them. */
+    private val appFactory = remoteParamsFactory()
 
     /**
      * The watcher, the profile configuration (RemoteConfig) and the repository it reads are made once per process, on
@@ -93,7 +71,7 @@ class OverQuotaScreenTest {
         while (!AppInitHelper.awaitInit(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         signInAccount()
         ShadowEnvironment.addExternalDir("sdcard")
-        useRemoteParams(RemoteParamsFactory(listOf(WatcherOn())))
+        useRemoteParams(RemoteParamsFactory(listOf(RemoteValues(mapOf("is_over_quota_watcher_enabled" to true)))))
         dropProcessSingletons()
     }
 
@@ -104,25 +82,6 @@ class OverQuotaScreenTest {
         useRemoteParams(appFactory)
         dropProcessSingletons()
         forgetSession()
-    }
-
-    private fun idle(ms: Long) {
-        val end = System.nanoTime() + Duration.ofMillis(ms).toNanos()
-        while (System.nanoTime() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    /** The intent the launcher's splash opens the main screen with, signed in. */
-    private fun splashIntent(): Intent {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var next: Intent? = null
-        val deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-        while (next == null || !splash.get().isFinishing) {
-            check(System.nanoTime() < deadline) { "the splash hands on to the main screen" }
-            idle(100)
-            next = next ?: shadowOf(splash.get()).nextStartedActivity
-        }
-        splash.destroy()
-        return next
     }
 
     /**
@@ -139,8 +98,8 @@ class OverQuotaScreenTest {
         // The quota answer: 12 GB used of 8 GB.
         Preferences.getInstance().saveSpaceInfo(UInteger64(12L shl 30), UInteger64(8L shl 30))
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, splashIntent()).setup()
-        idle(500)
+        val main = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
+        idleMain(500)
         val opened = shadowOf(main.get()).nextStartedActivity
         assertEquals(OverQuotaActivity::class.java.name, opened?.component?.className)
         val screen = Robolectric.buildActivity(OverQuotaActivity::class.java, opened).setup()
@@ -153,10 +112,10 @@ class OverQuotaScreenTest {
         val bar = main.get().findViewById<View>(R.id.bottomNavigation)!!
         assertEquals(app.getString(R.string.overquota_nav_days), bar.findViewById<TextView>(R.id.secondLabel)!!.text.toString())
         bar.findViewById<View>(R.id.navButton)!!.performClick()
-        idle(500)
+        idleMain(500)
         assertEquals(OverQuotaTariffActivity::class.java.name, shadowOf(main.get()).nextStartedActivity?.component?.className)
         screen.pause().stop().destroy()
         main.pause().stop().destroy()
-        idle(500)
+        idleMain(500)
     }
 }

@@ -3,6 +3,8 @@ package ru.pelraro.verify.core.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import ru.pelraro.notify.core.utils.BroadcastUtils;
+
 /**
  * Sends the library's broadcasts to the app's own receivers only.
  */
@@ -11,6 +13,6 @@ public final class BroadcastSender {
     }
 
     public static void send(Context context, Intent intent) {
-        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+        BroadcastUtils.send(context, intent);
     }
 }

@@ -18,6 +18,7 @@ import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.utils.Preferences
 import testsupport.forgetSession
+import testsupport.idleMain
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
 
@@ -35,14 +36,9 @@ class SmartAlbumScreensStartTest {
         forgetSession()
     }
 
-    private fun idle(ms: Long) {
-        val end = System.nanoTime() + Duration.ofMillis(ms).toNanos()
-        while (System.nanoTime() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
     private fun start(screen: Class<out Activity>): Lifecycle.State {
         val activity = Robolectric.buildActivity(screen).setup().get()
-        idle(500)
+        idleMain(500)
         return (activity as androidx.lifecycle.LifecycleOwner).lifecycle.currentState
     }
 

@@ -1,6 +1,5 @@
 package ru.pelraro.cloud.ui.tabbar
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -8,8 +7,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.work.WorkManager
 import java.time.Duration
 import java.util.Collections
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -32,13 +29,15 @@ import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.FileListFragment
 import ru.pelraro.cloud.ui.views.MainActivity
-import ru.pelraro.cloud.ui.views.SplashActivity
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
-import team.vk.cloud.core.remoteconfiguration.data.RemoteParamsProvider
-import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import testsupport.RemoteValues
 import testsupport.forgetSession
+import testsupport.idleMain
+import testsupport.remoteParamsFactory
 import testsupport.signInAccount
+import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
+import testsupport.useRemoteParams
 
 /**
  * Jobs 4, 16 and 23: MainActivity's tab bar (TabbarHelper over R.id.bottomNavigation). The bar shows the menu
@@ -71,34 +70,8 @@ class TabBarTabsTest {
         fun stopRecording() = Thread.setDefaultUncaughtExceptionHandler(previous)
     }
 
-    /**
-     * The remote configuration that turns the cleanup section on (CleanupRouter.isNewSectionEnabled: the garre-rel
-     * flag and an enabled cleaning section), in place of the Omicron provider, which answers no key here; others default.
-     */
-    private class CleanupOn : RemoteParamsProvider {
-        private val values = mapOf<String, Any>("is_garre_rel_enabled" to true, "cleaning_section_config_json" to """{"enabled":true}""")
-        override fun getChanges() = null
-        override fun getString(key: String) = values[key] as? String
-        override fun getInt(key: String): Int? = null
-        override fun getLong(key: String): Long? = null
-        override fun getFloat(key: String): Float? = null
-        override fun getBoolean(key: String) = values[key] as? Boolean
-        override fun getStringFlow(key: String): Flow<String?> = flowOf(getString(key))
-        override fun getIntFlow(key: String): Flow<Int?> = flowOf(null)
-        override fun getLongFlow(key: String): Flow<Long?> = flowOf(null)
-        override fun getFloatFlow(key: String): Flow<Float?> = flowOf(null)
-        override fun getBoolFlow(key: String): Flow<Boolean?> = flowOf(getBoolean(key))
-    }
-
-    private val remoteFactory = RemoteParams::class.java.getDeclaredField("factory").apply { isAccessible = true }
-    private val remoteDelegates = RemoteParams::class.java.getDeclaredField("delegates").apply { isAccessible = true }
-    private val appFactory = remoteFactory.get(RemoteParams.getInstance())
-
-    /** Sets the app's remote parameters to [factory]; their cached per-key readers belong to the factory replaced. */
-    private fun useRemoteParams(factory: Any?) {
-        remoteFactory.set(RemoteParams.getInstance(), factory)
-        (remoteDelegates.get(RemoteParams.getInstance()) as MutableMap<*, *>).clear()
-    }
+    /** The app's remote parameters as the start made them (from the Omicron provider, which answers no key here). */
+    private val appFactory = remoteParamsFactory()
 
     /** The application ends as its process would: its work cancelled, what its start-up left running stopped. */
     @After
@@ -111,31 +84,11 @@ class TabBarTabsTest {
         assertTrue("uncaught exceptions (each stops the app on a device):\n" + found.joinToString("\n\n"), found.isEmpty())
     }
 
-    private fun idle(ms: Long) {
-        val end = System.nanoTime() + Duration.ofMillis(ms).toNanos()
-        while (System.nanoTime() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    /** The intent the launcher's splash opens the main screen with, signed in (as AppStartTest's splash). */
-    private fun splashIntent(): Intent {
-        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var next: Intent? = null
-        val deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-        while (next == null || !splash.get().isFinishing) {
-            check(System.nanoTime() < deadline) { "the splash hands on to the main screen" }
-            idle(100)
-            next = next ?: shadowOf(splash.get()).nextStartedActivity
-        }
-        splash.destroy()
-        return next.also { assertEquals(MainActivity::class.java.name, it.component?.className) }
-    }
-
     /** Starts the main screen from the splash's intent, runs [use] on it, then closes it and lets its work settle. */
     private fun onMainScreen(use: (MainActivity) -> Unit) {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, splashIntent()).setup()
-        val close = { controller.pause().stop().destroy(); idle(500) }
-        runCatching { idle(500); use(controller.get()) }.onFailure { runCatching(close); throw it }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
+        val close = { controller.pause().stop().destroy(); idleMain(500) }
+        runCatching { idleMain(500); use(controller.get()) }.onFailure { runCatching(close); throw it }
         close()
     }
 
@@ -146,7 +99,7 @@ class TabBarTabsTest {
     /** Taps the tab [id] on the bar and answers the fragment shown under [tag] once the selection has been dispatched. */
     private fun MainActivity.tap(id: Int, tag: String): Fragment? {
         tabBar().findViewById<View>(id)!!.performClick()
-        idle(1000)
+        idleMain(1000)
         return supportFragmentManager.findFragmentByTag(tag)
     }
 
@@ -177,7 +130,8 @@ class TabBarTabsTest {
         }
 
         // Cleanup section on: cleanup takes the documents' place; from it the Files tab brings back the bars it may hide.
-        useRemoteParams(RemoteParamsFactory(listOf(CleanupOn())))
+        // The cleanup section on (CleanupRouter.isNewSectionEnabled: the garre-rel flag and an enabled cleaning section).
+        useRemoteParams(RemoteParamsFactory(listOf(RemoteValues(mapOf("is_garre_rel_enabled" to true, "cleaning_section_config_json" to """{"enabled":true}""")))))
         onMainScreen { main ->
             assertEquals(listOf(R.id.main_menu_catalog, R.id.main_menu_albums, R.id.main_menu_file_item, R.id.main_menu_cleanup), main.tabs())
             assertTrue("the Cleanup tab shows the cleanup screen", main.tap(R.id.main_menu_cleanup, "CloudCleanupFragment").isResumed(CloudCleanupFragment::class.java))
