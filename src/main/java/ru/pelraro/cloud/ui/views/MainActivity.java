@@ -760,7 +760,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> "[REFERRER]  processIntentAction() ACTION_VIEW");
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> "[REFERRER]  processIntentAction()  strat processInviteDeepLinkIntent");
                 CloudLogger.cLogT("", getClass(), true, () -> describeDeepLink());
-                if (handleDeepLink()) {
+                if (deepLinkHandled || handleDeepLink()) {
                     break;
                 }
                 // не обработанная ссылка открывается как папка
@@ -1647,8 +1647,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // The result is kept in deepLinkHandled and reset in onStop, so each start handles its own
         // link.
         if (pendingIntent != null && pendingIntent.getData() != null) {
-            Uri data = pendingIntent.getData();
-            deepLinkHandled = deepLinkManager.processUri(this, data);
+            deepLinkHandled = deepLinkManager.processIntent(this, pendingIntent);
         } else {
             deepLinkHandled = false;
         }
