@@ -2477,8 +2477,8 @@ class EventbusListener(
      * queue.
      */
     fun onPushPromo(event: KeyValueChanged) {
-        val action = event.key
-        val tariff = event.value
+        val action = event.value
+        val tariff = event.key
         PushPromoTaskV2(context, action, tariff, userAgentProvider).execute()
     }
 

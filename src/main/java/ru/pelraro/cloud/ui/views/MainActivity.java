@@ -839,7 +839,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 String tariffName = pendingIntent.getStringExtra("PromoTarifName");
                 if (tariffName != null) {
                     String action = pendingIntent.getStringExtra("action");
-                    CloudServiceHelper.renameFolder(tariffName, action);
+                    CloudServiceHelper.moveFolder(tariffName, action);
                     Analytics.getInstance().trackPromoPushOpened(action, tariffName);
                 }
                 break;
@@ -3776,7 +3776,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             // The push flag chosen in showTariffErrorDialog decides the retry path: a push applies
             // the promo tariff with the stored user name, and anything else reopens the deep link.
             if (data.getBoolean("0eb56a3c-d6fe-4d37-a923-ba70492b464d", false)) {
-                CloudServiceHelper.renameFolder(token, data.getString("5bf9e990-00f8-416e-a729-7907dd8fc547"));
+                CloudServiceHelper.moveFolder(token, data.getString("5bf9e990-00f8-416e-a729-7907dd8fc547"));
             } else
                 TariffDeepLinkHandler.INSTANCE.open(MainActivity.this, token, billingBoot, null);
             return true;

@@ -141,9 +141,10 @@ open class MyTrackerEventData constructor(
 
     /**
      * Only these per-packet fields return to the constructor defaults: empty name, component,
-     * params and bucket id, no throwable or severity, caching on, not ignored.
+     * params and bucket id, no throwable or severity, caching on, not ignored, general type.
      */
     fun reset() {
+        _type = MyTrackerVisitor.EventType.GENERAL
         _name = ""
         _params = emptyMap()
         _throwable = null

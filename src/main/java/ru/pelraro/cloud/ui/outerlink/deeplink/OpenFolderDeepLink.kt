@@ -18,7 +18,7 @@ class OpenFolderDeepLink: DeepLinkHandler {
     }
 
     override fun handleIntent(intent: Intent, activity: AppCompatActivity): Boolean {
-        if (activity is MainActivity) {
+        if (activity is MainActivity && isOpenFolderUri(activity, intent.data)) {
             return openFolder(intent, activity)
         }
         return false

@@ -49,6 +49,6 @@ class TrialDeeplinkHandler(
     }
 
     override fun open(uri: Uri, activity: AppCompatActivity, fromPush: Boolean): Boolean {
-        TODO()
+        return handleIntent(Intent(Intent.ACTION_VIEW, uri), activity)
     }
 }

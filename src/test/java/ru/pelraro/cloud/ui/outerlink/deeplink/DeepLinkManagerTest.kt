@@ -1,65 +1,47 @@
 package ru.pelraro.cloud.ui.outerlink.deeplink
 
 import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.pelraro.cloud.authorizedwebview.AuthorizedWebViewFeature
-import ru.pelraro.cloud.repositories.RepositoryInjection
-import ru.pelraro.cloud.search.api.SearchFeatureInjector
-import ru.pelraro.cloud.utils.Preferences
-import team.vk.cloud.core.arch.provider.Provider
+import ru.pelraro.cloud.ui.views.AppInitHelper
+import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import testsupport.appDeepLinkManager
 import testsupport.forgetSession
-import testsupport.stub
+import testsupport.providerOf
+import testsupport.startAsFreshProcess
 
-/** Deep links from pushes and the main screen: DeepLinkManager asks its handlers in turn. */
+/** Deep links from pushes, the main screen and paywalls: DeepLinkManager asks its handlers in turn. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(application = AppStartTestApplication::class)
 class DeepLinkManagerTest {
-    private val cached = listOf("context", "webLinkRepository").map { RepositoryInjection::class.java.getDeclaredField(it).apply { isAccessible = true } }
-    private lateinit var saved: List<Any?>
-
-    /** The repositories the handlers take at construction come from Preferences and RepositoryInjection, as the app's start-up joins them. */
+    /** The repositories the handlers take at construction come from the app's start-up. */
     @Before
-    fun joinRepositories() {
-        saved = cached.map { it.get(null) }
-        Preferences.getInstance().init(RuntimeEnvironment.getApplication())
-        RepositoryInjection.setContext(RuntimeEnvironment.getApplication())
+    fun appStarted() {
+        while (!AppInitHelper.awaitInit(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @After
-    fun restoreRepositories() {
-        cached.zip(saved).forEach { (field, value) -> field.set(null, value) }
+    fun tearDown() {
+        startAsFreshProcess()
         forgetSession()
-    }
-
-    /** A collaborator the matching path never touches, left unbuilt (no constructor run). */
-    private inline fun <reified T> untouched(): T {
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, T::class.java) as T
-    }
-
-    private fun <T> provider(value: () -> T) = object : Provider<T> {
-        override fun get() = value()
-        override fun getOrNull() = value()
-        override fun subscribe() = throw UnsupportedOperationException()
     }
 
     /** A link is claimed when some handler accepts it (invite, mail-app, open-folder links); a link no handler knows is not. */
     @Test
     fun aUriIsClaimedOnlyWhenSomeHandlerAcceptsIt() {
-        val manager = DeepLinkManager(
-            RuntimeEnvironment.getApplication(), untouched(), untouched(), provider { untouched() }, untouched(),
-            provider { RemoteParams.getInstance() }, provider { stub<SearchFeatureInjector>() }, provider { Preferences.getInstance() },
-            untouched(), untouched(), untouched(), stub(), stub(), AuthorizedWebViewFeature(), provider { untouched() },
-            untouched(), stub(), stub(), stub()
-        )
+        val manager = appDeepLinkManager()
         fun claims(url: String) = manager.processUri(null, Uri.parse(url))
 
         assertEquals(
@@ -72,5 +54,21 @@ class DeepLinkManagerTest {
                 claims("https://cloud.pelraro.ru/home/Photos")
             )
         )
+    }
+
+    /**
+     * Job 25, the trial link (…/dl?ac=trial) met in a Synolio paywall: the deeplink processor SynolioModule gives
+     * Synolio hands the url to DeepLinkManager.processUrl, whose trial handler takes it. A url carries no product, so
+     * the link is claimed and nothing opens, as TrialDeeplinkHandler.handleIntent does for a link without one.
+     */
+    @Test
+    fun aTrialLinkFromAPaywallIsClaimedAndOpensNothing() {
+        val processor = AuthWebViewDeepLinkProcessor(AuthorizedWebViewFeature(), appDeepLinkManager(), providerOf { RemoteParams.getInstance() })
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).create().start()
+
+        val claimed = processor.handleDeeplink(screen.get(), "https://cloud.pelraro.ru/dl?ac=trial")
+
+        assertEquals(listOf(true, null), listOf(claimed, shadowOf(screen.get()).nextStartedActivity))
+        screen.stop().destroy()
     }
 }

@@ -1,6 +1,8 @@
 package ru.pelraro.cloud.ui.outerlink.deeplink
 
 import android.net.Uri
+import android.os.Looper
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -8,15 +10,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.pelraro.cloud.authorizedwebview.AuthorizedWebViewFeature
-import ru.pelraro.cloud.repositories.RepositoryInjection
-import ru.pelraro.cloud.search.api.SearchFeatureInjector
+import ru.pelraro.cloud.ui.views.AppInitHelper
+import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.utils.Preferences
-import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import testsupport.appDeepLinkManager
 import testsupport.forgetSession
-import testsupport.stub
+import testsupport.providerOf
+import testsupport.startAsFreshProcess
 
 /**
  * The .../dl?route=… and .../dl?ac=… links the tree itself builds, matched by handlers whose host and path come from
@@ -24,33 +27,18 @@ import testsupport.stub
  * scheme/subscheme_dialogs).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
+@Config(application = AppStartTestApplication::class)
 class DlLinkResourcesTest {
-    private val cached = listOf("context", "webLinkRepository").map { RepositoryInjection::class.java.getDeclaredField(it).apply { isAccessible = true } }
-    private lateinit var saved: List<Any?>
-
+    /** The repositories the handlers take at construction come from the app's start-up. */
     @Before
-    fun joinRepositories() {
-        saved = cached.map { it.get(null) }
-        Preferences.getInstance().init(RuntimeEnvironment.getApplication())
-        RepositoryInjection.setContext(RuntimeEnvironment.getApplication())
+    fun appStarted() {
+        while (!AppInitHelper.awaitInit(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @After
-    fun restoreRepositories() {
-        cached.zip(saved).forEach { (field, value) -> field.set(null, value) }
+    fun tearDown() {
+        startAsFreshProcess()
         forgetSession()
-    }
-
-    private inline fun <reified T> untouched(): T {
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, T::class.java) as T
-    }
-
-    private fun <T> provider(value: () -> T) = object : Provider<T> {
-        override fun get() = value()
-        override fun getOrNull() = value()
-        override fun subscribe() = throw UnsupportedOperationException()
     }
 
     /** FamilyDocumentsInfoBlockViewModel's "open documents" intent to MainActivity. */
@@ -68,8 +56,8 @@ class DlLinkResourcesTest {
         val app = RuntimeEnvironment.getApplication()
         val docsLink = DocsDeeplink(app)
         val folders = FoldersDeepLink(app)
-        val webPage = WebPageDeeplinkHandler(app, provider { Preferences.getInstance() })
-        val stories = StoryDeepLink(app, provider { RemoteParams.getInstance() })
+        val webPage = WebPageDeeplinkHandler(app, providerOf { Preferences.getInstance() })
+        val stories = StoryDeepLink(app, providerOf { RemoteParams.getInstance() })
         fun DeepLinkHandler.takes(url: String) = isOpenFolderUri(null, Uri.parse(url))
 
         assertEquals(
@@ -89,12 +77,7 @@ class DlLinkResourcesTest {
     /** DeepLinkManager, as MainActivity and the push handlers use it, claims those links. */
     @Test
     fun deepLinkManagerClaimsTheTreeLinks() {
-        val manager = DeepLinkManager(
-            RuntimeEnvironment.getApplication(), untouched(), untouched(), provider { untouched() }, untouched(),
-            provider { RemoteParams.getInstance() }, provider { stub<SearchFeatureInjector>() }, provider { Preferences.getInstance() },
-            untouched(), untouched(), untouched(), stub(), stub(), AuthorizedWebViewFeature(), provider { untouched() },
-            untouched(), stub(), stub(), stub()
-        )
+        val manager = appDeepLinkManager()
         fun claims(url: String) = manager.processUri(null, Uri.parse(url))
 
         assertEquals(
