@@ -1,5 +1,6 @@
 package testsupport
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
@@ -33,6 +34,8 @@ import ru.pelraro.cloud.uploader.CloudUploader
  *   the messaging component, and the start-up dies making its event listener);
  * - the open start-up latch: AppInitHelper.awaitInit answers at once, before this start-up ended;
  * - the start-up steps that refuse a second start: CloudUploader, NetworkStateReceiver, CloudSdk;
+ * - its activities, which AppCompat keeps to apply a night-mode change to (the next start-up's theme would recreate
+ *   them), and the night mode it set;
  * - its uncaught-exception handlers (removeApplicationCrashHandlers).
  */
 fun startAsFreshProcess() {
@@ -48,6 +51,8 @@ fun startAsFreshProcess() {
     listOf("parameters", "retrofit").forEach { CloudUploader::class.java.staticField(it).set(null, null) }
     NetworkStateReceiver::class.java.staticField("started").set(null, false)
     listOf("userCloudSdk", "appContext", "initParams").forEach { CloudSdk::class.java.staticField(it).set(null, null) }
+    (AppCompatDelegate::class.java.staticField("sActivityDelegates").get(null) as MutableCollection<*>).clear()
+    AppCompatDelegate::class.java.staticField("sDefaultNightMode").set(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
     removeApplicationCrashHandlers()
 }
 

@@ -1,4 +1,5 @@
 package ru.pelraro.cloud.service.events;
 
-public class StartSyncEvent {
+/** Syncs the auto-upload buckets with the device's media buckets; handled as a {@link SessionEnded}. */
+public class StartSyncEvent extends SessionEnded {
 }

@@ -267,7 +267,7 @@ public class GeneralDialogs {
         return show(activity, text(activity, title), text(activity, message), text(activity, positive), text(activity, negative), requestCode, data, true, false);
     }
 
-    public DialogFragment createTwoButtonDialogActivity(FragmentActivity activity, String negative, String title, String message, String positive,
+    public DialogFragment createTwoButtonDialogActivity(FragmentActivity activity, String title, String message, String positive, String negative,
                                                         int requestCode, Bundle data) {
         return show(activity, title, message, positive, negative, requestCode, data, true, false);
     }

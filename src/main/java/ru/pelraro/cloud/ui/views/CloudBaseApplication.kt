@@ -217,6 +217,8 @@ abstract class CloudBaseApplication : CloudApplicationMailId(), SynolioApplicati
         val point = EarlyEntryPoints.get(this, ApplicationEarlyEntryPoint::class.java)
         applicationScope = point.applicationCoroutineScope()
         remoteParamsProvider = point.remoteParamsProvider()
+        val themeEditor = point.themeEditor()
+        applicationScope.launch { applyThemeAndLog(themeEditor, themeEditor.isDynamicThemeSupported) }
         ProcessLifecycleOwner.get().lifecycle.addObserver(CloudAppLifecycleObserver(this))
         ProcessLifecycleOwner.get().lifecycle.addObserver(
             EntryPoints.get(this, AppEntryPoint::class.java).appVisibilityObserver()
@@ -265,7 +267,7 @@ abstract class CloudBaseApplication : CloudApplicationMailId(), SynolioApplicati
     fun startCloudService() = runStartCloudService()
     fun runStartCloudService() = CloudService.enqueueCloudWork(this, Intent(this, CloudService::class.java))
     suspend fun eventManagerInit() = createEventManagerAsync(this)
-    fun preferencesInit() = Preferences.getInstance().init(this)
+    fun preferencesInit() = initPreferencesAndBilling()
     fun securityInfoInit() = syncSecuritySettingsAtStart()
     fun authProviderConfigInit(authConfig: MailIdAuthManager) = applyUrlsAndCollect(authConfig)
 

@@ -131,9 +131,9 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
                     GeneralDialogs.DEFAULT.createTwoButtonDialogActivity(
                         this@SplashActivity,
                         "",
-                        null,
                         dialogInfo.mainText,
                         dialogInfo.okButtonText,
+                        dialogInfo.skipButtonText,
                         requestCode,
                         bundleOf(
                             "param_key_dogfooding_url" to dialogInfo.transitionUrl

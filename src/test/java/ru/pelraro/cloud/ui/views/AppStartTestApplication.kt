@@ -11,7 +11,7 @@ import testsupport.startAsFreshProcess
  * so this does what the provider does, then the application's own onCreate runs. It starts as a new process does
  * (startAsFreshProcess: an earlier test's application in the same JVM is ended), without the session that one left.
  */
-class AppStartTestApplication : CloudApplication() {
+open class AppStartTestApplication : CloudApplication() {
     override fun onCreate() {
         startAsFreshProcess()
         forgetSession()
