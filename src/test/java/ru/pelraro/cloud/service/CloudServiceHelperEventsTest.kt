@@ -1,6 +1,8 @@
 package ru.pelraro.cloud.service
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.work.WorkManager
 import java.time.Duration
 import java.util.Collections
@@ -11,6 +13,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,10 +25,17 @@ import org.robolectric.annotation.Config
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.models.snapshot.CloudFolder
 import ru.pelraro.cloud.net.exceptions.InfectedAvailableException
+import ru.pelraro.cloud.service.appevents.AppEventsController
+import ru.pelraro.cloud.service.events.BatchSelection
+import ru.pelraro.cloud.service.events.DownloadPaused
+import ru.pelraro.cloud.service.events.ExportFailed
+import ru.pelraro.cloud.service.events.PurchaseInfo
 import ru.pelraro.cloud.ui.dialogs.groupcopydialog.GroupCopyDialogPresenter
 import ru.pelraro.cloud.ui.dialogs.groupcopydialog.GroupCopyView
 import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.FileDownloadView
 import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.MultipleDownloadDialogPresenter
+import ru.pelraro.cloud.ui.outerlink.deeplink.BillingDeepLinkHandler
+import ru.pelraro.cloud.ui.settingsRedesign.autoupload.selectiveLoading.SettingsAutoUploadSelectiveBucketsViewModel
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.utils.UInteger64
@@ -37,7 +47,8 @@ import testsupport.startAsFreshProcess
 import testsupport.stub
 
 /**
- * The service event bus (jobs 5 and 8): a dialog asks CloudServiceHelper for a copy or a download, which publishes a
+ * The service event bus (jobs 5, 7, 8 and 25): a dialog asks CloudServiceHelper for a copy or a download (a screen for
+ * the auto-upload buckets, a deep link for a promo tariff), which publishes a
  * request event on the app's bus (AppEventsController); the EventbusListener the app's start-up block creates
  * (InitEventbusListenerStep) subscribes the first-commit event types (SnapshotEvent2, SnapshotFlagEvent, ...) and runs
  * each request as a task on its queues, whose result comes back to the dialog. The request events written later for
@@ -106,6 +117,51 @@ class CloudServiceHelperEventsTest {
         presenter.disconnectFromView()
         assertEquals(8, id)
         assertEquals(1, (error as InfectedAvailableException).infectedCount)
+    }
+
+    /**
+     * Job 25: a tariff deep link naming a promo tariff while the store's billing is not available
+     * (BillingDeepLinkHandler.openTariff) has the service look the tariff up (DeepLinkPromoTaskV2), which posts the
+     * product found for the link's action, or the failure naming the tariff.
+     */
+    @Test
+    fun aPromoTariffLinkWithoutStoreBillingLooksTheTariffUp() {
+        startUp()
+        val outcomes = collect { it is ExportFailed || it is PurchaseInfo }
+
+        BillingDeepLinkHandler.openTariff(null, "promo_tariff_1", null, false)
+
+        when (val outcome = awaitOnMain("the deep-link promo task posts its outcome", 20) { outcomes.firstOrNull() }) {
+            is PurchaseInfo -> assertEquals("deep_link_tariff", outcome.token)
+            else -> assertEquals("promo_tariff_1", (outcome as ExportFailed).path)
+        }
+    }
+
+    /**
+     * Job 7: the selective auto-upload settings screen's view model asks for the buckets when it is made; the service
+     * syncs the stored auto-upload buckets with the device's (SyncBucketsTask) and posts them, the event the screen
+     * lists its buckets from.
+     */
+    @Test
+    fun theSelectiveBucketsScreenGetsTheBucketsItAsksFor() {
+        startUp()
+        val results = collect { it is BatchSelection || it is DownloadPaused }
+        val store = ViewModelStore()
+        try {
+            ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[SettingsAutoUploadSelectiveBucketsViewModel::class.java]
+
+            val result = awaitOnMain("the bucket sync posts its result", 20) { results.firstOrNull() }
+            assertEquals(BatchSelection::class.java, result.javaClass)
+        } finally {
+            store.clear()
+        }
+    }
+
+    /** The bus's events that [match], as they come. */
+    private fun collect(match: (Any) -> Boolean): MutableList<Any> {
+        val seen = Collections.synchronizedList(mutableListOf<Any>())
+        dialogScope.launch { AppEventsController.events.collect { if (match(it)) seen += it } }
+        return seen
     }
 
     /** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after [seconds]. */
