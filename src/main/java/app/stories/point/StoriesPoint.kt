@@ -22,8 +22,8 @@ internal class StoriesPoint(
         if (!remoteParamsProvider.invoke().storiesPointEnabled() ||
             !activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
         ) return
-        // The uri argument is not read here; the fragment tag reuses the point name.
-        DialogHelper().show(activity.supportFragmentManager, "StoriesPoint")
+        // The uri argument is not read here; the point name is the mount point shown.
+        DialogHelper.show(activity.supportFragmentManager, "StoriesPoint")
     }
 
     private companion object

@@ -790,6 +790,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
         String login = Preferences.getInstance().getLogin();
         if (login != null) {
             ReportExtensionsKt.report(ReportDsl.specifyAs(ReportDsl.empty(), JvmClassMappingKt.getKotlinClass(MyTrackerVisitor.class), myTrackerVisitor -> {
+                myTrackerVisitor.setType(MyTrackerVisitor.EventType.LOGIN);
                 myTrackerVisitor.setUserId(login);
                 myTrackerVisitor.setAccountId(Preferences.getInstance().getAccountId());
                 return Unit.INSTANCE;

@@ -224,6 +224,7 @@ public class Preferences implements KeyValuePreferences {
     private int remoteMode;
     private String paidRollbackData;
     private QuotaUpdateListener quotaUpdateListener;
+    private AccountChangeListener accountChangeListener;
     private boolean cameraUpload;
     private long pref00178;
     private long mostRecentEndingSubscriptionQuota;
@@ -582,6 +583,10 @@ public class Preferences implements KeyValuePreferences {
         if (previousEmail == null || !previousEmail.equalsIgnoreCase(email)) {
             for (kotlin.jvm.functions.Function1<String, kotlin.Unit> emailListener : emailListeners) {
                 emailListener.invoke(userEmail);
+            }
+            AccountChangeListener accountListener = this.accountChangeListener;
+            if (accountListener != null) {
+                accountListener.onAccountChanged();
             }
         }
     }
@@ -1463,6 +1468,10 @@ public class Preferences implements KeyValuePreferences {
 
     public void setQuotaUpdateListener(QuotaUpdateListener listener) {
         this.quotaUpdateListener = listener;
+    }
+
+    public void setAccountChangeListener(AccountChangeListener listener) {
+        this.accountChangeListener = listener;
     }
 
     public void setUsedDeleteDuplicates(int value) {

@@ -35,7 +35,7 @@ import ru.pelraro.cloud.remoteconfig.RemoteConfig
 import ru.pelraro.cloud.reporting.packets.named
 import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.ui.menuRedesign.MenuHelper
-import ru.pelraro.cloud.utils.QuotaUpdateListener
+import ru.pelraro.cloud.utils.AccountChangeListener
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UInteger64
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
@@ -92,7 +92,7 @@ class MenuViewModel @Inject constructor(
     /**
      * This is held in a field so the same instance can be unregistered in onCleared.
      */
-    private val accountChangeListener = QuotaUpdateListener { _updateData.emit() }
+    private val accountChangeListener = AccountChangeListener { _updateData.emit() }
 
     /**
      * Each loader emits updateData itself, so the menu may redraw several times as results arrive
@@ -101,7 +101,7 @@ class MenuViewModel @Inject constructor(
     init {
         // The listener captures this ViewModel. It is cleared in onCleared so Preferences stops
         // calling into a dead instance.
-        preferences.setQuotaUpdateListener(accountChangeListener)
+        preferences.setAccountChangeListener(accountChangeListener)
         getFamilyUserQuotaEveryTenMinutes()
         getFamilySectionAvailability()
         getElleTecConfig()
@@ -283,7 +283,7 @@ class MenuViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        preferences.setQuotaUpdateListener(null)
+        preferences.setAccountChangeListener(null)
     }
 
     data class FamilySectionState(
