@@ -4,6 +4,7 @@ import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.util.concurrent.ExecutorService
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
@@ -70,6 +71,27 @@ private fun stopEventbusListener(listener: EventbusListener) {
         (field(queue, "executor") as ExecutorService?)?.shutdownNow()
         (queue as? RadarQueue)?.let { (field(it, "scope") as CoroutineScope?)?.cancel() }
     }
+}
+
+/**
+ * A new process's bus holds no events: the subscribers an ended application leaves behind busy (a handler that never
+ * returns, as one whose main-looper message was dropped between tests) are moved past every event the bus holds, and
+ * the publishers its buffer (100 events) held up for them go on. Left lagging, they filled the buffer after enough
+ * tests, and from then on no event published reached any subscriber.
+ */
+fun releaseBusFromLaggingSubscribers() {
+    val flow = field(AppEventsController, AppEventsController::class.java.getDeclaredField("mutableEvents")) ?: return
+    fun method(name: String, vararg types: Class<*>) = flow.javaClass.getDeclaredMethod(name, *types).apply { isAccessible = true }
+    val resumes = synchronized(flow) {
+        val end = method("getBufferEndIndex").invoke(flow) as Long
+        val lagging = (field(flow, "slots") as Array<*>?).orEmpty().filterNotNull().filter { (field(it, "index") as Long) in 0 until end }
+        if (lagging.isEmpty()) return
+        val oldest = lagging.minOf { field(it, "index") as Long }
+        lagging.forEach { slot -> slot.javaClass.getField("index").setLong(slot, end) }
+        method("updateCollectorIndexLocked\$kotlinx_coroutines_core", java.lang.Long.TYPE).invoke(flow, oldest) as Array<*>
+    }
+    @Suppress("UNCHECKED_CAST")
+    resumes.filterNotNull().forEach { (it as Continuation<Unit>).resume(Unit) }
 }
 
 /** The continuation frames of a waiting subscriber, from the bus's collect up to the subscribing coroutine. */

@@ -1,6 +1,7 @@
 package testsupport
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
@@ -9,7 +10,10 @@ import java.lang.reflect.Modifier
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.AbstractQueuedSynchronizer
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.job
+import ru.pelraro.cloud.gallery.v2.repo.GallerySnapshot
 import ru.pelraro.cloud.lmdb.CloudSdk
 import ru.pelraro.cloud.service.network.utils.NetworkStateReceiver
 import ru.pelraro.cloud.ui.views.AppInitHelper
@@ -25,7 +29,8 @@ import ru.pelraro.cloud.uploader.CloudUploader
  *
  * An earlier application of the same JVM leaves behind:
  * - its start-up, maybe still running (ended here), and its service event listener on the static event bus
- *   (EventbusListeners.kt), which would run the events later tests publish;
+ *   (EventbusListeners.kt), which would run the events later tests publish, and the bus's subscribers it left
+ *   busy, lagging behind the events it holds (releaseBusFromLaggingSubscribers);
  * - androidx.startup's initializer, which then skips the manifest's initializers (PreferencesInitializer,
  *   RepositoryInjectionInitializer, CustomWorkManagerInitializer) for the new application: its start-up block dies on
  *   its second step ("appContext" null in Preferences) and never fills the application's locator (MainActivity:
@@ -33,16 +38,21 @@ import ru.pelraro.cloud.uploader.CloudUploader
  * - the default FirebaseApp, made on the earlier application's context (made by a test without the manifest, it lacks
  *   the messaging component, and the start-up dies making its event listener);
  * - the open start-up latch: AppInitHelper.awaitInit answers at once, before this start-up ended;
- * - the start-up steps that refuse a second start: CloudUploader, NetworkStateReceiver, CloudSdk;
+ * - the start-up steps that refuse a second start: CloudUploader, NetworkStateReceiver, CloudSdk, and the gallery
+ *   snapshot (GallerySnapshot.init), whose updates would run in the earlier application's ended scope;
  * - its activities, which AppCompat keeps to apply a night-mode change to (the next start-up's theme would recreate
  *   them), and the night mode it set;
- * - its uncaught-exception handlers (removeApplicationCrashHandlers).
+ * - its uncaught-exception handlers (removeApplicationCrashHandlers);
+ * - Compose's main-thread dispatcher, maybe waiting for a message the main looper's reset dropped
+ *   (reviveComposeMainDispatcher).
  */
 fun startAsFreshProcess() {
     // First, so that what the ending start-up throws is not held up; again at the end, for the handlers it installed meanwhile.
     removeApplicationCrashHandlers()
+    reviveComposeMainDispatcher()
     endEarlierApplication()
     stopEventbusListeners()
+    releaseBusFromLaggingSubscribers()
     AppInitializer::class.java.staticField("sInstance").set(null, null)
     WorkManagerImpl::class.java.staticField("sDelegatedInstance").set(null, null)
     WorkManagerImpl::class.java.staticField("sDefaultInstance").set(null, null)
@@ -51,6 +61,7 @@ fun startAsFreshProcess() {
     listOf("parameters", "retrofit").forEach { CloudUploader::class.java.staticField(it).set(null, null) }
     NetworkStateReceiver::class.java.staticField("started").set(null, false)
     listOf("userCloudSdk", "appContext", "initParams").forEach { CloudSdk::class.java.staticField(it).set(null, null) }
+    GallerySnapshot.instance = null
     (AppCompatDelegate::class.java.staticField("sActivityDelegates").get(null) as MutableCollection<*>).clear()
     AppCompatDelegate::class.java.staticField("sDefaultNightMode").set(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
     removeApplicationCrashHandlers()
@@ -88,6 +99,23 @@ private fun removeApplicationCrashHandlers() {
 
 /** The class-name prefixes of the uncaught-exception handlers the application's start-up installs. */
 private val APPLICATION_CRASH_HANDLERS = listOf("app.crash.", "crash.CrashHandler", "ru.pelraro.appmetricstracker.", "com.google.firebase.crashlytics.")
+
+/**
+ * Compose's main-thread dispatcher (AndroidUiDispatcher.Main, one for the JVM) runs its work from a message it posts to
+ * the main looper, and posts no other while that one is pending. A test that ends with the message queued loses it when
+ * Robolectric empties the main looper for the next test: the dispatcher then waits for it for good, and no later Compose
+ * screen recomposes on a change of state (a dialog's button stays disabled, a loaded list never shows). Its pending
+ * flags are cleared, so that its next dispatch posts again and runs what waited.
+ */
+private fun reviveComposeMainDispatcher() {
+    val main = AndroidUiDispatcher::class.java.staticField("Main\$delegate").get(null) as Lazy<*>
+    if (!main.isInitialized()) return
+    val dispatcher = (main.value as CoroutineContext)[ContinuationInterceptor] as AndroidUiDispatcher
+    fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+    synchronized(field("lock").get(dispatcher)) {
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { field(it).setBoolean(dispatcher, false) }
+    }
+}
 
 private fun Class<*>.staticField(name: String): Field = getDeclaredField(name).apply { isAccessible = true }
 

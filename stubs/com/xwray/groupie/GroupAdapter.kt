@@ -112,7 +112,8 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>(), Gr
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         val item = getItem(position) as Item<VH>
         holder.item = item
-        item.bind(holder, position, payloads)
+        // The adapter's own click handling is set before the item binds, so listeners that an item sets on its
+        // root view in bind stay.
         val listener = onItemClickListener
         if (listener != null && item.isClickable()) {
             holder.itemView.setOnClickListener { listener.onItemClick(item, it) }
@@ -120,6 +121,7 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>(), Gr
             holder.itemView.setOnClickListener(null)
             holder.itemView.isClickable = false
         }
+        item.bind(holder, position, payloads)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -311,10 +311,8 @@ public final class ViewerFile implements Serializable {
         @Nullable
         public ViewerFile build(){
             if(name != null && path != null){
-                // Arguments go as path then name, so the object's name holds the builder's path
-                // and the reverse.
                 return new ViewerFile(
-                    path, name, attributes, size,
+                    name, path, attributes, size,
                         sha1, nodeId, modifiedTime, mimeType, parentPath);
             } else {
                 return null;

@@ -3,6 +3,8 @@ package ru.pelraro.cloud.gallery.v3
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import access.SourceAccessGate
 import app.cleanup2.GalleryDalvoVexPointState
 import entrypoint.CleanersEntryPointState
@@ -57,15 +59,17 @@ import team.vk.sharing.api.domain.GetMediaFileGridSingleSharingConfigUseCase
 import team.vk.sharing.api.domain.SharingConfigsRepository
 import team.vk.sharing.api.domain.model.SingleSharingConfig
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
-class GalleryV3ViewModel(
-    private val context: Context,
+@HiltViewModel
+class GalleryV3ViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val storyCarouselDataFactory: StoryCarouselDataFactory,
     storiesFeatures: IStoriesFeatureApi,
     private val navigator: StoriesNavigator,
     private val informerPointInteractor: InformerPointInteractor,
     private val installerRepository: InstallerRepository,
-    private val remoteParams: Provider<RemoteParams>,
+    private val remoteParams: @JvmSuppressWildcards Provider<RemoteParams>,
     private val cleanersConfigRepository: GalleryDalvoVexPointConfigRepository,
     private val screenConfigRepository: ScreenConfigRepository,
     private val dispatcher: CoroutineDispatcher,
@@ -74,7 +78,7 @@ class GalleryV3ViewModel(
     private val isUserPaidUseCase: SourceAccessGate,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
     private val aiImageGenerationEnabledUseCase: AiImageGenerationEnabledUseCase,
-    private val preferencesProvider: Provider<Preferences>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val overquotaHelper: OverquotaHelper,
     private val isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase: IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
 ) : ViewModel() {

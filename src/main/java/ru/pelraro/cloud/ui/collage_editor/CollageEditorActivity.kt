@@ -10,6 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.lordevio.collage.di.CollageDependencies
 import app.lordevio.collage.entity.CollageImageAsset
 import app.lordevio.collage.image.ImageLoader
@@ -26,7 +28,9 @@ import ru.pelraro.cloud.ui.collage_editor.viewmodel.CollageEditViewModel.Collage
 
 class CollageEditorActivity : CollageEditorActivityBase(), CollageFragment.CollageListener,
     CollageShareFragment.CollageShareListener {
-    private val viewModel by viewModels<CollageEditViewModel>()
+    private val viewModel by viewModels<CollageEditViewModel> {
+        viewModelFactory { initializer { CollageEditViewModel(applicationContext) } }
+    }
 
     interface XmlResourcesEntryPoint {
         fun getXmlResourcesReplacer(): XmlResourcesReplacer

@@ -76,7 +76,8 @@ class SearchScreenStartTest {
 
     @Test
     fun submittedQueryListsWhatTheRecognizerFound() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
+        val main = controller.get()
         idleMain(500)
         while (shadowOf(main).nextStartedActivity != null) continue
         SearchActivity.startSearch(main, "gallery")
@@ -90,6 +91,7 @@ class SearchScreenStartTest {
         val list = texts(screen.get().findViewById<View>(R.id.fragment_search_all_recycler_view))
         assertTrue(list.toString(), "Cats" in list)
         screen.close()
+        controller.close()
     }
 
     private fun texts(view: View): List<String> =

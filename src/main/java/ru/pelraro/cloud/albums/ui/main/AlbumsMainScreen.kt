@@ -186,7 +186,7 @@ internal fun AlbumsMainScreenContent(
                 ) { e ->
                     onEvent(
                         when (e) {
-                            is AlbumGridEvent.Click -> AlbumsMainEvent.OpenAlbumEvent(context, e.album)
+                            is AlbumGridEvent.Click -> AlbumsMainEvent.ShareAlbumEvent(context, e.album)
                             is AlbumGridEvent.ConfirmationOperation -> AlbumsMainEvent.OpenFileEvent(e.albumId, e.avatar)
                         }
                     )
@@ -207,7 +207,7 @@ internal fun AlbumsMainScreenContent(
                     onEvent = { e ->
                         onEvent(
                             when (e) {
-                                is AlbumGridEvent.Click -> AlbumsMainEvent.OpenAlbumEvent(context, e.album)
+                                is AlbumGridEvent.Click -> AlbumsMainEvent.ShareAlbumEvent(context, e.album)
                                 is AlbumGridEvent.ConfirmationOperation -> AlbumsMainEvent.OpenFileEvent(e.albumId, e.avatar)
                             }
                         )

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import ru.pelraro.cloud.base.ResultCallbacks;
 import ru.pelraro.cloud.feature.protectionandsecurity.settings.SettingsPinConfigurationFragment;
 import ru.pelraro.cloud.ui.views.PinCodeCheckerActivity;
 import ru.pelraro.cloud.ui.settingsRedesign.SettingsFragment;
@@ -24,7 +25,7 @@ import ru.pelraro.cloud.ui.settingsRedesign.notifications.SettingsPushNotificati
  * stack; with no known action the list alone is shown. The source goes to the section as
  * "EXTRA_SOURCE".
  */
-public class SettingsActivity extends SettingsBaseActivity {
+public class SettingsActivity extends SettingsBaseActivity implements ResultCallbacks {
 
     private static final String EXTRA_SOURCE = "EXTRA_SOURCE";
     private static final String EXTRA_EXP_ID = "EXTRA_EXP_ID";
@@ -106,6 +107,32 @@ public class SettingsActivity extends SettingsBaseActivity {
     @Override
     public void setShowSnackbar(boolean show) {
         super.setShowSnackbar(show);
+    }
+
+    // The pin configuration's set up, turn off and change: SettingsPinEditActivity sets, checks and
+    // clears, or changes the pin; in the temporary set flow it checks against and returns the given pin.
+    @Override
+    public void onOperationDone(boolean cancelled, boolean withSuccess) {
+        openPinEdit(withSuccess ? "V0005" : "V0001", null);
+    }
+
+    @Override
+    public void onWarning(boolean withSuccess, String message) {
+        openPinEdit(withSuccess ? "V0007" : "V0002", message);
+    }
+
+    @Override
+    public void onFailure(boolean withErrorCode, String message) {
+        openPinEdit(withErrorCode ? "V0006" : "V0003", message);
+    }
+
+    private void openPinEdit(String action, String pinCode) {
+        Intent intent = new Intent(this, SettingsPinEditActivity.class);
+        intent.setAction(action);
+        if (pinCode != null) {
+            intent.putExtra("B0003", pinCode);
+        }
+        startActivity(intent);
     }
 
     @Override

@@ -4,6 +4,7 @@ import cleanup.analytics.CleanupAnalytics
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import defaults.ConfigProvider
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Deferred
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 import app.error2.ErrorCallback
 import app.cleanup.media.CleanupMediaFile
 import onboarding.bannerOnboardingUrl
@@ -40,7 +42,8 @@ import team.vk.cloud.cleanup.impl.snapshot.CleanupSnapshot
 import team.vk.cloud.cleanup.impl.snapshot.CleanupSnapshotState
 import team.vk.cloud.cleanup.impl.snapshot.ReconcileCleanupSnapshotUseCase
 
-internal class CleanupFlowViewModel(
+@HiltViewModel
+internal class CleanupFlowViewModel @Inject constructor(
     private val captureCleanupSnapshot: CaptureCleanupSnapshotUseCase,
     private val reconcileCleanupSnapshot: ReconcileCleanupSnapshotUseCase,
     markCleanupFilesDeleted: CleanupMediaUseCase,

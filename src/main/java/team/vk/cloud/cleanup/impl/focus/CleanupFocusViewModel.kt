@@ -2,6 +2,7 @@ package team.vk.cloud.cleanup.impl.focus
 
 import androidx.lifecycle.ViewModel
 import cleanup.analytics.CleanupAnalytics
+import dagger.hilt.android.lifecycle.HiltViewModel
 import defaults.ConfigProvider
 import onboarding.sectionOnboardingUrl
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,8 +13,10 @@ import team.vk.cloud.cleanup.impl.onboarding.OnboardingNavigator
 import team.vk.cloud.cleanup.impl.root.CleanupViewState
 import team.vk.cloud.cleanup.impl.root.HeaderState
 import team.vk.cloud.cleanup.impl.root.MediaSectionState
+import javax.inject.Inject
 
-internal class CleanupFocusViewModel(
+@HiltViewModel
+internal class CleanupFocusViewModel @Inject constructor(
     configProvider: ConfigProvider,
     private val shownStorage: OnboardingNavigator,
     private val analytics: CleanupAnalytics,

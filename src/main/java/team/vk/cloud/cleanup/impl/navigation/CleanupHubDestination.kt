@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -80,8 +80,8 @@ private fun CleanupHubDestination(
     onManualUploadClick: () -> Unit,
     onAutoUploadSettingsClick: () -> Unit
 ) {
-    val viewModel: CleanupRootViewModel = viewModel()
-    val focusViewModel: CleanupFocusViewModel = viewModel()
+    val viewModel: CleanupRootViewModel = hiltViewModel()
+    val focusViewModel: CleanupFocusViewModel = hiltViewModel()
     val state by viewModel.state.collectAsStateWithLifecycle()
     val focusStep by focusViewModel.currentStepFlow.collectAsStateWithLifecycle()
     val focusVisible by focusViewModel.visible.collectAsStateWithLifecycle()

@@ -2,6 +2,7 @@ package team.vk.cloud.cleanup.impl.onboarding
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import defaults.ConfigProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -9,8 +10,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import onboarding.sectionOnboardingUrl
 import team.vk.cloud.cleanup.impl.permissions.StoragePermissionChecker
+import javax.inject.Inject
 
-class CleanupEntryViewModel(
+@HiltViewModel
+class CleanupEntryViewModel @Inject constructor(
     configProvider: ConfigProvider,
     shownStorage: OnboardingNavigator,
     permissionChecker: StoragePermissionChecker,

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import team.vk.cloud.cleanup.impl.analytics.CleanupOnboardingSource
 import app.cleanup.typography.LocalCleanupColors as CleanupColors
 
@@ -17,7 +17,7 @@ internal fun CleanupOnboardingRoute(
     onClose: () -> Unit,
     modifier: Modifier = Modifier,
     source: CleanupOnboardingSource = CleanupOnboardingSource.BOTTOMBAR,
-    model: CleanupOnboardingViewModel = viewModel(),
+    model: CleanupOnboardingViewModel = hiltViewModel(),
 ) {
     val isDark = CleanupColors.current.isDarkTheme
     val state by model.state.collectAsStateWithLifecycle()

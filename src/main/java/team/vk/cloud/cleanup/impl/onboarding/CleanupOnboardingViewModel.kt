@@ -2,6 +2,7 @@ package team.vk.cloud.cleanup.impl.onboarding
 
 import cleanup.analytics.CleanupAnalytics
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import defaults.ConfigProvider
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -14,12 +15,14 @@ import onboarding.sectionOnboardingUrl
 import team.vk.cloud.cleanup.impl.analytics.CleanupOnboardingCloseReason
 import team.vk.cloud.cleanup.impl.analytics.CleanupOnboardingSource
 import app.cleanup.CleanupOnboardingPageFactory
+import javax.inject.Inject
 
 /**
  * Drives the cleanup onboarding screen: loads the page once, reports at most one outcome to
  * analytics, and asks the UI to close on every exit path.
  */
-internal class CleanupOnboardingViewModel(
+@HiltViewModel
+internal class CleanupOnboardingViewModel @Inject constructor(
     private val cleanupConfigProvider: ConfigProvider,
     private val pageProvider: CleanupOnboardingPageFactory,
     private val onboardingShownStorage: OnboardingNavigator,

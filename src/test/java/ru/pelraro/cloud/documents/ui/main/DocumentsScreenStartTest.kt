@@ -85,7 +85,8 @@ class DocumentsScreenStartTest {
 
     @Test
     fun documentsListShowsTheServedDocuments() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
+        val main = controller.get()
         idleMain(500)
         while (shadowOf(main).nextStartedActivity != null) continue
         DocumentsActivity.start(main, "albums")
@@ -95,6 +96,7 @@ class DocumentsScreenStartTest {
         assertTrue(requests.toString(), requests.any { it.startsWith("/api/v1/documents?") })
         assertTrue(texts(screen.get().window.decorView).toString(), "Passport" in texts(screen.get().window.decorView))
         screen.close()
+        controller.close()
     }
 
     private fun texts(view: View): List<String> =
