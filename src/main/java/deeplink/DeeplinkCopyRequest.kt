@@ -3,8 +3,8 @@ package deeplink
 import ru.pelraro.cloud.models.deeplink.DeepLinkObject
 
 /**
- * A request to copy deep-link [objects] into the cloud folder [targetPath]; [type] is the kind of
- * copy the caller asks for.
+ * A request to copy deep-link [objects] into the cloud folder [targetPath]; [type] is the index of
+ * the first object to copy (0, or the count already copied when a failed copy is retried).
  */
 class DeeplinkCopyRequest(
     val targetPath: String?,

@@ -14,6 +14,6 @@ class CleanupSyncTrigger2 (
 ) : CleanupSyncManager {
     override suspend fun runCleanupSync() {
         if (!availabilityProvider.isAvailable()) return
-        runCleanupSyncUseCase.invoke()
+        runCleanupSyncUseCase.runOnDemand()
     }
 }

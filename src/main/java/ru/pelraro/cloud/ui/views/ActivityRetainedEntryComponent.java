@@ -63,6 +63,7 @@ import dagger.hilt.internal.GeneratedComponent;
         team.vk.cloud.cleanup.impl.onboarding.CleanupOnboardingViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.cleanup.impl.focus.CleanupFocusViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.cleanup.impl.flow.CleanupFlowViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.cleanup.impl.root.CleanupRootViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.presentation.auth.ChoiceAccountViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.auth_problems.ui.transferaccount.TransferAccountViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.ui.settingsRedesign.notifications.SettingsPushNotificationsViewModel_HiltModules$KeyModule.class,

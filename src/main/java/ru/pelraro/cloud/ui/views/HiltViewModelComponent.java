@@ -60,6 +60,7 @@ import dagger.hilt.internal.GeneratedComponent;
         team.vk.cloud.cleanup.impl.onboarding.CleanupOnboardingViewModel_HiltModules$BindsModule.class,
         team.vk.cloud.cleanup.impl.focus.CleanupFocusViewModel_HiltModules$BindsModule.class,
         team.vk.cloud.cleanup.impl.flow.CleanupFlowViewModel_HiltModules$BindsModule.class,
+        team.vk.cloud.cleanup.impl.root.CleanupRootViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.feature.cleanup.integration.di.CleanupScreensModule.class,
         ru.pelraro.cloud.presentation.auth.ChoiceAccountViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.auth_problems.ui.transferaccount.TransferAccountViewModel_HiltModules$BindsModule.class,

@@ -304,7 +304,7 @@ public class FastScroller extends NestedScrollView {
         @Override
         public void run() {
             float y = handle.getY();
-            if (Math.abs(targetHandleY - y) < Math.abs(handleStep)) {
+            if (Math.abs(targetHandleY - y) <= Math.abs(handleStep)) {
                 //finishing smooth scroll
                 handleStep = targetHandleY - y;
             } else {

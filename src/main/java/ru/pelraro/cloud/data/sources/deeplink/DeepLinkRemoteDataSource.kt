@@ -2,6 +2,7 @@ package ru.pelraro.cloud.data.sources.deeplink
 
 import android.content.Context
 import android.net.Uri
+import copying.CopyParams
 import deeplink.DeeplinkCopyRequest
 import deeplink.DeeplinkRequest
 import download.DownloadProgressState
@@ -15,13 +16,15 @@ import ru.pelraro.cloud.models.deeplink.DeepLinkUpload
 import ru.pelraro.cloud.net.cloudapi.api2.deeplink.DeepLinkGetRequest
 import ru.pelraro.cloud.net.cloudapi.api2.deeplink.DeepLinkListRequest
 import ru.pelraro.cloud.net.cloudapi.api2.deeplink.DeepLinkPlaylistRequest
+import ru.pelraro.cloud.net.exceptions.CopyToCloudDeepLinkException
+import ru.pelraro.cloud.service.network.tasks.deeplink.DeepLinkCopyTask
 import ru.pelraro.cloud.utils.UserAgentProvider
 import team.vk.cloud.core.advertising.AdvertisingIdProvider
 import transfer.DownloadRequest
 
 /**
- * Deep-link server calls over the list, get and playlist requests. Downloads, uploads, copies and
- * link removal have no request behind them and fail.
+ * Deep-link server calls over the list, get and playlist requests and the copy task. Downloads,
+ * uploads and link removal have no request behind them and fail.
  */
 class DeepLinkRemoteDataSource(
     private val context: Context,
@@ -34,8 +37,25 @@ class DeepLinkRemoteDataSource(
     override fun updateUpload(item: DeepLinkUpload.UploadItem, conflict: String?, newName: String?): Completable =
         Completable.error(notAvailable())
 
+    /** Runs a [DeepLinkCopyTask] from the request's start index ([DeeplinkCopyRequest.type]); disposing cancels it. */
     override fun observeCopyProgress(copyRequest: DeeplinkCopyRequest): Observable<ProgressCopyResult> =
-        Observable.error(notAvailable())
+        Observable.create { emitter ->
+            val params = CopyParams(copyRequest.targetPath, copyRequest.objects, copyRequest.type)
+            val task = object : DeepLinkCopyTask(context, params, userAgentProvider) {
+                override fun onCopyError(e: CopyToCloudDeepLinkException) = emitter.onError(e)
+
+                override fun onCopyProgress(result: ProgressCopyResult) = emitter.onNext(result)
+
+                override fun onCopyComplete(result: ProgressCopyResult) {
+                    emitter.onNext(result)
+                    emitter.onComplete()
+                }
+
+                override fun onCancel() = Unit
+            }
+            emitter.setCancellable { task.cancel() }
+            task.execute()
+        }
 
     override fun deleteLink(linkToSave: String?): Completable = Completable.error(notAvailable())
 

@@ -22,8 +22,8 @@ import ru.pelraro.cloud.ui.settingsRedesign.notifications.SettingsPushNotificati
 /**
  * The settings screen. The intent action picks a section (auto upload, its folders, notifications,
  * app icon, pin code) that opens over the settings list, or alone when asked to go without back
- * stack; with no known action the list alone is shown. The source goes to the section as
- * "EXTRA_SOURCE".
+ * stack; with no known action the list alone is shown. The intent's extras go to the section as
+ * its arguments, the source as "EXTRA_SOURCE".
  */
 public class SettingsActivity extends SettingsBaseActivity implements ResultCallbacks {
 
@@ -169,6 +169,9 @@ public class SettingsActivity extends SettingsBaseActivity implements ResultCall
             return;
         }
         Bundle args = section.getArguments() != null ? section.getArguments() : new Bundle();
+        if (intent.getExtras() != null) {
+            args.putAll(intent.getExtras());
+        }
         args.putString(EXTRA_SOURCE, intent.getStringExtra(EXTRA_SOURCE));
         section.setArguments(args);
         FragmentTransaction transaction = manager.beginTransaction().replace(android.R.id.content, section);

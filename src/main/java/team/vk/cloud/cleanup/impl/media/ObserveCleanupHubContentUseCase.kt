@@ -4,7 +4,7 @@ import app.cleanup.media.CleanupMediaCategory
 import app.cleanup.media.CleanupMediaFile
 import app.cleanup.media.CleanupMediaMapper
 import app.cleanup.media.CleanupMediaRepository
-import cleanupsync.CleanupSyncManager
+import cleanup.CleanupSyncManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -62,7 +62,7 @@ class ObserveCleanupHubContentUseCase(
      */
     private suspend fun syncCleanupData() {
         try {
-            cleanupSyncManager.sync()
+            cleanupSyncManager.runCleanupSync()
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) { }

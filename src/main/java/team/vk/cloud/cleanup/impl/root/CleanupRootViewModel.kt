@@ -7,6 +7,7 @@ import cleanup.autoupload.AutoUploadController2 as AutoUploadController
 import cleanup.autoupload.AutoUploadToggleState as AutoUploadState
 import cleanup.autoupload.AutoUploadStatus
 import collections.isCollectionsEnabled
+import dagger.hilt.android.lifecycle.HiltViewModel
 import defaults.ConfigProvider
 import kotlinx.collections.immutable.toImmutableList
 import java.util.concurrent.CancellationException
@@ -40,8 +41,10 @@ import team.vk.cloud.cleanup.impl.media.CleanupHubContent
 import team.vk.cloud.cleanup.impl.media.ObserveCleanupHubContentUseCase
 import team.vk.cloud.cleanup.impl.permissions.CleaningPhotoGalleryAccess
 import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
+import javax.inject.Inject
 
-class CleanupRootViewModel(
+@HiltViewModel
+class CleanupRootViewModel @Inject constructor(
     cleanupConfigProvider: ConfigProvider,
     observeHubContent: ObserveCleanupHubContentUseCase,
     private val autoUploadController: AutoUploadController,

@@ -6,13 +6,15 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import reporting.cleanup.CleanupAnalyticsReporter
 import ru.pelraro.cloud.feature.cleanup.integration.autoupload.CloudCleanupAutoUploadController
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
+import session.AutoUploadSessionState
 import team.vk.cloud.upload.uploadsdk.api.UploadSdkProvider
 
-/** The cleanup screen's auto upload switch. */
+/** The cleanup screen's auto upload switch and its flags for the app session. */
 @Module
 @InstallIn(SingletonComponent::class)
 internal object CleanupIntegrationModule {
@@ -29,4 +31,9 @@ internal object CleanupIntegrationModule {
         CleanupAnalyticsReporter(),
         ioDispatcher,
     )
+
+    /** One for the app's process, so what it holds lasts the session. */
+    @Provides
+    @Singleton
+    fun provideAutoUploadSessionState(): AutoUploadSessionState = AutoUploadSessionState()
 }

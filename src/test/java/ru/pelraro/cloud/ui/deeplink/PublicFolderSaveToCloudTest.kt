@@ -1,0 +1,127 @@
+package ru.pelraro.cloud.ui.deeplink
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import dravotec.DravoTecHolder
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+import ru.pelraro.cloud.R
+import ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec
+import ru.pelraro.cloud.buildresourcesprovider.usecases.DravoTecProvider
+import ru.pelraro.cloud.ui.views.AppInitHelper
+import ru.pelraro.cloud.ui.views.AppStartTest
+import ru.pelraro.cloud.ui.views.AppStartTestApplication
+import testsupport.forgetSession
+import testsupport.idleMain
+import testsupport.signInAccount
+import testsupport.startAsFreshProcess
+
+/**
+ * Job 13: in an opened public folder a file row is selected (long press) and saved to my cloud (the selection bar's
+ * action, then a folder picked in the folder browser): the clone request for the file reaches the public-link host.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
+class PublicFolderSaveToCloudTest {
+    private val server = MockWebServer()
+
+    private var keptPack: BuildDravoTec? = null
+    private var keptProvider: DravoTecProvider? = null
+
+    private fun setDefaultPack(pack: BuildDravoTec) {
+        val unsafeType = Class.forName("sun.misc.Unsafe")
+        val unsafe = unsafeType.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val field = DravoTecHolder::class.java.getDeclaredField("defaultDravoTec")
+        val base = unsafeType.getMethod("staticFieldBase", java.lang.reflect.Field::class.java).invoke(unsafe, field)
+        val offset = unsafeType.getMethod("staticFieldOffset", java.lang.reflect.Field::class.java).invoke(unsafe, field) as Long
+        unsafeType.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java).invoke(unsafe, base, offset, pack)
+    }
+
+    @After
+    fun tearDown() {
+        keptPack?.let { setDefaultPack(it) }
+        keptProvider?.let { DravoTecHolder.setProvider(it) }
+        startAsFreshProcess()
+        server.shutdown()
+        forgetSession()
+    }
+
+    @Test
+    fun selectedFileIsSavedToMyCloud() {
+        while (!AppInitHelper.awaitInit(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        signInAccount()
+        ShadowEnvironment.addExternalDir("sdcard")
+        val listed = """{"type":"d","name":"Trip","files":1,"dirs":0,"objects":[{"name":"a.jpg","type":"f","size":10,"mtime":100}]}"""
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.path) {
+                "/api/m3/list" -> MockResponse().setBody(listed)
+                "/api/m3/clone" -> MockResponse().setResponseCode(201).setBody("{}")
+                else -> MockResponse().setResponseCode(500)
+            }
+        }
+        server.start()
+        val app = RuntimeEnvironment.getApplication()
+        keptProvider = DravoTecHolder.getProvider()
+        DravoTecHolder.setProvider(null)
+        keptPack = DravoTecHolder.getDravoTec()
+        setDefaultPack(keptPack!!.copy(deeplinkHost = server.url("/").toString().removeSuffix("/")))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://cloud.pelraro.ru/public/AbC/x1")).setClass(app, DeepLinkActivity::class.java)
+
+        val controller = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        try {
+            idleMain(2000)
+            val activity = controller.get()
+            assertEquals("/api/m3/list", server.takeRequest(10, TimeUnit.SECONDS)?.path)
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 320, 480)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "a.jpg" in texts(it) }
+            row.performLongClick()
+            idleMain(500)
+            activity.findViewById<View>(R.id.action).performClick()
+            idleMain(500)
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            assertNotNull("the folder browser is opened to pick where to save", picker)
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("E0003", "/Saved"))
+            idleMain(500)
+
+            val clone = server.takeRequest(10, TimeUnit.SECONDS)
+            assertEquals("the copy is asked of the public-link host", "/api/m3/clone", clone?.path)
+            val body = JSONObject(clone!!.body.readUtf8())
+            assertEquals(listOf("public/AbC/x1/a.jpg", "/Saved/a.jpg"), listOf(body.getString("path"), body.getString("destination")))
+            idleMain(1000)
+            assertEquals(activity.getString(R.string.copy_complete), ShadowToast.getTextOfLatestToast())
+        } finally {
+            controller.pause().stop().destroy()
+            idleMain(500)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view is TextView -> listOf(view.text.toString())
+        view is android.view.ViewGroup && view.visibility == View.VISIBLE -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
