@@ -106,6 +106,7 @@ public class DownloadWriter {
     public OutputStream openStream() throws IOException, NoSuchAlgorithmException {
         // Opens in append mode, so a partial ".tmp" file is resumed from the progress set in
         // prepare.
+        tempFile.getParentFile().mkdirs();
         FileOutputStream file = new FileOutputStream(tempFile, true);
         stream = new HashingOutputStream(file);
         return stream;

@@ -524,7 +524,7 @@ class GalleryCursor internal constructor(repository: NodeRepository, private val
         val media = s.nodes.values.filter { it.isMediaFile() }
         if (filter == null) return media.sortedByDescending { it.modifiedTime }
         val byId = media.associateBy { remoteIdText(it) }
-        val picked = filter.whiteNodeIds.mapNotNull { byId[it.lowercase(Locale.US)] }
+        val picked = filter.whiteNodeIds.mapNotNull { byId[it.replace("-", "").lowercase(Locale.US)] }
         return if (filter.saveListOrder) picked else picked.sortedByDescending { it.modifiedTime }
     }
 

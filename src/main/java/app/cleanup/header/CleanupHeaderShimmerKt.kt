@@ -5,6 +5,5 @@ import team.vk.cloud.cleanup.impl.components.CleanupShimmerArea
 
 @Composable
 fun cleanupHeaderShimmer() {
-    // The empty content lambda leaves the shimmer area to supply its own placeholder.
-    CleanupShimmerArea { }
+    CleanupShimmerArea(CleanupHeaderShimmerSingletons.shimmerLambda)
 }

@@ -22,11 +22,16 @@ public final class CursorCopier {
                     switch (source.getType(i)) {
                         case Cursor.FIELD_TYPE_INTEGER:
                             // The lmdb cursors serve each integer column through getLong or getInt
-                            // only, the other throwing, so getInt is tried when getLong fails.
+                            // only, the other throwing, so getInt is tried when getLong fails; a
+                            // column the row can't serve (a file's folder type) stays null.
                             try {
                                 row[i] = source.getLong(i);
                             } catch (Exception e) {
-                                row[i] = source.getInt(i);
+                                try {
+                                    row[i] = source.getInt(i);
+                                } catch (Exception notServed) {
+                                    row[i] = null;
+                                }
                             }
                             break;
                         case Cursor.FIELD_TYPE_FLOAT:

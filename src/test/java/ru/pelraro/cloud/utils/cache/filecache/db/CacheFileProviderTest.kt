@@ -4,6 +4,7 @@ import android.content.ContentValues
 import app.files.cache.FilesCacheHelper
 import app.files.cache.FilesContract
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class CacheFileProviderTest {
 
+    @Before
     @After
     fun dropHelper() {
         FilesCacheHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
