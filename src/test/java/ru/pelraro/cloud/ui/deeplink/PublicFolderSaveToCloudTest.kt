@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import dravotec.DravoTecHolder
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
@@ -28,11 +27,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec
-import ru.pelraro.cloud.buildresourcesprovider.usecases.DravoTecProvider
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
+import testsupport.PublicLinkHost
 import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.signInAccount
@@ -47,22 +45,10 @@ import testsupport.startAsFreshProcess
 class PublicFolderSaveToCloudTest {
     private val server = MockWebServer()
 
-    private var keptPack: BuildDravoTec? = null
-    private var keptProvider: DravoTecProvider? = null
-
-    private fun setDefaultPack(pack: BuildDravoTec) {
-        val unsafeType = Class.forName("sun.misc.Unsafe")
-        val unsafe = unsafeType.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        val field = DravoTecHolder::class.java.getDeclaredField("defaultDravoTec")
-        val base = unsafeType.getMethod("staticFieldBase", java.lang.reflect.Field::class.java).invoke(unsafe, field)
-        val offset = unsafeType.getMethod("staticFieldOffset", java.lang.reflect.Field::class.java).invoke(unsafe, field) as Long
-        unsafeType.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java).invoke(unsafe, base, offset, pack)
-    }
 
     @After
     fun tearDown() {
-        keptPack?.let { setDefaultPack(it) }
-        keptProvider?.let { DravoTecHolder.setProvider(it) }
+        PublicLinkHost.restore()
         startAsFreshProcess()
         server.shutdown()
         forgetSession()
@@ -83,10 +69,7 @@ class PublicFolderSaveToCloudTest {
         }
         server.start()
         val app = RuntimeEnvironment.getApplication()
-        keptProvider = DravoTecHolder.getProvider()
-        DravoTecHolder.setProvider(null)
-        keptPack = DravoTecHolder.getDravoTec()
-        setDefaultPack(keptPack!!.copy(deeplinkHost = server.url("/").toString().removeSuffix("/")))
+        PublicLinkHost.serveFrom(server)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://cloud.pelraro.ru/public/AbC/x1")).setClass(app, DeepLinkActivity::class.java)
 
         val controller = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
