@@ -2,6 +2,10 @@ package testsupport
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import java.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -19,6 +23,11 @@ fun idleMain(ms: Long) {
     val end = System.nanoTime() + Duration.ofMillis(ms).toNanos()
     while (System.nanoTime() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
+
+/** The texts of the TextViews in [view]'s tree; [shownOnly] keeps only those shown with some height. */
+fun texts(view: View, shownOnly: Boolean = false): List<String> =
+    listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { !shownOnly || view.isShown && view.height > 0 }) +
+        ((view as? ViewGroup)?.children?.flatMap { texts(it, shownOnly) }?.toList() ?: emptyList())
 
 /** The intent the launcher's splash opens the main screen with (as AppStartTest's splash). */
 fun splashToMainIntent(): Intent {

@@ -1,18 +1,35 @@
 package testsupport
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dravotec.DravoTecHolder
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
+import org.robolectric.RuntimeEnvironment
+import ru.pelraro.appmetricstracker.monitors.traffic.tagged.okhttp.TaggedTrafficInterceptor
 import ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec
 import ru.pelraro.cloud.buildresourcesprovider.usecases.DravoTecProvider
+import ru.pelraro.cloud.data.api.ErrorResponseInterceptor
+import ru.pelraro.cloud.data.api.TrafficLoggerInterceptor
+import ru.pelraro.cloud.di.module.HttpClientModule
+import ru.pelraro.cloud.hitman.HitmanInitializer
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import team.vk.cloud.vpn.detect.impl.data.VpnThrottleInterceptor
 
 /**
  * The public-link host (the build pack's deeplinkHost) has no dispatcher entry and no setting: [serveFrom] puts a
  * copy of the default pack pointing it at the server in DravoTecHolder's default field and clears the provider;
  * [restore] puts both back.
+ *
+ * The android-api host (the pack's androidApiHost, the base of ApiModule's Retrofit) is read from the pack DravoTecModule
+ * builds at each injection from the stored build type, not from DravoTecHolder: [serveAndroidApiFrom] gives the running
+ * application's component an HttpClientModule (an open class with open providers) whose Retrofit client sends its requests to the server,
+ * for what the component builds afterwards; [restore] puts the component's module back too.
  */
 object PublicLinkHost {
     private var keptPack: BuildDravoTec? = null
     private var keptProvider: DravoTecProvider? = null
+    private var keptModule: Pair<Any, Any>? = null
 
     fun serveFrom(server: MockWebServer) {
         keptProvider = DravoTecHolder.getProvider()
@@ -22,11 +39,41 @@ object PublicLinkHost {
         setDefaultPack(pack.copy(deeplinkHost = server.url("/").toString().removeSuffix("/")))
     }
 
+    fun serveAndroidApiFrom(server: MockWebServer) {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManagerHolder).generatedComponent()
+        keptModule = component to moduleField(component).get(component)
+        moduleField(component).set(component, ServedRetrofitClient(server))
+    }
+
     fun restore() {
         keptPack?.let { setDefaultPack(it) }
         keptProvider?.let { DravoTecHolder.setProvider(it) }
+        keptModule?.let { (component, module) -> moduleField(component).set(component, module) }
         keptPack = null
         keptProvider = null
+        keptModule = null
+    }
+
+    private fun moduleField(component: Any) =
+        component.javaClass.getDeclaredField("httpClientModule").apply { isAccessible = true }
+
+    /** The app's Retrofit client, last sending each request (path and query kept) to [server]. */
+    private class ServedRetrofitClient(private val server: MockWebServer) : HttpClientModule() {
+        override fun provideRetrofitOkClient(
+            baseClient: OkHttpClient,
+            taggedTrafficInterceptor: TaggedTrafficInterceptor,
+            trafficLoggerInterceptor: TrafficLoggerInterceptor,
+            errorResponseInterceptor: ErrorResponseInterceptor,
+            hitmanInitializer: HitmanInitializer,
+            remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+            vpnThrottleInterceptor: VpnThrottleInterceptor
+        ): OkHttpClient = super.provideRetrofitOkClient(
+            baseClient, taggedTrafficInterceptor, trafficLoggerInterceptor, errorResponseInterceptor, hitmanInitializer,
+            remoteParamsProvider, vpnThrottleInterceptor
+        ).newBuilder().addInterceptor { chain ->
+            val url = chain.request().url.newBuilder().scheme("http").host(server.hostName).port(server.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }.build()
     }
 
     private fun setDefaultPack(pack: BuildDravoTec) {

@@ -8,6 +8,7 @@ import app.resids.ResourceIds
 import com.vk.core.ui.bottomsheet.BottomSheet
 import com.vk.core.view.components.text.VkText
 import com.vk.external.miniapp.net.app.WebLegalInfo
+import com.vk.superapp.ext.wrap
 import miniapp.res.LayoutIds
 import miniapp.res.StringRes
 import miniapp.res.ViewIds
@@ -56,7 +57,7 @@ class LegalInfoSheet(private val context: Context) {
         val sheet = BottomSheet.BottomSheetBuilder2(context)
             .setCustomView(view)
             .setCancelable(true)
-            .withDefaultStyle()
+            .wrap()
             .setBackgroundColor(bgColor)
             .build()
 

@@ -19,7 +19,7 @@ import ru.pelraro.util.log.Logger
 
 /**
  * Both device parameter builders share the extend id, distributors and platform id provider from
- * the external platform data; only the info provider and the embedded flag differ.
+ * the external platform data; only the info provider and the registration flag differ.
  */
 class DeviceInfoModule {
     fun provideDeviceInfo(
@@ -39,7 +39,7 @@ class DeviceInfoModule {
 
     /**
      * Same as the builder above, except that it uses the registration info provider and marks
-     * requests as coming from an embedded web view.
+     * the params as registration params.
      */
     fun provideRegDeviceInfo(
         deviceIdProvider: DeviceIdProvider,
@@ -54,7 +54,7 @@ class DeviceInfoModule {
         advertisingIdProvider = advertisingIdProvider,
         deviceInfo = deviceInfoProvider,
         firebaseIdProvider = externalPlatformData.firebaseIdProvider,
-        isEmbeddedWebView = true
+        isRegParams = true
     )
 
     /**

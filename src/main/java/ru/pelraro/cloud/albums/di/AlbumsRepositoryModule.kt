@@ -43,7 +43,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.Retrofit
 import ru.pelraro.cloud.albums.api.AlbumsDependenciesImpl
 import ru.pelraro.cloud.albums.api.AlbumsLoggerImpl
-import ru.pelraro.cloud.di.module.api.AndroidHostGsonRetrofit
 import ru.pelraro.cloud.di.module.api.JsonRetrofit
 import ru.pelraro.cloud.di.module.api.StoriesRetrofit
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
@@ -189,7 +188,7 @@ internal class AlbumsRepositoryModule {
     fun provideAlbumsDependencies(
         context: Context,
         @JsonRetrofit albumsApiRetrofit: Retrofit,
-        @AndroidHostGsonRetrofit androidApiRetrofit: Retrofit,
+        androidApiRetrofit: Retrofit,
         cloudApiRetrofit: Retrofit,
         @StoriesRetrofit nostalgiaRetrofit: Retrofit,
         remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,

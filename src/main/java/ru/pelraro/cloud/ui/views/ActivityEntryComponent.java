@@ -83,6 +83,7 @@ import ru.pelraro.cloud.ui.sidebar.SidebarDebugActivity_GeneratedInjector;
 import ru.pelraro.cloud.ui.splash.CommonTordeLixEvsaNixActivity_GeneratedInjector;
 import ru.pelraro.cloud.ui.splash.UniversalEvsaNixActivity_GeneratedInjector;
 import ru.pelraro.cloud.ui.splash.autouploadbonus.AutoUploadBonusSplashEvsaNixActivity_GeneratedInjector;
+import ru.pelraro.cloud.ui.splash.paidrollback.PaidRollbackActivity_GeneratedInjector;
 import ru.pelraro.cloud.ui.splash.paidrollbackdivkit.PaidRollbackEvsaNixActivity_GeneratedInjector;
 import ru.pelraro.cloud.ui.splash.subscription_expired.SubscriptionExpiredSplashScreenActivity_GeneratedInjector;
 import ru.pelraro.cloud.ui.splash.vkfest.VkFestActivity_GeneratedInjector;
@@ -161,6 +162,7 @@ public abstract class ActivityEntryComponent implements ActivityComponent,
         BlockingAutoUploadScreensActivity_GeneratedInjector, SidebarDebugActivity_GeneratedInjector,
         CommonTordeLixEvsaNixActivity_GeneratedInjector, UniversalEvsaNixActivity_GeneratedInjector,
         AutoUploadBonusSplashEvsaNixActivity_GeneratedInjector, PaidRollbackEvsaNixActivity_GeneratedInjector,
+        PaidRollbackActivity_GeneratedInjector,
         SubscriptionExpiredSplashScreenActivity_GeneratedInjector, VkFestActivity_GeneratedInjector,
         SslUpdateActivity_GeneratedInjector, StatsActivity_GeneratedInjector, ArchiveViewerActivity_GeneratedInjector,
         FilePickActivity_GeneratedInjector, FolderBrowserActivity_GeneratedInjector,

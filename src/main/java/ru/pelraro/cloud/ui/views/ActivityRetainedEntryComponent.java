@@ -115,7 +115,11 @@ import dagger.hilt.internal.GeneratedComponent;
         team.vk.viewer.core.ui.book.BookReaderViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.ai.image.generation.impl.presentation.screen.viewer.viewmodel.ViewerScreenViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.viewmodel.PromptScreenViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.ai.image.generation.impl.presentation.screen.styles.viewmodel.StylesScreenViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.ai.image.generation.impl.presentation.screen.freemium.viewmodel.FreemiumScreenViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.ai.image.generation.impl.presentation.screen.loading.viewmodel.LoadingScreenViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.ui.viewer.archive.details.ArchiveViewerViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.ui.settingsRedesign.autoupload.SettingsAutoUploadConfigViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.valletix.impl.di.ValleTixDataModule.class
     }
 )

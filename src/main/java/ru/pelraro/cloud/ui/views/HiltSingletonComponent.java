@@ -412,6 +412,7 @@ import vk.team.cloud.logger.facade.CloudLoggerInitializerEntryPoint;
         ru.pelraro.cloud.telegram.migration.status.impl.di.DomainModule.class,
         team.vk.cloud.upload.largefileupload.impl.di.LargeFileUploadModule.class,
         ru.pelraro.cloud.feature.aiimagegeneration.di.AiLibraryDependenciesModule.class,
+        ru.pelraro.cloud.feature.aiimagegeneration.di.AiImageGenerationDependenciesModule.class,
         ru.pelraro.cloud.feature.aiphotoimproving.di.FolderPickerIntentProviderModule.class,
         ru.pelraro.cloud.feature.files.di.FilesRemoteParamsModule.class,
         ru.pelraro.cloud.ui.dialogs.createfolder.CreateFolderModule.class,

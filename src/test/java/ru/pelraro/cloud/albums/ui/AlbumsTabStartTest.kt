@@ -2,13 +2,10 @@ package ru.pelraro.cloud.albums.ui
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.room.Room
 import androidx.work.WorkManager
 import cloud.galralio.AutomaticAlbumEntity
@@ -30,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.albums.data.db.AlbumsDb
 import ru.pelraro.cloud.settings.HostType
@@ -39,12 +35,14 @@ import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
+import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
+import testsupport.subtree
 
 /**
  * Job 16: signed in, with a user album the last album lists left in the local store (DbModule's cloud_albums_db), the
@@ -103,7 +101,7 @@ class AlbumsTabStartTest {
             while (card == null) {
                 check(System.nanoTime() < deadline) { "the user album's card shows" }
                 idleMain(200)
-                card = nodes().filter { SemanticsActions.OnClick in it.config }
+                card = composeNodes().filter { SemanticsActions.OnClick in it.config }
                     .firstOrNull { node -> node.subtree().any { "Summer trip" in (it.config.getOrNull(SemanticsProperties.Text) ?: emptyList()).map { t -> t.text } } }
             }
             while (shadowOf(main).nextStartedActivity != null) continue
@@ -118,15 +116,4 @@ class AlbumsTabStartTest {
             idleMain(500)
         }
     }
-
-    /** The semantics nodes of every Compose view in every window. */
-    private fun nodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        fun roots(view: View): List<RootForTest> =
-            listOfNotNull(view as? RootForTest) + ((view as? ViewGroup)?.children?.flatMap { roots(it) }?.toList() ?: emptyList())
-        return ReflectionHelpers.getField<List<View>>(global, "mViews").toList().flatMap(::roots)
-            .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.subtree() }
-    }
-
-    private fun SemanticsNode.subtree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.subtree() }
 }

@@ -2,9 +2,6 @@ package ru.pelraro.cloud.feature.search
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import java.time.Duration
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
@@ -36,6 +33,7 @@ import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 19: with the new search off (the remote default), the search the Files and gallery screens open
@@ -93,7 +91,4 @@ class SearchScreenStartTest {
         screen.close()
         controller.close()
     }
-
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()) + ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 }

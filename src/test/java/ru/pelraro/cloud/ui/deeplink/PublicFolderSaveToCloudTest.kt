@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -35,6 +34,7 @@ import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 13: in an opened public folder a file row is selected (long press) and saved to my cloud (the selection bar's
@@ -100,11 +100,5 @@ class PublicFolderSaveToCloudTest {
             controller.pause().stop().destroy()
             idleMain(500)
         }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view is TextView -> listOf(view.text.toString())
-        view is android.view.ViewGroup && view.visibility == View.VISIBLE -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

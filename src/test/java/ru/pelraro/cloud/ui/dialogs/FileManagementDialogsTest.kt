@@ -3,16 +3,11 @@ package ru.pelraro.cloud.ui.dialogs
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
-import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
 import java.time.Duration
 import java.util.Collections
@@ -34,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.cloud.feature.dialogx.cleartrash.ClearTrashDialogFragment
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.settings.HostType
@@ -49,10 +43,12 @@ import ru.pelraro.cloud.utils.FileActions
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UInteger64
 import testsupport.binaryAnswer
+import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
+import testsupport.subtree
 
 /**
  * Jobs 5 and 14: the Compose file dialogs over the app's screens, signed in under the app's start. Each dialog asks the
@@ -168,11 +164,11 @@ class FileManagementDialogsTest {
     /** Types [text] into the dialog's text field (if given), then taps its action button once that is enabled. */
     private fun typeAndConfirm(text: String?) {
         if (text != null) {
-            val field = awaitOnMain("the dialog's text field") { nodes().firstOrNull { SemanticsActions.SetText in it.config } }
+            val field = awaitOnMain("the dialog's text field") { composeNodes().firstOrNull { SemanticsActions.SetText in it.config } }
             field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
         val button = awaitOnMain("the dialog's enabled action button") {
-            nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "CLOUD_MODAL_CARD_ACTION_BUTTON_TEST_TAG" }
+            composeNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "CLOUD_MODAL_CARD_ACTION_BUTTON_TEST_TAG" }
                 ?.let { tagged -> tagged.subtree().firstOrNull { SemanticsActions.OnClick in it.config } }
                 ?.takeIf { SemanticsProperties.Disabled !in it.config }
         }
@@ -183,17 +179,6 @@ class FileManagementDialogsTest {
     private fun awaitClosed(fragments: FragmentManager, tag: String) {
         awaitOnMain("the dialog $tag closes after its action") { (fragments.findFragmentByTag(tag) == null).takeIf { it } }
     }
-
-    /** The semantics nodes of every Compose view in every window (a Compose Dialog is a window of its own). */
-    private fun nodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        fun roots(view: View): List<RootForTest> =
-            listOfNotNull(view as? RootForTest) + ((view as? ViewGroup)?.children?.flatMap { roots(it) }?.toList() ?: emptyList())
-        return ReflectionHelpers.getField<List<View>>(global, "mViews").toList().flatMap(::roots)
-            .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.subtree() }
-    }
-
-    private fun SemanticsNode.subtree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.subtree() }
 
     /** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after [timeout]. */
     private fun <T : Any> awaitOnMain(what: String, timeout: Duration = Duration.ofSeconds(30), done: () -> T?): T {

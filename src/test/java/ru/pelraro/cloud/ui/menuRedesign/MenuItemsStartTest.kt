@@ -1,10 +1,6 @@
 package ru.pelraro.cloud.ui.menuRedesign
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +23,7 @@ import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 28: the menu the main screen opens (MainActivity.openMenu: MenuActivity.launch) shows a signed-in user's quota
@@ -51,7 +48,7 @@ class MenuItemsStartTest {
 
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup()
         idleMain(2000)
-        val shownMenu = texts(menu.get().window.decorView)
+        val shownMenu = texts(menu.get().window.decorView, shownOnly = true)
         assertTrue(shownMenu.toString(), "user@example.com" in shownMenu)
         assertTrue(shownMenu.toString(), app.getString(R.string.trash_menu) in shownMenu)
         // What the menu's settings row runs (MenuFragment.onMenuOptionClicked: SETTINGS).
@@ -61,13 +58,9 @@ class MenuItemsStartTest {
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, next).setup()
         idleMain(1000)
-        val shownSettings = texts(settings.get().window.decorView)
+        val shownSettings = texts(settings.get().window.decorView, shownOnly = true)
         assertTrue(shownSettings.toString(), app.getString(R.string.settings_redesign_settings_screen_notifications) in shownSettings)
         settings.close()
         menu.close()
     }
-
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { view.isShown && view.height > 0 }) +
-            ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 }

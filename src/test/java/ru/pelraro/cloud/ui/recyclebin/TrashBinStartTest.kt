@@ -4,10 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import java.time.Duration
@@ -41,6 +38,7 @@ import testsupport.idleMain
 import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 14: signed in, the trash screen (RecyclerbinActivity, as the menu opens it) lists what the metadata host's trash
@@ -122,8 +120,4 @@ class TrashBinStartTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 320, 1000)
     }
-
-    /** The texts of the text views under [view]. */
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()) + ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 }

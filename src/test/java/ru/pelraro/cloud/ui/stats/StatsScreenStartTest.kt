@@ -2,7 +2,6 @@ package ru.pelraro.cloud.ui.stats
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
@@ -39,6 +38,7 @@ import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 36: signed in, with a photo in the local gallery store, the menu's statistics entry (MainActivity.openStats)
@@ -98,7 +98,4 @@ class StatsScreenStartTest {
             idleMain(300)
         }
     }
-
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()) + ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 }

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import java.time.Duration
@@ -50,6 +49,7 @@ import testsupport.forgetSession
 import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 4: the file and folder details screens start under the app's start, signed in, from the intents the file list
@@ -135,10 +135,6 @@ class FileAndFolderDetailsStartTest {
         screens += controller
         return controller.setup().get().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
     }
-
-    /** The texts of the text views under [view]. */
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()) + ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 
     /** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after [timeout]. */
     private fun <T : Any> awaitOnMain(what: String, timeout: Duration = Duration.ofSeconds(30), done: () -> T?): T {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.view.children
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,6 +29,7 @@ import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 8: another app asks for a file (ACTION_GET_CONTENT); the pick screen adds its cloud file list (FilePickFragment)
@@ -75,7 +75,4 @@ class FilePickScreenStartTest {
         assertTrue("rows $rows", rows.any { "report.pdf" in it } && rows.any { "Team" in it })
         screen.close()
     }
-
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()) + ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 }

@@ -1,10 +1,6 @@
 package ru.pelraro.cloud.ui.views
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -31,6 +27,7 @@ import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 4: signed in, the main screen's Files tab reads "/" from the metadata host and shows the
@@ -76,15 +73,11 @@ class FilesTabStartTest {
             idleMain(3000)
 
             val files = main.get().supportFragmentManager.findFragmentByTag("FILELISTFRAGMENTACTUALABCD") as FileListFragment
-            val shown = texts(files.requireView())
+            val shown = texts(files.requireView(), shownOnly = true)
             assertTrue("the Files tab shows $shown", "report.pdf" in shown && "Team" in shown)
         } finally {
             main.close()
             idleMain(100)
         }
     }
-
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { view.isShown }) +
-            ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 }

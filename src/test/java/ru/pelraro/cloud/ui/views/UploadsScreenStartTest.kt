@@ -1,10 +1,6 @@
 package ru.pelraro.cloud.ui.views
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import java.time.Duration
 import kotlin.concurrent.thread
 import okhttp3.mockwebserver.Dispatcher
@@ -34,6 +30,7 @@ import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 6: the uploads screen, opened from the main screen's side menu (MainActivity.openUploads: UploadingActivity.start),
@@ -86,7 +83,4 @@ class UploadsScreenStartTest {
         controller.close()
         thread { PerUserCloudDB.getInstance(main).uploadingDao.deleteAll() }.join()
     }
-
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()) + ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 }

@@ -1,49 +1,28 @@
 package ru.pelraro.cloud.gallery.v2.repo
 
-import ru.pelraro.cloud.lmdb.AlbumList
-import ru.pelraro.cloud.lmdb.GalleryList
-import ru.pelraro.cloud.lmdb.LmdbKey
+import app.hilt.entry.EarlyEntryPoints
+import kotlinx.coroutines.Dispatchers
+import ru.pelraro.cloud.R
+import ru.pelraro.cloud.ui.views.CloudBaseApplication
+import ru.pelraro.cloud.ui.views.applicationScope
 
 /**
- * A new snapshot that holds no gallery: each call gives its own instance, apart from [GallerySnapshot.getInstance].
+ * A new snapshot with its own state (no update under way) over the gallery's local store and web API, built as
+ * [GallerySnapshot.init] builds the shared one: each call gives its own instance, apart from [GallerySnapshot.getInstance].
  */
-fun GallerySnapshot.Companion.empty(): GallerySnapshot = EmptyGallerySnapshot()
-
-/**
- * Holds nothing: it is never loaded, its lists are not available (the getters throw, the loads fail),
- * and its actions have nothing to act on.
- */
-internal class EmptyGallerySnapshot : GallerySnapshot {
-
-    override fun isLoaded(): Boolean = false
-
-    override suspend fun getGalleryList(): GalleryList.Billet = throw noGallery()
-
-    override suspend fun getAlbumList(): AlbumList.Billet = throw noGallery()
-
-    override suspend fun sync(): Result<Unit> = Result.success(Unit)
-
-    override suspend fun loadGallery(forceRefresh: Boolean): Result<GalleryList.Billet> =
-        Result.failure(noGallery())
-
-    override fun getSelectionBytes(selectionId: Long): ByteArray? = null
-
-    override suspend fun getGalleryByNodeIds(
-        nodeIds: List<String>,
-        saveOrder: Boolean,
-        waitAndUpdateIfNotFull: Boolean,
-    ): GalleryList.Billet = throw noGallery()
-
-    override suspend fun setFavourite(key: LmdbKey, flag: Boolean): Result<Boolean> = Result.success(false)
-
-    override suspend fun loadAlbums(waitForNetworkRequest: Boolean): Result<AlbumList.Billet> =
-        Result.failure(noGallery())
-
-    override fun invalidate() = Unit
-
-    override fun clear() = Unit
-
-    override fun isGeoAvailable(): Boolean = false
-
-    private fun noGallery() = IllegalStateException("The snapshot holds no gallery")
+fun GallerySnapshot.Companion.empty(): GallerySnapshot {
+    val application = CloudBaseApplication.getInstance()
+    return GallerySnapshotImpl(
+        appScope = application.applicationScope(),
+        ioDispatcher = Dispatchers.IO,
+        webApi = EarlyEntryPoints.get(
+            application,
+            GallerySnapshot.GallerySnapshotEntryPoint::class.java,
+        ).getGalleryWebApi(),
+        localApi = GalleryRepository.create(),
+        albumParams = GallerySnapshotImpl.AlbumParams(
+            controlFolderName = application.getString(R.string.gallery_control_folder_name),
+            screenshotNameInPath = application.getString(R.string.gallery_screenshot_name_in_path),
+        ),
+    )
 }

@@ -2,6 +2,8 @@ package ru.pelraro.cloud.ui.settingsRedesign.autoupload
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,12 +27,12 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
  * Emits one plate state built from three flows: the user's close action, the conditions check and
  * the account's unlimited-upload result.
  */
-class SettingsAutoUploadConfigViewModel(
+class SettingsAutoUploadConfigViewModel @Inject constructor(
     private val plateCloseActionHolder: UnlimitedUploadPlateCloseActionHolder,
     private val loadAndParseSettings: UnlimitedUploadSettingsInteractor,
     private val checkConditions: UnlimitedUploadConditionsInteractor,
     private val checkAccountHasUnlimAutoupload: CheckUserHasUnlimitedUploadInteractor,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val savedStateHandle: SavedStateHandle,
     private val getUploadSourcesUseCase: GetUploadSourcesUseCase,
 ) : BaseViewModel<UnlimitedPlateEffect, AutouploadEvent, AutouploadEffect>() {

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.serialization.json.Json
-import ru.pelraro.cloud.billing.webview.BillingWebview.OpenSource
+import ru.pelraro.cloud.billing.Billing.OpenSource
 import ru.pelraro.cloud.billing.webview.ui.BillingWebviewActivity
 import ru.pelraro.cloud.reporting.EventReporter
 import ru.pelraro.cloud.reporting.packets.EventPacket

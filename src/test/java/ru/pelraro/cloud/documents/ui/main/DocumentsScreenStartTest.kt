@@ -1,10 +1,6 @@
 package ru.pelraro.cloud.documents.ui.main
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import java.time.Duration
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
@@ -36,6 +32,7 @@ import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 18: the Documents screen, opened from the albums (AlbumsNavigatorImpl.openDocuments: DocumentsActivity.start),
@@ -98,7 +95,4 @@ class DocumentsScreenStartTest {
         screen.close()
         controller.close()
     }
-
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()) + ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 }

@@ -1,10 +1,6 @@
 package ru.pelraro.cloud.feature.family.ui
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import java.time.Duration
 import java.util.Collections
@@ -40,6 +36,7 @@ import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 27: a family folder opened from the family section (FamilySubfolderActivity.launch, as
@@ -102,7 +99,4 @@ class FamilySubfolderStartTest {
         main.pause().stop().destroy()
         idleMain(500)
     }
-
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()) + ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 }

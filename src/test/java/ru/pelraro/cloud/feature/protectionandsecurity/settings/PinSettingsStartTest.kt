@@ -1,10 +1,6 @@
 package ru.pelraro.cloud.feature.protectionandsecurity.settings
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import java.time.Duration
 import android.widget.CompoundButton
 import org.junit.After
@@ -28,6 +24,7 @@ import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 29: with no PIN stored, the settings list the protection and security row, which (SettingsFragment: showPinConfigurationFragment)
@@ -51,13 +48,13 @@ class PinSettingsStartTest {
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
         idleMain(1000)
-        val rows = texts(settings.get().window.decorView)
+        val rows = texts(settings.get().window.decorView, shownOnly = true)
         assertTrue(rows.toString(), app.getString(R.string.settings_redesign_settings_screen_protection_security) in rows)
         // What the protection and security row runs with no PIN stored (SettingsFragment.onOptionClicked).
         settings.get().showPinConfigurationFragment()
         idleMain(1000)
 
-        val shown = texts(settings.get().window.decorView)
+        val shown = texts(settings.get().window.decorView, shownOnly = true)
         assertTrue(shown.toString(), app.getString(R.string.settings_pin_code_title) in shown)
 
         // Turning the switch on goes to the host (ResultCallbacks), which opens the PIN entry that sets a new PIN.
@@ -69,8 +66,4 @@ class PinSettingsStartTest {
         settings.close()
         idleMain(100)
     }
-
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { view.isShown && view.height > 0 }) +
-            ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 }

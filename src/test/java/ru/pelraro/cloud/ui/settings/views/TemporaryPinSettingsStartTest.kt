@@ -26,6 +26,7 @@ import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
+import testsupport.texts
 
 /**
  * Job 29: quick settings open the PIN settings for a temporary set with the pending PIN in extras
@@ -59,7 +60,7 @@ class TemporaryPinSettingsStartTest {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup()
         idleMain(1000)
 
-        val shown = texts(settings.get().window.decorView)
+        val shown = texts(settings.get().window.decorView, shownOnly = true)
         val change = app.getString(R.string.settings_change_pin_code_title)
         assertTrue(shown.toString(), change in shown)
 
@@ -72,10 +73,6 @@ class TemporaryPinSettingsStartTest {
         settings.close()
         idleMain(100)
     }
-
-    private fun texts(view: View): List<String> =
-        listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { view.isShown && view.height > 0 }) +
-            ((view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: emptyList())
 
     private fun findText(view: View, text: String): View? =
         if ((view as? TextView)?.text?.toString() == text) view

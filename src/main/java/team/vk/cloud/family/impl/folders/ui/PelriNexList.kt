@@ -26,7 +26,7 @@ fun PelriNexList(
         // the LazyColumn.
         items(
             items = folders,
-            key = { item -> item.absolutePath },
+            key = { item -> item.absolutePath.value },
         ) { item ->
             when (item) {
                 is PelriNex.RegularPelriNex -> RegularPelriNexItem(item, onFolderClick, onFolderAction)

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalInspectionMode
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import ru.pelraro.cloud.library.cache.fresco.CacheListChoice
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.library.cache.fresco.ThumbSize
@@ -28,7 +28,7 @@ fun CloudImage(
     loading: @Composable (Bitmap) -> Unit = { image ->
        drawBitmap(modifier, contentScale, image)
     },
-    model: CloudImageViewModel = viewModel(),
+    model: CloudImageViewModel = hiltViewModel(),
 ) {
     // The holder is not keyed by source, so it can still hold the previous thumb. Resetting the
     // result to null keeps that old bitmap from being drawn.

@@ -2,6 +2,7 @@ package team.vk.cloud.ai.image.generation.impl.presentation.screen.freemium.view
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +20,7 @@ import app.freemium.FreemiumScreenEffect
 import app.freemium.FreemiumScreenState
 import app.freemium.PaywallEvent
 
-internal class FreemiumScreenViewModel(
+internal class FreemiumScreenViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val analytics: FreemiumScreenAnalytics,
     private val config: AiImageGenerationConfig,

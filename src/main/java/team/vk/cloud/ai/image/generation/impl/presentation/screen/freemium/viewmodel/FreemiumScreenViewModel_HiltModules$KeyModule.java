@@ -1,10 +1,24 @@
 package team.vk.cloud.ai.image.generation.impl.presentation.screen.freemium.viewmodel;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
 /**
  * Returning true marks this view model as present in the keyed map; the returned value carries no
  * other data.
  */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
 public final class FreemiumScreenViewModel_HiltModules$KeyModule {
+  @Provides
+  @IntoMap
+  @LazyClassKey(FreemiumScreenViewModel.class)
+  @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;
   }

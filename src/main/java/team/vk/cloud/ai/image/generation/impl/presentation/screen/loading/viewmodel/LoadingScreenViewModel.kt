@@ -6,6 +6,7 @@ import app.generation.ui.GenerationEvent
 import app.generation.ui.LoadingScreenState
 import app.generation.ui.ProposalEvent
 import app.generation.ui.SnackbarError
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +24,7 @@ import team.vk.cloud.ai.image.generation.impl.presentation.screen.loading.analyt
 import team.vk.cloud.core.mvi.eventHandler
 import team.vk.cloud.core.mvi.sideEffect
 
-internal class LoadingScreenViewModel(
+internal class LoadingScreenViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val aiImageInteractor: AiImageInteractor,
     private val loadingProgressUseCase: LoadingProgressUseCase,

@@ -1,9 +1,23 @@
 package team.vk.cloud.ai.image.generation.impl.presentation.screen.loading.viewmodel;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
 /**
  * Returning true marks this view model as present in the keyed map.
  */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
 public final class LoadingScreenViewModel_HiltModules$KeyModule {
+  @Provides
+  @IntoMap
+  @LazyClassKey(LoadingScreenViewModel.class)
+  @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;
   }

@@ -6,6 +6,7 @@ import contract.StylesScreenEvent
 import contract.StylesScreenState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +22,7 @@ import team.vk.cloud.core.mvi.stateFlow
  * Builds the styles list once from config and turns clicks and back presses into navigation
  * effects.
  */
-class StylesScreenViewModel(
+class StylesScreenViewModel @Inject constructor(
     aiImageGenerationConfig: AiImageGenerationConfig,
     private val ioDispatcher: CoroutineDispatcher,
     private val dispatcher: CoroutineDispatcher,
