@@ -2,6 +2,8 @@ package testsupport
 
 import android.content.Intent
 import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.ui.views.SplashActivity
 import team.vk.cloud.core.remoteconfiguration.data.RemoteParamsProvider
@@ -22,6 +25,17 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 fun idleMain(ms: Long) {
     val end = System.nanoTime() + Duration.ofMillis(ms).toNanos()
     while (System.nanoTime() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}
+
+/** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after [timeout]. */
+fun <T : Any> awaitOnMain(what: String, timeout: Duration = Duration.ofSeconds(30), done: () -> T?): T {
+    val deadline = System.nanoTime() + timeout.toNanos()
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        done()?.let { return it }
+        check(System.nanoTime() < deadline) { "$what: not within $timeout" }
+        Thread.sleep(20)
+    }
 }
 
 /** The texts of the TextViews in [view]'s tree; [shownOnly] keeps only those shown with some height. */
@@ -69,4 +83,17 @@ fun remoteParamsFactory(): Any? = remoteFactory.get(RemoteParams.getInstance())
 fun useRemoteParams(factory: Any?) {
     remoteFactory.set(RemoteParams.getInstance(), factory)
     (remoteDelegates.get(RemoteParams.getInstance()) as MutableMap<*, *>).clear()
+}
+
+/**
+ * Robolectric's application names no process, so WorkManager's in-process scheduler takes this for a secondary process and
+ * runs nothing; named as the app's own process, the work enqueued from here on runs as on a device.
+ */
+fun runWorkInThisProcess() {
+    val app = RuntimeEnvironment.getApplication()
+    ShadowApplication.setProcessName(app.packageName)
+    app.applicationInfo.processName = app.packageName
+    WorkManagerImpl.getInstance(app).schedulers.filterIsInstance<GreedyScheduler>().forEach {
+        GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null)
+    }
 }

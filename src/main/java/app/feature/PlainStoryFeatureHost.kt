@@ -37,7 +37,7 @@ class PlainStoryFeatureHost : StoryFeatureHost {
 
     override fun getProvider(): ImageLoader2 = PlaceholderImageLoader
 
-    override fun isAvailable(): Boolean = false
+    override fun isAvailable(): Boolean = enabled
 
     override fun launchIntent(activity: FragmentActivity, intent: PropertiesIntent) = Unit
 

@@ -228,6 +228,11 @@ public abstract class FolderObserverActivity<P>
 		return onDialogResultUnhandled(requestCode, data);
 	}
 
+	@Override
+	public boolean onDialogCancelled(int requestCode, Bundle data) {
+		return onDialogResultUnhandled(requestCode, data);
+	}
+
 	public boolean onDialogResultUnhandled(int id, Bundle args) {
 		return false;
 	}
@@ -404,6 +409,11 @@ public abstract class FolderObserverActivity<P>
 
 	@Override
 	public boolean onDialogPositive(int requestCode, Bundle data) {
+		return handleDialogAction(requestCode, data);
+	}
+
+	@Override
+	public boolean onDialogConfirmed(int requestCode, Bundle data) {
 		return handleDialogAction(requestCode, data);
 	}
 

@@ -4734,7 +4734,7 @@ public class Preferences implements KeyValuePreferences {
     }
 
     public boolean isLicenseAgreed() {
-        return licenseAgreed;
+        return isAgreementAccepted();
     }
 
     public boolean getEventOnboardingShown() {

@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import org.junit.After
@@ -19,6 +18,7 @@ import org.robolectric.annotation.Config
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.utils.Preferences
+import testsupport.awaitOnMain
 import testsupport.forgetSession
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
@@ -38,17 +38,6 @@ class CloudFirebaseMessagingServiceTest {
         forgetSession()
     }
 
-    /** Runs the main looper until [done] answers non-null; fails with [what] after [seconds]. */
-    private fun <T : Any> awaitOnMain(what: String, seconds: Long, done: () -> T?): T {
-        val deadline = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.let { return it }
-            check(System.nanoTime() < deadline) { "$what: not within $seconds s" }
-            Thread.sleep(20)
-        }
-    }
-
     /**
      * The service, created as the system creates it for a push right after the app starts, ends in the push's
      * notification, whether or not the listener has subscribed by then.
@@ -56,7 +45,7 @@ class CloudFirebaseMessagingServiceTest {
     @Test
     fun pushShowsItsNotification() {
         val app = RuntimeEnvironment.getApplication()
-        awaitOnMain("the start-up block signals done", 60) { AppInitHelper.awaitInit(20).takeIf { it } }
+        awaitOnMain("the start-up block signals done", Duration.ofSeconds(60)) { AppInitHelper.awaitInit(20).takeIf { it } }
         Preferences.getInstance().init(app)
         signInAccount()
         val push = RemoteMessage(Bundle().apply {
@@ -73,7 +62,7 @@ class CloudFirebaseMessagingServiceTest {
         val service = Robolectric.buildService(CloudFirebaseMessagingService::class.java).create()
         service.get().onMessageReceived(push)
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val shown = awaitOnMain("the push's notification", 30) { shadowOf(notifications).allNotifications.firstOrNull() }
+        val shown = awaitOnMain("the push's notification", Duration.ofSeconds(30)) { shadowOf(notifications).allNotifications.firstOrNull() }
         service.destroy()
 
         assertEquals("Title", shown.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString())

@@ -40,6 +40,7 @@ import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.utils.UInteger64
 import testsupport.appEventSubscribers
+import testsupport.awaitOnMain
 import testsupport.eventbusListenerOf
 import testsupport.forgetSession
 import testsupport.signInAccount
@@ -90,7 +91,7 @@ class CloudServiceHelperEventsTest {
 
         presenter.startCopy(5, hashMapOf("/Docs/report.txt" to report), HashMap(), "/Docs", "/Backup", true, false, hashSetOf("/backup/report.txt"))
 
-        awaitOnMain("the copy dialog hears the copy end", 20) { calls.takeIf { "close" in it } }
+        awaitOnMain("the copy dialog hears the copy end", Duration.ofSeconds(20)) { calls.takeIf { "close" in it } }
         repeat(5) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(listOf("onCopySuccess", "close"), calls.filter { it == "onCopySuccess" || it == "close" })
     }
@@ -113,7 +114,7 @@ class CloudServiceHelperEventsTest {
 
         presenter.startDownload(app, null, false, null, 8, hashMapOf("/Docs/setup.exe" to setup), HashMap())
 
-        val (id, error) = awaitOnMain("the download dialog hears the download fail", 20) { errors.firstOrNull() }
+        val (id, error) = awaitOnMain("the download dialog hears the download fail", Duration.ofSeconds(20)) { errors.firstOrNull() }
         presenter.disconnectFromView()
         assertEquals(8, id)
         assertEquals(1, (error as InfectedAvailableException).infectedCount)
@@ -131,7 +132,7 @@ class CloudServiceHelperEventsTest {
 
         BillingDeepLinkHandler.openTariff(null, "promo_tariff_1", null, false)
 
-        when (val outcome = awaitOnMain("the deep-link promo task posts its outcome", 20) { outcomes.firstOrNull() }) {
+        when (val outcome = awaitOnMain("the deep-link promo task posts its outcome", Duration.ofSeconds(20)) { outcomes.firstOrNull() }) {
             is PurchaseInfo -> assertEquals("deep_link_tariff", outcome.token)
             else -> assertEquals("promo_tariff_1", (outcome as ExportFailed).path)
         }
@@ -150,7 +151,7 @@ class CloudServiceHelperEventsTest {
         try {
             ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[SettingsAutoUploadSelectiveBucketsViewModel::class.java]
 
-            val result = awaitOnMain("the bucket sync posts its result", 20) { results.firstOrNull() }
+            val result = awaitOnMain("the bucket sync posts its result", Duration.ofSeconds(20)) { results.firstOrNull() }
             assertEquals(BatchSelection::class.java, result.javaClass)
         } finally {
             store.clear()
@@ -164,28 +165,17 @@ class CloudServiceHelperEventsTest {
         return seen
     }
 
-    /** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after [seconds]. */
-    private fun <T : Any> awaitOnMain(what: String, seconds: Long, done: () -> T?): T {
-        val deadline = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.let { return it }
-            check(System.nanoTime() < deadline) { "$what: not within ${seconds}s" }
-            Thread.sleep(20)
-        }
-    }
-
     /**
      * The start-up block has run (AppInitHelper, as the main screen waits for it) and this application's
      * EventbusListener has subscribed every event type it handles (one subscription per `on<...>` of its
      * forwardAppEvents). Then signs in (the session store is this application's: its manifest initializer ran for it).
      */
     private fun startUp() {
-        awaitOnMain("the start-up block signals done", 60) { AppInitHelper.awaitInit(20).takeIf { it } }
+        awaitOnMain("the start-up block signals done", Duration.ofSeconds(60)) { AppInitHelper.awaitInit(20).takeIf { it } }
         val handled = generateSequence(1) { it + 1 }
             .takeWhile { runCatching { Class.forName(SUBSCRIPTION + it, false, EventbusListener::class.java.classLoader) }.isSuccess }.count()
         check(handled > 0) { "no $SUBSCRIPTION* classes" }
-        awaitOnMain("this application's EventbusListener subscribes its $handled event types", 60) {
+        awaitOnMain("this application's EventbusListener subscribes its $handled event types", Duration.ofSeconds(60)) {
             appEventSubscribers().count { sub -> eventbusListenerOf(sub)?.let { LISTENER_CONTEXT.get(it) } === app }.takeIf { it == handled }
         }
         signInAccount()
@@ -193,7 +183,7 @@ class CloudServiceHelperEventsTest {
 
     /** Waits until the dialog presenter's [count] subscriptions (in [dialogScope]) wait on the bus. */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private fun awaitDialogSubscriptions(count: Int) = awaitOnMain("the dialog subscribes", 10) {
+    private fun awaitDialogSubscriptions(count: Int) = awaitOnMain("the dialog subscribes", Duration.ofSeconds(10)) {
         val dialog = dialogScope.coroutineContext[Job]
         Unit.takeIf { appEventSubscribers().count { sub -> generateSequence(sub.context[Job]) { it.parent }.last() === dialog } == count }
     }

@@ -8,8 +8,12 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec
+import ru.pelraro.cloud.di.module.RetrofitOkClient
 import ru.pelraro.cloud.di.module.api.AndroidHostGsonRetrofit
+import ru.pelraro.cloud.di.module.api.ApiModule
 import ru.pelraro.cloud.feature.fenratix.dependencies.FenraTixStatusNetworkDependenciesImpl
 import ru.pelraro.cloud.telegram.migration.status.impl.data.FenraTixStatusDataStore
 import ru.pelraro.cloud.telegram.migration.status.impl.di.dependencies.FenraTixStatusNetworkDependencies
@@ -19,8 +23,8 @@ import team.vk.cloud.telegram.migration.core.impl.analytics.FenraTixAnalyticsImp
 import team.vk.cloud.telegram.migration.core.impl.data.TelegramMigrationDataStore
 
 /**
- * What the migration status feature takes from the app: its two Retrofit instances, its analytics
- * and its preferences store.
+ * What the migration status feature takes from the app: its two Retrofit instances (the status API returns Result, so
+ * its Retrofit is the android-api host's Result-adapter one), its analytics and its preferences store.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -28,9 +32,13 @@ object FenraTixStatusDependenciesModule {
 
     @Provides
     fun provideNetworkDependencies(
-        retrofit: Retrofit,
+        @RetrofitOkClient okHttpClient: OkHttpClient,
+        buildDravoTec: BuildDravoTec,
         @AndroidHostGsonRetrofit androidApiRetrofit: Retrofit,
-    ): FenraTixStatusNetworkDependencies = FenraTixStatusNetworkDependenciesImpl(retrofit, androidApiRetrofit)
+    ): FenraTixStatusNetworkDependencies = FenraTixStatusNetworkDependenciesImpl(
+        ApiModule().provideAndroidHostResultRetrofit(okHttpClient, buildDravoTec),
+        androidApiRetrofit,
+    )
 
     @Provides
     fun provideFenraTixAnalytics(): FenraTixAnalytics = FenraTixAnalyticsImpl()

@@ -71,7 +71,7 @@ public abstract class ViewerBaseFragment extends PermissionsFragment {
         mErrorArea = view.findViewById(R.id.errorArea);
         mProgressArea = view.findViewById(R.id.progressArea);
         // Error and progress start hidden; the content area keeps its layout visibility.
-        setErrorVisible(false);
-        setProgressVisible(false);
+        setAreaVisible(mErrorArea, false);
+        setAreaVisible(mProgressArea, false);
     }
 }

@@ -39,8 +39,8 @@ public class ContactsCursorAdapter extends CursorAdapterBase {
 
     @Override
     protected int getViewType() {
-        // The layout id doubles as the view type (one row kind), as in ClickableAdapterItem.
-        return getLayoutId();
+        // One row kind; a sectioned BaseRecyclerAdapter adds its section to types under SECTION_KEY_VIEW_TYPE_SHIFT.
+        return 0;
     }
 
     @Override

@@ -147,6 +147,16 @@ public class CleanupRecycleBinDialog
     }
 
     @Override
+    public boolean onDialogPositive(int tag, Bundle data) {
+        return onDialogAction(tag, data);
+    }
+
+    @Override
+    public boolean onDialogCancel(int tag, Bundle data) {
+        return onDialogResultUnhandled(tag, data);
+    }
+
+    @Override
     public boolean onDialogAction(int tag, Bundle data) {
         switch (tag) {
             // Confirmation. This logs the click and starts the cleanup.

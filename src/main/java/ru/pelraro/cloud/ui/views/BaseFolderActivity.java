@@ -27,6 +27,15 @@ public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<Objec
     /** Set once this screen hands over to sign-in and finishes. */
     private boolean finishingForRedirect = false;
 
+    /** The results this screen's own requests bring back (the move and copy pickers' among them). */
+    @Override
+    public void onActivityResultDelivered(int requestCode, int resultCode, Intent data) {
+        super.onActivityResultDelivered(requestCode, resultCode, data);
+        handleActivityResult(requestCode, resultCode, data);
+    }
+
+    public abstract void handleActivityResult(int requestCode, int resultCode, Intent data);
+
     /** Shows the folder's file list, as an entry of the back stack when asked. */
     public void openSubFolder(String newFolder, String previousFolder, boolean needAddToBackStack, String versionHash) {
         showFileList(newFolder, null, needAddToBackStack, null);

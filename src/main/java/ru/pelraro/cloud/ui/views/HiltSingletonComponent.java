@@ -528,6 +528,7 @@ public abstract class HiltSingletonComponent implements
         DirsProviderEntryPoint,
         HiltWrapper_ReportSender_ReportSenderEntryPoint,
         TlsCheckerEntryPoint,
+        app.quota.TrashCleanQuotaProvider,
         CloudPlayerManager.BandwidthMeterEntryPoint,
         MailUtilsModuleEntryPoint,
         AndroidUtilsModuleEntryPoint,

@@ -946,8 +946,8 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
 
         @Override
         protected int getViewType() {
-            // The layout id doubles as the view type (one row kind), as in ClickableAdapterItem.
-            return getItemLayoutRes();
+            // One row kind; a sectioned BaseRecyclerAdapter adds its section to types under SECTION_KEY_VIEW_TYPE_SHIFT.
+            return 0;
         }
 
         @Override

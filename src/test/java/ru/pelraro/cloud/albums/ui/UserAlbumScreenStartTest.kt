@@ -32,7 +32,7 @@ import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
-import testsupport.PublicLinkHost
+import testsupport.ServedPackHosts
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -55,7 +55,7 @@ class UserAlbumScreenStartTest {
     fun tearDown() {
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
         startAsFreshProcess()
-        PublicLinkHost.restore()
+        ServedPackHosts.restore()
         HostUrls.reset()
         server.shutdown()
         forgetSession()
@@ -83,7 +83,7 @@ class UserAlbumScreenStartTest {
         server.start()
         serveHostsFrom(server, "/", *HostType.values().filter { it != HostType.METADATA }.toTypedArray())
         serveHostsFrom(server, "/meta", HostType.METADATA)
-        PublicLinkHost.serveAndroidApiFrom(server)
+        ServedPackHosts.serveAndroidApiFrom(server)
         // What an earlier gallery snapshot left: the photo's node (its node id is the album element's id).
         CloudSdk.getInstance().createFle("/", "photo.jpg", 1234L, System.currentTimeMillis() / 1000 - 3600, ByteArray(20) { 7 }, ByteArray(16) { 0x11 }, false)
         CloudSdk.getInstance().setGalleryMetaInfo(GalleryMetaInfo.create(false, byteArrayOf(1)))

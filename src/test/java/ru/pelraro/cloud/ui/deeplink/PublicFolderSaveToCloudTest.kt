@@ -29,7 +29,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
-import testsupport.PublicLinkHost
+import testsupport.ServedPackHosts
 import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.signInAccount
@@ -48,7 +48,7 @@ class PublicFolderSaveToCloudTest {
 
     @After
     fun tearDown() {
-        PublicLinkHost.restore()
+        ServedPackHosts.restore()
         startAsFreshProcess()
         server.shutdown()
         forgetSession()
@@ -69,7 +69,7 @@ class PublicFolderSaveToCloudTest {
         }
         server.start()
         val app = RuntimeEnvironment.getApplication()
-        PublicLinkHost.serveFrom(server)
+        ServedPackHosts.serveFrom(server)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://cloud.pelraro.ru/public/AbC/x1")).setClass(app, DeepLinkActivity::class.java)
 
         val controller = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()

@@ -42,6 +42,7 @@ import ru.pelraro.cloud.ui.views.RecyclerbinActivity
 import ru.pelraro.cloud.utils.FileActions
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UInteger64
+import testsupport.awaitOnMain
 import testsupport.binaryAnswer
 import testsupport.composeNodes
 import testsupport.forgetSession
@@ -178,17 +179,6 @@ class FileManagementDialogsTest {
     /** Waits for the dialog's action to end: the dialog closes itself then. */
     private fun awaitClosed(fragments: FragmentManager, tag: String) {
         awaitOnMain("the dialog $tag closes after its action") { (fragments.findFragmentByTag(tag) == null).takeIf { it } }
-    }
-
-    /** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after [timeout]. */
-    private fun <T : Any> awaitOnMain(what: String, timeout: Duration = Duration.ofSeconds(30), done: () -> T?): T {
-        val deadline = System.nanoTime() + timeout.toNanos()
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.let { return it }
-            check(System.nanoTime() < deadline) { "$what: not within $timeout" }
-            Thread.sleep(20)
-        }
     }
 
     private fun ByteArray.startsWith(vararg head: Int) = size >= head.size && head.indices.all { this[it] == head[it].toByte() }

@@ -1,10 +1,13 @@
 package ru.pelraro.cloud.ui.recyclebin
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import java.time.Duration
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.settings.HostType
@@ -44,7 +48,8 @@ import testsupport.texts
  * Job 14: signed in, the trash screen (RecyclerbinActivity, as the menu opens it) lists what the metadata host's trash
  * page holds, a deleted folder as well as a deleted file (RecycleBinAdapter's folder rows), and restoring the file
  * (its row menu -> Restore -> a destination folder) restores it on the server and takes its row out of the list.
- * The metadata host is a local server answering the trash page (opcode 0x9c) and the restore (0x9e).
+ * Emptying the trash (the list's clean-up button, then the confirmation) sends the clear-all request.
+ * The metadata host is a local server answering the trash page (opcode 0x9c), the restore (0x9e) and the clear (0xa0).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
@@ -74,10 +79,12 @@ class TrashBinStartTest {
         // Restored under its name with the tree's new revision.
         val restored = intArrayOf(0, 1, *IntArray(12) { it + 1 }, 9, *str("a.txt"))
         val restores = mutableListOf<RecordedRequest>()
+        val clears = mutableListOf<RecordedRequest>()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.body.clone().readByte().toInt() and 0xff) {
                 0x9c -> answer(page)
                 0x9e -> answer(restored).also { synchronized(restores) { restores += request } }
+                0xa0 -> answer(intArrayOf(0)).also { synchronized(clears) { clears += request } }
                 else -> MockResponse().setResponseCode(500)
             }
         }
@@ -107,6 +114,17 @@ class TrashBinStartTest {
             layOut(list)
             assertTrue("the folder stays listed", "Trip" in texts(list))
             assertFalse("the restored file leaves the list", "a.txt" in texts(list))
+
+            val cleanUp = trash.getString(R.string.recycle_bin_clean_up_button_text)
+            val button = list.findViewById<TextView>(R.id.recycle_bin_action_text)
+            assertEquals("the clean-up button is labelled", cleanUp, button.text.toString())
+            button.performClick()
+            idleMain(500)
+            val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(cleanUp, confirm.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleMain(3000)
+            assertEquals("the trash is emptied on the server", 1, synchronized(clears) { clears.size })
         } finally {
             controller.pause().stop().destroy()
             idleMain(500)

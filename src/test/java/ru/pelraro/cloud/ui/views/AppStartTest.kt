@@ -39,6 +39,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.imageviewer.ImageViewerActivity
 import ru.pelraro.cloud.ui.auth.MainAuthActivity
 import ru.pelraro.cloud.utils.Preferences
+import testsupport.awaitOnMain
 import testsupport.signInAccount
 
 /**
@@ -95,17 +96,6 @@ class AppStartTest {
     fun noUncaughtExceptions() {
         val found = synchronized(uncaught) { uncaught.toList().also { uncaught.clear() } }
         assertTrue("uncaught exceptions (each stops the app on a device):\n" + found.joinToString("\n\n"), found.isEmpty())
-    }
-
-    /** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after [timeout]. */
-    private fun <T : Any> awaitOnMain(what: String, timeout: Duration = Duration.ofSeconds(30), done: () -> T?): T {
-        val deadline = System.nanoTime() + timeout.toNanos()
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.let { return it }
-            check(System.nanoTime() < deadline) { "$what: not within $timeout" }
-            Thread.sleep(20)
-        }
     }
 
     /**

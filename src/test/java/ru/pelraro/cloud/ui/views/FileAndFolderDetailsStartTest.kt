@@ -45,6 +45,7 @@ import ru.pelraro.cloud.ui.views.filedetails.FileDetailsActivity
 import ru.pelraro.cloud.utils.FileUtils
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UInteger64
+import testsupport.awaitOnMain
 import testsupport.forgetSession
 import testsupport.serveHostsFrom
 import testsupport.signInAccount
@@ -134,16 +135,5 @@ class FileAndFolderDetailsStartTest {
         val controller = Robolectric.buildActivity(screen, intent)
         screens += controller
         return controller.setup().get().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
-    }
-
-    /** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after [timeout]. */
-    private fun <T : Any> awaitOnMain(what: String, timeout: Duration = Duration.ofSeconds(30), done: () -> T?): T {
-        val deadline = System.nanoTime() + timeout.toNanos()
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.let { return it }
-            check(System.nanoTime() < deadline) { "$what: not within $timeout" }
-            Thread.sleep(20)
-        }
     }
 }

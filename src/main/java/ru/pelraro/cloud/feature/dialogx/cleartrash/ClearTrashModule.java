@@ -13,7 +13,8 @@ import ru.pelraro.cloud.quota.delegate.QuotaUpdateDelegate;
 import ru.pelraro.cloud.quota.delegate.QuotaUpdateOnTrashClean;
 
 /**
- * Supplies the clear-trash action ({@link ClearTrashActionImpl}) that the clear-trash dialog's view model runs.
+ * Supplies the clear-trash action ({@link ClearTrashActionImpl}) that the clear-trash dialog's view model runs, and the
+ * quota updater that the trash screens take after a clean (app.quota.TrashCleanQuotaProvider).
  */
 @Module
 @InstallIn(SingletonComponent.class)
@@ -25,5 +26,10 @@ public final class ClearTrashModule {
   public static StreamRequestHandler provideClearTrashAction(
       @ApplicationContext Context context, QuotaUpdateDelegate quotaUpdateDelegate) {
     return new ClearTrashActionImpl(context, new QuotaUpdateOnTrashClean(quotaUpdateDelegate), new ClearTrashBus());
+  }
+
+  @Provides
+  public static QuotaUpdateOnTrashClean provideQuotaUpdateOnTrashClean(QuotaUpdateDelegate quotaUpdateDelegate) {
+    return new QuotaUpdateOnTrashClean(quotaUpdateDelegate);
   }
 }

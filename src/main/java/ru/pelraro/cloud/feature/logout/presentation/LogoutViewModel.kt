@@ -3,6 +3,8 @@ package ru.pelraro.cloud.feature.logout.presentation
 import android.accounts.AccountManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -11,7 +13,8 @@ import ru.pelraro.cloud.analytics.LoginAnalytics
 import ru.pelraro.cloud.authorization.accountmanager.getMailCloudAccounts
 import ru.pelraro.cloud.feature.logout.UserLogoutUseCase
 
-class LogoutViewModel(
+@HiltViewModel
+class LogoutViewModel @Inject constructor(
     private val userAuthorizationInteractor: UserLogoutUseCase,
     private val accountManager: AccountManager
 ) : ViewModel() {

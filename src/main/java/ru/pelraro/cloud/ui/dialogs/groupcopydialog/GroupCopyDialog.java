@@ -122,6 +122,9 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
         targetId = args.getLong("b0003", -1l);
         files = (HashMap<String, CloudFile>) BundleListHelper.getLargeData("b0007", args);
         folders = (HashMap<String, CloudFolder>) BundleListHelper.getLargeData("b0008", args);
+        // A copy of only files or only folders leaves the other map out of the arguments.
+        if (files == null) files = new HashMap<>();
+        if (folders == null) folders = new HashMap<>();
 
         // The copy starts only on first creation, so a recreated dialog does not start a second
         // copy.

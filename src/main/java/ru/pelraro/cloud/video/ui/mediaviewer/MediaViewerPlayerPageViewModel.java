@@ -26,6 +26,8 @@ import ru.pelraro.cloud.repositories.deeplink.DeepLinkRepository;
 import ru.pelraro.cloud.utils.RxSchedulers;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
+import javax.inject.Inject;
+
 /**
  * Resolves a playable stream Uri for one media item and publishes loading, success or error states
  * to the page.
@@ -37,6 +39,7 @@ public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
     private CompositeDisposable disposables = new CompositeDisposable();
     private ForwardingLiveData<Uri> uriLiveData = new ForwardingLiveData<>();
 
+    @Inject
     public MediaViewerPlayerPageViewModel(Application application, UserAgentProvider userAgentProvider) {
         super(application);
         this.userAgentProvider = userAgentProvider;

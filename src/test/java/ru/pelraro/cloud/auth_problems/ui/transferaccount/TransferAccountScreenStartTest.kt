@@ -34,8 +34,8 @@ import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
-import testsupport.PublicLinkHost
 import testsupport.RemoteValues
+import testsupport.ServedPackHosts
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -81,14 +81,14 @@ class TransferAccountScreenStartTest {
         }
         server.start()
         serveHostsFrom(server, "/", *HostType.values())
-        PublicLinkHost.serveAndroidApiFrom(server)
+        ServedPackHosts.serveAndroidApiFrom(server)
     }
 
     @After
     fun endProcess() {
         startAsFreshProcess()
         useRemoteParams(appFactory)
-        PublicLinkHost.restore()
+        ServedPackHosts.restore()
         HostUrls.reset()
         server.shutdown()
         forgetSession()

@@ -8,8 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.background.greedy.GreedyScheduler
 import java.io.File
 import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowEnvironment
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.browsers.ExternalFileBrowserActivity
@@ -42,6 +39,7 @@ import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
 import testsupport.forgetSession
 import testsupport.idleMain
+import testsupport.runWorkInThisProcess
 import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.splashToMainIntent
@@ -123,19 +121,6 @@ class SaveFileFromFilesTabTest {
         } finally {
             main.close()
             idleMain(100)
-        }
-    }
-
-    /**
-     * Robolectric's application names no process, so WorkManager's in-process scheduler takes this for a secondary process and
-     * runs nothing; named as the app's own process, the work enqueued from here on runs as on a device.
-     */
-    private fun runWorkInThisProcess() {
-        val app = RuntimeEnvironment.getApplication()
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
-        WorkManagerImpl.getInstance(app).schedulers.filterIsInstance<GreedyScheduler>().forEach {
-            GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null)
         }
     }
 

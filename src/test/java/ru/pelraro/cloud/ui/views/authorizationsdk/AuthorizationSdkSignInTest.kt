@@ -42,6 +42,7 @@ import ru.pelraro.id.core.AuthorizationSdkConfigCloud
 import ru.pelraro.id.core.GoogleDialogConfig
 import ru.pelraro.id.core.MailId
 import testsupport.LocalServerApplication
+import testsupport.awaitOnMain
 import testsupport.stub
 
 /**
@@ -84,17 +85,6 @@ class AuthorizationSdkSignInTest {
                 .build()
         )
     }.build()
-
-    /** Runs the main looper (advancing its clock) until [done] answers true; fails with [what] after [timeout]. */
-    private fun awaitOnMain(what: String, timeout: Duration = Duration.ofSeconds(20), done: () -> Boolean) {
-        val deadline = System.nanoTime() + timeout.toNanos()
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            check(System.nanoTime() < deadline) { "$what: not within $timeout" }
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun passwordSignInReturnsTheTokensInTheActivityResult() {
@@ -144,13 +134,13 @@ class AuthorizationSdkSignInTest {
         val viewModel = ViewModelProvider(activity)[AuthViewModel::class.java]
 
         // 3. The first screen of AuthMode.CloudLogin is the CloudLogin screen, with the e-mail given.
-        awaitOnMain("the CloudLogin screen is first") { viewModel.screensUtil().currentScreen is Screen.CloudLogin }
+        awaitOnMain("the CloudLogin screen is first", Duration.ofSeconds(20)) { (viewModel.screensUtil().currentScreen is Screen.CloudLogin).takeIf { it } }
         // What CloudLoginRoute sends when the server offers a password (CheckPhoneRouterResult.PasswordAvailable).
         viewModel.onScreenResult(
             "CloudLoginResult",
             CloudLoginResult.toBundle(CloudLoginResult.StartPassword("user@example.com", "MAILRU", false)),
         )
-        awaitOnMain("the password screen follows") { viewModel.screensUtil().currentScreen is Screen.Password }
+        awaitOnMain("the password screen follows", Duration.ofSeconds(20)) { (viewModel.screensUtil().currentScreen is Screen.Password).takeIf { it } }
         // What PasswordRoute sends on "sign in" (PasswordViewModel.signIn -> PasswordResult.Success).
         viewModel.onScreenResult(
             "PasswordResult",
@@ -158,7 +148,7 @@ class AuthorizationSdkSignInTest {
         )
 
         // 4./5. The sign-in request runs, and AuthActivity finishes with the tokens.
-        awaitOnMain("AuthActivity finishes with a result") { activity.isFinishing }
+        awaitOnMain("AuthActivity finishes with a result", Duration.ofSeconds(20)) { activity.isFinishing.takeIf { it } }
         val request = server.takeRequest()
         assertEquals("POST", request.method)
         val url = request.requestUrl!!

@@ -39,6 +39,7 @@ import ru.pelraro.cloud.ui.weblink.WebLinkRender
 import ru.pelraro.cloud.ui.weblink.dialogs.expires_dialog.ShareLinkTimeDialog
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.utils.BundleMapper
+import testsupport.awaitOnMain
 import testsupport.forgetSession
 import testsupport.serveHostsFrom
 import testsupport.signInAccount
@@ -85,19 +86,8 @@ class ShareLinkDialogsTest {
         forgetSession()
     }
 
-    /** Runs the main looper until [done] answers non-null; fails with [what] after [seconds]. */
-    private fun <T : Any> awaitOnMain(what: String, seconds: Long = 20, done: () -> T?): T {
-        val deadline = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.let { return it }
-            check(System.nanoTime() < deadline) { "$what: not within $seconds s" }
-            Thread.sleep(20)
-        }
-    }
-
     /** The application's start-up block has run to its end (AppStartTest.awaitStartUp). */
-    private fun awaitAppStart() = awaitOnMain("the start-up block signals done", 60) { AppInitHelper.awaitInit(20).takeIf { it } }
+    private fun awaitAppStart() = awaitOnMain("the start-up block signals done", Duration.ofSeconds(60)) { AppInitHelper.awaitInit(20).takeIf { it } }
 
     private fun requestsTo(path: String) = synchronized(requests) { requests.filter { it.path.orEmpty().startsWith(path) } }
 
@@ -119,30 +109,30 @@ class ShareLinkDialogsTest {
 
         val file = CloudFile(0, "report.pdf", null, CloudFolder("/Docs"), null, null)
         WebLinkRender.openWebLinkDialog(activity, file, "file_list", BundleMapper.toBundle("ShareLinkDialogAnalytics.Place.Key" to Place.BUTTON_SHARING))
-        val dialog = awaitOnMain("the share dialog opens") { activity.supportFragmentManager.findFragmentByTag("ShareLinkDialog") as ShareLinkDialog? }
-        awaitOnMain("the dialog asks for the file's link") { requestsTo("/api/m3/pathinfo").firstOrNull() }
+        val dialog = awaitOnMain("the share dialog opens", Duration.ofSeconds(20)) { activity.supportFragmentManager.findFragmentByTag("ShareLinkDialog") as ShareLinkDialog? }
+        awaitOnMain("the dialog asks for the file's link", Duration.ofSeconds(20)) { requestsTo("/api/m3/pathinfo").firstOrNull() }
         assertEquals(Lifecycle.State.RESUMED, dialog.lifecycle.currentState)
         assertTrue("the dialog is shown", dialog.dialog!!.isShowing)
         val block = DialogShareLinkLayoutV2Binding.bind(dialog.requireView()).blockLink
-        awaitOnMain("the link state is loaded") { (!dialog.isInProgress()).takeIf { it } }
+        awaitOnMain("the link state is loaded", Duration.ofSeconds(20)) { (!dialog.isInProgress()).takeIf { it } }
         assertFalse("no link yet", block.toggleSwitch.isChecked)
 
         block.toggleSwitch.performClick()
-        val share = awaitOnMain("the link is created") { requestsTo("/api/m3/share").firstOrNull() }
+        val share = awaitOnMain("the link is created", Duration.ofSeconds(20)) { requestsTo("/api/m3/share").firstOrNull() }
         assertEquals("POST /api/m3/share", "${share.method} ${share.requestUrl!!.encodedPath}")
         assertEquals("the signed-in session's token", "access-token", share.requestUrl!!.queryParameter("access_token"))
         assertEquals("/Docs/report.pdf", JSONObject(share.body.readUtf8()).getString("path"))
-        val shown = awaitOnMain("the link is shown") { block.linkText.text.toString().takeIf { it.isNotEmpty() } }
+        val shown = awaitOnMain("the link is shown", Duration.ofSeconds(20)) { block.linkText.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals(server.url("/").toString() + "AbCd/report.pdf", shown)
         assertTrue(block.toggleSwitch.isChecked)
 
         block.secondAction.getButton().performClick()
-        val expiry = awaitOnMain("the expiry dialog opens") { activity.supportFragmentManager.findFragmentByTag("ShareLinkTimeDialog") as ShareLinkTimeDialog? }
+        val expiry = awaitOnMain("the expiry dialog opens", Duration.ofSeconds(20)) { activity.supportFragmentManager.findFragmentByTag("ShareLinkTimeDialog") as ShareLinkTimeDialog? }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Lifecycle.State.RESUMED, expiry.lifecycle.currentState)
         val before = System.currentTimeMillis() / 1000
         DialogShareLinkLayoutTimeBinding.bind(expiry.requireView()).dialogShareLinkTimeItemHour.performClick()
-        val expires = JSONObject(awaitOnMain("the expiry is sent") { requestsTo("/api/m3/expires").firstOrNull() }.body.readUtf8())
+        val expires = JSONObject(awaitOnMain("the expiry is sent", Duration.ofSeconds(20)) { requestsTo("/api/m3/expires").firstOrNull() }.body.readUtf8())
         assertEquals("public/AbCd/report.pdf", expires.getString("path"))
         assertTrue("expires in an hour: ${expires.getLong("expires") - before}", expires.getLong("expires") - before in 3590..3610)
     }

@@ -32,7 +32,7 @@ import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import team.vk.cloud.duplicates.api.DuplicatesFeatureApi
-import testsupport.PublicLinkHost
+import testsupport.ServedPackHosts
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -54,7 +54,7 @@ class DuplicatesScreenStartTest {
 
     @After
     fun tearDown() {
-        PublicLinkHost.restore()
+        ServedPackHosts.restore()
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
         startAsFreshProcess()
         HostUrls.reset()
@@ -80,7 +80,7 @@ class DuplicatesScreenStartTest {
         }
         server.start()
         serveHostsFrom(server, "/meta", HostType.METADATA)
-        PublicLinkHost.serveAndroidApiFrom(server)
+        ServedPackHosts.serveAndroidApiFrom(server)
         // What an earlier snapshot merge left: the two photos' nodes and the gallery's meta info.
         listOf("a.jpg" to first, "b.jpg" to second).forEach { (name, id) ->
             CloudSdk.getInstance().createFle("/", name, 1234L, 1_700_000_000L, ByteArray(20) { 7 }, uuidBytes(id), false)

@@ -32,12 +32,13 @@ import team.vk.viewer.core.api.FileInfo
 import team.vk.viewer.core.data.FileFormat
 import team.vk.viewer.core.data.repositories.BookRepository
 import team.vk.viewer.core.extensions.md5Hash
+import javax.inject.Inject
 
-class EpubViewerViewModelImpl(
+class EpubViewerViewModelImpl @Inject constructor(
     private val context: Context,
     private val epubPreviewInteractor: EpubPreviewInteractor,
     private val savedStateHandle: SavedStateHandle,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val bookRepository: BookRepository,
 ) : BaseViewModel<PreviewState, PreviewEvent, Nothing>() {
 

@@ -18,8 +18,9 @@ import ru.pelraro.cloud.utils.RxSchedulers
 import transfer.DownloadFileInfo
 import transfer.DownloadRequestFactory
 import transfer.DownloadResult
+import javax.inject.Inject
 
-class PdfViewerViewModel(application: Application, private val filesAnalyticsInteractor: FilesAnalyticsInteractor) : AndroidViewModel(application) {
+class PdfViewerViewModel @Inject constructor(application: Application, private val filesAnalyticsInteractor: FilesAnalyticsInteractor) : AndroidViewModel(application) {
 
     private val repository = RepositoryInjection.getDownloadRepository()
 

@@ -27,7 +27,7 @@ import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
-import testsupport.PublicLinkHost
+import testsupport.ServedPackHosts
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -51,7 +51,7 @@ class FamilySectionStartTest {
     fun tearDown() {
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
         startAsFreshProcess()
-        PublicLinkHost.restore()
+        ServedPackHosts.restore()
         HostUrls.reset()
         server.shutdown()
         forgetSession()
@@ -74,7 +74,7 @@ class FamilySectionStartTest {
         }
         server.start()
         serveHostsFrom(server, "/", *HostType.values())
-        PublicLinkHost.serveAndroidApiFrom(server)
+        ServedPackHosts.serveAndroidApiFrom(server)
         Preferences.getInstance().setHasFamilySubscription(true)
 
         // Loading placeholders animate for ever: paused, a frame waits for the idled time.

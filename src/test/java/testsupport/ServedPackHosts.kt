@@ -17,16 +17,17 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.vpn.detect.impl.data.VpnThrottleInterceptor
 
 /**
- * The public-link host (the build pack's deeplinkHost) has no dispatcher entry and no setting: [serveFrom] puts a
- * copy of the default pack pointing it at the server in DravoTecHolder's default field and clears the provider;
- * [restore] puts both back.
- *
- * The android-api host (the pack's androidApiHost, the base of ApiModule's Retrofit) is read from the pack DravoTecModule
- * builds at each injection from the stored build type, not from DravoTecHolder: [serveAndroidApiFrom] gives the running
- * application's component an HttpClientModule (an open class with open providers) whose Retrofit client sends its requests to the server,
- * for what the component builds afterwards; [restore] puts the component's module back too.
+ * Serves the hosts the build pack (BuildDravoTec) gives, which have no dispatcher entry and no setting, from a local
+ * server:
+ * - the public-link host (the pack's deeplinkHost): [serveFrom] puts a copy of the default pack pointing it at the
+ *   server in DravoTecHolder's default field and clears the provider;
+ * - the android-api host (the pack's androidApiHost, the base of ApiModule's Retrofit), which DravoTecModule reads from
+ *   the pack it builds at each injection from the stored build type, not from DravoTecHolder: [serveAndroidApiFrom]
+ *   gives the running application's component an HttpClientModule (an open class with open providers) whose Retrofit
+ *   client sends its requests to the server, for what the component builds afterwards.
+ * [restore] puts the pack, the provider and the component's module back.
  */
-object PublicLinkHost {
+object ServedPackHosts {
     private var keptPack: BuildDravoTec? = null
     private var keptProvider: DravoTecProvider? = null
     private var keptModule: Pair<Any, Any>? = null
