@@ -12,6 +12,7 @@ import ru.pelraro.cloud.data.api.ErrorResponseInterceptor
 import ru.pelraro.cloud.data.api.TrafficLoggerInterceptor
 import ru.pelraro.cloud.di.module.HttpClientModule
 import ru.pelraro.cloud.hitman.HitmanInitializer
+import ru.pelraro.cloud.ui.views.CloudBaseApplication
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.vpn.detect.impl.data.VpnThrottleInterceptor
@@ -33,6 +34,12 @@ object ServedPackHosts {
     private var keptModule: Pair<Any, Any>? = null
 
     fun serveFrom(server: MockWebServer) {
+        // The app's start hands DravoTecHolder its provider in the background (initAsynchronouslyLegacyStep5, right after
+        // the application's billing helpers): wait for it, so that it can't put the stored pack back over the served one.
+        val app = RuntimeEnvironment.getApplication() as CloudBaseApplication
+        awaitOnMain("the app's start sets the build pack's provider") {
+            runCatching { app.huaweiBillingHelper }.getOrNull()?.let { DravoTecHolder.getProvider() }
+        }
         keptProvider = DravoTecHolder.getProvider()
         DravoTecHolder.setProvider(null)
         val pack = DravoTecHolder.getDravoTec()

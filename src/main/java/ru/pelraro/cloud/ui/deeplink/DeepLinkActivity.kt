@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.base.ServiceEventsActivityPresenter
@@ -15,9 +17,10 @@ import team.vk.sharing.api.analytics.SharingAnalytics
 
 /**
  * Opens a public link (the intent's data): a splash covers the screen until the [DeepLinkFragment]
- * reports its content ready; sub-folders open as new fragments on the back stack.
+ * reports its content ready; sub-folders open as new fragments on the back stack. A link whose
+ * content is hidden asks for its PIN first ([DeepLinkPinFragment]).
  */
-class DeepLinkActivity : DeepLinkActivityBase<ServiceEventsActivityPresenter<*>>() {
+class DeepLinkActivity : DeepLinkActivityBase<ServiceEventsActivityPresenter<*>>(), DeepLinkPinFragment.PinListener {
 
     companion object {
         private const val SPLASH_TAG = "DeepLinkSplash"
@@ -36,6 +39,8 @@ class DeepLinkActivity : DeepLinkActivityBase<ServiceEventsActivityPresenter<*>>
     @Inject
     lateinit var sharingAnalytics: SharingAnalytics
 
+    private val viewModel: DeepLinkActivityViewModel by viewModels()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.deep_link_activity)
@@ -43,10 +48,31 @@ class DeepLinkActivity : DeepLinkActivityBase<ServiceEventsActivityPresenter<*>>
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.content, DeepLinkFragment.newInstance(intent.data, intent.data?.path?.removePrefix("/"), null))
                 .add(R.id.container_009f, DeepLinkSplashFragment(), SPLASH_TAG)
                 .commit()
+            val path = intent.data?.path?.removePrefix("/")
+            viewModel.getPublicLinkList(path.orEmpty()).observe(this) { state ->
+                when (state) {
+                    is DeepLinkActivityViewModel.ViewState.Success -> if (state.data.hidden == true) {
+                        showContent(DeepLinkPinFragment.newInstance(intent.data!!, path, state.data.name))
+                        onContentReady()
+                    } else {
+                        showContent(DeepLinkFragment.newInstance(intent.data, path, null))
+                    }
+                    is DeepLinkActivityViewModel.ViewState.Error -> showContent(DeepLinkFragment.newInstance(intent.data, path, null))
+                    else -> Unit
+                }
+            }
         }
+    }
+
+    private fun showContent(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.content, fragment).commit()
+    }
+
+    /** The PIN was accepted: the link's content is listed with it. */
+    override fun onPinVerified(publicUri: Uri, path: String, correctPin: String) {
+        showContent(DeepLinkFragment.newInstance(publicUri, path, correctPin))
     }
 
     /** The shown folder changed: its name becomes the title (this screen has no upload button). */

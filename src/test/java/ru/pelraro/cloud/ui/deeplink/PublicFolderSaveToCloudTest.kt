@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
-import java.util.concurrent.TimeUnit
+import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -26,12 +26,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.settings.HostType
+import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import testsupport.ServedPackHosts
 import testsupport.forgetSession
 import testsupport.idleMain
+import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.startAsFreshProcess
 import testsupport.texts
@@ -44,14 +47,26 @@ import testsupport.texts
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
 class PublicFolderSaveToCloudTest {
     private val server = MockWebServer()
-
+    private val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
 
     @After
     fun tearDown() {
         ServedPackHosts.restore()
         startAsFreshProcess()
+        HostUrls.reset()
         server.shutdown()
         forgetSession()
+    }
+
+    /** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after 20 s. */
+    private fun <T : Any> awaitOnMain(what: String, done: () -> T?): T {
+        val deadline = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            done()?.let { return it }
+            check(System.nanoTime() < deadline) { "$what: not within 20 s (served: ${synchronized(requests) { requests.map { it.path } }})" }
+            Thread.sleep(20)
+        }
     }
 
     @Test
@@ -61,26 +76,31 @@ class PublicFolderSaveToCloudTest {
         ShadowEnvironment.addExternalDir("sdcard")
         val listed = """{"type":"d","name":"Trip","files":1,"dirs":0,"objects":[{"name":"a.jpg","type":"f","size":10,"mtime":100}]}"""
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = when (request.path) {
-                "/api/m3/list" -> MockResponse().setBody(listed)
-                "/api/m3/clone" -> MockResponse().setResponseCode(201).setBody("{}")
-                else -> MockResponse().setResponseCode(500)
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request
+                return when (request.requestUrl!!.encodedPath) {
+                    "/api/m3/list" -> MockResponse().setBody(listed)
+                    "/api/m3/clone" -> MockResponse().setResponseCode(201).setBody("{}")
+                    else -> MockResponse().setResponseCode(500)
+                }
             }
         }
         server.start()
         val app = RuntimeEnvironment.getApplication()
         ServedPackHosts.serveFrom(server)
+        // The link's list is asked first of the weblink host "ww" (a folder answered as not hidden opens without a PIN).
+        serveHostsFrom(server, "/", HostType.WEB_LINK_WEB)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://cloud.pelraro.ru/public/AbC/x1")).setClass(app, DeepLinkActivity::class.java)
 
         val controller = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
         try {
-            idleMain(2000)
             val activity = controller.get()
-            assertEquals("/api/m3/list", server.takeRequest(10, TimeUnit.SECONDS)?.path)
-            val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 320, 480)
-            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "a.jpg" in texts(it) }
+            val row = awaitOnMain("the folder's file row is shown") {
+                val list = activity.findViewById<RecyclerView>(R.id.recycler_view) ?: return@awaitOnMain null
+                list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 320, 480)
+                (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "a.jpg" in texts(it) }
+            }
             row.performLongClick()
             idleMain(500)
             activity.findViewById<View>(R.id.action).performClick()
@@ -90,9 +110,11 @@ class PublicFolderSaveToCloudTest {
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("E0003", "/Saved"))
             idleMain(500)
 
-            val clone = server.takeRequest(10, TimeUnit.SECONDS)
-            assertEquals("the copy is asked of the public-link host", "/api/m3/clone", clone?.path)
-            val body = JSONObject(clone!!.body.readUtf8())
+            val clone = awaitOnMain("the copy is asked of the public-link host") {
+                synchronized(requests) { requests.firstOrNull { it.requestUrl!!.encodedPath == "/api/m3/clone" } }
+            }
+            assertEquals("/api/m3/clone", clone.path)
+            val body = JSONObject(clone.body.readUtf8())
             assertEquals(listOf("public/AbC/x1/a.jpg", "/Saved/a.jpg"), listOf(body.getString("path"), body.getString("destination")))
             idleMain(1000)
             assertEquals(activity.getString(R.string.copy_complete), ShadowToast.getTextOfLatestToast())
