@@ -1,7 +1,13 @@
 package testsupport
 
+import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
@@ -10,15 +16,22 @@ import java.lang.reflect.Modifier
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.AbstractQueuedSynchronizer
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.job
 import ru.pelraro.cloud.gallery.v2.repo.GallerySnapshot
+import ru.pelraro.cloud.interactors.InteractorProvider
 import ru.pelraro.cloud.lmdb.CloudSdk
+import ru.pelraro.cloud.repositories.RepositoryInjection
 import ru.pelraro.cloud.service.network.utils.NetworkStateReceiver
+import ru.pelraro.cloud.ui.base.PresenterInjector
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.CloudBaseApplication
 import ru.pelraro.cloud.uploader.CloudUploader
+import ru.pelraro.synolio.analytics.SynolioSessionInfoTracker
+import vk.team.cloud.download.locator.DownloaderLocator
 
 /**
  * Leaves the process-wide state of the app's start-up as a new process has it, so that the next application
@@ -53,6 +66,7 @@ fun startAsFreshProcess() {
     endEarlierApplication()
     stopEventbusListeners()
     releaseBusFromLaggingSubscribers()
+    releaseEarlierApplication()
     AppInitializer::class.java.staticField("sInstance").set(null, null)
     WorkManagerImpl::class.java.staticField("sDelegatedInstance").set(null, null)
     WorkManagerImpl::class.java.staticField("sDefaultInstance").set(null, null)
@@ -115,6 +129,57 @@ private fun reviveComposeMainDispatcher() {
     synchronized(field("lock").get(dispatcher)) {
         listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { field(it).setBoolean(dispatcher, false) }
     }
+}
+
+/**
+ * What an earlier application left running or registered in the JVM's static state, which holds it (and all it made:
+ * its OkHttp clients, databases, screens) for the rest of the JVM: each application start adds its own, as a process
+ * has one application. Ended as the process's end ends them: the bus subscribers its start-up left (promo images,
+ * notification centers: their coroutines are cancelled), its endless GlobalScope loops waiting in a delay (the upload
+ * analytics' flush), its ANR watchdog threads, its observers of the process lifecycle and of the download queue's
+ * database (a static of DownloaderLocator, which every start adds a queue observer to), its presenters, and Compose's
+ * animation-scale flows kept per context.
+ */
+private fun releaseEarlierApplication() {
+    appEventSubscribers().forEach { it.context[Job]?.cancel() }
+    cancelDelayedCoroutines()
+    Thread.getAllStackTraces().keys.filter { it.javaClass.name == ANR_WATCHDOG }.forEach { it.interrupt() }
+    val process = ProcessLifecycleOwner.get().lifecycle
+    val processObservers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(process)
+    repeat(processObservers.javaClass.getMethod("size").invoke(processObservers) as Int) {
+        process.removeObserver((processObservers.javaClass.getMethod("first").invoke(processObservers) as Map.Entry<*, *>).key as LifecycleObserver)
+    }
+    val database = DownloaderLocator::class.java.staticField("database\$delegate").get(null) as Lazy<*>
+    if (database.isInitialized()) {
+        val tracker = (database.value as RoomDatabase).invalidationTracker
+        @Suppress("UNCHECKED_CAST")
+        val observers = InvalidationTracker::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(tracker) as Map<InvalidationTracker.Observer, *>
+        synchronized(tracker) { observers.keys.toList() }.forEach(tracker::removeObserver)
+    }
+    PresenterInjector::class.java.staticField("instance").set(null, null)
+    listOf(RepositoryInjection::class.java, InteractorProvider::class.java).forEach { locator ->
+        locator.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) && !Context::class.java.isAssignableFrom(it.type) }
+            .forEach { it.apply { isAccessible = true }.set(null, null) }
+    }
+    SynolioSessionInfoTracker::class.java.staticField("instance").set(null, null)
+    (Class.forName("androidx.compose.ui.platform.WindowRecomposer_androidKt").staticField("animationScale").get(null) as MutableMap<*, *>).clear()
+}
+
+private const val ANR_WATCHDOG = "ru.pelraro.appmetricstracker.monitors.anrmonitor.AnrWatchdog"
+
+/**
+ * The coroutines waiting in a delay on kotlinx's shared timer thread (DefaultExecutor) are cancelled: between two
+ * applications no code of a test runs, so they are the earlier application's (endless loops in GlobalScope).
+ */
+private fun cancelDelayedCoroutines() {
+    fun Any.field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }.get(this)
+    val executor = Class.forName("kotlinx.coroutines.DefaultExecutor").getField("INSTANCE").get(null)
+    val base = Class.forName("kotlinx.coroutines.EventLoopImplBase")
+    val queue = executor.field(base, "_delayed\$volatile") ?: return
+    val heap = Class.forName("kotlinx.coroutines.internal.ThreadSafeHeap")
+    val tasks = synchronized(queue) { (queue.field(heap, "a") as Array<*>?)?.filterNotNull().orEmpty() }
+    val resume = Class.forName("kotlinx.coroutines.EventLoopImplBase\$DelayedResumeTask")
+    tasks.filter { resume.isInstance(it) }.forEach { (it.field(resume, "cont") as Continuation<*>).context[Job]?.cancel() }
 }
 
 private fun Class<*>.staticField(name: String): Field = getDeclaredField(name).apply { isAccessible = true }

@@ -144,7 +144,7 @@ public class SelectionDeleteTask extends NetworkTask {
 
             // The mount check runs before any deletion, so a warning stops the batch with nothing
             // removed.
-            if (!deleteState.finished) {
+            if (deleteState.needsMountCheck) {
                 checkMountedFolder();
             }
 

@@ -115,7 +115,7 @@ class AlbumsNavigatorImpl @Inject constructor(
 
     override fun openAlbumDetails(context: Context, album: AlbumModel, source: String) {
         context.findActivity()?.let { activity ->
-            albumsLauncher.openAlbum(activity, album.id)
+            albumsLauncher.openObjectAlbum(activity, album.id)
         }
     }
 
@@ -142,7 +142,7 @@ class AlbumsNavigatorImpl @Inject constructor(
      * The activity is given directly, so no context lookup is needed.
      */
     override fun openAlbumFromActivity(activity: Activity, album: AlbumModel, source: String) {
-        albumsLauncher.openAlbum(activity, album.id)
+        albumsLauncher.openObjectAlbum(activity, album.id)
     }
 
     override fun openDocuments(context: Context) {

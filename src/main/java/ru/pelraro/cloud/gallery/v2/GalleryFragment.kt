@@ -478,17 +478,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    /**
-     * Same handling as firstResultLauncher, except that a cancelled result leaves the auto-upload
-     * button state untouched.
-     */
     private val secondResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-        if (activityResult.resultCode == Activity.RESULT_OK) {
-            if (valleTixFeatureApi.isAvailable()) {
-                val intent = activityResult.data
-                intent?.let { onUploadResult(activityResult) }
-            }
-        }
+        onCollageResult(activityResult)
     }
 
     /**

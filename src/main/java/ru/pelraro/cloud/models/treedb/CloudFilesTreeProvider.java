@@ -61,10 +61,25 @@ public class CloudFilesTreeProvider extends ContentProvider {
      */
     private static final String SHARED_LIST = "(SELECT s.*, u.fullname AS fullname, NULL AS weblinkenable"
             + " FROM sharedfoldrsandfiles s LEFT JOIN sharedfoldersusers u ON s.owneremail = u.email)";
+    /** The incoming invites as read: each with its owner's full name from the contacts the sync saves. */
+    private static final String INVITES_LIST = "(SELECT i.*, u.fullname AS fullname"
+            + " FROM sharedfolderincominginvites i LEFT JOIN sharedfoldersusers u ON i.ownerEmail = u.email)";
+    /**
+     * The members of a shared folder (by the shared list's fullpathlowcase): its users (isinvite 0) and its
+     * outgoing invites (isinvite 1, write access unless read-only), with the full names the contacts give.
+     */
+    private static final String MEMBERS = "(SELECT f.fullpathlowcase AS fullpathlowcase, u._id AS _id, 0 AS isinvite,"
+            + " u.fullname AS fullname, u.email AS email, u.uid AS uid, t.writeAccess AS writeAccess,"
+            + " NULL AS name, NULL AS token"
+            + " FROM sharedfolderstousers t JOIN sharedfoldersusers u ON t.emailid = u._id"
+            + " JOIN sharedfoldrsandfiles f ON t.folderid = f._id"
+            + " UNION ALL SELECT f.fullpathlowcase, i._id, 1, u.fullname, i.email, NULL, NOT i.readOnly, i.name, i.token"
+            + " FROM folderinvites i JOIN sharedfoldrsandfiles f ON i.folderid = f._id"
+            + " LEFT JOIN sharedfoldersusers u ON i.email = u.email)";
 
     // Match codes: the table kinds below, plus PATH for the same URI with a folder path.
     private static final int CONTENT = 1, SNAPSHOT_TABLE = 2, FOLDERS = 3, SHARED = 4, USERS = 5,
-            FOLDER_INVITES = 6, INCOMING = 7, CONTACTS = 8, RECYCLER = 9, PATH = 100;
+            FOLDER_INVITES = 6, INCOMING = 7, CONTACTS = 8, RECYCLER = 9, MEMBERS_OF = 10, PATH = 100;
 
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
@@ -76,7 +91,8 @@ public class CloudFilesTreeProvider extends ContentProvider {
         add("scans", CONTENT);
         add("documents", CONTENT);
         add("foldercontenttable", SNAPSHOT_TABLE);
-        add("folders", SHARED);
+        MATCHER.addURI(AUTHORITY, "folders", SHARED);
+        MATCHER.addURI(AUTHORITY, "folders/*", MEMBERS_OF + PATH);
         add("folderstable", FOLDERS);
         add("folder", FOLDERS);
         add("folderinfo", FOLDERS);
@@ -137,6 +153,7 @@ public class CloudFilesTreeProvider extends ContentProvider {
             case SHARED:
                 return "sharedfoldrsandfiles";
             case USERS:
+            case MEMBERS_OF:
                 return "sharedfolderstousers";
             case FOLDER_INVITES:
                 return "folderinvites";
@@ -157,6 +174,7 @@ public class CloudFilesTreeProvider extends ContentProvider {
                 return "parent_folder_id = " + IN_FOLDER;
             case FOLDERS:
             case SHARED:
+            case MEMBERS_OF:
                 return "fullpathlowcase = ?";
             case USERS:
             case FOLDER_INVITES:
@@ -193,7 +211,8 @@ public class CloudFilesTreeProvider extends ContentProvider {
             builder.setTables(USERS_JOIN);
             condition = "folderid = " + IN_FOLDER;
         } else {
-            builder.setTables(kind == SHARED ? SHARED_LIST : table(kind));
+            builder.setTables(kind == SHARED ? SHARED_LIST : kind == INCOMING ? INVITES_LIST
+                    : kind == MEMBERS_OF ? MEMBERS : table(kind));
             condition = folderCondition(kind);
         }
         if (code >= PATH && condition != null) {

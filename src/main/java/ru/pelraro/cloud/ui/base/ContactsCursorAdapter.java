@@ -118,8 +118,8 @@ public class ContactsCursorAdapter extends CursorAdapterBase {
             // row.
             if (listener == null) return;
             // The tags hand the shared cursor and the row position to the click listener.
-            itemView.setTag(R.id.view_single_text, cursor);
-            itemView.setTag(R.id.view_single_text_2, position);
+            itemView.setTag(R.id.userId, cursor);
+            itemView.setTag(R.id.userPosition, position);
             itemView.setOnClickListener(listener);
         }
     }

@@ -24,6 +24,8 @@ import dagger.hilt.internal.GeneratedComponent;
         SplashViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.feature.license.presentation.LicenceViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.feature.logout.presentation.LogoutViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.family.impl.folders.presentation.CreatePelriNexViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.cleanup.impl.picker.CleanupPickerViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.video.ui.mediaviewer.MediaViewerPlayerPageViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.imageviewer.fragments.imagefragment.pdf.PdfViewerViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.imageviewer.fragments.imagefragment.epub.EpubViewerViewModelImpl_HiltModules$KeyModule.class,

@@ -237,6 +237,7 @@ import vk.team.cloud.logger.facade.CloudLoggerInitializerEntryPoint;
         PermissionsDelegatesModule.class,
         RemoteParamsModule.class,
         FamilyModule.class,
+        team.vk.cloud.family.impl.folders.di.DeleteRegularFolderModule.class,
         ScreenshotDetectorModule.class,
         BetaModule.class,
         ResourcesModule.class,

@@ -20,6 +20,8 @@ import dagger.hilt.internal.GeneratedComponent;
         SplashViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.feature.license.presentation.LicenceViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.feature.logout.presentation.LogoutViewModel_HiltModules$BindsModule.class,
+        team.vk.cloud.family.impl.folders.presentation.CreatePelriNexViewModel_HiltModules$BindsModule.class,
+        team.vk.cloud.cleanup.impl.picker.CleanupPickerViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.video.ui.mediaviewer.MediaViewerPlayerPageViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.imageviewer.fragments.imagefragment.pdf.PdfViewerViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.imageviewer.fragments.imagefragment.epub.EpubViewerViewModelImpl_HiltModules$BindsModule.class,

@@ -23,7 +23,7 @@ internal fun CleanupNavHost(
     }
     CleanupNavHost(
         source = source,
-        isDeleteHost = false,
+        isDeleteHost = true,
         permissionsContent = photoAccessContent,
         onManualUploadClick = {},
         onAutoUploadSettingsClick = {},

@@ -4,6 +4,10 @@ import cleanup.analytics.CleanupAnalytics
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableSet
@@ -28,11 +32,12 @@ import team.vk.cloud.cleanup.impl.picker.CleanupPickerContract.SortOption
 import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
 import team.vk.cloud.cleanup.impl.snapshot.CleanupSnapshotState
 
-internal class CleanupPickerViewModel(
+@HiltViewModel(assistedFactory = CleanupPickerViewModel.Factory::class)
+internal class CleanupPickerViewModel @AssistedInject constructor(
     private val analytics: CleanupAnalytics,
     private val sortCleanupFiles: SortCleanupFilesUseCase,
     savedStateHandle: SavedStateHandle,
-    private val flowState: StateFlow<CleanupFlowState>,
+    @Assisted private val flowState: StateFlow<CleanupFlowState>,
 ) : ViewModel() {
 
     private val source = savedStateHandle.get<String>("source")
@@ -362,6 +367,7 @@ internal class CleanupPickerViewModel(
         }
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(flowState: StateFlow<CleanupFlowState>): CleanupPickerViewModel
     }

@@ -2,6 +2,7 @@ package team.vk.cloud.cleanup.impl.picker
 
 import kotlinx.collections.immutable.ImmutableList
 import collections.toImmutableList
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.cleanup.media.CleanupMediaFile
@@ -10,7 +11,7 @@ import app.cleanup.media.CleanupMediaFile
  * Sorting runs on the injected dispatcher, so a large list is never ordered on the caller's
  * thread.
  */
-internal class SortCleanupFilesUseCase(
+internal class SortCleanupFilesUseCase @Inject constructor(
     private val defaultDispatcher: CoroutineDispatcher,
 ) {
     suspend fun sortFiles(

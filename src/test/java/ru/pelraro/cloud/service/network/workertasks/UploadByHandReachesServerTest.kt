@@ -92,7 +92,7 @@ class UploadByHandReachesServerTest {
     fun sharedFileIsPutToTheUploadHost() {
         val app = RuntimeEnvironment.getApplication()
         // a file on a card outside the app's file provider paths, which the app uploads from its file uri
-        val file = card.newFile("holiday.txt").apply { writeText(content) }
+        val file = card.newFile("Holiday.txt").apply { writeText(content) }
         runWorkInThisProcess()
         announceNetwork()
         val share = Intent(Intent.ACTION_SEND).setClass(app, FolderBrowserActivity::class.java).setType("text/plain")

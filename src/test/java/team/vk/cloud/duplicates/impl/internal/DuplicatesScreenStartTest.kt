@@ -1,6 +1,7 @@
 package team.vk.cloud.duplicates.impl.internal
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkManager
@@ -33,6 +34,7 @@ import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import team.vk.cloud.duplicates.api.DuplicatesFeatureApi
 import testsupport.ServedPackHosts
+import testsupport.awaitOnMain
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -45,12 +47,14 @@ import testsupport.startAsFreshProcess
  * Job 24: signed in, with two photos the gallery's last snapshot left in the local store, the duplicates screen opened
  * as the app opens it (DuplicatesFeatureApi.open, the albums screen's and the deep link's way) shows the group the
  * android-api host serves for them (GET /api/v1/duplicates): its date and its "leave the best" action. The group is
- * kept only if the gallery snapshot the screen checks it against (GallerySnapshotModule's) finds both photos.
+ * kept only if the gallery snapshot the screen checks it against (GallerySnapshotModule's) finds both photos. Leaving the
+ * best one moves the other to the trash through the metadata host.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
 class DuplicatesScreenStartTest {
     private val server = MockWebServer()
+    private val metadata = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     @After
     fun tearDown() {
@@ -75,7 +79,7 @@ class DuplicatesScreenStartTest {
                     """{"list":[{"id":"g1","period":1700000000,"is_identical":true,"best_photo":"$first","files":[""" +
                         """{"name":"a.jpg","nodeid":"$first","size":1234,"mtime":1700000000,"awesomeness":0.9},""" +
                         """{"name":"b.jpg","nodeid":"$second","size":1234,"mtime":1700000100,"awesomeness":0.5}]}],"count":1,"total":1}""")
-                else -> MockResponse().setResponseCode(500)
+                else -> { metadata += request.body.readByteArray().toString(Charsets.ISO_8859_1); MockResponse().setResponseCode(500) }
             }
         }
         server.start()
@@ -105,6 +109,16 @@ class DuplicatesScreenStartTest {
                 check(System.nanoTime() < deadline) { "the served group shows; texts: $texts; requests: ${server.requestCount}" }
                 idleMain(200)
             }
+            // Leaving the best photo and moving the other to the trash sends the other's delete to the metadata host.
+            fun click(text: String) {
+                var node = awaitOnMain(text) { composeNodes().firstOrNull { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+                while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+                node.config[SemanticsActions.OnClick].action!!.invoke()
+                idleMain(500)
+            }
+            click(leaveBest)
+            click(RuntimeEnvironment.getApplication().getString(R.string.moveToTrashButton))
+            awaitOnMain("the delete of b.jpg at the metadata host") { metadata.firstOrNull { "b.jpg" in it } }
         } finally {
             screen?.pause()?.stop()?.destroy()
             main.pause().stop().destroy()

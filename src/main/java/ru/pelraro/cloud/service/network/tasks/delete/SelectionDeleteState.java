@@ -13,6 +13,7 @@ public class SelectionDeleteState extends DeleteState<Long> implements Serializa
     public final String folderPath;
     public final int filesCount;
     public final int foldersCount;
+    public final boolean needsMountCheck;
 
     public SelectionDeleteState(long selectionId, String folderPath, int filesCount, int foldersCount) {
         this.selectionId = selectionId;
@@ -21,6 +22,7 @@ public class SelectionDeleteState extends DeleteState<Long> implements Serializa
         this.folderPath = folderPath;
         this.filesCount = filesCount;
         this.foldersCount = foldersCount;
+        this.needsMountCheck = folderPath != null;
     }
 
     @Override

@@ -441,7 +441,7 @@ internal class FilesUploadProcessor(
                     }
                     ProgressData.ProgressState.IS_COMPLETED -> {
                         runCatching { PerUserCloudDB.getInstance(appContext) }.onSuccess {
-                            it.uploadingDao.updateState(
+                            it.uploadingDao.updateFileState(
                                 CloudFileSystemObject.getNameFromFullName(progressData.data.cloudPath),
                                 CloudFileSystemObject.getPathFormFullName(progressData.data.cloudPath),
                                 FileState.COMPLETE_UPLOAD

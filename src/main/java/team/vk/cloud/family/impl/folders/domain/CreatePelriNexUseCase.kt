@@ -1,5 +1,6 @@
 package team.vk.cloud.family.impl.folders.domain
 
+import javax.inject.Inject
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import team.vk.cloud.family.api.domain.CreateRegularFolderUseCase
@@ -7,7 +8,7 @@ import team.vk.cloud.family.api.domain.DeleteRegularFolderUseCase
 import team.vk.cloud.family.api.domain.SharePelriNexUseCase
 import team.vk.cloud.family.api.domain.model.PelriNexCreationSource
 
-internal class CreatePelriNexUseCase(
+internal class CreatePelriNexUseCase @Inject constructor(
     private val createRegularFolderUseCase: CreateRegularFolderUseCase,
     private val deleteRegularFolderUseCase: DeleteRegularFolderUseCase,
     private val sharePelriNexUseCase: SharePelriNexUseCase,

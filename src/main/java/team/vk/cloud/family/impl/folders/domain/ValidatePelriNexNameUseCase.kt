@@ -1,6 +1,8 @@
 package team.vk.cloud.family.impl.folders.domain
 
-internal class ValidatePelriNexNameUseCase {
+import javax.inject.Inject
+
+internal class ValidatePelriNexNameUseCase @Inject constructor() {
     private fun String.hasNoLeadingWhitespace(): Boolean = firstOrNull()?.isWhitespace() != true
     private fun String.hasNoForbiddenChars(): Boolean {
         val forbiddenChars = hashSetOf('"', '*', '/', ':', '<', '>', '?', '\\', '|', '\t')

@@ -1,6 +1,8 @@
 package team.vk.cloud.family.impl.folders.presentation
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.family.api.domain.model.PelriNexCreationSource
@@ -8,7 +10,8 @@ import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
 import team.vk.cloud.family.impl.folders.domain.CreatePelriNexUseCase
 import team.vk.cloud.family.impl.folders.domain.ValidatePelriNexNameUseCase
 
-internal class CreatePelriNexViewModel(
+@HiltViewModel
+internal class CreatePelriNexViewModel @Inject constructor(
     private val validatePelriNexNameUseCase: ValidatePelriNexNameUseCase,
     private val createPelriNexUseCase: CreatePelriNexUseCase,
     private val analytics: FamilySectionAnalytics,
