@@ -29,6 +29,7 @@ import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
 import testsupport.RemoteValues
+import testsupport.awaitOnMain
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -36,6 +37,7 @@ import testsupport.remoteParamsFactory
 import testsupport.signInAccount
 import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
+import testsupport.subtree
 import testsupport.useRemoteParams
 
 /**
@@ -43,6 +45,9 @@ import testsupport.useRemoteParams
  * agree on it), the hub's photo card opens the cleanup picker (CleanupPickerViewModel from the app's Hilt component,
  * made by its assisted Factory with the cleanup flow's state). Without the picker's factory in the component the
  * picker dies as it opens; with the nav host sending foreign routes back to the hub it never opens.
+ * The picker's delete then frees the space: the cleanup flow's dialog asks the system to move the photo to the trash
+ * (MediaStore's trash request, answered here by the test's media store and an OK result), the success screen shows the
+ * freed size and the upload records mark the photo deleted. Without the nav host's delete host no request is made.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
@@ -55,10 +60,11 @@ class CleanupPickerStartTest {
         startAsFreshProcess()
         useRemoteParams(appFactory)
         forgetSession()
+        OnePhotoMediaStore.trashed = false
     }
 
     @Test
-    fun photoCardOpensThePicker() {
+    fun photoCardOpensThePickerWhoseDeleteFreesTheSpace() {
         val deadline = System.nanoTime() + Duration.ofSeconds(60).toNanos()
         while (!AppInitHelper.awaitInit(20)) {
             check(System.nanoTime() < deadline) { "the start-up block signals done" }
@@ -109,6 +115,30 @@ class CleanupPickerStartTest {
                 check(uncaught.isEmpty() && System.nanoTime() < pickerUntil) { "the picker shows; tags: " + composeNodes().mapNotNull { it.tag() } + "\n" + uncaught.joinToString("\n\n") }
                 idleMain(200)
             }
+
+            // The picker starts with the photo selected; its delete button (labelled with the selected size) and the
+            // dialog's "move" ask the system to move the photo to the trash.
+            clickWhenShown("the picker's delete button", uncaught) { node ->
+                node.tag() == null && node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    node.subtree().any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().isNotEmpty() }
+            }
+            clickWhenShown("the delete dialog's move button", uncaught) { it.tag() == "cleanup_delete_dialog_move" }
+            val activity = controller.get()
+            val request = awaitOnMain("the system trash request") { shadowOf(activity).lastIntentSenderRequest }
+            check(OnePhotoMediaStore.trashRequested == listOf(uri)) { "the trash request holds the photo: " + OnePhotoMediaStore.trashRequested }
+            // The user allows it: the system moves the photo to the trash and answers OK.
+            OnePhotoMediaStore.trashed = true
+            activity.activityResultRegistry.dispatchResult(request.requestCode, android.app.Activity.RESULT_OK, null)
+            // The picker closes and the freed space shows (the success screen), and the upload records count the photo as gone.
+            val freed = team.vk.cloud.cleanup.impl.format.CleanupSizeFormatter.formatSize(app.resources, 2048000L)
+            awaitOnMain("the freed space shows") {
+                check(uncaught.isEmpty()) { uncaught.joinToString("\n\n") }
+                composeNodes().takeIf { nodes -> nodes.none { it.tag() == "cleanup_picker_root" } }
+                    ?.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { freed in it.text } }
+            }
+            db.query("SELECT deleteTime FROM done_items WHERE mediaId = ?", arrayOf<Any?>(101L)).use {
+                check(it.moveToFirst() && !it.isNull(0)) { "the photo's upload record is marked deleted" }
+            }
         } finally {
             controller.pause().stop().destroy()
             idleMain(500)
@@ -118,6 +148,16 @@ class CleanupPickerStartTest {
     }
 
     private fun SemanticsNode.tag(): String? = config.getOrNull(SemanticsProperties.TestTag)
+
+    private fun clickWhenShown(what: String, uncaught: List<String>, match: (SemanticsNode) -> Boolean) {
+        var node: SemanticsNode? = awaitOnMain(what) {
+            check(uncaught.isEmpty()) { uncaught.joinToString("\n\n") }
+            composeNodes().firstOrNull(match)
+        }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleMain(500)
+    }
 }
 
 /** The phone's media store with one photo, the one the upload records hold. */
@@ -128,7 +168,7 @@ class OnePhotoMediaStore : android.content.ContentProvider() {
     override fun query(uri: android.net.Uri, projection: Array<String>?, queryArgs: android.os.Bundle?, cancel: android.os.CancellationSignal?): android.database.Cursor {
         val cols = projection ?: arrayOf("_id")
         val cursor = android.database.MatrixCursor(cols)
-        if (uri.toString().contains("images")) cursor.addRow(cols.map { col ->
+        if (uri.toString().contains("images") && !trashed) cursor.addRow(cols.map { col ->
             when (col) {
                 "_id" -> 101L; "is_trashed" -> 0; "relative_path" -> "DCIM/Camera/"; "_size" -> 2048000L; "_display_name" -> "beach.jpg"
                 "mime_type" -> "image/jpeg"; "date_modified" -> 1700000000L; "date_added" -> 1700000000L; "datetaken" -> 1700000000000L; "bucket_id" -> 0L
@@ -137,8 +177,23 @@ class OnePhotoMediaStore : android.content.ContentProvider() {
         }.toTypedArray())
         return cursor
     }
+    /** The system's trash request: the uris it was asked about, and a pending intent for its confirmation. */
+    override fun call(authority: String, method: String, arg: String?, extras: android.os.Bundle?): android.os.Bundle? {
+        if (method != "create_trash_request") return null
+        val uris = extras?.get("clip_data") as? android.content.ClipData
+        trashRequested = (0 until (uris?.itemCount ?: 0)).map { uris!!.getItemAt(it).uri.toString() }
+        return android.os.Bundle().apply {
+            putParcelable("result", android.app.PendingIntent.getActivity(context, 0, android.content.Intent(method), android.app.PendingIntent.FLAG_IMMUTABLE))
+        }
+    }
     override fun getType(uri: android.net.Uri): String? = null
     override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
     override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
     override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
+
+    companion object {
+        /** Set once the user allowed the trash request: the photo is gone from the store. */
+        @JvmStatic var trashed = false
+        @JvmStatic var trashRequested = emptyList<String>()
+    }
 }

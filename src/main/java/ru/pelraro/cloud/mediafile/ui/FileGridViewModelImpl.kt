@@ -176,8 +176,10 @@ class FileGridViewModelImpl @AssistedInject constructor(
 
     private fun onItemClicked(focus: IndexedValue<Grid.Key>, isLongClick: Boolean) {
         val current = state.value
-        val item = items.getOrNull(focus.index) as? MediaFileItem ?: return
-        val selectionItem = item.toSelectionItem(focus.index)
+        // The grid's index also counts a header row above the items; the key names the item.
+        val index = items.indexOfFirst { it.key == focus.value }
+        val item = items.getOrNull(index) as? MediaFileItem ?: return
+        val selectionItem = item.toSelectionItem(index)
         when {
             current.selectionMode == SelectionMode.SELECT_AVATAR ->
                 setState { copy(selectionCollection = SelectionState2.fromItems(listOf(selectionItem))) }
@@ -186,7 +188,7 @@ class FileGridViewModelImpl @AssistedInject constructor(
                 setSelectionMode(SelectionMode.DEFAULT)
                 toggle(selectionItem)
             }
-            else -> send(FileGridEffect.ItemsUpdated(dependencies.buildElementBundle(snapshotContext, items, focus.index)))
+            else -> send(FileGridEffect.ItemsUpdated(dependencies.buildElementBundle(snapshotContext, items, index)))
         }
     }
 

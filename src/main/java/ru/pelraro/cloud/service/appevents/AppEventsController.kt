@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -143,15 +144,13 @@ object AppEventsController {
     }
 
     /**
-     * Collects the events of type [T] on [dispatcher], handing each to [action]; it suspends for
-     * as long as the calling coroutine runs.
+     * Collects the events of type [T] in the calling coroutine, handing each to [action] on
+     * [dispatcher]; it suspends for as long as the calling coroutine runs.
      */
     suspend inline fun <reified T> subscribe(
         dispatcher: CoroutineDispatcher = defaultDispatcher,
         noinline action: suspend (T) -> Unit,
-    ) = withContext(dispatcher) {
-        events.filterIsInstance<T>().collect { action(it) }
-    }
+    ) = events.filterIsInstance<T>().collect { withContext(dispatcher) { action(it) } }
 
     /**
      * Like [subscribe], but first hands over the sticky event of type [T] stored now, if any.
@@ -159,11 +158,8 @@ object AppEventsController {
     suspend inline fun <reified T> subscribeSticky(
         dispatcher: CoroutineDispatcher = defaultDispatcher,
         noinline action: suspend (T) -> Unit,
-    ) = withContext(dispatcher) {
-        val sticky = peekSticky { it is T }
-        if (sticky is T) action(sticky)
-        events.filterIsInstance<T>().collect { action(it) }
-    }
+    ) = events.onSubscription { peekSticky { it is T }?.let { emit(it) } }
+        .filterIsInstance<T>().collect { withContext(dispatcher) { action(it) } }
 
     @PublishedApi
     internal fun peekSticky(match: (Any) -> Boolean): Any? = synchronized(stickyEvents) {

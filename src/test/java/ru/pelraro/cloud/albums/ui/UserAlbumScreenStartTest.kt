@@ -1,6 +1,9 @@
 package ru.pelraro.cloud.albums.ui
 
+import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,6 +17,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.imageviewer.ImageViewerActivity
 import ru.pelraro.cloud.lmdb.CloudSdk
 import ru.pelraro.cloud.lmdb.GalleryMetaInfo
 import ru.pelraro.cloud.settings.HostType
@@ -43,7 +48,8 @@ import testsupport.startAsFreshProcess
 /**
  * Job 16: a user album opened as the Albums tab opens it (AlbumActivity.createUserAlbumIntent, by the album's id) reads
  * the album's elements from the android-api host (AlbumApi, a local server here) and shows the photo of the gallery's
- * local store whose node id the album lists; the album's menu then deletes the album on the server.
+ * local store whose node id the album lists; a tap on the photo (a touch: the grid takes taps through its pointer input,
+ * below the album's header row) opens the image viewer; the album's menu then deletes the album on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
@@ -94,7 +100,8 @@ class UserAlbumScreenStartTest {
         val controller = Robolectric.buildActivity(AlbumActivity::class.java, intent).setup()
         try {
             val app = RuntimeEnvironment.getApplication()
-            awaitNode("the album's photo shows") { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("photo.jpg") }
+            tap(controller.get(), awaitNode("the album's photo shows") { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("photo.jpg") })
+            assertEquals(ImageViewerActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
             click(awaitNode("the album's menu button") { it.config.getOrNull(SemanticsProperties.TestTag) == "user-album-three-dots-button" })
             click(awaitNode("the menu's delete entry") {
                 SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(app.getString(R.string.delete))
@@ -118,6 +125,14 @@ class UserAlbumScreenStartTest {
             check(System.nanoTime() < deadline) { "$what; requests: $requests" }
             idleMain(200)
         }
+    }
+
+    private fun tap(activity: Activity, node: SemanticsNode) {
+        val center = node.boundsInWindow.center
+        val time = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, center.x, center.y, 0))
+        idleMain(500)
     }
 
     private fun click(node: SemanticsNode) {

@@ -43,7 +43,8 @@ import testsupport.texts
 /**
  * Job 5: in the Files tab a file's row menu "copy" opens the target-folder picker (FolderBrowserActivity, copy mode),
  * which lists the cloud's folders; a tap opens one, the action button hands it back to the main screen, whose copy
- * dialog (GroupCopyDialog) has the service copy the file there: AddBlob (command 103) of the file's new path.
+ * dialog (GroupCopyDialog) has the service copy the file there: AddBlob (command 103) of the file's new path; the
+ * copy's end closes the dialog.
  * The metadata host is a local server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +120,10 @@ class FolderPickerCopyTest {
             // opcode 103, no revision, the new path as a C string, then the size (3)
             awaitOnMain("the copy reaches the metadata host") {
                 metadata.toList().firstOrNull { it.size > path.size + 3 && it[0] == 103.toByte() && it.copyOfRange(3, 3 + path.size).contentEquals(path) }
+            }
+            // the copy's end closes the copy dialog the main screen showed for it, however soon the host answers
+            awaitOnMain("the copy dialog closes", Duration.ofSeconds(10)) {
+                main.get().supportFragmentManager.findFragmentByTag("copySelection").let { if (it == null) true else null }
             }
         } finally {
             main.close()
