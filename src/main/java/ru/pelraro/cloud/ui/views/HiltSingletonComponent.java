@@ -381,6 +381,7 @@ import vk.team.cloud.logger.facade.CloudLoggerInitializerEntryPoint;
         ru.pelraro.cloud.integration.garrerel.di.GarreRelBindingsModule.class,
         ru.pelraro.cloud.integration.garrerel.di.GarreRelSyncModule.class,
         ru.pelraro.cloud.integration.garrerel.di.GarreRelConfigModule.class,
+        team.vk.cloud.garrerel.ui.main.di.UploadControllerModule.class,
         ru.pelraro.cloud.albums.di.FacesDataSourceModule.class,
         ru.pelraro.cloud.albums.di.ObjectsDataSourceModule.class,
         ru.pelraro.cloud.albums.di.TripsDataSourceModule.class,

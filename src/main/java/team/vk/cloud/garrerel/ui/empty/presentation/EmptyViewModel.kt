@@ -1,8 +1,10 @@
 package team.vk.cloud.garrerel.ui.empty.presentation
 
 import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
 import emptyeffects.AutoUploadEnabledEffect
 import emptystate2.EmptyViewState
+import javax.inject.Inject
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.garrerel.extdependencies.cloud.ExternalNavigationProvider
 import team.vk.cloud.garrerel.extdependencies.required.AutoUploadController
@@ -11,7 +13,8 @@ import team.vk.cloud.garrerel.ui.analytics.GarreRelAnalytics
 /**
  * ViewModel пустого экрана нативной очистки
  */
-class EmptyViewModel(
+@HiltViewModel
+class EmptyViewModel @Inject constructor(
     private val autoUploadController: AutoUploadController,
     private val externalNavigationProvider: ExternalNavigationProvider,
 ) : BaseViewModel<EmptyViewState, CleanupEmptyEvent, AutoUploadEnabledEffect>() {

@@ -2,13 +2,14 @@ package team.vk.cloud.garrerel.ui.main.domain
 
 import android.net.Uri
 import cloud.zallario.ManualUploadQueue
+import javax.inject.Inject
 import team.vk.cloud.garrerel.CloudGarreRelFeature
 
 /**
  * Помечает файлы удалёнными в фиче очистки
  * и передаёт их источнику данных ручных загрузок.
  */
-class MarkCleanedFilesDeletedUseCase(
+class MarkCleanedFilesDeletedUseCase @Inject constructor(
     private val cloudGarreRelFeature: CloudGarreRelFeature,
     private val manualUploadCleanupDataSource: ManualUploadQueue,
 ) {

@@ -1,6 +1,8 @@
 package team.vk.cloud.garrerel.ui.main.domain
 
 import cleanup.CleanupFilesState
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -15,10 +17,10 @@ import cloud.zallario.ManualUploadQueue
  * из [ManualUploadQueue]. Дедуп-ключ `(mimeType, mediaId)` — если файл уже есть в авто-списке,
  * его ручная запись пропускается.
  */
-class ObserveCleanupPickerContentWithManualUploadsUseCase(
+class ObserveCleanupPickerContentWithManualUploadsUseCase @Inject constructor(
     private val cloudGarreRelFeature: CloudGarreRelFeature,
     private val manualUploadCleanupDataSource: ManualUploadQueue,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
 
     /**

@@ -5,6 +5,9 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import cleanup.CleanupState as DomainCleanupState
+import coroutinesdi.IoDispatcher
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -30,8 +33,9 @@ import team.vk.cloud.garrerel.ui.main.sync.RunCleanupSyncUseCase
 import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataRefresher
 import cloud.zallario.ThemeState
 
-class CleanupViewModel(
-    private val ioDispatcher: CoroutineDispatcher,
+@HiltViewModel
+class CleanupViewModel @Inject constructor(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val cloudGarreRelFeature: CloudGarreRelFeature,
     private val observeCleanupContentWithManualUploadsUseCase: ObserveCleanupContentWithManualUploadsUseCase,
     private val markCleanedFilesDeletedUseCase: MarkCleanedFilesDeletedUseCase,

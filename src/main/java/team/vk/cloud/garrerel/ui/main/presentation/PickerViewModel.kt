@@ -8,6 +8,9 @@ import androidx.lifecycle.viewModelScope
 import cleanup.CleanupFilesState
 import cleanup.FilesToCleanupInfo
 import cleanup.UploadedFile
+import coroutinesdi.IoDispatcher
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentSet
 import kotlinx.collections.immutable.persistentListOf
@@ -42,14 +45,15 @@ import team.vk.cloud.garrerel.ui.main.domain.ObserveCleanupPickerContentWithManu
 import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataRefresher
 import cloud.zallario.ThemeState
 
-class PickerViewModel(
+@HiltViewModel
+class PickerViewModel @Inject constructor(
     private val cloudGarreRelFeature: CloudGarreRelFeature,
     private val observeCleanupPickerContentWithManualUploadsUseCase: ObserveCleanupPickerContentWithManualUploadsUseCase,
     private val markCleanedFilesDeletedUseCase: MarkCleanedFilesDeletedUseCase,
     private val refreshDeviceCleanerDataLocalCacheUseCase: DeviceCleanerDataRefresher,
     private val uiFeatureController: ThemeState,
     private val context: Context,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val dispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
