@@ -71,8 +71,7 @@ public class CloudFilesTreeProvider extends ContentProvider {
     private static final String MEMBERS = "(SELECT f.fullpathlowcase AS fullpathlowcase, u._id AS _id, 0 AS isinvite,"
             + " u.fullname AS fullname, u.email AS email, u.uid AS uid, t.writeAccess AS writeAccess,"
             + " NULL AS name, NULL AS token"
-            + " FROM sharedfolderstousers t JOIN sharedfoldersusers u ON t.emailid = u._id"
-            + " JOIN sharedfoldrsandfiles f ON t.folderid = f._id"
+            + " FROM " + USERS_JOIN + " JOIN sharedfoldrsandfiles f ON t.folderid = f._id"
             + " UNION ALL SELECT f.fullpathlowcase, i._id, 1, u.fullname, i.email, NULL, NOT i.readOnly, i.name, i.token"
             + " FROM folderinvites i JOIN sharedfoldrsandfiles f ON i.folderid = f._id"
             + " LEFT JOIN sharedfoldersusers u ON i.email = u.email)";
@@ -151,9 +150,9 @@ public class CloudFilesTreeProvider extends ContentProvider {
             case FOLDERS:
                 return "foldertable";
             case SHARED:
+            case MEMBERS_OF:
                 return "sharedfoldrsandfiles";
             case USERS:
-            case MEMBERS_OF:
                 return "sharedfolderstousers";
             case FOLDER_INVITES:
                 return "folderinvites";
