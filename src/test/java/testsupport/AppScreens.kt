@@ -27,13 +27,29 @@ fun idleMain(ms: Long) {
     while (System.nanoTime() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
 
+/**
+ * Runs the main looper for [ms] of real time, its clock going no faster than the real one. WorkManager stops a worker that
+ * has run 90 minutes by that clock (GreedyScheduler's TimeLimiter), which [idleMain]'s back-to-back turns reach within a
+ * second or so: an upload worker stopped after its PUT leaves its row uploading, and its next run PUTs the file again.
+ */
+fun idleInRealTime(ms: Long) {
+    val end = System.nanoTime() + Duration.ofMillis(ms).toNanos()
+    while (System.nanoTime() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+}
+
 /** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after [timeout]. */
-fun <T : Any> awaitOnMain(what: String, timeout: Duration = Duration.ofSeconds(30), done: () -> T?): T {
+fun <T : Any> awaitOnMain(what: String, timeout: Duration = Duration.ofSeconds(30), done: () -> T?): T = awaitOnMain(what, timeout, { "" }, done)
+
+/** As [awaitOnMain], its failure adding what [detail] answers then. */
+fun <T : Any> awaitOnMain(what: String, timeout: Duration, detail: () -> String, done: () -> T?): T {
     val deadline = System.nanoTime() + timeout.toNanos()
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         done()?.let { return it }
-        check(System.nanoTime() < deadline) { "$what: not within $timeout" }
+        check(System.nanoTime() < deadline) { "$what: not within $timeout" + detail() }
         Thread.sleep(20)
     }
 }

@@ -3,7 +3,10 @@ package testsupport
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import org.robolectric.util.ReflectionHelpers
 
@@ -22,3 +25,19 @@ fun composeNodes(): List<SemanticsNode> {
 
 /** [this] node and all nodes below it. */
 fun SemanticsNode.subtree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.subtree() }
+
+/** [this] node if it has a click action, else its nearest ancestor that has one. */
+fun SemanticsNode.nearestClickable(): SemanticsNode? = generateSequence(this) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+
+/** Invokes the click action of [this] node's [nearestClickable]. */
+fun SemanticsNode.clickNearestClickable() {
+    nearestClickable()!!.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Clicks the [nearestClickable] of the first Compose node showing exactly [text] that has one; false if none shows. */
+fun clickNodeWithText(text: String): Boolean {
+    val clickable = composeNodes().filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        .firstNotNullOfOrNull { it.nearestClickable() } ?: return false
+    clickable.config[SemanticsActions.OnClick].action!!.invoke()
+    return true
+}

@@ -3,11 +3,10 @@ package app.clearcache
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.setFragmentResult
-import dialogs.AbstractComposeDialog
 import rename.ClearCacheRequest
 import team.vk.cloud.dialogx.ui.dialog.ClearCacheDialog
 
-internal class ClearCacheDialogFragment : AbstractComposeDialog() {
+internal class ClearCacheDialogFragment : HiltFragment() {
 
     @Composable
     override fun Content(onConfirm: () -> Unit, onDismiss: () -> Unit) {

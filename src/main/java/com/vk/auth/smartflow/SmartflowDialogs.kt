@@ -4,7 +4,6 @@ import android.content.Context
 import com.vk.auth.base.AuthView
 import com.vk.auth.passkey.PasskeyDialog
 import com.vk.auth.restore.RestoreReason
-import com.vk.core.ui.CoreUiStrings
 import com.vk.registration.funnels.RegistrationFunnel
 import g8.ResourceIds
 
@@ -39,22 +38,20 @@ fun showSmartflowView(
     }
     // Every dismissal path closes the screen through the optional delegate; only the main button
     // routes to restore.
-    view.showDialog2(
+    view.showDialog(
         title = context.getString(ResourceIds.smartlock_dialog_title_login_without_methods),
-        desc = context.getString(ResourceIds.smartlock_dialog_message_login_without_methods),
-        buttonLabel = context.getString(ResourceIds.passkit_available_verification_methods),
-        onButtonClicked = {
+        message = context.getString(ResourceIds.smartlock_dialog_message_login_without_methods),
+        positiveText = context.getString(ResourceIds.passkit_available_verification_methods),
+        positiveClickListener = {
             SmartflowRestoreRouter().restore(RestoreReason.NoAvailableVerificationMethodsError(login))
         },
-        needShowCloseButton = false,
-        closeLabel = context.getString(CoreUiStrings.close),
-        onClose = {
+        negativeText = null,
+        negativeClickListener = null,
+        cancelable = true,
+        cancelListener = {
             closeScreenDelegate?.close()
         },
-        onAlternateClicked = {
-            closeScreenDelegate?.close()
-        },
-        onCancelClicked = {
+        dismissListener = {
             closeScreenDelegate?.close()
         }
     )

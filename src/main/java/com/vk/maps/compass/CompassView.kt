@@ -20,7 +20,7 @@ public class CompassView : FrameLayout {
     internal val secondaryArrow: PhysicalRotationView
 
     private var mapMode =
-        LocationMode.Idle
+        LocationMode.Default
 
     private val allowNightMode: Boolean
 
@@ -46,7 +46,7 @@ public class CompassView : FrameLayout {
         // Applies the initial images so the arrows are never shown without a drawable before the
         // first mode change.
         setMapMode(
-            LocationMode.Idle
+            LocationMode.Default
         )
     }
 
@@ -74,7 +74,7 @@ public class CompassView : FrameLayout {
         // Night images are used only when allowNightMode is false and the system is in night mode;
         // every other combination falls back to the day images.
         if (!allowNightMode && nightModeSet) {
-            if (mode == LocationMode.Tracking) {
+            if (mode == LocationMode.Follow) {
                 primaryArrow.setImageResource(Strings.primaryArrowTrackingNight)
                 secondaryArrow.setImageResource(Strings.secondaryArrowTrackingNight)
             } else {
@@ -86,7 +86,7 @@ public class CompassView : FrameLayout {
             // day leaves the background set here in place.
             secondaryArrow.setBackgroundResource(Strings.secondaryArrowNightBackground)
         } else {
-            if (mode == LocationMode.Tracking) {
+            if (mode == LocationMode.Follow) {
                 primaryArrow.setImageResource(Strings.primaryArrowTrackingDay)
                 secondaryArrow.setImageResource(Strings.secondaryArrowTrackingDay)
             } else {

@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkManager
 import java.time.Duration
-import java.util.Collections
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +25,7 @@ import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
 import testsupport.RemoteValues
+import testsupport.collectUncaughtExceptions
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -67,30 +67,25 @@ class CleanupHubStartTest {
         useRemoteParams(RemoteParamsFactory(listOf(RemoteValues(mapOf("is_garre_rel_enabled" to true, "cleaning_section_config_json" to """{"enabled":true}""")))))
 
         // A view model the hub cannot get dies on the main thread, outside the test's own calls.
-        val uncaught = Collections.synchronizedList(mutableListOf<String>())
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            uncaught += "${thread.name}: " + e.stackTraceToString().lineSequence().take(12).joinToString("\n")
-            previous?.uncaughtException(thread, e)
-        }
-        val controller = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
-        // The hub's loading shimmer animates for ever: Robolectric's running choreographer would move the clock on and
-        // draw the next frame at once, so the main looper never goes idle; paused, a frame waits for the idled time.
-        ShadowChoreographer.setPaused(true)
-        try {
-            idleMain(1000)
-            controller.get().findViewById<View>(R.id.bottomNavigation).findViewById<View>(R.id.main_menu_cleanup)!!.performClick()
-            // The hub's header under the cleanup root, loading: no media on this phone (a zero total shows as loading).
-            val until = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-            while (composeNodes().none { it.tag() == "cleanup_header_shimmer" }) {
-                check(uncaught.isEmpty() && System.nanoTime() < until) { "the cleanup hub shows; tags: " + composeNodes().mapNotNull { it.tag() } + "\n" + uncaught.joinToString("\n\n") }
-                idleMain(200)
+        collectUncaughtExceptions(handOn = true) { uncaught ->
+            val controller = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
+            // The hub's loading shimmer animates for ever: Robolectric's running choreographer would move the clock on and
+            // draw the next frame at once, so the main looper never goes idle; paused, a frame waits for the idled time.
+            ShadowChoreographer.setPaused(true)
+            try {
+                idleMain(1000)
+                controller.get().findViewById<View>(R.id.bottomNavigation).findViewById<View>(R.id.main_menu_cleanup)!!.performClick()
+                // The hub's header under the cleanup root, loading: no media on this phone (a zero total shows as loading).
+                val until = System.nanoTime() + Duration.ofSeconds(30).toNanos()
+                while (composeNodes().none { it.tag() == "cleanup_header_shimmer" }) {
+                    check(uncaught.isEmpty() && System.nanoTime() < until) { "the cleanup hub shows; tags: " + composeNodes().mapNotNull { it.tag() } + "\n" + uncaught.joinToString("\n\n") }
+                    idleMain(200)
+                }
+            } finally {
+                controller.pause().stop().destroy()
+                idleMain(500)
+                ShadowChoreographer.setPaused(false)
             }
-        } finally {
-            controller.pause().stop().destroy()
-            idleMain(500)
-            ShadowChoreographer.setPaused(false)
-            Thread.setDefaultUncaughtExceptionHandler(previous)
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkManager
 import app.cloudsdk.CloudSdkComponent
 import java.time.Duration
-import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Test
@@ -30,6 +29,8 @@ import ru.pelraro.cloud.ui.views.MainActivity
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
 import testsupport.RemoteValues
 import testsupport.awaitOnMain
+import testsupport.clickNearestClickable
+import testsupport.collectUncaughtExceptions
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -79,83 +80,75 @@ class CleanupPickerStartTest {
             "cleaning_section_config_json" to """{"enabled":true,"phone":{"media_cleanup_enabled":true}}""")))))
 
         // A view model the picker cannot get dies on the main thread, outside the test's own calls.
-        val uncaught = Collections.synchronizedList(mutableListOf<String>())
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            uncaught += "${thread.name}: " + e.stackTraceToString().lineSequence().take(12).joinToString("\n")
-        }
-        // The phone's one photo, in the media store and in the upload records of the signed-in user.
-        Robolectric.setupContentProvider(OnePhotoMediaStore::class.java, "media")
-        val db = CloudSdkComponent.getDatabase(app).openHelper.writableDatabase
-        db.execSQL("INSERT INTO users (name, token) VALUES (?, ?)", arrayOf<Any?>("user@example.com", ""))
-        val userId = db.query("SELECT id FROM users WHERE name = ?", arrayOf<Any?>("user@example.com")).use { it.moveToFirst(); it.getLong(0) }
-        val uri = "content://media/external/images/media/101"
-        db.execSQL("INSERT INTO done_items (mediaId, loaded, userId, uri, deleteTime) VALUES (?, ?, ?, ?, NULL)", arrayOf<Any?>(101L, 1, userId, uri))
-        db.execSQL("INSERT INTO files (mediaId, bucketId, uri, name, size, lastModified, sha1) VALUES (?, ?, ?, ?, ?, ?, ?)",
-            arrayOf<Any?>(101L, 0L, uri, "beach.jpg", 2048000L, 1700000000000L, "2048000 0123456789abcdef0123456789abcdef01234567"))
-        val sdk = CloudSdkComponent::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) as CloudSdkComponent?
-        if (sdk != null) runBlocking { sdk.userRepository.setUploadUserName("user@example.com") }
+        collectUncaughtExceptions { uncaught ->
+            // The phone's one photo, in the media store and in the upload records of the signed-in user.
+            Robolectric.setupContentProvider(OnePhotoMediaStore::class.java, "media")
+            val db = CloudSdkComponent.getDatabase(app).openHelper.writableDatabase
+            db.execSQL("INSERT INTO users (name, token) VALUES (?, ?)", arrayOf<Any?>("user@example.com", ""))
+            val userId = db.query("SELECT id FROM users WHERE name = ?", arrayOf<Any?>("user@example.com")).use { it.moveToFirst(); it.getLong(0) }
+            val uri = "content://media/external/images/media/101"
+            db.execSQL("INSERT INTO done_items (mediaId, loaded, userId, uri, deleteTime) VALUES (?, ?, ?, ?, NULL)", arrayOf<Any?>(101L, 1, userId, uri))
+            db.execSQL("INSERT INTO files (mediaId, bucketId, uri, name, size, lastModified, sha1) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                arrayOf<Any?>(101L, 0L, uri, "beach.jpg", 2048000L, 1700000000000L, "2048000 0123456789abcdef0123456789abcdef01234567"))
+            val sdk = CloudSdkComponent::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) as CloudSdkComponent?
+            if (sdk != null) runBlocking { sdk.userRepository.setUploadUserName("user@example.com") }
 
-        val controller = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
-        // The hub's loading shimmer animates for ever: paused, a frame waits for the idled time.
-        ShadowChoreographer.setPaused(true)
-        try {
-            idleMain(1000)
-            controller.get().findViewById<View>(R.id.bottomNavigation).findViewById<View>(R.id.main_menu_cleanup)!!.performClick()
-            val until = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-            while (composeNodes().none { it.tag() == "cleanup_media_card_photo" }) {
-                check(uncaught.isEmpty() && System.nanoTime() < until) { "the hub's photo card shows; tags: " + composeNodes().mapNotNull { it.tag() } + "\n" + uncaught.joinToString("\n\n") }
-                idleMain(200)
-            }
-            var card: SemanticsNode? = composeNodes().first { it.tag() == "cleanup_media_card_photo" }
-            while (card != null && card.config.getOrNull(SemanticsActions.OnClick) == null) card = card.parent
-            card!!.config[SemanticsActions.OnClick].action!!.invoke()
-            val pickerUntil = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-            while (composeNodes().none { it.tag() == "cleanup_picker_root" }) {
-                check(uncaught.isEmpty() && System.nanoTime() < pickerUntil) { "the picker shows; tags: " + composeNodes().mapNotNull { it.tag() } + "\n" + uncaught.joinToString("\n\n") }
-                idleMain(200)
-            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
+            // The hub's loading shimmer animates for ever: paused, a frame waits for the idled time.
+            ShadowChoreographer.setPaused(true)
+            try {
+                idleMain(1000)
+                controller.get().findViewById<View>(R.id.bottomNavigation).findViewById<View>(R.id.main_menu_cleanup)!!.performClick()
+                val until = System.nanoTime() + Duration.ofSeconds(30).toNanos()
+                while (composeNodes().none { it.tag() == "cleanup_media_card_photo" }) {
+                    check(uncaught.isEmpty() && System.nanoTime() < until) { "the hub's photo card shows; tags: " + composeNodes().mapNotNull { it.tag() } + "\n" + uncaught.joinToString("\n\n") }
+                    idleMain(200)
+                }
+                composeNodes().first { it.tag() == "cleanup_media_card_photo" }.clickNearestClickable()
+                val pickerUntil = System.nanoTime() + Duration.ofSeconds(30).toNanos()
+                while (composeNodes().none { it.tag() == "cleanup_picker_root" }) {
+                    check(uncaught.isEmpty() && System.nanoTime() < pickerUntil) { "the picker shows; tags: " + composeNodes().mapNotNull { it.tag() } + "\n" + uncaught.joinToString("\n\n") }
+                    idleMain(200)
+                }
 
-            // The picker starts with the photo selected; its delete button (labelled with the selected size) and the
-            // dialog's "move" ask the system to move the photo to the trash.
-            clickWhenShown("the picker's delete button", uncaught) { node ->
-                node.tag() == null && node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    node.subtree().any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().isNotEmpty() }
+                // The picker starts with the photo selected; its delete button (labelled with the selected size) and the
+                // dialog's "move" ask the system to move the photo to the trash.
+                clickWhenShown("the picker's delete button", uncaught) { node ->
+                    node.tag() == null && node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                        node.subtree().any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().isNotEmpty() }
+                }
+                clickWhenShown("the delete dialog's move button", uncaught) { it.tag() == "cleanup_delete_dialog_move" }
+                val activity = controller.get()
+                val request = awaitOnMain("the system trash request") { shadowOf(activity).lastIntentSenderRequest }
+                check(OnePhotoMediaStore.trashRequested == listOf(uri)) { "the trash request holds the photo: " + OnePhotoMediaStore.trashRequested }
+                // The user allows it: the system moves the photo to the trash and answers OK.
+                OnePhotoMediaStore.trashed = true
+                activity.activityResultRegistry.dispatchResult(request.requestCode, android.app.Activity.RESULT_OK, null)
+                // The picker closes and the freed space shows (the success screen), and the upload records count the photo as gone.
+                val freed = team.vk.cloud.cleanup.impl.format.CleanupSizeFormatter.formatSize(app.resources, 2048000L)
+                awaitOnMain("the freed space shows") {
+                    check(uncaught.isEmpty()) { uncaught.joinToString("\n\n") }
+                    composeNodes().takeIf { nodes -> nodes.none { it.tag() == "cleanup_picker_root" } }
+                        ?.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { freed in it.text } }
+                }
+                db.query("SELECT deleteTime FROM done_items WHERE mediaId = ?", arrayOf<Any?>(101L)).use {
+                    check(it.moveToFirst() && !it.isNull(0)) { "the photo's upload record is marked deleted" }
+                }
+            } finally {
+                controller.pause().stop().destroy()
+                idleMain(500)
+                ShadowChoreographer.setPaused(false)
             }
-            clickWhenShown("the delete dialog's move button", uncaught) { it.tag() == "cleanup_delete_dialog_move" }
-            val activity = controller.get()
-            val request = awaitOnMain("the system trash request") { shadowOf(activity).lastIntentSenderRequest }
-            check(OnePhotoMediaStore.trashRequested == listOf(uri)) { "the trash request holds the photo: " + OnePhotoMediaStore.trashRequested }
-            // The user allows it: the system moves the photo to the trash and answers OK.
-            OnePhotoMediaStore.trashed = true
-            activity.activityResultRegistry.dispatchResult(request.requestCode, android.app.Activity.RESULT_OK, null)
-            // The picker closes and the freed space shows (the success screen), and the upload records count the photo as gone.
-            val freed = team.vk.cloud.cleanup.impl.format.CleanupSizeFormatter.formatSize(app.resources, 2048000L)
-            awaitOnMain("the freed space shows") {
-                check(uncaught.isEmpty()) { uncaught.joinToString("\n\n") }
-                composeNodes().takeIf { nodes -> nodes.none { it.tag() == "cleanup_picker_root" } }
-                    ?.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { freed in it.text } }
-            }
-            db.query("SELECT deleteTime FROM done_items WHERE mediaId = ?", arrayOf<Any?>(101L)).use {
-                check(it.moveToFirst() && !it.isNull(0)) { "the photo's upload record is marked deleted" }
-            }
-        } finally {
-            controller.pause().stop().destroy()
-            idleMain(500)
-            ShadowChoreographer.setPaused(false)
-            Thread.setDefaultUncaughtExceptionHandler(previous)
         }
     }
 
     private fun SemanticsNode.tag(): String? = config.getOrNull(SemanticsProperties.TestTag)
 
     private fun clickWhenShown(what: String, uncaught: List<String>, match: (SemanticsNode) -> Boolean) {
-        var node: SemanticsNode? = awaitOnMain(what) {
+        awaitOnMain(what) {
             check(uncaught.isEmpty()) { uncaught.joinToString("\n\n") }
             composeNodes().firstOrNull(match)
-        }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        }.clickNearestClickable()
         idleMain(500)
     }
 }

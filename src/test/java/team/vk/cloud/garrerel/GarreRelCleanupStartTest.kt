@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
-import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,6 +30,7 @@ import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
 import team.vk.cloud.garrerel.ui.host.ui.GarreRelActivity
 import testsupport.RemoteValues
+import testsupport.collectUncaughtExceptions
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -92,28 +92,24 @@ class GarreRelCleanupStartTest {
         assertEquals(GarreRelActivity::class.java.name, next?.component?.className)
 
         // A view model the screen cannot get dies on the main thread, outside the test's own calls.
-        val uncaught = Collections.synchronizedList(mutableListOf<String>())
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            uncaught += "${thread.name}: " + e.stackTraceToString().lineSequence().take(12).joinToString("\n")
-        }
-        val cleanup = Robolectric.buildActivity(GarreRelActivity::class.java, next)
-        try {
-            cleanup.setup()
-            val until = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-            while (composeNodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "CleanupTestTags.ROOT" }) {
-                check(uncaught.isEmpty() && System.nanoTime() < until) {
-                    "the cleanup screen's main screen shows; tags: " +
-                        composeNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) } +
-                        composeNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } + "\n" + uncaught.joinToString("\n\n")
+        collectUncaughtExceptions { uncaught ->
+            val cleanup = Robolectric.buildActivity(GarreRelActivity::class.java, next)
+            try {
+                cleanup.setup()
+                val until = System.nanoTime() + Duration.ofSeconds(30).toNanos()
+                while (composeNodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "CleanupTestTags.ROOT" }) {
+                    check(uncaught.isEmpty() && System.nanoTime() < until) {
+                        "the cleanup screen's main screen shows; tags: " +
+                            composeNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) } +
+                            composeNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } + "\n" + uncaught.joinToString("\n\n")
+                    }
+                    idleMain(200)
                 }
-                idleMain(200)
+            } finally {
+                cleanup.pause().stop().destroy()
+                menu.close()
+                idleMain(500)
             }
-        } finally {
-            cleanup.pause().stop().destroy()
-            menu.close()
-            idleMain(500)
-            Thread.setDefaultUncaughtExceptionHandler(previous)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

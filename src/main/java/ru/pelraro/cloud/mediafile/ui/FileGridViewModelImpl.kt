@@ -157,7 +157,8 @@ class FileGridViewModelImpl @AssistedInject constructor(
             GalleryEvent.SearchClicked -> send(FileGridEffect.SearchClicked)
             is GalleryEvent.BottomBarClicked -> onBottomBarClicked(event.action)
             is GalleryEvent.OnSharingError -> logger.error("Sharing error, multiple: ${event.isMultipleSharing}")
-            is GalleryEvent.QuickSelection -> quickSelect(event.initialKey.index, event.previousKey.index, event.currentKey.index)
+            is GalleryEvent.QuickSelection ->
+                quickSelect(positionOf(event.initialKey), positionOf(event.previousKey), positionOf(event.currentKey))
             is GalleryEvent.QuickSelectionEnd -> Unit
             is GalleryEvent.PinchChanged -> onPinch(event.zoomChange)
             GalleryEvent.PinchEnded -> {
@@ -176,8 +177,7 @@ class FileGridViewModelImpl @AssistedInject constructor(
 
     private fun onItemClicked(focus: IndexedValue<Grid.Key>, isLongClick: Boolean) {
         val current = state.value
-        // The grid's index also counts a header row above the items; the key names the item.
-        val index = items.indexOfFirst { it.key == focus.value }
+        val index = positionOf(focus)
         val item = items.getOrNull(index) as? MediaFileItem ?: return
         val selectionItem = item.toSelectionItem(index)
         when {
@@ -192,12 +192,16 @@ class FileGridViewModelImpl @AssistedInject constructor(
         }
     }
 
+    // The grid's index also counts a header row above the items; the key names the item.
+    private fun positionOf(gridKey: IndexedValue<Grid.Key>) = items.indexOfFirst { it.key == gridKey.value }
+
     private fun toggle(item: SelectionState2.SelectionItem) = setState {
         copy(selectionCollection = SelectionState2.withItemSelected(selectionCollection, item, !selectionCollection.contains(item.key)))
     }
 
     /** Items from the drag's start to the current one are selected; those left behind are unselected. */
     private fun quickSelect(initial: Int, previous: Int, current: Int) {
+        if (minOf(initial, previous, current) < 0) return
         val selected = range(initial, current)
         val unselected = range(initial, previous).filter { it.position !in minOf(initial, current)..maxOf(initial, current) }
         setState { copy(selectionCollection = SelectionState2.update(selectionCollection, unselected, selected)) }

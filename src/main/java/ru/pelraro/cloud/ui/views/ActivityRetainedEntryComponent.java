@@ -84,6 +84,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ru.pelraro.cloud.albums.ui.main.AlbumsMainViewModel_HiltModules$KeyModule.class,
         team.vk.sharing.impl.presentation.SingleSharingViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.dialogx.ui.presentation.cleartrash.ClearTrashDialogViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.dialogx.ui.presentation.clearcache.ClearCacheDialogViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.dialogx.ui.presentation.rename.RenameDialogViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.ui.dialogs.createfolder.CreateFolderDialogViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.ui.weblink.dialogs.update.UiEffectsViewModel_HiltModules$KeyModule.class,

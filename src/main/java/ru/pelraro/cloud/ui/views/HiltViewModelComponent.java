@@ -84,6 +84,8 @@ import dagger.hilt.internal.GeneratedComponent;
         ru.pelraro.cloud.albums.ui.main.AlbumsMainViewModel_HiltModules$BindsModule.class,
         team.vk.sharing.impl.presentation.SingleSharingViewModel_HiltModules$BindsModule.class,
         team.vk.cloud.dialogx.ui.presentation.cleartrash.ClearTrashDialogViewModel_HiltModules$BindsModule.class,
+        team.vk.cloud.dialogx.ui.presentation.clearcache.ClearCacheDialogViewModel_HiltModules$BindsModule.class,
+        team.vk.cloud.dialogx.ui.presentation.clearcache.ClearCacheModule.class,
         team.vk.cloud.dialogx.ui.presentation.rename.RenameDialogViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.ui.dialogs.createfolder.CreateFolderDialogViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.ui.weblink.dialogs.update.UiEffectsViewModel_HiltModules$BindsModule.class,

@@ -38,6 +38,7 @@ import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import testsupport.ServedPackHosts
+import testsupport.clickNearestClickable
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -136,7 +137,7 @@ class UserAlbumScreenStartTest {
     }
 
     private fun click(node: SemanticsNode) {
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        node.clickNearestClickable()
         idleMain(500)
     }
 }

@@ -32,6 +32,7 @@ import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import testsupport.ServedPackHosts
+import testsupport.awaitOnMain
 import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.serveHostsFrom
@@ -58,16 +59,9 @@ class PublicFolderSaveToCloudTest {
         forgetSession()
     }
 
-    /** Runs the main looper (advancing its clock) until [done] answers non-null; fails with [what] after 20 s. */
-    private fun <T : Any> awaitOnMain(what: String, done: () -> T?): T {
-        val deadline = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.let { return it }
-            check(System.nanoTime() < deadline) { "$what: not within 20 s (served: ${synchronized(requests) { requests.map { it.path } }})" }
-            Thread.sleep(20)
-        }
-    }
+    /** [awaitOnMain] within 20 s, its failure naming the paths served so far. */
+    private fun <T : Any> awaitServed(what: String, done: () -> T?): T =
+        awaitOnMain(what, Duration.ofSeconds(20), { " (served: ${synchronized(requests) { requests.map { it.path } }})" }, done)
 
     @Test
     fun selectedFileIsSavedToMyCloud() {
@@ -95,8 +89,8 @@ class PublicFolderSaveToCloudTest {
         val controller = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
         try {
             val activity = controller.get()
-            val row = awaitOnMain("the folder's file row is shown") {
-                val list = activity.findViewById<RecyclerView>(R.id.recycler_view) ?: return@awaitOnMain null
+            val row = awaitServed("the folder's file row is shown") {
+                val list = activity.findViewById<RecyclerView>(R.id.recycler_view) ?: return@awaitServed null
                 list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
                 list.layout(0, 0, 320, 480)
                 (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "a.jpg" in texts(it) }
@@ -110,7 +104,7 @@ class PublicFolderSaveToCloudTest {
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("E0003", "/Saved"))
             idleMain(500)
 
-            val clone = awaitOnMain("the copy is asked of the public-link host") {
+            val clone = awaitServed("the copy is asked of the public-link host") {
                 synchronized(requests) { requests.firstOrNull { it.requestUrl!!.encodedPath == "/api/m3/clone" } }
             }
             assertEquals("/api/m3/clone", clone.path)

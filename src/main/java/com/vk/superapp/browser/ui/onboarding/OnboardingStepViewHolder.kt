@@ -37,20 +37,20 @@ internal class OnboardingStepViewHolder(
 
     private val imageController = SuperappBridges.superappImage.imageLoader.create(parent.context)
     private val roundedCornerMasker = RoundedCornerMasker()
-    private val titleView = itemView.findAndSetOnClick(ViewIds.stepTitle) as TextView
-    private val descriptionView = itemView.findAndSetOnClick(ViewIds.stepDescription) as TextView
-    private val imageReplacer = itemView.findAndSetOnClick(ViewIds.imageContainer) as VKReplacerView
-    private val progressView = itemView.findAndSetOnClick(ViewIds.progress)
-    private val iconView = itemView.findAndSetOnClick(ViewIds.themeIcon) as ImageView
-    private val errorView: View = itemView.findAndSetOnClick(ViewIds.errorContainer)
+    private val titleView = itemView.findAndSetOnClick<TextView>(ViewIds.stepTitle) as TextView
+    private val descriptionView = itemView.findAndSetOnClick<TextView>(ViewIds.stepDescription) as TextView
+    private val imageReplacer = itemView.findAndSetOnClick<VKReplacerView>(ViewIds.imageContainer) as VKReplacerView
+    private val progressView = itemView.findAndSetOnClick<View>(ViewIds.progress)!!
+    private val iconView = itemView.findAndSetOnClick<ImageView>(ViewIds.themeIcon) as ImageView
+    private val errorView: View = itemView.findAndSetOnClick<View>(ViewIds.errorContainer)!!
     /**
      * Last bound step, kept so that retry can reload the same step after a failure.
      */
     private var step: OnboardingStep? = null
 
     init {
-        val retryButton = itemView.findAndSetOnClick(ViewIds.retryButton)
-        imageReplacer.replace(imageController.view)
+        val retryButton = itemView.findAndSetOnClick<View>(ViewIds.retryButton)!!
+        imageReplacer.replaceWith(imageController.view)
         retryButton.setThrottledClickAction(::onRetryClick)
         // The outline rounds the card with the same radius used for the image mask and the image
         // options, so the corners match.
@@ -95,7 +95,7 @@ internal class OnboardingStepViewHolder(
      * Only called when blob is non-null. It throws if bitmap is still null, and that error goes to
      * onImageLoadError.
      */
-    private fun OnboardingStep.requireBitmap(): Bitmap = bitmap!!
+    private fun OnboardingStep.requireBitmap(): Bitmap = bitmapResource!!
 
     /**
      * Canvas drawing needs a mutable bitmap, and the masker draws into its input. This mutable
@@ -114,7 +114,7 @@ internal class OnboardingStepViewHolder(
 
     private fun showLoadedBitmap(bitmap: Bitmap) {
         val drawable = BitmapDrawable(itemView.context.resources, bitmap)
-        imageController.showDrawable(drawable, imageOptions)
+        imageController.setImage(drawable, imageOptions)
         imageReplacer.visibility = View.VISIBLE
         progressView.visibility = View.GONE
         errorView.visibility = View.GONE
@@ -160,10 +160,10 @@ internal class OnboardingStepViewHolder(
         /**
          * 6dp, converted once for the current screen density.
          */
-        val cornerRadius: Float = ScreenUtils.dpToPx(6f)
+        val cornerRadius: Float = ScreenUtils.dpToPxFloat(6f)
 
         val imageOptions = VKImageController.ImageParams(
-            cornerRadius = VKImageController.RoundingParams(cornerRadius, cornerRadius),
+            roundingParams = VKImageController.RoundingParams(cornerRadius, cornerRadius),
             scaleType = VKImageController.ScaleType.CENTER_CROP
         )
     }

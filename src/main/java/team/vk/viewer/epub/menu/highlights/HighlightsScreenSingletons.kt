@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.dp
 import team.vk.viewer.epub.BookmarkDefaults
 import team.vk.viewer.epub.BookmarksScreenStrings
 import app.reader.ui.ImageWithText
-import uikit.themeValue
+import app.reader.ui.ThemeValues
 
 /**
  * Empty-state content of the highlights screen.
@@ -20,11 +20,11 @@ internal object HighlightsScreenSingletons {
         ImageWithText(
             title = BookmarksScreenStrings.titleRes,
             description = BookmarksScreenStrings.descriptionRes,
-            imageCode = themeValue(
-                lightLight = BookmarkDefaults.emptyImageLight,
+            imageCode = ThemeValues(
+                light = BookmarkDefaults.emptyImageLight,
                 dark = BookmarkDefaults.emptyImageDark,
-                darkDark = BookmarkDefaults.emptyImageDarkDark,
-            ),
+                darkVariant = BookmarkDefaults.emptyImageDarkDark,
+            ).value,
             iconSize = 16.dp,
         )
     }

@@ -40,6 +40,7 @@ import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.FolderBrowserActivity
 import ru.pelraro.cloud.utils.Preferences
 import testsupport.forgetSession
+import testsupport.idleInRealTime
 import testsupport.idleMain
 import testsupport.runWorkInThisProcess
 import testsupport.serveHostsFrom
@@ -99,10 +100,10 @@ class UploadByHandReachesServerTest {
             .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
         val browser = Robolectric.buildActivity(FolderBrowserActivity::class.java, share).setup()
         try {
-            idleMain(1000)
+            idleInRealTime(1000)
             browser.get().findViewById<Button>(R.id.action_button).performClick()
             val deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-            while ((uploaded.isEmpty() || queuedUploads(app) > 0) && System.nanoTime() < deadline) idleMain(200)
+            while ((uploaded.isEmpty() || queuedUploads(app) > 0) && System.nanoTime() < deadline) idleInRealTime(200)
 
             assertEquals(listOf(content), uploaded)
             assertEquals("uploads left in the queue", 0, queuedUploads(app))

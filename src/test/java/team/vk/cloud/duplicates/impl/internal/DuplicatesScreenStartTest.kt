@@ -1,11 +1,11 @@
 package team.vk.cloud.duplicates.impl.internal
 
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkManager
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -35,6 +35,7 @@ import ru.pelraro.cloud.ui.views.MainActivity
 import team.vk.cloud.duplicates.api.DuplicatesFeatureApi
 import testsupport.ServedPackHosts
 import testsupport.awaitOnMain
+import testsupport.clickNodeWithText
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -54,7 +55,7 @@ import testsupport.startAsFreshProcess
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
 class DuplicatesScreenStartTest {
     private val server = MockWebServer()
-    private val metadata = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private val metadata = CopyOnWriteArrayList<String>()
 
     @After
     fun tearDown() {
@@ -111,9 +112,7 @@ class DuplicatesScreenStartTest {
             }
             // Leaving the best photo and moving the other to the trash sends the other's delete to the metadata host.
             fun click(text: String) {
-                var node = awaitOnMain(text) { composeNodes().firstOrNull { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
-                while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-                node.config[SemanticsActions.OnClick].action!!.invoke()
+                awaitOnMain(text) { clickNodeWithText(text).takeIf { it } }
                 idleMain(500)
             }
             click(leaveBest)

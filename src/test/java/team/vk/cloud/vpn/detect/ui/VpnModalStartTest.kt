@@ -4,8 +4,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
@@ -28,6 +26,7 @@ import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
 import testsupport.RemoteValues
+import testsupport.clickNearestClickable
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -90,9 +89,7 @@ class VpnModalStartTest {
         assertTrue(shown.toString(), app.getString(ModalStrings.modalTitle) in shown)
         // The card's confirm button (ModalDialog's ModalButton).
         val button = composeNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "CLOUD_MODAL_CARD_ACTION_BUTTON_TEST_TAG" }
-        var clickable: SemanticsNode = button
-        while (clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent!!
-        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        button.clickNearestClickable()
         idleMain(300)
         assertEquals(Settings.ACTION_VPN_SETTINGS, shadowOf(app).nextStartedActivity?.action)
         main.close()

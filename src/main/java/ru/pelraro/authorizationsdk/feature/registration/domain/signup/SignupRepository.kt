@@ -1,5 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.registration.domain.signup
 
+import app.result3.ApiResult
 import auth.signup2.SignupParams
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.Birthday
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.ErrorValue
@@ -19,7 +20,7 @@ interface SignupRepository {
         vkAccessToken: String
     ): SignupConfirmResult
 
-    suspend fun fetchTokens(authUrl: String): Api.ApiResult<Api.ApiError, List<ErrorValue>>
+    suspend fun fetchTokens(authUrl: String): ApiResult<Api.ApiError, List<ErrorValue>>
 
     /**
      * All inputs are nullable, so callers may send any subset.

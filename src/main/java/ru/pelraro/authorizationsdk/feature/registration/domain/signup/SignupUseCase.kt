@@ -1,5 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.registration.domain.signup
 
+import app.result3.ApiResult
 import auth.signup2.SignupParams
 
 /**
@@ -18,8 +19,8 @@ class SignupUseCase(private val repository: SignupRepository) {
             is StartResult.Success -> runSignupConfirm(
                 start.regToken,
                 params.email,
-                params.xmailFrom,
-                params.vkAccessToken
+                params.xmailFrom.orEmpty(),
+                params.vkAccessToken.orEmpty()
             )
         }
     }
@@ -46,8 +47,8 @@ class SignupUseCase(private val repository: SignupRepository) {
      */
     private suspend fun getTokens(authUrl: String): SignupResult {
         return when (val result = repository.fetchTokens(authUrl)) {
-            is Api.ApiResult.Success -> SignupResult.Success(result.value.accessToken, result.value.refreshToken)
-            is Api.ApiResult.Failure -> SignupResult.Error(result.value)
+            is ApiResult.Success -> SignupResult.Success(result.value.accessToken, result.value.refreshToken)
+            is ApiResult.Failure -> SignupResult.Error(result.value)
         }
     }
 }

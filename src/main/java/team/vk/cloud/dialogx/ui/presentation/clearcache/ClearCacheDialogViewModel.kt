@@ -2,6 +2,8 @@ package team.vk.cloud.dialogx.ui.presentation.clearcache
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.network4.RequestHandler
 import rename.ClearCacheRequest
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,7 +14,8 @@ import team.vk.cloud.dialogx.ui.presentation.action.OneActionRunner
 /**
  * Holds the pending clear-cache request and runs it through [OneActionRunner] on confirm.
  */
-class ClearCacheDialogViewModel(
+@HiltViewModel
+class ClearCacheDialogViewModel @Inject constructor(
     private val action: RequestHandler,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {

@@ -1,13 +1,11 @@
 package team.vk.cloud.family.impl.common.ui
 
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkManager
 import java.time.Duration
-import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -31,6 +29,8 @@ import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
 import testsupport.ServedPackHosts
+import testsupport.clickNodeWithText
+import testsupport.collectUncaughtExceptions
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -79,46 +79,37 @@ class FamilyCreateFolderDialogStartTest {
         Preferences.getInstance().setHasFamilySubscription(true)
 
         // A view model the dialog cannot get dies on the main thread, outside the test's own calls.
-        val uncaught = Collections.synchronizedList(mutableListOf<String>())
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            uncaught += "${thread.name}: " + e.stackTraceToString().lineSequence().take(12).joinToString("\n")
-        }
-        // Loading placeholders animate for ever: paused, a frame waits for the idled time.
-        ShadowChoreographer.setPaused(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
-        idleMain(500)
-        while (shadowOf(main.get()).nextStartedActivity != null) continue
-        // The side menu's family entry (MenuFragment, MenuOptionType.FAMILY).
-        MenuHelper.openFamilySection(main.get())
-        val controller = Robolectric.buildActivity(FamilySectionActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val create = app.getString(familyresources.CreateFamilyAlbumStrings.emptyFamilyFoldersButton)
-            val title = app.getString(resources.CreateFamilyAlbumStrings.title)
-            val deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-            while (composeNodes().none { it.hasText(create) }) {
-                check(System.nanoTime() < deadline) { "the empty state shows" }
-                idleMain(200)
-            }
-            // The empty state's button (FamilyFoldersTabEmpty): its text sits in the clickable node's subtree.
-            val button = composeNodes().filter { it.hasText(create) }.firstNotNullOf { node ->
-                var clickable: SemanticsNode? = node
-                while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
-                clickable
-            }
-            button.config[SemanticsActions.OnClick].action!!.invoke()
-            val until = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-            while (composeNodes().none { it.hasText(title) }) {
-                check(uncaught.isEmpty() && System.nanoTime() < until) { "the create-folder dialog shows\n" + uncaught.joinToString("\n\n") }
-                idleMain(200)
-            }
-        } finally {
-            controller.pause().stop().destroy()
-            main.pause().stop().destroy()
+        collectUncaughtExceptions { uncaught ->
+            // Loading placeholders animate for ever: paused, a frame waits for the idled time.
+            ShadowChoreographer.setPaused(true)
+            val main = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
             idleMain(500)
-            ShadowChoreographer.setPaused(false)
-            Thread.setDefaultUncaughtExceptionHandler(previous)
+            while (shadowOf(main.get()).nextStartedActivity != null) continue
+            // The side menu's family entry (MenuFragment, MenuOptionType.FAMILY).
+            MenuHelper.openFamilySection(main.get())
+            val controller = Robolectric.buildActivity(FamilySectionActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+            try {
+                val app = RuntimeEnvironment.getApplication()
+                val create = app.getString(familyresources.CreateFamilyAlbumStrings.emptyFamilyFoldersButton)
+                val title = app.getString(resources.CreateFamilyAlbumStrings.title)
+                val deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos()
+                while (composeNodes().none { it.hasText(create) }) {
+                    check(System.nanoTime() < deadline) { "the empty state shows" }
+                    idleMain(200)
+                }
+                // The empty state's button (FamilyFoldersTabEmpty): its text sits in the clickable node's subtree.
+                check(clickNodeWithText(create)) { "the empty state's button is clickable" }
+                val until = System.nanoTime() + Duration.ofSeconds(30).toNanos()
+                while (composeNodes().none { it.hasText(title) }) {
+                    check(uncaught.isEmpty() && System.nanoTime() < until) { "the create-folder dialog shows\n" + uncaught.joinToString("\n\n") }
+                    idleMain(200)
+                }
+            } finally {
+                controller.pause().stop().destroy()
+                main.pause().stop().destroy()
+                idleMain(500)
+                ShadowChoreographer.setPaused(false)
+            }
         }
     }
 

@@ -20,7 +20,8 @@ class AppsHorizontalCellListSection(
     type = "apps_horizontal_cell_list",
     id = id,
     trackCode = trackCode,
-    header = header
+    header = header,
+    footer = null
 ) {
     /**
      * apps is rebuilt with SectionAppItem.CREATOR and must not come back null. header and

@@ -230,7 +230,7 @@ public abstract class DeepLinkDownloadTask extends NetworkTask {
 
 			if (file.isDirectory()) {
 				// Kept in a field so that cancel() can interrupt a listing that is still loading.
-				folderRequest = RepositoryInjection.deepLinkRepository().loadFolder(file.getPublicPath(), -1, 0, "name", 1, true, "").toFuture();
+				folderRequest = RepositoryInjection.getDeepLinkRepository().loadFolderContent(file.getPublicPath(), -1, 0, "name", 1, true, "").toFuture();
 				CloudLoggerForJ.cLogT(getClass().getName(), () -> "processFolder destination = " + targetPath);
 				CloudLoggerForJ.cLogT(getClass().getName(), () -> "processFolder cal lrecursive");
 				if (targetPath != null) {

@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
-import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,6 +27,7 @@ import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UInteger64
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
 import testsupport.RemoteValues
+import testsupport.collectUncaughtExceptions
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -70,51 +70,46 @@ class AiImageGenerationStartTest {
             """"styles":[[{"name_ru":"Акварель","name_en":"Watercolor","image_url":"","key":"watercolor"}]]}"""
         useRemoteParams(RemoteParamsFactory(listOf(RemoteValues(mapOf("ai_image_generation_config" to config,
             "is_web_billing_enabled" to true, "is_billing_screen_webview_enabled" to true)))))
-        val uncaught = Collections.synchronizedList(mutableListOf<String>())
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            uncaught += "${thread.name}: " + e.stackTraceToString().lineSequence().take(15).joinToString("\n")
-            previous?.uncaughtException(thread, e)
-        }
-        val app = RuntimeEnvironment.getApplication()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://cloud.pelraro.ru/dl?route=ai_image_generation"))
-            .setClass(app, MainActivity::class.java)
-        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup()
-        try {
-            var started: Intent? = null
-            val until = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-            while (started?.component?.className != AiImageGenerationActivity::class.java.name) {
-                check(System.nanoTime() < until) { "the link starts image generation; last started: $started" }
-                idleMain(200)
-                started = shadowOf(main.get()).nextStartedActivity ?: started
-            }
-            val generation = Robolectric.buildActivity(AiImageGenerationActivity::class.java, started).setup()
+        collectUncaughtExceptions(lines = 15, handOn = true) { uncaught ->
+            val app = RuntimeEnvironment.getApplication()
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://cloud.pelraro.ru/dl?route=ai_image_generation"))
+                .setClass(app, MainActivity::class.java)
+            val main = Robolectric.buildActivity(MainActivity::class.java, link).setup()
             try {
-                val shown = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-                while (composeNodes().none { it.tag() == "generation_prompt_screen" } || texts().none { it == "A cat in space" }) {
-                    check(uncaught.isEmpty() && System.nanoTime() < shown) {
-                        "the prompt screen shows; tags: " + composeNodes().mapNotNull { it.tag() } + " texts: " + texts() + "\n" + uncaught.joinToString("\n\n")
-                    }
+                var started: Intent? = null
+                val until = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+                while (started?.component?.className != AiImageGenerationActivity::class.java.name) {
+                    check(System.nanoTime() < until) { "the link starts image generation; last started: $started" }
                     idleMain(200)
+                    started = shadowOf(main.get()).nextStartedActivity ?: started
                 }
-                val chooseStyle = app.getString(StringRes.choose_style)
-                composeNodes().first { node -> node.config.contains(SemanticsActions.OnClick) && node.subtree().any { chooseStyle in it.text() } }
-                    .config[SemanticsActions.OnClick].action!!.invoke()
-                val styles = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-                while (texts().none { it == "Watercolor" }) {
-                    check(uncaught.isEmpty() && System.nanoTime() < styles) {
-                        "the styles screen shows; texts: " + texts() + "\n" + uncaught.joinToString("\n\n")
+                val generation = Robolectric.buildActivity(AiImageGenerationActivity::class.java, started).setup()
+                try {
+                    val shown = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+                    while (composeNodes().none { it.tag() == "generation_prompt_screen" } || texts().none { it == "A cat in space" }) {
+                        check(uncaught.isEmpty() && System.nanoTime() < shown) {
+                            "the prompt screen shows; tags: " + composeNodes().mapNotNull { it.tag() } + " texts: " + texts() + "\n" + uncaught.joinToString("\n\n")
+                        }
+                        idleMain(200)
                     }
-                    idleMain(200)
+                    val chooseStyle = app.getString(StringRes.choose_style)
+                    composeNodes().first { node -> node.config.contains(SemanticsActions.OnClick) && node.subtree().any { chooseStyle in it.text() } }
+                        .config[SemanticsActions.OnClick].action!!.invoke()
+                    val styles = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+                    while (texts().none { it == "Watercolor" }) {
+                        check(uncaught.isEmpty() && System.nanoTime() < styles) {
+                            "the styles screen shows; texts: " + texts() + "\n" + uncaught.joinToString("\n\n")
+                        }
+                        idleMain(200)
+                    }
+                    assertEquals(emptyList<String>(), uncaught)
+                } finally {
+                    generation.pause().stop().destroy()
                 }
-                assertEquals(emptyList<String>(), uncaught)
             } finally {
-                generation.pause().stop().destroy()
+                main.pause().stop().destroy()
+                idleMain(500)
             }
-        } finally {
-            main.pause().stop().destroy()
-            idleMain(500)
-            Thread.setDefaultUncaughtExceptionHandler(previous)
         }
     }
 

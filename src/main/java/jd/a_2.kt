@@ -1,0 +1,6 @@
+package jd
+
+/**
+ * Marks a model read from JSON by field names.
+ */
+interface a_2
