@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import evolivedata.EvoObserver
+import app.livedata2.ChangeHandler
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import legal.openLicenceAgreement
@@ -26,7 +26,7 @@ import ru.pelraro.cloud.analytics.Analytics4
 import ru.pelraro.cloud.billing.presentation.BillingBuyFacade
 import ru.pelraro.cloud.billing.presentation.BillingViewModel
 import ru.pelraro.cloud.billing.utils.CurrencyCodes
-import ru.pelraro.cloud.billing.webview.BillingWebview
+import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.databinding.DismissAdFragmentBinding
 import ru.pelraro.cloud.library.extensions.Resource
 import ru.pelraro.cloud.library.extensions.toClickableLink
@@ -161,7 +161,7 @@ class DisableAdFragment : Fragment() {
         setLoadingState(R.color.advertise_buy_progress, buyFacadeEvent.isLoading)
         // A completed purchase ends the screen with RESULT_OK, so the caller can tell that ads
         // were disabled.
-        if (buyFacadeEvent.isPurchased) {
+        if (buyFacadeEvent.isSuccess) {
             requireActivity().setResult(Activity.RESULT_OK)
             requireActivity().finish()
         }
@@ -201,7 +201,7 @@ class DisableAdFragment : Fragment() {
                         PlanViewBinder.buildPriceText(product).toString()
                     ).toString()
                     setContent(price) {
-                        billingViewModel.buyProduct(requireActivity(), product.productId)
+                        billingViewModel.buy(requireActivity(), product.skuDetails)
                     }
                 }
                 (it as? Resource.Loading)?.let {
@@ -223,14 +223,14 @@ class DisableAdFragment : Fragment() {
                     // discountPrice is null. Either way it is formatted as RUB.
                     val googlePrice = mobPlanCost.discountPrice
                         ?: mobPlanCost.price
-                    val basePrice = CurrencyUtils.formatPrice(
+                    val basePrice = CurrencyFormatter.formatCurrencyAmount(
                         requireContext(),
-                        googlePrice,
+                        googlePrice.toLong(),
                         CurrencyCodes.RUB.name,
                         false
                     )
                     setContent(basePrice.toString()) {
-                        WebBillingNavigator.open(requireContext(), BillingWebview.OpenSource.DISABLE_ADVERTISE, disableAdViewModel.planId)
+                        WebBillingNavigator.open(requireContext(), Billing.OpenSource.AD, disableAdViewModel.planId)
                         // The web flow is handed off here, so the screen reports RESULT_OK and
                         // closes without waiting for a purchase state, unlike the mobile flow,
                         // which finishes only once isPurchased is seen.
@@ -247,10 +247,10 @@ class DisableAdFragment : Fragment() {
             }.launchIn(lifecycleScope)
         }
 
-        billingViewModel.buyState.observe(
+        billingViewModel.buyState.observeEvent(
             viewLifecycleOwner,
-            object : EvoObserver<BillingBuyFacade.State> {
-                override fun onValue(value: BillingBuyFacade.State): EvoResult {
+            object : ChangeHandler<BillingBuyFacade.State> {
+                override fun onChanged(value: BillingBuyFacade.State): EvoResult {
                     onBillingStateChanged(value)
                     // While a purchase is loading the event is kept (NONE); once it settles it is
                     // cleared (CLEAR), so a finished result is not handled a second time when

@@ -11,6 +11,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import javax.inject.Inject
+
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.EventType
 import ru.pelraro.cloud.analytics.OnboardingAnalytics
@@ -29,7 +31,7 @@ import ru.pelraro.cloud.utils.Preferences
 
 import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
-class TrialOnBoardingViewModel(
+class TrialOnBoardingViewModel @Inject constructor(
     application: Application,
     private val rustoreBillingHelper: RustoreBillingHelper,
     private val googleBillingHelper: GoogleBillingHelper,

@@ -114,6 +114,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ru.pelraro.cloud.ui.splash.subscription_expired.SubscriptionExpiredSplashScreenViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.overquota.splash.OverquotaSplashScreenViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.onboarding.autoupload.OnBoardingViewModel_HiltModules$BindsModule.class,
+        ru.pelraro.cloud.onboarding.autoupload.TrialOnBoardingViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.billing.webview.ui.BillingWebviewViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.ui.fileintent.FileIntentViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.ui.deeplink.DeepLinkViewModel_HiltModules$BindsModule.class,

@@ -66,7 +66,7 @@ class ClearSpaceFragment : ClearSpaceBaseFragment() {
 
         // The search only starts while the fragment is attached to a context.
         context?.let {
-            viewModel.startSearch(histogram = true)
+            viewModel.startSearch(withDelay = true)
         }
 
         binding.clearSpaceButton.setOnClickListener {
