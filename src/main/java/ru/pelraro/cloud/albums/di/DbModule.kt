@@ -3,6 +3,7 @@ package ru.pelraro.cloud.albums.di
 import dagger.hilt.InstallIn
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 import dagger.hilt.components.SingletonComponent
 import android.content.Context
 
@@ -52,6 +53,7 @@ class DbModule {
      * lambda.
      */
     @Provides
+    @Singleton
     fun provideAlbumsDb(context: Context): Provider<AlbumsDb> = Provider { createAlbumsDb(context) }
     
     /**

@@ -35,6 +35,7 @@ import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
+import testsupport.ServedPackHosts
 import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -48,7 +49,7 @@ import testsupport.subtree
  * Job 16: signed in, with a user album the last album lists left in the local store (DbModule's cloud_albums_db), the
  * main screen's Albums tab (AlbumsMainFragment2's Compose screen) shows it among the user albums, and a tap on it opens
  * that album (AlbumsLauncher.openWeblinkAlbum: the user album screen, by the album's id). The recognizer's album lists
- * come from a local server (GET /api/v1/lists, empty), as do the metadata host's answers.
+ * come from a local server (GET /api/v1/lists, empty), as do the metadata host's and the android-api host's answers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
@@ -59,6 +60,7 @@ class AlbumsTabStartTest {
     fun tearDown() {
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
         startAsFreshProcess()
+        ServedPackHosts.restore()
         HostUrls.reset()
         server.shutdown()
         forgetSession()
@@ -82,6 +84,8 @@ class AlbumsTabStartTest {
         server.start()
         serveHostsFrom(server, "/", *HostType.values().filter { it != HostType.METADATA }.toTypedArray())
         serveHostsFrom(server, "/meta", HostType.METADATA)
+        // The user albums' list (AlbumApi, the android-api host) too: it fails, and the album the store holds stays.
+        ServedPackHosts.serveAndroidApiFrom(server)
         val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AlbumsDb::class.java, "cloud_albums_db").build()
         runBlocking {
             db.getUserAlbumsDao().insert(UserAlbumEntity(id = "a1", name = "Summer trip", ctime = 1_700_000_000, count = 2))

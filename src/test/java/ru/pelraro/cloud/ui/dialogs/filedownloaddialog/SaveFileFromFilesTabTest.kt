@@ -38,6 +38,7 @@ import ru.pelraro.cloud.ui.views.FileListFragment
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
 import testsupport.forgetSession
+import testsupport.idleInRealTime
 import testsupport.idleMain
 import testsupport.runWorkInThisProcess
 import testsupport.serveHostsFrom
@@ -103,21 +104,24 @@ class SaveFileFromFilesTabTest {
             val more = rows.mapNotNull { it.findViewById<View>(R.id.file_row_action_button) }
             assertEquals("one row with an action button among ${rows.map { texts(it) }}", 1, more.size)
             more.single().performClick()
-            idleMain(500)
+            idleInRealTime(500)
 
             val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<ListView>(R.id.listView)
             val saveAs = (0 until menu.adapter.count).first { menu.adapter.getItemId(it) == 6L }
             menu.performItemClick(menu.adapter.getView(saveAs, null, menu), saveAs, 6L)
-            idleMain(1000)
+            idleInRealTime(1000)
 
             val picker = shadowOf(main.get()).nextStartedActivityForResult
             assertNotNull("a folder picker is started", picker)
             assertEquals(ExternalFileBrowserActivity::class.java.name, picker.intent.component!!.className)
             val folder = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Saved").apply { mkdirs() }
             shadowOf(main.get()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("EXT_SELECTED_FOLDER", folder.path))
-            idleMain(3000)
+            // The download runs as WorkManager work: waited for in real time (idleMain's clock would reach its 90-minute limit).
+            val saved = File(folder, "report.pdf")
+            val deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos()
+            while (saved.takeIf { it.exists() }?.readText() != content && System.nanoTime() < deadline) idleInRealTime(200)
 
-            assertEquals(content, File(folder, "report.pdf").takeIf { it.exists() }?.readText())
+            assertEquals(content, saved.takeIf { it.exists() }?.readText())
         } finally {
             main.close()
             idleMain(100)
