@@ -233,7 +233,7 @@ class DisableAdFragment : Fragment() {
                         WebBillingNavigator.open(requireContext(), Billing.OpenSource.AD, disableAdViewModel.planId)
                         // The web flow is handed off here, so the screen reports RESULT_OK and
                         // closes without waiting for a purchase state, unlike the mobile flow,
-                        // which finishes only once isPurchased is seen.
+                        // which finishes only once the purchase state reports success.
                         requireActivity().setResult(Activity.RESULT_OK)
                         requireActivity().finish()
                     }

@@ -64,8 +64,11 @@ class AccessForMediaFragment : AutoUploadBaseFragment() {
         }
     }
 
+    /**
+     * Nothing to do here: onResume, which follows the system permission dialog, moves on once access
+     * is granted; a refusal leaves the screen as it is.
+     */
     override fun onPermissionResult(granted: Boolean) {
-        TODO("Not yet implemented")
     }
 
     /**
