@@ -3,9 +3,6 @@ package ru.pelraro.cloud.onboarding.autoupload
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.EarlyEntryPoints
@@ -62,9 +59,6 @@ class AutoUploadOnboardingStartTest {
         forgetSession()
     }
 
-    private fun find(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
-    else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it, text) }
-
     @Test
     fun mainScreenOnboardingTurnsAutoUploadOnAndCloses() {
         while (!AppInitHelper.awaitInit(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -111,7 +105,8 @@ class AutoUploadOnboardingStartTest {
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.skipBtn).performClick()
         idleMain(500)
         assertEquals(R.id.trialEvsaNixFragment, host.navController.currentDestination?.id)
-        val close = find(onboarding.get().window.decorView, "Close")
+        val close = ArrayList<View>().also { onboarding.get().window.decorView.findViewsWithText(it, "Close", View.FIND_VIEWS_WITH_TEXT) }
+            .firstOrNull()
         assertNotNull(texts(onboarding.get().window.decorView).toString(), close)
         close!!.performClick()
         assertTrue(onboarding.get().isFinishing)
