@@ -1,5 +1,6 @@
 package app.fileid
 
+import ru.pelraro.cloud.data.dbs.cloud.entity.ThisDayEntity
 import ru.pelraro.cloud.lmdb.AlbumNode
 import ru.pelraro.cloud.lmdb.GalleryNode
 import ru.pelraro.cloud.models.fileid.FileId
@@ -34,4 +35,9 @@ object FileIdFactory {
 
     @JvmStatic
     fun fromNodeId(nodeId: String): FileId = FileNodeId.create(nodeId)
+
+    /** A this-day row names its image by node id when it carries one, else by its SHA1. */
+    @JvmStatic
+    fun fromEntity(entity: ThisDayEntity): FileId =
+        entity.imageNodeIds?.firstOrNull()?.let { FileNodeId.create(it) } ?: FileSha1Id.fromBytes(entity.sha1?.value)
 }

@@ -1,13 +1,13 @@
 package ru.pelraro.cloud.models.thisday;
 
-import ee.FileIdFactory;
+import app.fileid.FileIdFactory;
 
 import java.io.Serializable;
 import java.util.Date;
 
 import ru.pelraro.cloud.data.dbs.cloud.entity.ThisDayEntity;
 import ru.pelraro.cloud.models.fileid.FileId;
-import ru.pelraro.cloud.models.treedb.SearchResultMapper;
+import ru.pelraro.cloud.models.treedb.FileStateCodes;
 import ru.pelraro.cloud.utils.FileNameUtils;
 
 /**
@@ -33,7 +33,7 @@ public class ThisDayItem implements Serializable {
         this(
                 FileIdFactory.fromEntity(thisday),
                 thisday.getDate(),
-                SearchResultMapper.isImage(FileNameUtils.getFileType(thisday.getExt())));
+                FileStateCodes.isImage(FileNameUtils.getFileType(thisday.getExt())));
     }
 
     public Date getDate() {

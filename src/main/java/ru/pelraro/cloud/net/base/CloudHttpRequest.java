@@ -24,6 +24,7 @@ import okhttp3.Response;
 
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag;
 import ru.pelraro.cloud.analytics.Analytics;
+import ru.pelraro.cloud.authorization.accountmanager.AuthInfo;
 import ru.pelraro.cloud.net.cloudapi.base.BaseResponse;
 import ru.pelraro.cloud.net.exceptions.CancelException;
 import ru.pelraro.cloud.net.exceptions.CloudAuthenticationException;
@@ -218,6 +219,18 @@ public abstract class CloudHttpRequest {
 	 */
 	public void setAuthEnabled(boolean authEnabled) {
 		this.authEnabled = authEnabled;
+	}
+
+	public void setFollowRedirects(boolean followRedirects) {
+		this.followRedirects = followRedirects;
+	}
+
+	/**
+	 * Auth as the given account. appendAuthParams adds the token and client id of the signed-in
+	 * account, the one callers pass (Preferences.getAuthInfo()); null sends the request without them.
+	 */
+	public void setAuthInfo(AuthInfo authInfo) {
+		this.authEnabled = authInfo != null;
 	}
 
 	public void addHeader(String name, String value) {

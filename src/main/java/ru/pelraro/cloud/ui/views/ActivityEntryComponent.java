@@ -111,6 +111,7 @@ import team.vk.cloud.elletec.impl.ui.ElleTecActivity_GeneratedInjector;
 import team.vk.cloud.pellavex.cloud.ui.CloudPellaVexActivity_GeneratedInjector;
 import team.vk.cloud.upload.impl.ui.UploadListActivity_GeneratedInjector;
 import team.vk.cloud.upload.permissionsrequest.promo.impl.ui.PermissionsRequestPromoActivity_GeneratedInjector;
+import ru.pelraro.cloud.ui.onboarding.vk.VkEndorsementOnBoardingActivity_GeneratedInjector;
 import team.vk.viewer.core.ui.book.BookReaderActivity_GeneratedInjector;
 
 @Subcomponent(
@@ -179,7 +180,8 @@ public abstract class ActivityEntryComponent implements ActivityComponent,
         ValleTixActivityV2_GeneratedInjector, R7Activity_GeneratedInjector,
         HiltWrapper_ScreenshotDetectorModuleEntryPoint, ElleTecActivity_GeneratedInjector,
         CloudPellaVexActivity_GeneratedInjector, UploadListActivity_GeneratedInjector,
-        PermissionsRequestPromoActivity_GeneratedInjector, BookReaderActivity_GeneratedInjector{
+        PermissionsRequestPromoActivity_GeneratedInjector, BookReaderActivity_GeneratedInjector,
+        VkEndorsementOnBoardingActivity_GeneratedInjector {
   @Subcomponent.Builder
   interface Builder extends ActivityComponentBuilder {
   }

@@ -9,11 +9,11 @@ import java.util.List;
 import java.util.Map;
 
 import json.JsonHelper;
-import ru.pelraro.cloud.net.DefaultHttpRequest;
+import ru.pelraro.cloud.net.SimpleCloudRequest;
+import ru.pelraro.cloud.net.base.BaseResponseParser;
 import ru.pelraro.cloud.net.base.CancelInterface;
-import ru.pelraro.cloud.net.base.HttpRequest;
+import ru.pelraro.cloud.net.base.CloudHttpRequest;
 import ru.pelraro.cloud.net.base.ResponseParser;
-import ru.pelraro.cloud.net.base.StringResponseParser;
 import ru.pelraro.cloud.net.cloudapi.base.BaseRequest;
 import ru.pelraro.cloud.net.cloudapi.base.BaseResponse;
 import ru.pelraro.cloud.net.exceptions.RequestException;
@@ -58,34 +58,34 @@ public class ListImagesByAttractionRequest extends BaseRequest<ListImagesByAttra
             uriBuilder.appendQueryParameter("cursor", cursor);
         }
         Uri uri = uriBuilder.build();
-        HttpRequest request = new DefaultHttpRequest();
+        CloudHttpRequest request = new SimpleCloudRequest();
         // Redirects are not followed, so a redirect status reaches the parser as a non-200 code
         // and is thrown as an error.
         request.setFollowRedirects(false);
         request.setAuthInfo(Preferences.getInstance().getAuthInfo());
         request.addHeader("User-Agent", userAgentProvider.getUserAgent());
         request.setFollowRedirects(false);
-        return request.executeGet(uri.toString(),
+        return request.execute3(uri.toString(),
                 cancelInterface,
                 null,
                 createParser(),
-                RequestTags.create("attractions_images"));
+                TrafficTags.recognizerTag("attractions_images"));
     }
 
     protected ResponseParser<AttractionNodeIdsResponse> createParser() {
-        return new StringResponseParser<AttractionNodeIdsResponse>() {
+        return new BaseResponseParser<AttractionNodeIdsResponse>() {
             @Override
-            public AttractionNodeIdsResponse handleResponse(int httpStatusCode, Map<String, List<String>> headers, InputStream inputStream) throws Exception {
+            public AttractionNodeIdsResponse parse(int httpStatusCode, Map<String, List<String>> headers, InputStream inputStream) throws Exception {
                 // Any status other than 200 becomes a RequestException carrying the body text and
                 // the status code.
                 if (httpStatusCode != HttpURLConnection.HTTP_OK) {
-                    String error = readString(inputStream);
+                    String error = readStream(inputStream);
                     // The built string is never used, so the error body only reaches the caller
                     // through the exception message.
                     new StringBuilder().append("Error body ").append(error);
                     throw new RequestException(error, httpStatusCode, 0);
                 }
-                String rawResponse = readString(inputStream);
+                String rawResponse = readStream(inputStream);
                 AttractionNodeIdsResponse response = parseResponse(rawResponse);
                 // The parsed body has no status code of its own, so the HTTP status is copied onto
                 // the response.
