@@ -1,7 +1,7 @@
 package com.vk.auth.createvkemail
 
 import androidx.collection.LruCache
-import com.vk.registration.funnels.withFunnelFields
+import com.vk.registration.funnels.logSingleErrors
 import com.vk.superapp.bridges.SuperappBridges
 import dorvelia.DorveLiaResponse
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -29,7 +29,7 @@ class CreateVkEmailRepository(
      */
     private fun fetchAndCache(username: String): r_2<DorveLiaResponse> {
         return SuperappBridges.superappApi.getEmail().checkUsername(username, accessToken)
-            .withFunnelFields()
+            .logSingleErrors()
             .doOnSuccess { response ->
                 cache.put(username, response)
             }

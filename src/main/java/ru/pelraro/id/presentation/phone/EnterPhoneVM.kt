@@ -62,7 +62,7 @@ internal class EnterPhoneVM(
 
     private fun setState(value: State) {
         stateHolder = value
-        liveState.value = value
+        liveState.postValue(value)
     }
 
     private fun withAvailable(state: State): State {

@@ -55,6 +55,16 @@ abstract class BaseItemsDialog : BottomSheetDialogFragment() {
     protected abstract val items: List<TitleContentItem>
     protected abstract val passwordButtonVisible: Boolean
 
+    // The options form of the same hooks: the items, whether the second (password) option shows,
+    // and the two options' requests.
+    protected open fun getOptions(): List<TitleContentItem> = items
+
+    protected open fun hasSecondOption(): Boolean = passwordButtonVisible
+
+    protected open fun onFirstOptionSelected() = onRetryRequested()
+
+    protected open fun onSecondOptionSelected() = onPasswordAuthRequested()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         return inflater.inflate(LayoutIds.mailIdDialogNotReceivedCode, container, false)
@@ -102,11 +112,11 @@ abstract class BaseItemsDialog : BottomSheetDialogFragment() {
     }
 
     private fun onRetryClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        onRetryRequested()
+        onFirstOptionSelected()
     }
 
     private fun onPasswordClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        onPasswordAuthRequested()
+        onSecondOptionSelected()
     }
 
     /**

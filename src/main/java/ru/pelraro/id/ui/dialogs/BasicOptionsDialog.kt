@@ -34,6 +34,7 @@ class BasicOptionsDialog : BaseItemsDialog() {
      * Lazy because getString and requireContext need an attached context, which property
      * initialisers would not have.
      */
+    @get:JvmName("optionsLazy")
     private val options by lazy {
         listOf(
             TitleContentItem(
@@ -41,14 +42,18 @@ class BasicOptionsDialog : BaseItemsDialog() {
                 getString(ResourceIds.basicText),
             ),
             LinkTitleContentItem(
-                linkTextColor = ThemeColors.resolveColor(requireContext(), StyleAttrs.linkColor),
-                buttonText = getString(ResourceIds.basicLinkTitle),
-                buttonIconString = getString(ResourceIds.basicLinkText),
-                buttonAction = createLinkAction(this)
+                color = ThemeColors.resolveColor(requireContext(), StyleAttrs.linkColor),
+                title = getString(ResourceIds.basicLinkTitle),
+                content = getString(ResourceIds.basicLinkText),
+                action = createLinkAction(this)
             )
         )
     }
     private val hasSecondOption = false
+
+    override val items: List<TitleContentItem> get() = getOptions()
+
+    override val passwordButtonVisible: Boolean get() = hasSecondOption()
 
     override fun hasSecondOption(): Boolean {
         return hasSecondOption

@@ -14,3 +14,6 @@ private fun retryWithState(fragment: Fragment) {
     val probableState = fragment.arguments?.getSerializable("currentState") as? Map<*, *>
     MailId.start(currentState = probableState.orEmpty())
 }
+
+/** The link option's action: [createResendAction] of the given dialog. */
+fun createLinkAction(fragment: Fragment): () -> Unit = fragment.createResendAction()

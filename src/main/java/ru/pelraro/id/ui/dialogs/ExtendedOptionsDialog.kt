@@ -34,6 +34,7 @@ class ExtendedOptionsDialog : BaseItemsDialog() {
     /**
      * Order matters: the last item is the link entry, built after the three text items.
      */
+    @get:JvmName("optionsLazy")
     private val options by lazy {
         listOf(
             TitleContentItem(
@@ -47,13 +48,17 @@ class ExtendedOptionsDialog : BaseItemsDialog() {
                 getString(ResourceIds.extendedThirdTitle),
                 getString(ResourceIds.extendedThirdText),
             ), LinkTitleContentItem(
-                linkTextColor = ThemeColors.resolveColor(requireContext(), StyleAttrs.linkColor),
-                buttonText = getString(ResourceIds.extendedLinkTitle),
-                buttonIconString = getString(ResourceIds.extendedLinkText),
-                buttonAction = createLinkAction(this)
+                color = ThemeColors.resolveColor(requireContext(), StyleAttrs.linkColor),
+                title = getString(ResourceIds.extendedLinkTitle),
+                content = getString(ResourceIds.extendedLinkText),
+                action = createLinkAction(this)
             )
         )
     }
+
+    override val items: List<TitleContentItem> get() = getOptions()
+
+    override val passwordButtonVisible: Boolean get() = hasSecondOption()
 
     override fun hasSecondOption(): Boolean {
         return hasSecondOption

@@ -91,7 +91,7 @@ class AccountListFragment : Fragment() {
         viewModel.liveState.observe(viewLifecycleOwner) {
             with(binding) {
                 accountRecycler.setData(it.toListItems())
-                processPhoneErrors("accounts", it.error, viewModel, ::handleWrongEmail)
+                processPhoneErrors("accounts", it.error, viewModel) { t -> t != null && handleWrongEmail(t) }
             }
         }
         // Only Ready, CheckEmailCode and GotoEmailAuth are handled; any other step routed here

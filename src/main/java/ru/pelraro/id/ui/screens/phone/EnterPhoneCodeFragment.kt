@@ -55,6 +55,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
     private val pinCode: MailIdPinCode by lazy { findPinCode() }
     private val resendButton: MailIdButton by lazy { findResendButton() }
     private val smallErrorView: TextView by lazy { findSmallErrorView() }
+    @get:JvmName("defaultCodeLengthLazy")
     private val defaultCodeLength: Int by lazy { getDefaultCodeLength() }
     private val logo: ImageView by lazy { findLogoView() }
     private val liveState: LiveData<BaseEnterCodeVM.State> by lazy { findLiveState() }
