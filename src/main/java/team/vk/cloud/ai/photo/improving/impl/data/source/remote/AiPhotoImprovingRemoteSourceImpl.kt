@@ -4,7 +4,7 @@ import api.AiPhotoImprovingApi
 import kotlinx.coroutines.delay
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import mapper.mapToAttemptsStatus
+import mapper.toAttemptsStatus
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -41,7 +41,7 @@ internal class AiPhotoImprovingRemoteSourceImpl(
         // Failures of the call are turned into AiPhotoImprovingException by throwMappedError, so
         // no raw Retrofit error leaves this source.
         val attemptsStatistic = service.getAttempts().getOrElse { throwMappedError(it) }
-        return attemptsStatistic.mapToAttemptsStatus()
+        return attemptsStatistic.toAttemptsStatus()
     }
 
     /**
@@ -55,8 +55,8 @@ internal class AiPhotoImprovingRemoteSourceImpl(
         val responseBody: ResponseBody =
             service.enqueueImproving(
                 EnqueueAiPhotoImprovingRequestDto(
-                    source = aiImprovablePhoto.toStorageType().key,
-                    photoUrl = aiImprovablePhoto.identifier,
+                    storageType = aiImprovablePhoto.toStorageType().key,
+                    path = aiImprovablePhoto.identifier,
                 ),
             ).getOrElse { throwMappedError(it) }
         // Any exception inside this block, including errors already mapped during polling, is
@@ -117,7 +117,7 @@ internal class AiPhotoImprovingRemoteSourceImpl(
         // time. With zero attempts it times out right after the initial delay.
         delay(config.backendConfig.initialDelaySeconds.seconds)
         // Опрашиваем статус задачи, пока она не завершится или не закончатся попытки.
-        repeat(config.backendConfig.maxPollingAttempts) {
+        repeat(config.backendConfig.iterations) {
             val dto = service.getImprovingStatus(taskId).getOrElse { throwMappedError(it) }
             if (dto.status == STATUS_COMPLETED) {
                 // A result missing after a completed status is reported as NO_RES_ON_COMPLETED,
@@ -127,7 +127,7 @@ internal class AiPhotoImprovingRemoteSourceImpl(
                 }
                 return ByteImage(meResponseBody.bytes())
             } else {
-                delay(config.backendConfig.pollingIntervalSeconds.seconds)
+                delay(config.backendConfig.iterationDelaySeconds.seconds)
             }
         }
         // Reached only when no status check returned completed within the allowed attempts.
