@@ -27,6 +27,8 @@ import team.vk.cloud.vpn.detect.impl.data.VpnThrottleInterceptor
  *   gives the running application's component an HttpClientModule (an open class with open providers) whose Retrofit
  *   client sends its requests to the server, for what the component builds afterwards.
  * [restore] puts the pack, the provider and the component's module back.
+ * The default field is static final: compiled code would keep the pack it read, so surefire's argLine keeps
+ * DravoTecHolder.getDravoTec out of the JIT.
  */
 object ServedPackHosts {
     private var keptPack: BuildDravoTec? = null

@@ -11,25 +11,22 @@ import ru.pelraro.cloud.net.cloudapi.base.BaseResponse;
 import ru.pelraro.cloud.net.cloudapi.base.ResponseHandler;
 
 /**
- * Turns an HTTP response into T. The sender calls handle; a handler overrides one of handle,
- * handleResponse or parseResponse, and each passes on to the next by default.
+ * Turns an HTTP response into T. The sender calls parse, which passes on to handle; a handler
+ * overrides handle or handleResponse, and handle passes on to handleResponse by default.
  */
-public abstract class AbstractResponseHandler<T extends BaseResponse> implements ResponseHandler<T> {
+public abstract class AbstractResponseHandler<T extends BaseResponse> extends BaseResponseParser<T> implements ResponseHandler<T> {
+
+    @Override
+    public T parse(int resultCode, Map<String, List<String>> headers, InputStream in) throws Exception {
+        return handle(resultCode, headers, in);
+    }
 
     public T handle(int resultCode, Map<String, List<String>> headers, InputStream in) throws Exception {
         return handleResponse(resultCode, headers, in);
     }
 
     public T handleResponse(int resultCode, Map<String, List<String>> headers, InputStream in) throws Exception {
-        return parseResponse(resultCode, headers, in);
-    }
-
-    public T parseResponse(int resultCode, Map<String, List<String>> headers, InputStream in) throws Exception {
-        throw new UnsupportedOperationException(getClass().getName() + " parses no response");
-    }
-
-    public boolean isCancelled() {
-        return false;
+        throw new UnsupportedOperationException(getClass().getName() + " handles no response");
     }
 
     /** Reads the whole body as UTF-8 text. */

@@ -6,17 +6,18 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import rd.JsonHelper;
+import json.JsonHelper;
 
-import ru.pelraro.cloud.net.BinaryRequest;
+import ru.pelraro.cloud.net.BodyRequest;
 import ru.pelraro.cloud.net.base.AbstractResponseHandler;
-import ru.pelraro.cloud.net.base.CancelChecker;
-import ru.pelraro.cloud.net.base.HttpRequest;
-import ru.pelraro.cloud.net.base.ResponseHandler;
+import ru.pelraro.cloud.net.base.CancelInterface;
+import ru.pelraro.cloud.net.base.CloudHttpRequest;
+import ru.pelraro.cloud.net.base.ResponseParser;
 import ru.pelraro.cloud.net.cloudapi.base.BaseApiRequest;
 import ru.pelraro.cloud.net.cloudapi.base.BaseApiResponse;
 import ru.pelraro.cloud.net.exceptions.RequestException;
-import ru.pelraro.cloud.settings.Dispatcher;
+import ru.pelraro.cloud.settings.HostUrls;
+import ru.pelraro.cloud.ui.views.CloudBaseApplication;
 import ru.pelraro.cloud.utils.CloudSettings;
 
 /**
@@ -25,8 +26,8 @@ import ru.pelraro.cloud.utils.CloudSettings;
 public class ActivateFaceRecognitionRequest extends BaseApiRequest<ActivateFaceRecognitionRequest.ActivateFaceRecognitionResponse> {
 
     @Override
-    protected ActivateFaceRecognitionRequest.ActivateFaceRecognitionResponse performRequest(CancelChecker canceller) throws Exception {
-        Uri requestUri = Uri.parse(Dispatcher.getRecognizerApiUrlDefault())
+    protected ActivateFaceRecognitionRequest.ActivateFaceRecognitionResponse performRequest(CancelInterface canceller) throws Exception {
+        Uri requestUri = Uri.parse(HostUrls.getDefaultRecognizerApiUrl(CloudBaseApplication.getInstance().getUserAgentProvider()))
                 .buildUpon()
                 .appendPath("features")
                 .appendPath("faces")
@@ -34,16 +35,16 @@ public class ActivateFaceRecognitionRequest extends BaseApiRequest<ActivateFaceR
                 .appendPath("activate")
                 .build();
 
-        HttpRequest requester = new BinaryRequest();
+        CloudHttpRequest requester = new BodyRequest();
         // Redirects are not followed, so a redirect status fails the 200 check in the parser.
         requester.setFollowRedirects(false);
-        requester.setAuthToken(CloudSettings.getInstance().getAuthToken());
+        requester.setAuthInfo(CloudSettings.getInstance().getAuthInfo());
         requester.addHeader("User-Agent", CloudSettings.getInstance().getUserAgent());
         // Passes no request listener, unlike the cloud requests that wrap requestListener.
-        return requester.execute(requestUri.toString(), canceller, null, createParser(), ApiHelper.recognizerMethod("features_faces_recognize_activate"));
+        return requester.execute3(requestUri.toString(), canceller, null, createParser(), TrafficTags.recognizerTag("features_faces_recognize_activate"));
     }
 
-    public ResponseHandler<ActivateFaceRecognitionResponse> createParser() {
+    public ResponseParser<ActivateFaceRecognitionResponse> createParser() {
         return new AbstractResponseHandler<ActivateFaceRecognitionResponse>() {
             @Override
             public ActivateFaceRecognitionResponse handleResponse(int statusCode, Map<String, List<String>> map, InputStream content) throws Exception {

@@ -6,21 +6,22 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import rd.JsonHelper;
+import json.JsonHelper;
 
-import yl.Logger;
+import logging.Logger;
 
 import ru.pelraro.cloud.faces.data.model.group.MediaGroupNodeMeta;
 import ru.pelraro.cloud.lmdb.GalleryLayer;
-import ru.pelraro.cloud.net.DefaultHttpRequest;
+import ru.pelraro.cloud.net.SimpleCloudRequest;
 import ru.pelraro.cloud.net.base.AbstractResponseHandler;
-import ru.pelraro.cloud.net.base.CancelChecker;
-import ru.pelraro.cloud.net.base.HttpRequest;
-import ru.pelraro.cloud.net.base.ResponseHandler;
+import ru.pelraro.cloud.net.base.CancelInterface;
+import ru.pelraro.cloud.net.base.CloudHttpRequest;
+import ru.pelraro.cloud.net.base.ResponseParser;
 import ru.pelraro.cloud.net.cloudapi.base.BaseApiRequest;
 import ru.pelraro.cloud.net.cloudapi.base.BaseResponse;
 import ru.pelraro.cloud.net.exceptions.RequestException;
-import ru.pelraro.cloud.settings.Dispatcher;
+import ru.pelraro.cloud.settings.HostUrls;
+import ru.pelraro.cloud.ui.views.CloudBaseApplication;
 import ru.pelraro.cloud.utils.CloudSettings;
 
 /**
@@ -44,7 +45,7 @@ public class ImageFaceGroupsListRequest extends BaseApiRequest<ImageFaceGroupsLi
     }
 
     @Override
-    protected FaceGroupsResponse performRequest(CancelChecker canceller) throws Exception {
+    protected FaceGroupsResponse performRequest(CancelInterface canceller) throws Exception {
         // YEAR and any layer not listed below both give "YEARLY".
         String period = "YEARLY";
         if (galleryLayer != GalleryLayer.YEAR) {
@@ -58,7 +59,7 @@ public class ImageFaceGroupsListRequest extends BaseApiRequest<ImageFaceGroupsLi
 
         // The URI is stored in a field so the parser can use it; a shared instance run twice would
         // overwrite it.
-        this.requestUri = Uri.parse(Dispatcher.getRecognizerApiUrlDefault())
+        this.requestUri = Uri.parse(HostUrls.getDefaultRecognizerApiUrl(CloudBaseApplication.getInstance().getUserAgentProvider()))
                 .buildUpon()
                 .appendPath("faces")
                 .appendPath(ownerId)
@@ -67,16 +68,16 @@ public class ImageFaceGroupsListRequest extends BaseApiRequest<ImageFaceGroupsLi
                 .appendQueryParameter("max_group_size", String.valueOf(this.maxGroupSize))
                 .build();
 
-        HttpRequest requester = new DefaultHttpRequest();
+        CloudHttpRequest requester = new SimpleCloudRequest();
         requester.setFollowRedirects(false);
-        requester.setAuthToken(CloudSettings.getInstance().getAuthToken());
+        requester.setAuthInfo(CloudSettings.getInstance().getAuthInfo());
         requester.addHeader("User-Agent", CloudSettings.getInstance().getUserAgent());
         requester.setFollowRedirects(false);
         new StringBuilder().append("ImageFaceGroupsListRequest: executeSync ").append(requestUri.toString());
-        return requester.execute(requestUri.toString(), canceller, null, createParser(), ApiHelper.recognizerMethod("faces_details_groups"));
+        return requester.execute3(requestUri.toString(), canceller, null, createParser(), TrafficTags.recognizerTag("faces_details_groups"));
     }
 
-    protected ResponseHandler<FaceGroupsResponse> createParser() {
+    protected ResponseParser<FaceGroupsResponse> createParser() {
         return new AbstractResponseHandler<FaceGroupsResponse>() {
             @Override
             public FaceGroupsResponse handleResponse(int statusCode, Map<String, List<String>> map, InputStream content) throws Exception {
@@ -91,7 +92,7 @@ public class ImageFaceGroupsListRequest extends BaseApiRequest<ImageFaceGroupsLi
                 // returned.
                 FaceGroupsResponse res = parseResponse(ImageFaceGroupsListRequest.this, strRes);
                 if(res.status != 200) {
-                    Logger.log(this, strRes);
+                    Logger.debug(this, strRes);
                 }
                 res.httpStatusCode = statusCode;
                 return res;

@@ -9,17 +9,18 @@ import java.util.Map;
 import model.AnalyseConfig;
 import ru.pelraro.cloud.models.faces.Avatar;
 import ru.pelraro.cloud.models.faces.Face;
-import ru.pelraro.cloud.net.HttpRequestImpl;
+import ru.pelraro.cloud.net.SimpleCloudRequest;
 import ru.pelraro.cloud.net.base.AbstractResponseHandler;
-import ru.pelraro.cloud.net.base.CancelChecker;
-import ru.pelraro.cloud.net.base.HttpRequest;
-import ru.pelraro.cloud.net.base.ResponseHandler;
+import ru.pelraro.cloud.net.base.CancelInterface;
+import ru.pelraro.cloud.net.base.CloudHttpRequest;
+import ru.pelraro.cloud.net.base.ResponseParser;
 import ru.pelraro.cloud.net.cloudapi.base.BaseApiRequest;
 import ru.pelraro.cloud.net.cloudapi.base.BaseResponse;
 import ru.pelraro.cloud.net.exceptions.RequestException;
-import ru.pelraro.cloud.settings.Dispatcher;
+import ru.pelraro.cloud.settings.HostUrls;
+import ru.pelraro.cloud.ui.views.CloudBaseApplication;
 import ru.pelraro.cloud.utils.CloudSettings;
-import ru.pelraro.cloud.utils.HexUtils;
+import team.vk.cloud.core.utils.HexUtils;
 import json.JsonHelper;
 
 /**
@@ -35,16 +36,16 @@ public class ImageFacesRequest extends BaseApiRequest<ImageFacesRequest.ImageFac
     }
 
     @Override
-    protected ImageFacecRequestResponse execute(final CancelChecker cancelChecker) throws Exception {
+    protected ImageFacecRequestResponse execute(final CancelInterface cancelChecker) throws Exception {
 
-        HttpRequest request = new HttpRequestImpl();
-        request.setAuthRequired(false);
-        request.setAuthToken(CloudSettings.getInstance().getAuthToken());
+        CloudHttpRequest request = new SimpleCloudRequest();
+        request.setAuthEnabled(false);
+        request.setAuthInfo(CloudSettings.getInstance().getAuthInfo());
         request.addHeader("User-Agent", CloudSettings.getInstance().getUserAgent());
 
 
         // Format the hex hash as a dashed UUID string
-        StringBuilder builder = new StringBuilder(HexUtils.toHex(hashBytes));
+        StringBuilder builder = new StringBuilder(HexUtils.bytesToHex(hashBytes));
         // Each insert shifts later text, so the offsets are counted in the growing string: 8, then
         // 13 (8+4+1), 18 and 23 give the 8-4-4-4-12 layout of a 32-character hex string.
         builder.insert(8, "-");
@@ -53,7 +54,7 @@ public class ImageFacesRequest extends BaseApiRequest<ImageFacesRequest.ImageFac
         builder.insert(23, "-");
 
         Uri uri = Uri.parse(
-                Dispatcher.getRecognizerApiUrlDefault())
+                HostUrls.getDefaultRecognizerApiUrl(CloudBaseApplication.getInstance().getUserAgentProvider()))
                 .buildUpon()
                 .appendPath("photos")
                 .appendPath(builder.toString().toLowerCase())
@@ -61,16 +62,16 @@ public class ImageFacesRequest extends BaseApiRequest<ImageFacesRequest.ImageFac
                 .build();
 
 
-        ImageFacecRequestResponse response = request.send(uri.toString(),
+        ImageFacecRequestResponse response = request.execute3(uri.toString(),
                 cancelChecker,
                 null,
                 createResponseParser(),
-                ApiHelper.getTag("photos_details_faces"));
+                TrafficTags.recognizerTag("photos_details_faces"));
 
         return response;
     }
 
-    protected ResponseHandler<ImageFacecRequestResponse> createResponseParser() {
+    protected ResponseParser<ImageFacecRequestResponse> createResponseParser() {
         return new AbstractResponseHandler<ImageFacecRequestResponse>() {
             @Override
             public ImageFacecRequestResponse handle(int resultCode, Map<String, List<String>> headersFields, InputStream inputStream) throws Exception {
