@@ -19,7 +19,7 @@ import card.OutlinedCardDefaults
 import card.PriteVioDefaults
 import com.vk.core.compose.component.VkSurface
 import com.vk.core.compose.generated.VkDimens
-import com.vk.core.compose.theme.RippleSupport
+import com.vk.core.compose.theme.createRippleIndication
 import com.vk.core.compose.theme.VkTheme
 
 @Composable
@@ -72,7 +72,7 @@ private fun VkLegoCardImpl(
             // instances across recompositions. They are only created while onClick is not null.
             Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = remember { RippleSupport.createRippleIndication() },
+                indication = remember { createRippleIndication() },
                 onClick = onClick
             )
         } else {

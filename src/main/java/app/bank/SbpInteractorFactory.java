@@ -8,7 +8,7 @@ import com.obvator.welritec.paylibnative.ui.core.interactors.sbp.b_2;
 import dagger.internal.Factory;
 import interactors.PaymentInteractor;
 import javax.inject.Provider;
-import paymethods.PaymentMethodSelector;
+import paymentselection.PaymentMethodSelector;
 
 /**
  * Dagger factory for b_2; each get() pulls fresh values from all six providers, so scoping is

@@ -1,7 +1,7 @@
 package app.cards
 
-import app.payment.model.PaymentMethod
-import app.paymentmethods.PaymentMethodSelector
+import app.payment.model.PaymentOption
+import paymentselection.PaymentMethodSelector
 import cards.CardStorage
 import com.obvator.welritec.paylibpayment.api.domain.entity.CardWithLoyalty
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +29,7 @@ internal class CardSelectionStore(
         // An unknown id is ignored: neither the selection nor the payment method changes.
         getCard(id)?.let { card ->
             selectedCard.value = card
-            paymentMethodSelector.selectPaymentMethod(PaymentMethod.ByCard(card.b()))
+            paymentMethodSelector.selectMethod(PaymentOption.ByCard(card.b()))
         }
     }
 

@@ -1,6 +1,6 @@
 package app.cards;
 
-import app.payment.PaymentMethodSelector;
+import paymentselection.PaymentMethodSelector;
 
 import dagger.internal.Factory;
 

@@ -11,7 +11,7 @@ import invoice.PlatformProvider
 import sms.MobileBOtpCodeInteractor
 import sms.MobileBPaymentsInteractor
 import paylibprovider.WelritecProvider
-import paymentmethod.PaymentMethodSelector
+import paymentselection.PaymentMethodSelector
 import com.vk.stat.StatProvider
 import storage.api.StorageProvider
 import vkapi.VkApiProvider

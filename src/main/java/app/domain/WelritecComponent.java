@@ -3,9 +3,9 @@ package app.domain;
 import android.content.Context;
 
 import app.cards.CardSelectionStore;
-import app.cards.CardSelectionStoreFactory;
 import app.cards.CardsInteractor;
-import app.cards.CardsInteractorFactory;
+import app.cards.DualDependencyFactory;
+import app.cards.SingleDependencyFactory;
 import app.deeplink3.DeeplinkBuilder;
 import app.deeplink3.DeeplinkParser;
 import app.dispatchers2.DispatcherProvider;
@@ -242,7 +242,7 @@ public final class WelritecComponent {
             this.paymentInteractorProvider = DoubleCheck.c(PaymentMethodSelectorFactory.create(this.loggerProvider));
             // Card storage wraps the already cached selector provider, so it must be assigned
             // after paymentInteractorProvider; reordering these lines would pass a null provider.
-            this.paymentRepositoryProvider = DoubleCheck.c(CardSelectionStoreFactory.create(this.paymentInteractorProvider));
+            this.paymentRepositoryProvider = DoubleCheck.c(SingleDependencyFactory.create(this.paymentInteractorProvider));
             this.accessProvider2 = new AccessProvider(contextHolder);
             this.configProvider = new ConfigProvider(dependencies);
             this.paymentApiProvider = new PaymentProvider(featureProvider);
@@ -256,7 +256,7 @@ public final class WelritecComponent {
             this.routerProvider = new RouterProvider(featureProvider);
             this.productsProvider = SingleCheck.provider(ProductsInteractorFactory.create(this.routerProvider, this.loggerProvider));
             this.clientProvider = new ClientProvider(featureProvider);
-            this.productsRepositoryProvider = SingleCheck.provider(CardsInteractorFactory.create(this.clientProvider, this.loggerProvider));
+            this.productsRepositoryProvider = SingleCheck.provider(DualDependencyFactory.create(this.clientProvider, this.loggerProvider));
             this.stateProvider = new StateProvider(featureProvider);
             this.purchasesProvider = SingleCheck.provider(PurchasesInteractorFactory.create(this.stateProvider, this.loggerProvider));
             this.apiProvider = new ApiProvider(featureProvider);

@@ -3,7 +3,7 @@ package ui.screen
 import auth.ui.login.LoginFormWithLogo
 import auth.ui.login.LoginToolbar
 import config.EnterEmailConfig
-import logo.ViewModelHost
+import screen.ViewModelHost
 import progress.EnterEmailUiState
 import textfield.EmailSuggestionsState
 import androidx.compose.foundation.background

@@ -7,7 +7,7 @@ import com.facebook.imagepipeline.image.l_2;
 
 import java.io.Closeable;
 
-import app.imageui.BaseImageListener;
+import com.facebook.fresco.ui.common.BaseControllerListener2;
 import app.imageui.ImageLoadListener.ExtraData;
 import app.imageui.ImageRequestState;
 import app.imageui.ImageStateListener;
@@ -18,7 +18,7 @@ import clock.Clock3;
  * Each update is then forwarded to the internal listener and, when it is set, to the optional one.
  */
 public class VisibilityAwareImageListener
-        extends BaseImageListener<l_2> implements Closeable, G_2, AutoCloseable {
+        extends BaseControllerListener2<l_2> implements Closeable, G_2, AutoCloseable {
 
       private final Clock3 clock;
       private final ImageRequestState logger;

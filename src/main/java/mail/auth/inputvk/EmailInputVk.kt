@@ -24,7 +24,7 @@ import dimens.keyboardHeight
 import dimens.screenHeight
 import emailinput.emailInputAndSuggestPart
 import emailinput.emailInputErrorText
-import emailstate.EmailSuggestionsState
+import suggestions.EmailSuggestionsState
 
 @Composable
 public fun EmailInputVk(
@@ -41,7 +41,7 @@ public fun EmailInputVk(
     enabled: Boolean = false
 ) {
     val email by emailTextFieldController.email.collectAsStateWithLifecycle()
-    val errorText: String? by emailTextFieldController.errorText.collectAsStateWithLifecycle()
+    val errorText: String? by emailTextFieldController.message.collectAsStateWithLifecycle()
     val suggestions = emailTextFieldController.suggestions.collectAsStateWithLifecycle(emptyList())
     val density = LocalDensity.current
     val screenHeight = screenHeight()

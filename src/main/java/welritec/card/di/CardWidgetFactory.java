@@ -18,7 +18,7 @@ import javax.inject.Provider;
 
 import loyalty.LoyaltyStateMapper;
 
-import methods.PaymentMethodSelector;
+import paymentselection.PaymentMethodSelector;
 
 import welritec.payment.SelectedWayHolder;
 

@@ -2,7 +2,7 @@ package com.vk.auth.multiaccount
 
 import app.session2.SessionsHolder.AuthorizedSession
 import com.vk.accountmanager.domain.AccountManagerRepository
-import exchange.ExchangeTokensHelper
+import accounts.ExchangeTokenProvider as ExchangeTokensHelper
 
 internal class SessionPositionSaver(
     private val accountManagerRepository: AccountManagerRepository,

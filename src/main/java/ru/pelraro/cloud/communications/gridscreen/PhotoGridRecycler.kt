@@ -115,9 +115,9 @@ class PhotoGridRecycler : RecyclerView {
         // Loading starts on every attach and the disposable is kept so detach can stop a pending
         // load from writing data into a view that is off screen.
         loadDisposable = localPhotoStore
-            .loadRecentPhotos(photoCount)
-            .S(scheduler)
-            .subscribe({ data = it }, { logger.error("get data error", it) })
+            .loadLastPhotos(photoCount)
+            .subscribeOn(scheduler)
+            .subscribe({ data = it }, { logger.logError("get data error", it) })
     }
 
     override fun onDetachedFromWindow() {
@@ -243,11 +243,11 @@ class PhotoGridRecycler : RecyclerView {
         )
 
         fun loadThumb(uri: Uri, imageView: SimpleDraweeView) {
-            thumbBind.load(imageView, uri.toString(), ThumbRequestSource.MELRALOR_GRID)
+            thumbBind.loadSource(imageView, uri.toString(), ThumbRequestSource.MELRALOR_GRID)
         }
 
         fun showPlaceholder(drawable: Drawable, imageView: SimpleDraweeView) {
-            imageView.hierarchy.x(drawable)
+            imageView.hierarchy.setPlaceholderImage(drawable)
         }
     }
 

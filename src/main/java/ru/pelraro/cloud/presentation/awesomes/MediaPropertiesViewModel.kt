@@ -17,7 +17,7 @@ import ru.pelraro.cloud.library.utils.livedata.EventLiveData
 import ru.pelraro.cloud.models.mediaviewer.imageviewer.ImageInfoEntities
 import ru.pelraro.cloud.utils.thumbs.adapter.MiscThumbLoader
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
-import factories.FileIdFactory
+import app.fileid.FileIdFactory
 import mediainfo.ExifInfo
 import mediainfo.ImageInfo
 import mediainfo.ThisDayInfo
@@ -160,7 +160,7 @@ class MediaPropertiesViewModel(application: Application) : AndroidViewModel(appl
             try {
                 bitmaps.add(
                         MiscThumbLoader.loadFileIdThumb(
-                                Objects.requireNonNull(FileIdFactory.create(entity)),
+                                Objects.requireNonNull(FileIdFactory.fromEntity(entity)),
                                 ThumbRequestSource.THIS_DAY_VIEWER
                         )
                 )

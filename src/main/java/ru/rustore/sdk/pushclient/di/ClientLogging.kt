@@ -4,7 +4,7 @@ import config.ConfigModuleProvider
 import app.push.holders.ClientIdHolder
 import ixvonor.IxvoNorImpl
 import retry.RetryPolicy
-import com.vk.push.common.DefaultLogger
+import logger.DefaultLogger
 import ru.pelraro.util.log.Logger
 import com.vk.push.core.retry.RequestRetryComponent
 import kotlinx.coroutines.coroutineScope

@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.AnnotatedString
 import backdropblur.provideBlurSource
 import backdropblur.rememberBlurSource
-import com.vk.core.compose.theme.ThemeScaffoldContext
+import com.vk.core.compose.theme.ThemeScaffold
 import com.vk.core.compose.theme.VkTheme
 
 @Composable
@@ -53,7 +53,7 @@ fun VkOnboardingFullscreenLego(
                 .provideBlurSource(
                     blurSource = blurSource,
                     blurInBackground = hasBottomBar &&
-                            ThemeScaffoldContext.current.isBlurEnabled,
+                            ThemeScaffold.localSettings().current.isBlurEnabled(),
                 )
                 .background(VkTheme.colors.background.background),
             contentAlignment = Alignment.Center,

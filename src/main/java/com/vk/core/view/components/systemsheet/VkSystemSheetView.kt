@@ -29,7 +29,7 @@ import com.vk.core.tool.view.vkblur.WindowBlurSource
 import com.vk.core.util.PowerSaver
 import com.vk.core.view.components.button.VkButton
 import com.vk.core.view.components.context.menu.internal.ContextMenuColors
-import com.vk.core.view.components.context.menu.internal.ContextMenuMaterials
+import com.vk.core.view.components.context.menu.internal.createBlurMaterial
 import com.vk.core.view.components.context.menu.internal.ContextMenuStates
 import com.vk.core.view.components.context.menu.utils.GradientBorderDrawable
 import com.vk.core.view.components.picture.VkImage
@@ -614,7 +614,7 @@ class VkSystemSheetView @JvmOverloads constructor(
         material = nextMaterial
         background = nextMaterial
 
-        val blurMaterial = ContextMenuMaterials.createBlurMaterial(SheetDimens.getIconSize(context))
+        val blurMaterial = createBlurMaterial(SheetDimens.getIconSize(context))
         val stateGradient = ContextMenuStates.getStates(isDark)
         foreground = GradientBorderDrawable(context, blurMaterial, stateGradient)
     }

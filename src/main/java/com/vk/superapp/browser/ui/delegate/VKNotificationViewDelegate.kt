@@ -8,7 +8,7 @@ import core.AppBrowser
 import app.browser.support.isSpecificApiError
 import icons.IconResources
 import app.resids.ResourceIds
-import result.ResultConsumer
+import app.rx.ResultConsumer
 import strings.StringRes
 import app.util.AppLogger
 import app.lifecycle.rx.addDisposable

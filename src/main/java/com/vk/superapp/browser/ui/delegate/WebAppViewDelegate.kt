@@ -4,9 +4,9 @@ import Gh.DrawableIds
 import Gh.LayoutIds
 import Gh.StringRes
 import Gh.ViewIds
-import Hh.AppBrowser
+import browser.AppBrowser
 import Lf.ThemeColors
-import Mh.AppBrowserPresenter
+import app.browser.AppBrowserPresenter
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import ru.pelraro.android_utils.wrapper.Resources;
-import ru.pelraro.authorizationsdk.feature.common.webview.WebViewController;
+import ru.pelraro.authorizationsdk.feature.common.webview.AuthRedirectWebViewClient;
 import ru.pelraro.util.log.Logger;
 import ui.systembars.SystemBarsHelper;
 
@@ -32,12 +32,12 @@ public final class SSOViewModelFactory {
 
   private final Provider<Resources> resources;
 
-  private final Provider<WebViewController> webViewController;
+  private final Provider<AuthRedirectWebViewClient> webViewController;
 
   private SSOViewModelFactory(Provider<CoroutineDispatcher> provider,
       Provider<Logger> provider2, Provider<ScreenListener> provider3,
       Provider<SystemBarsHelper> provider4, Provider<Resources> provider5,
-      Provider<WebViewController> provider6) {
+      Provider<AuthRedirectWebViewClient> provider6) {
     this.ioDispatcher = provider;
     this.logger = provider2;
     this.repository = provider3;
@@ -49,7 +49,7 @@ public final class SSOViewModelFactory {
   public static SSOViewModelFactory create(Provider<CoroutineDispatcher> provider,
       Provider<Logger> provider2, Provider<ScreenListener> provider3,
       Provider<SystemBarsHelper> provider4, Provider<Resources> provider5,
-      Provider<WebViewController> provider6) {
+      Provider<AuthRedirectWebViewClient> provider6) {
     return new SSOViewModelFactory(provider, provider2, provider3, provider4, provider5, provider6);
   }
 
@@ -58,7 +58,7 @@ public final class SSOViewModelFactory {
    */
   public static SSOViewModel newInstance(SavedStateHandle savedStateHandle,
       CoroutineDispatcher ioDispatcher, Logger logger, ScreenListener repository,
-      SystemBarsHelper dataSource, Resources resources, WebViewController webViewController) {
+      SystemBarsHelper dataSource, Resources resources, AuthRedirectWebViewClient webViewController) {
     return new SSOViewModel(savedStateHandle, ioDispatcher, logger, repository, dataSource, resources, webViewController);
   }
 

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 
 import Cb.IconBackground
 import Gh.StringRes
-import Mh.AppBrowserPresenter
+import app.browser.AppBrowserPresenter
 import Oi.MiniAppInfoDefaults
 import imagerequest.ImageRequest
 import android.app.Activity
