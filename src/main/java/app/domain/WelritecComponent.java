@@ -43,7 +43,7 @@ import client.Client;
 import app.provider2.ConfigDependencies;
 import uihelper.UiHelper;
 import uiapi.UiHelperApi;
-import paymentapi.PaymentMethodSelector;
+import paymentselection.PaymentMethodSelector;
 import productsapi.ProductsInteractor;
 import purchasesapi.PurchasesInteractor;
 import app.install.api.InstallCheck;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Size
 import androidx.fragment.app.FragmentActivity
 import app.browser.AppBrowserPresenter
-import core.AppBrowser
+import browser.AppBrowser
 import app.browser.support.isSpecificApiError
 import icons.IconResources
 import app.resids.ResourceIds
