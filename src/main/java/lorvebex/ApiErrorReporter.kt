@@ -1,8 +1,8 @@
 package lorvebex
 
 import apierror.ApiError
-import apierror.ApiServerError
-import apierror.ApiValidationError
+import app.api.error.ApiServerError
+import app.api.error.ApiValidationError
 import com.vk.api.sdk.exceptions.ApiErrorViewType
 import com.vk.stat.sak.scheme.SchemeStatSak.ErrorView
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen

@@ -7,7 +7,7 @@ import com.vk.superapp.auth.js.bridge.impl.JsZensaBexImpl
 import com.vk.superapp.base.js.bridge.h_2
 import com.vk.superapp.base.js.bridge.r_2
 import webapp.bridge2.AuthHandler
-import webapp.bridge2.JsMultiaccountDelegate
+import bridge.JsMultiaccountDelegate
 
 /**
  * Builds the handler for the JS auth bridge by passing every dependency straight to

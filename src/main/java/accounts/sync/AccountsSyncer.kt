@@ -13,7 +13,7 @@ import com.vk.auth.multiaccount.l
 import com.vk.superapp.api.core.j_2
 import com.vk.superapp.sessionmanagment.api.domain.repository.SessionReadOnlyRepository
 import session.manager.MasterSessionManager
-import session.model.Session.AuthorizedSession
+import app.session2.SessionsHolder.AuthorizedSession
 
 /**
  * Pushes account-manager data out in sortKey order and, when no sessions are stored, seeds them

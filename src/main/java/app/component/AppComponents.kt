@@ -4,7 +4,7 @@ import app.deeplink3.DeeplinkBuilder
 import app.deeplink3.DeeplinkParser
 import app.purchase.PurchaseRepository
 import cards.CardStorage
-import domain.DomainConfig
+import productsdomain.DomainConfig
 import app.install.api.InstallCheck
 import invoice.InvoiceHolder
 import invoice.PlatformProvider

@@ -1,6 +1,6 @@
 package mail.validation
 
-import accountmapping.ValidateAccountMapper
+import app.mail.login.ValidateAccountMapper
 import app.lazy.CachingLazy as LazyDelegate
 import app.di.ServiceScope
 import app.di.SingletonHolder

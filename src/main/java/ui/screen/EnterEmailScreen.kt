@@ -5,7 +5,7 @@ import auth.ui.login.LoginToolbar
 import config.EnterEmailConfig
 import screen.ViewModelHost
 import progress.EnterEmailUiState
-import textfield.EmailSuggestionsState
+import suggestions.EmailSuggestionsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

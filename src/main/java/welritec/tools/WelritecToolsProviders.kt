@@ -1,6 +1,6 @@
 package welritec.tools
 
-import welritec.domain.DomainConfig
+import productsdomain.DomainConfig
 import app.purchase.PurchaseRepository
 import app.component.AppComponents
 import welritec.nativetools.NativeTools

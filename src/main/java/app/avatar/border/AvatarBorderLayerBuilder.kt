@@ -17,7 +17,7 @@ import com.vk.avatar.impl.border.item.path.CircleBorderPathBuilder
 import com.vk.avatar.impl.border.item.path.SquircleBorderPathBuilder
 import com.vk.avatar.impl.border.item.path.VKAvatarBorderPathBuilder
 import com.vk.core.util.CoreLazy
-import ui.border.BorderStroke
+import app.paint.BorderStroke
 import ui.drawables.dpToPx
 import ui.shape2.AvatarBorderDecoration
 import ui.shape2.AvatarBorderResult

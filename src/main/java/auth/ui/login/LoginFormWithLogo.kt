@@ -11,13 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import branding.ViewModelHost
+import screen.ViewModelHost
 import config.EnterEmailConfig
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.mail.LoginLogo
 import mail.auth.inputvk.EmailInputVk
 import progress.EnterEmailUiState
 import semantics.testTagIf
-import textfield.EmailSuggestionsState
+import suggestions.EmailSuggestionsState
 
 /**
  * Login screen body: logo on top, then the email field and the continue/register buttons in a

@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 
 import java.io.File
 
-import packageinfo.PackageInfoHelper
+import app.info.PackageInfoHelper
 import packageinfo.SignatureHelper
 
 import ru.ok.tracer.TracerConfig

@@ -28,7 +28,7 @@ import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.faces.content.ContentTimeCompare
 import favourites.FavouritesRepository
 import resource.Resource
-import operations.FavouriteState
+import results.FavouriteState
 
 class FaceDetailViewModel(
     private val facesRepository: FacesRepository,

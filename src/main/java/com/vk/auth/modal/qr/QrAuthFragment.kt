@@ -27,7 +27,7 @@ import com.vk.core.view.model.IconTint
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.bridges.SuperappBridges
 import designres.ThemeAttrs
-import designres.Themes
+import uikit.Themes
 import app.ui.errors.BaseErrorPresenter
 import app.ui.errors.DialogErrorPresenter
 import lego.screen.LegoScreenGate

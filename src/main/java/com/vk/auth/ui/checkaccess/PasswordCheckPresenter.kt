@@ -2,7 +2,7 @@ package com.vk.auth.ui.checkaccess
 
 import android.content.Context
 import android.widget.Toast
-import apierrors.ApiValidationError
+import app.api.error.ApiValidationError
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.commonerror.handler.CommonErrorHandlerFactory
 import com.vk.auth.main.AuthFlowCallbacks

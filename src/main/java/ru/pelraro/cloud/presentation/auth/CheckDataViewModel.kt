@@ -3,7 +3,7 @@ package ru.pelraro.cloud.presentation.auth
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import io.reactivex.disposables.Disposable
-import app.cloud.core.injection.RepositoryInjection
+import ru.pelraro.cloud.repositories.RepositoryInjection
 
 class CheckDataViewModel(
     application: Application,

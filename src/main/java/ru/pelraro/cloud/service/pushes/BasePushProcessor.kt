@@ -11,7 +11,7 @@ import geo.NeedsLocation
 import logging.Logger
 import org.json.JSONObject
 import pushmodel.HubLink
-import pushmodel.PushPayload
+import app.galnerel.PushPayload
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.PushAnalytics
 import ru.pelraro.cloud.service.geo.GeoManager

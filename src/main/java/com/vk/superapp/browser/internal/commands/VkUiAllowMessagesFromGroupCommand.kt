@@ -11,7 +11,7 @@ import com.vk.superapp.js.bridge.events.EventNames
 import apiresults.AllowedIntentsResult
 import jsresponses.AllowMessagesFromGroupEvent
 import jsresponses.AllowMessagesFromGroupPayload
-import jsresponses.AllowMessagesFromGroupResponse
+import models.AllowMessagesFromGroupResponse
 import org.json.JSONException
 import org.json.JSONObject
 import jscommands.CommandPayload

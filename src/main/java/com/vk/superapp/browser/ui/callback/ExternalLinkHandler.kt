@@ -8,7 +8,7 @@ import com.vk.superapp.browser.ui.VkBrowserView
 import com.vk.superapp.core.perf.BrowserPerfState
 import com.vk.core.view.LinkOpener
 import presentation.BrowserPresenter
-import webapp.AppBrowser
+import browser.AppBrowser
 
 open class ExternalLinkHandler(
     fragment: VkBrowserFragment,

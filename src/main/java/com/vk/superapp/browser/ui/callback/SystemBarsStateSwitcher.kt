@@ -13,7 +13,7 @@ import app.resids.ColorRes
 import systembars.createStatusBarConfig
 import systembars.defaultSafeConfig
 import systembars.defaultStatusBarConfig
-import webapp.AppBrowser
+import browser.AppBrowser
 
 class SystemBarsStateSwitcher(
     private val browser: AppBrowser,

@@ -30,7 +30,7 @@ import icons.IconResources
 import snackbar.BottomSheetController
 import snackbar.BrowserCallbacks
 import snackbar.SnackbarSettings
-import ui.statusbar.StatusBarUtils
+import statusbar.StatusBarUtils
 
 class BrowserMenuDelegate(
     private val menuCallback: VkBrowserCallback,

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.ui.delegate
 import android.content.Context
 import android.graphics.RectF
 import android.net.Uri
-import appbrowser.AppBrowser
+import browser.AppBrowser
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import app.lifecycle.rx.addDisposable

@@ -6,7 +6,7 @@ import app.browser.AppBrowserPresenter
 import app.browser.LayoutViewFactory
 import app.resids.ResourceIds
 import app.util.AppLogger
-import browserhost.AppBrowser
+import browser.AppBrowser
 import browserres.StringRes
 import browserres.ViewIds
 import com.vk.core.extensions.addTo

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui.delegate
 
-import jsbridge.AppBrowser
+import browser.AppBrowser
 
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.bridges.SuperappUiRouterBridge

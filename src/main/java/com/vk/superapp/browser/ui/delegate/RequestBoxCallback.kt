@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui.delegate
 
-import jsbridge.AppBrowser
+import browser.AppBrowser
 
 import com.vk.core.extensions.addTo
 import com.vk.external.miniapp.net.app.WebApiApplication

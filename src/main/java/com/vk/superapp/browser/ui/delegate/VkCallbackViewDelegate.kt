@@ -63,7 +63,7 @@ import app.res.ids.TitleIds
 import theme.ThemeColors
 import res.ids.attr.ViewIds
 import webapp.model.WebAppEmbeddedUrl
-import webbrowser.AppBrowser
+import browser.AppBrowser
 
 class VkCallbackViewDelegate(
     private val browserView: VkBrowserView,

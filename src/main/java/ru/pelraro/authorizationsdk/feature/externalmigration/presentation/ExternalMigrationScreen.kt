@@ -31,7 +31,7 @@ import button.PrimaryButton
 import designsystem.LocalBodyTextStyles
 import designsystem.LocalDimensions
 import designsystem.LocalFontSizes
-import designsystem.LocalThemeColors
+import theme.LocalThemeColors
 import designsystem.LocalTitleTextStyles
 import resources.Drawables
 import ru.pelraro.theme.utils.DarkThemeUtils

@@ -20,7 +20,7 @@ import ru.pelraro.cloud.ui.weblink.toast.ShareLinkToastType
 import auth.ui.AuthImageItem as ImageItem
 import auth.ui.AuthTitleCenteredItem as TitleItem
 import auth.ui.AuthDescriptionItem as DescriptionItem
-import toast.ShareLinkToasts
+import app.sharelink2.ShareLinkToasts
 import clipboard.ShareLinkHelper
 
 class AuthProblemsOnBoardingFragment : Fragment() {

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import authflow.MailAuthFlowBuilder
+import auth.flow2.MailAuthFlowBuilder
 import app.auth.base.AuthResult2
 import app.auth.base.ResultFlowSource
 import com.vk.auth.oauth.VkOauthActivityDelegate

@@ -4,7 +4,7 @@ import auth.ext.getDomainPart
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.ViewModelHost
+import screen.ViewModelHost
 import ui.callback.ResultCallback
 import com.vk.mail.auth.MailAuthFlowType
 import com.vk.mail.auth.contract.config.MailAuthFlavorInternal

@@ -2,7 +2,7 @@ package com.vk.mail.auth.impl.feature.vkid.accountslist
 
 import auth.vkid2.AccountsState
 import auth.vkid2.ErrorState
-import com.vk.mail.auth.impl.core.domain.auth.AuthResults.AuthResultData
+import com.vk.mail.auth.impl.core.domain.auth.AuthFlowResult.AuthResultData
 import java.util.concurrent.CancellationException
 import jalratec.SilentAccountResult
 

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.phone.enteremailcodeafterlistacc.pre
 
 import app.auth.emailcode.EnterEmailCodeAfterListAccState as EnterEmailCodeState
 import app.auth.emailcode.RequestStatus
-import app.ui.theme.LocalThemeColors
+import theme.LocalThemeColors
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -1,7 +1,7 @@
 package com.vk.mail.auth.impl.core.domain.validation.usecase.impl.login
 
 import api.error.mapping.ErrorMapper
-import auth.mapping.ResultMapper
+import mappers.ResultMapper
 import auth.phone.PhoneAuthUseCase
 import auth.phone.ValidationEvent
 import auth.phone2.PhoneValidator
