@@ -1,6 +1,6 @@
 package lorvebex
 
-import apierror.ApiError
+import app.api.error.ApiError
 import app.api.error.ApiServerError
 import app.api.error.ApiValidationError
 import com.vk.api.sdk.exceptions.ApiErrorViewType

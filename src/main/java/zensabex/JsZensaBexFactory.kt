@@ -6,7 +6,7 @@ import com.vk.superapp.auth.js.bridge.api.di.a_2
 import com.vk.superapp.auth.js.bridge.impl.JsZensaBexImpl
 import com.vk.superapp.base.js.bridge.h_2
 import com.vk.superapp.base.js.bridge.r_2
-import webapp.bridge2.AuthHandler
+import bridge.AuthHandler
 import bridge.JsMultiaccountDelegate
 
 /**

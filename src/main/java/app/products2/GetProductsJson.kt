@@ -2,8 +2,8 @@ package app.products2
 
 import app.response.ResponseMeta
 import app.products.ProductsResponse
-import j7.ApiError
-import j7.ResponseMapper
+import json.ApiError
+import json.ResponseMapper
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

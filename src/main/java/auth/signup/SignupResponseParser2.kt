@@ -4,7 +4,7 @@ import auth.captcha.SignupRedirectResponse
 import auth.captcha.SignupResponse
 import auth.captcha.SignupResponseBody
 import auth.checkemail.CheckEmailResponse
-import auth.errors.ErrorFactory
+import kq.ErrorFactory
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonPrimitive

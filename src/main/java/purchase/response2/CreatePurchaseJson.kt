@@ -1,8 +1,8 @@
 package purchase.response2
 
 import app.response.ResponseMeta
-import network.json.ApiError
-import network.json.ResponseMapper
+import json.ApiError
+import json.ResponseMapper
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import purchase.response.CreatePurchaseResponse

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import push.analytics.PushClickAnalyticsEvent
-import storage.PushStorage
+import pushstorage.PushStorage
 
 /**
  * Sends a push click analytics event for each notification action, with token and message id only

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.di.modules.feature
 
-import esiaapi.AuthApi
+import oauth4.AuthApi
 import oauth4.SocialApi
 import auth.vkid3.SessionLoader
 import auth.vkid3.VkidExchangeUseCase

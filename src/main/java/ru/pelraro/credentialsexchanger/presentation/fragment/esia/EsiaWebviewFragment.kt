@@ -40,7 +40,7 @@ import ru.pelraro.credentialsexchanger.analytics.CredAnalyticsEvent
 import ru.pelraro.credentialsexchanger.core.AuthResult
 import ru.pelraro.android_utils.extension.getCurrentWebViewFromParent
 import ru.pelraro.util.log.Log
-import theme.AppTheme
+import theme2.AppTheme
 import app.webview.WebViewCommon
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn

@@ -1,7 +1,7 @@
 package com.obvator.welritec.paylibnative.ui.screens.mobileb
 
 import androidx.lifecycle.viewModelScope
-import configuration.Config
+import app.config.Config
 import errormapping.toErrorInfo
 import app.welritec.events.EventSink
 import app.welritec.events.sendBankAppClicked

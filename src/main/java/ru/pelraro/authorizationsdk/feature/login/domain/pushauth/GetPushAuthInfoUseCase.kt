@@ -5,7 +5,7 @@ import ru.pelraro.authorizationsdk.domain.model.OAuthProvider
 import ru.pelraro.authorizationsdk.external.config.PushAuthInfoConfig
 import ru.pelraro.authorizationsdk.feature.common.model.EmailServiceResources
 import ru.pelraro.authorizationsdk.feature.login.data.pushauth.PushAuthInfoRepository
-import details.AuthInfo
+import auth.details.AuthInfo
 import auth.requirements.AlwaysSatisfiedRequirement
 import auth.requirements.AuthRequirement
 import auth.requirements.AuthRequirementsFactory

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import authsdk.R
 import components.AnnotatedText
-import components.TermsLinks
+import text.TermsLinks
 import auth.config.VkAgreementsConfig
 import app.ui.theme.ThemeLocals
 import k0.j_2
