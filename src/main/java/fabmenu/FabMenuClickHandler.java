@@ -1,25 +1,28 @@
 package fabmenu;
 
-import team.vk.cloud.core.arch.provider.Provider;
-import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
-
 /**
- * Carries out a click on an item of the upload menu: the menu closes, and its first item picks
- * files to upload, unless uploads from the menu are switched off remotely.
+ * Carries out a click on an item of the upload menu by its action id (see FloatingMenuFactory):
+ * the menu closes, 0 creates a folder, 2 picks files to upload, 3 picks photos to upload.
  */
 public class FabMenuClickHandler {
     private final FabMenuHost host;
-    private final Provider<RemoteParams> remoteParamsProvider;
 
-    public FabMenuClickHandler(FabMenuHost host, Provider<RemoteParams> remoteParamsProvider) {
+    public FabMenuClickHandler(FabMenuHost host) {
         this.host = host;
-        this.remoteParamsProvider = remoteParamsProvider;
     }
 
-    public void onItemClick(int position) {
+    public void onItemClick(int actionId) {
         host.onCtaMenuCloseRequested();
-        if (position == 0 && !remoteParamsProvider.get().isCtaFabDisabled()) {
-            host.onCtaActionClicked();
+        switch (actionId) {
+            case 0:
+                host.onCreateFolderClicked();
+                break;
+            case 2:
+                host.onCtaActionClicked();
+                break;
+            case 3:
+                host.openGalleryPicker();
+                break;
         }
     }
 }

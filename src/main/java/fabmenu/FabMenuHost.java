@@ -11,4 +11,8 @@ public interface FabMenuHost {
     void onCtaMenuToggleRequested();
 
     void onCtaMenuCloseRequested();
+
+    void onCreateFolderClicked();
+
+    void openGalleryPicker();
 }

@@ -97,7 +97,7 @@ class CollageViewModel(
         if (isEditMode.value!!) {
             setEditMode(false)
         } else {
-            exitEvent.setEvent()
+            exitEvent.setEvent(Unit)
         }
     }
 
@@ -307,7 +307,7 @@ class CollageViewModel(
         // The grid is still updated after this point, and gridList[0] is read even with zero
         // cells.
         if (cellCount == 0) {
-            exitEvent.setEvent()
+            exitEvent.setEvent(Unit)
         }
 
         // A current grid with a matching cell count is kept along with the existing grid list.

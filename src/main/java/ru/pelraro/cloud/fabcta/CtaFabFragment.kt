@@ -333,7 +333,7 @@ class CtaFabFragment :
             CtaActionEvent.CreateFolder -> withPermissionsCheck(build = true, buildPelriNex = false) {
                 (activity as? MainActivity)?.let { activity ->
                     if (prepareMainActivity()) {
-                        showCreateFolderDialog(activity.getCurrentFolder(), createLink = false, activity.supportFragmentManager)
+                        showCreateFolderDialog(remoteParamsProvider.get().isNewCreateFolderDialogEnabled(), activity.getCurrentFolder(), createLink = false, activity.supportFragmentManager)
                     }
                 }
             }
@@ -342,7 +342,7 @@ class CtaFabFragment :
             CtaActionEvent.CreatePublicFolder -> withPermissionsCheck(build = true, buildPelriNex = false) {
                 (activity as? MainActivity)?.let { activity ->
                     if (prepareMainActivity()) {
-                        showCreateFolderDialog(activity.currentFolder, createLink = true, activity.supportFragmentManager)
+                        showCreateFolderDialog(remoteParamsProvider.get().isNewCreateFolderDialogEnabled(), activity.currentFolder, createLink = true, activity.supportFragmentManager)
                     }
                 }
             }
@@ -614,28 +614,29 @@ class CtaFabFragment :
         mediaAdapter.setMediaList(viewModel.recentMedia)
         mediaAdapter.notifyDataSetChanged()
     }
+}
 
-    private fun showCreateFolderDialog(actualFolder: String, createLink: Boolean, fragmentManager: FragmentManager) {
-        // The remote flag picks between the new and legacy dialog; both receive the same
-        // arguments, so changes to them must be made in both branches.
-        if (remoteParamsProvider.get().isNewCreateFolderDialogEnabled()) {
-            val args = createBundle(
+/** Also the add menu's create-folder action (MainActivity). */
+fun showCreateFolderDialog(newDialog: Boolean, actualFolder: String, createLink: Boolean, fragmentManager: FragmentManager) {
+    // The remote flag picks between the new and legacy dialog; both receive the same
+    // arguments, so changes to them must be made in both branches.
+    if (newDialog) {
+        val args = createBundle(
+            "ACTUAL_FOLDER" to actualFolder,
+            "CREATE_LINK" to createLink,
+            "NEED_OPEN_FOLDER" to true,
+            "SOURCE" to "cta"
+        )
+        CreateFolderDialog.newInstance(args).show(fragmentManager, "CreateFolderDialog")
+    } else {
+        BasePresenterDialogFragment.createFragment(
+            LegacyCreateFolderDialog::class.java,
+            createBundle(
                 "ACTUAL_FOLDER" to actualFolder,
                 "CREATE_LINK" to createLink,
                 "NEED_OPEN_FOLDER" to true,
                 "SOURCE" to "cta"
             )
-            CreateFolderDialog.newInstance(args).show(fragmentManager, "CreateFolderDialog")
-        } else {
-            BasePresenterDialogFragment.createFragment(
-                LegacyCreateFolderDialog::class.java,
-                createBundle(
-                    "ACTUAL_FOLDER" to actualFolder,
-                    "CREATE_LINK" to createLink,
-                    "NEED_OPEN_FOLDER" to true,
-                    "SOURCE" to "cta"
-                )
-            ).show(fragmentManager, LegacyCreateFolderDialog.TAG)
-        }
+        ).show(fragmentManager, LegacyCreateFolderDialog.TAG)
     }
 }

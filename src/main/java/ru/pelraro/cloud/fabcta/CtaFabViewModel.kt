@@ -23,8 +23,9 @@ import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsController
 import ru.pelraro.components.phonegallerybrowser.base.MediaObjectInfo
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
 import app.vpn.vpnAnalyticsFull
+import javax.inject.Inject
 
-class CtaFabViewModel(
+class CtaFabViewModel @Inject constructor(
     private val getMediaUseCase: GetMediaUseCase,
     private val familySubscriptionOptionsController: FamilySubscriptionOptionsController,
     private val cleanupNavigator: CleanupRouter,

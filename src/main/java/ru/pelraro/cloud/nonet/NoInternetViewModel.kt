@@ -5,8 +5,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class NoInternetViewModel(
+class NoInternetViewModel @Inject constructor(
     private val networkConnectivityObserver: NetworkConnectivityObserver
 ) : ViewModel() {
 

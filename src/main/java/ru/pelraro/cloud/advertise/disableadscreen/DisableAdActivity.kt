@@ -5,9 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.base.BaseActivity
 
-class DisableAdActivity : BaseActivity() {
+class DisableAdActivity : Hilt_DisableAdActivity() {
 
     companion object {
         fun start(context: Context, source: String) =

@@ -10,12 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
+import app.hilt.entry.ServiceLocator
 import app.livedata2.ChangeHandler
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -38,11 +38,13 @@ import ru.pelraro.cloud.utils.ReportProblemUtils
 import webbilling.WebBillingNavigator
 
 @AndroidEntryPoint
-class DisableAdFragment : Fragment() {
+class DisableAdFragment : Hilt_DisableAdFragment() {
     private val disableAdViewModelDelegate = viewModels<DisableAdViewModel>()
     private val disableAdViewModel: DisableAdViewModel get() = disableAdViewModelDelegate.value
 
-    private val billingViewModelDelegate = viewModels<BillingViewModel>()
+    private val billingViewModelDelegate = viewModels<BillingViewModel> {
+        ServiceLocator.get(requireContext(), DisableAdEntryPoint::class.java).billingVmFactory()
+    }
     private val billingViewModel: BillingViewModel get() = billingViewModelDelegate.value
 
     /**

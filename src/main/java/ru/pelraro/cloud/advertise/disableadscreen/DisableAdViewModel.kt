@@ -18,8 +18,9 @@ import ru.pelraro.cloud.billing.interactor.StorePlansInteractor
 import ru.pelraro.cloud.billing.webview.data.WebBillingRepository
 import ru.pelraro.cloud.billing.webview.data.models.WebProduct
 import ru.pelraro.cloud.library.extensions.Resource
+import javax.inject.Inject
 
-class DisableAdViewModel(
+class DisableAdViewModel @Inject constructor(
     application: Application,
     private val savedStateHandle: SavedStateHandle,
     private val plansInteractor: StorePlansInteractor,

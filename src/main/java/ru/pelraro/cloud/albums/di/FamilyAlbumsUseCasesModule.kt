@@ -6,6 +6,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import ru.pelraro.cloud.albums.domain.CreateFamilyAlbumUseCaseImpl
+import team.vk.cloud.albums.api.domain.CreateFamilyAlbumUseCase
 import ru.pelraro.cloud.albums.domain.GetFamilyAlbumsUseCaseImpl
 
 import team.vk.cloud.albums.api.domain.GetFamilyAlbumsUseCase
@@ -20,6 +21,9 @@ internal interface FamilyAlbumsUseCasesModule {
 
     @Binds
     fun bindGetFamilyAlbumsUseCase(impl: GetFamilyAlbumsUseCaseImpl): GetFamilyAlbumsUseCase
+
+    @Binds
+    fun bindCreateFamilyAlbumUseCase(impl: CreateFamilyAlbumUseCaseImpl): CreateFamilyAlbumUseCase
     
     /**
      * Each call returns a new use case bound to the given repository; nothing is kept or shared

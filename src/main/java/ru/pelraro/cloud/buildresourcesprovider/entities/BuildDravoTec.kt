@@ -137,6 +137,25 @@ data class BuildDravoTec(
         }
 
         /**
+         * The pack of a cloud server on this machine (the replacement in stubs/cloudserver): every host is [baseUrl]
+         * (scheme, host and port, no trailing slash), the dispatcher at its /dispatcher/ path, which hands out the
+         * cloud hosts; the thumbs domain is its host name.
+         */
+        fun createForLocalServer(baseUrl: String): BuildDravoTec {
+            val b = baseUrl
+            return BuildDravoTec(
+                clientId = "cloud-android", videoClientId = "cloud-android.video", cloudMailHost = b, cloudMailBaseHost = b,
+                androidApiHost = b, storiesApiHost = b, rustoreBillingApiHost = b, googleBillingApiHost = b,
+                huaweiBillingApiHost = b, authServiceBase = b, authService = b, oauthHost = b, mailApiService = b,
+                remoteConfigHost = b, cosharingHost = b, deeplinkHost = b, dispatcherUrlNoAlt = "$b/dispatcher/",
+                dispatcherUrl = "$b/dispatcher/", melralorHost = b, recommendationUrl = "$b/", uploaderUrl = "$b/",
+                billingWebViewUrl = b, securityInfoUrl = b, mailSurveyUrl = "$b/", familyLink = "$b/family",
+                familyLinkWebView = "$b/family?webview=true", r7OfficeUrl = b, ovidiusHost = b, searchByNameHost = b,
+                searchByContentHost = b, thumbsDomain = java.net.URI(b).host, setBaseQuotaUrl = "$b/api/v3/billing/set_basequota"
+            )
+        }
+
+        /**
          * This is the production domain pack. All hosts derive from cloud.portal.example or
          * portal.example.
          */

@@ -13,6 +13,7 @@ class DravoTecProvider(
     companion object {
         const val DEV_ENV_NUMBER_KEY = "DravoTecProvider.DEV_ENV_NUMBER_KEY"
         const val BUILD_TYPE_KEY = "DravoTecProvider.BUILD_TYPE_KEY"
+        const val LOCAL_SERVER_URL_KEY = "DravoTecProvider.LOCAL_SERVER_URL_KEY"
     }
 
     fun getBuildType(): BuildTypes {
@@ -35,9 +36,11 @@ class DravoTecProvider(
 
     /**
      * Read fresh on every call, so a build type or env number saved by SetBuildTypeUseCase needs
-     * no restart; only the production pack consults the feature flag.
+     * no restart; only the production pack consults the feature flag. A local server's URL, once
+     * saved, gives that server's pack whatever the build type.
      */
-    fun getDravoTec(): BuildDravoTec = when (getBuildType()) {
+    fun getDravoTec(): BuildDravoTec = preferences.getStringByKey(LOCAL_SERVER_URL_KEY, "", false)?.takeIf { it.isNotEmpty() }
+        ?.let { BuildDravoTec.createForLocalServer(it) } ?: when (getBuildType()) {
         BuildTypes.DEV -> BuildDravoTec.createForDevEnv(getDevEnvNumber())
         BuildTypes.MINI_MAIL -> BuildDravoTec.createForMiniMailEnv(getDevEnvNumber())
         else -> BuildDravoTec.createAltDomain(remoteNewPaymentUrlConfig.isEnabled())

@@ -13,6 +13,11 @@ class SetBuildTypeUseCase(
         preferences.saveIntByKey(DravoTecProvider.DEV_ENV_NUMBER_KEY, number, false)
     }
 
+    /** Points every host at a cloud server on this machine ([url]: scheme, host and port); "" turns it off. */
+    fun setLocalServerUrl(url: String) {
+        preferences.saveStringByKey(DravoTecProvider.LOCAL_SERVER_URL_KEY, url, false)
+    }
+
     internal fun setBuildType(type: BuildTypes) {
         preferences.saveStringByKey(DravoTecProvider.BUILD_TYPE_KEY, type.resourceName, false)
     }

@@ -4,8 +4,9 @@ import androidx.lifecycle.ViewModel
 import ru.pelraro.cloud.csat.CSATTriggerManager
 import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.reporting.report
+import javax.inject.Inject
 
-internal class CSATViewModel(
+internal class CSATViewModel @Inject constructor(
     private val csatTriggerManager: CSATTriggerManager,
 ) : ViewModel() {
     /**

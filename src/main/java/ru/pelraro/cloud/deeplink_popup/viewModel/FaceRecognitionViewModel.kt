@@ -3,8 +3,9 @@ package ru.pelraro.cloud.deeplink_popup.viewModel
 import androidx.lifecycle.ViewModel
 import ru.pelraro.cloud.service.CloudServiceHelper
 import ru.pelraro.cloud.utils.Preferences
+import javax.inject.Inject
 
-internal class FaceRecognitionViewModel(private val preferences: Preferences) : ViewModel() {
+internal class FaceRecognitionViewModel @Inject constructor(private val preferences: Preferences) : ViewModel() {
 
 
     /**

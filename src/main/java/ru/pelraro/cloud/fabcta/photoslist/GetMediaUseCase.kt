@@ -2,11 +2,12 @@ package ru.pelraro.cloud.fabcta.photoslist
 
 import android.content.Context
 import android.provider.MediaStore
+import javax.inject.Inject
 import androidx.loader.content.CursorLoader
 import app.ui.animation.MediaCursorWrapper
 import ru.pelraro.components.phonegallerybrowser.base.MediaObjectInfo
 
-class GetMediaUseCase(private val context: Context) {
+class GetMediaUseCase @Inject constructor(private val context: Context) {
 
     /**
      * Returns the newest images and videos by date_added, skipping rows without valid data. A

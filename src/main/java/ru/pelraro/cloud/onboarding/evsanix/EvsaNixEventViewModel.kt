@@ -17,9 +17,10 @@ import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.permissions.delegates.PermissionState2
 import team.vk.cloud.core.permissions.delegates.areAllGranted
+import javax.inject.Inject
 
-class EvsaNixEventViewModel(
-    private val preferencesProvider: Provider<Preferences>,
+class EvsaNixEventViewModel @Inject constructor(
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     unlimitedUploadUserParamRepository: UnlimitedUploadUserParamRepository,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository
 ) : ViewModel() {

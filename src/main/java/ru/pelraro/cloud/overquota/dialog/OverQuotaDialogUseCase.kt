@@ -2,8 +2,9 @@ package ru.pelraro.cloud.overquota.dialog
 
 import overquota.OverQuotaDialogData
 import ru.pelraro.cloud.overquota.OverquotaHelper
+import javax.inject.Inject
 
-class OverQuotaDialogUseCase(
+class OverQuotaDialogUseCase @Inject constructor(
     private val  overquotaHelper: OverquotaHelper
 ) {
 

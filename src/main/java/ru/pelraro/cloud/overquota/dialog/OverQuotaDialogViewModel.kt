@@ -10,8 +10,9 @@ import androidx.lifecycle.ViewModel
 import overquota.OverQuotaDialogModel
 import ru.pelraro.cloud.analytics.SplashScreenAnalytics
 import ru.pelraro.cloud.billing.Billing
+import javax.inject.Inject
 
-class OverQuotaDialogViewModel(
+class OverQuotaDialogViewModel @Inject constructor(
     useCase: OverQuotaDialogUseCase,
     private val analytics: SplashScreenAnalytics,
     private val billing: Billing

@@ -17,12 +17,13 @@ import ru.pelraro.cloud.reporting.packets.createEventPacket
 import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.service.network.tasks.auth.AuthBaseTask
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import javax.inject.Inject
 
 /**
  * Maps overquota screen events to repository calls and one-off effects; only dialog visibility
  * lives in the state.
  */
-class OverquotaPipelineViewModel(
+class OverquotaPipelineViewModel @Inject constructor(
     private val overquotaPipelineRepository: OverquotaPipelineRepository,
 ) : BaseViewModel<ViewState, PipelineEvent, OverquotaPipelineEffect>() {
 

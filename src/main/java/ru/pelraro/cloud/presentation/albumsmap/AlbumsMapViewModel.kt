@@ -17,8 +17,9 @@ import ru.pelraro.cloud.service.works.GeoLoaderWork
 import ru.pelraro.cloud.utils.RxSchedulers
 import vk.team.cloud.logger.facade.cLogE
 import vk.team.cloud.logger.facade.logIt
+import javax.inject.Inject
 
-class AlbumsMapViewModel(app: Application) : AndroidViewModel(app) {
+class AlbumsMapViewModel @Inject constructor(app: Application) : AndroidViewModel(app) {
     companion object;
 
     val geoState = MediatorLiveData<LoadResult<GeoMarkersState>>()

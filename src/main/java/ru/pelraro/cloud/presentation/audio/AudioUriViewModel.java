@@ -17,6 +17,7 @@ import ru.pelraro.cloud.presentation.livedata.ContentLiveData;
 import ru.pelraro.cloud.presentation.livedata.ForwardingLiveData;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 import ru.pelraro.cloud.utils.RxSchedulers;
+import javax.inject.Inject;
 
 public class AudioUriViewModel extends AndroidViewModel {
 
@@ -24,6 +25,8 @@ public class AudioUriViewModel extends AndroidViewModel {
 
     private final UserAgentProvider userAgentProvider;
     private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Inject
 
     public AudioUriViewModel(
             Application application,

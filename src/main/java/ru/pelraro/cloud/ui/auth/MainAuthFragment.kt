@@ -210,7 +210,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             authViewModel.handleLoginOAuthCode(AuthInfo.AuthType.VKID, AuthSource.AUTH_CODE, authCode ?: "", null)
             authCode = null
         }
-        isTransferAccountAvailable = transferAccountViewModel.isAccountToTransferMissing()
+        isTransferAccountAvailable = !transferAccountViewModel.isAccountToTransferMissing()
         val layoutManager = LinearLayoutManager(requireContext())
         binding.choiceAccountIncludeList.layoutManager = layoutManager
         binding.choiceAccountIncludeList.addItemDecoration(itemDecoration)

@@ -15,12 +15,13 @@ import ru.pelraro.cloud.interactors.weblink.WebLinkInteractorV2
 import ru.pelraro.cloud.models.weblink.PublicLinkGetPasswordInfoResponse
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
 /**
  * Holds the PIN entry state for a password-protected public link and requests that link's password
  * info.
  */
-internal class DeepLinkPinFragmentViewModel(
+internal class DeepLinkPinFragmentViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 

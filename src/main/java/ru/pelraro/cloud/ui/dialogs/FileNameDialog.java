@@ -105,8 +105,8 @@ public class FileNameDialog extends BasePresenterDialogFragment {
 
 
         });
-        // The cancel label sits in the builder's positive slot; onStart fetches BUTTON_POSITIVE
-        // from the dialog and rewires it to rename, so keep these slots in sync.
+        // The cancel label sits in the builder's positive setter; onStart rewires BUTTON_POSITIVE
+        // (the OK button) to rename.
         adb.setPositiveButtonResource(android.R.string.cancel, new DialogInterface.OnClickListener() {
 
             @Override

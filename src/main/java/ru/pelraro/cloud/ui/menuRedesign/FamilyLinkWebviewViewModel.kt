@@ -9,8 +9,9 @@ import ru.pelraro.cloud.authorizedwebview.dependencies.BillingWebviewAnalytics
 import ru.pelraro.cloud.billing.interactor.IQuotaBillingInteractor
 import ru.pelraro.cloud.repositories.auth.SwaAuthRepository
 import ru.pelraro.cloud.utils.ssl.TlsChecker
+import javax.inject.Inject
 
-class FamilyLinkWebviewViewModel(
+class FamilyLinkWebviewViewModel @Inject constructor(
     private val swaAuthRepository: SwaAuthRepository,
     private val tlsChecker: TlsChecker,
     private val quotaBillingInteractor: IQuotaBillingInteractor,

@@ -7,7 +7,7 @@ import ru.pelraro.cloud.utils.Preferences
  * Both answers are read from Preferences on every call, never cached.
  */
 class AuthTokenProvider : AuthService {
-    override fun getAccessToken(): String = Preferences.getInstance().getAccessToken()
+    override fun getAccessToken(): String? = Preferences.getInstance().getAccessToken()
 
     override fun isAuthorized(): Boolean = Preferences.getInstance().isAuthorized()
 }

@@ -159,6 +159,7 @@ import ru.pelraro.cloud.documents.ui.promo.DocumentsMovedPromoBottomSheet;
 import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics;
 import ru.pelraro.cloud.fabcta.CtaEvent;
 import ru.pelraro.cloud.fabcta.CtaFabFragment;
+import ru.pelraro.cloud.fabcta.CtaFabFragmentKt;
 import ru.pelraro.cloud.feature.cleanup.integration.ui.CleanupNavigator;
 import ru.pelraro.cloud.feature.cleanup.integration.ui.CloudCleanupFragment;
 import ru.pelraro.cloud.feature.cloudfiles.integration.CloudFilesOperationHandler;
@@ -2193,6 +2194,12 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         closeCtaMenu();
     }
 
+    @Override
+    public void onCreateFolderClicked() {
+        CtaFabFragmentKt.showCreateFolderDialog(remoteParamsProvider.get().isNewCreateFolderDialogEnabled(),
+                getCurrentFolder(), false, getSupportFragmentManager());
+    }
+
     public void clearContentPadding() {
         if (contentContainer != null) {
             setContentBottomPadding(0);
@@ -2926,7 +2933,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (!fabMenuShown) {
             fabMenu.hide();
         }
-        FabMenuClickHandler clickHandler = new FabMenuClickHandler(this, remoteParamsProvider);
+        FabMenuClickHandler clickHandler = new FabMenuClickHandler(this);
         fabMenu.setOnItemClickListener(new FabMenu.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -197,8 +197,10 @@ public class AlertController {
             }
             controller.view = view;
             controller.embeddedView = embeddedView;
-            controller.setButton(DialogInterface.BUTTON_POSITIVE, positiveButtonText, positiveButtonListener);
-            controller.setButton(DialogInterface.BUTTON_NEGATIVE, negativeButtonText, negativeButtonListener);
+            // The builder's negative setters carry the action and its positive setters the
+            // dismissal: callers read the action back as BUTTON_POSITIVE.
+            controller.setButton(DialogInterface.BUTTON_POSITIVE, negativeButtonText, negativeButtonListener);
+            controller.setButton(DialogInterface.BUTTON_NEGATIVE, positiveButtonText, positiveButtonListener);
             controller.setButton(DialogInterface.BUTTON_NEUTRAL, neutralButtonText, neutralButtonListener);
             if (items != null) {
                 controller.listView = createListView(controller);

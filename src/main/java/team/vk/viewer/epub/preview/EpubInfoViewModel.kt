@@ -5,11 +5,12 @@ import androidx.lifecycle.ViewModel
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.viewer.core.api.FileInfo
 import team.vk.viewer.core.api.FileViewer
+import javax.inject.Inject
 
 /**
  * Resolves the viewer lazily through the provider on each open instead of holding one instance.
  */
-class EpubInfoViewModel(
+class EpubInfoViewModel @Inject constructor(
     private val fileViewerProvider: Provider<FileViewer>
 ) : ViewModel() {
 

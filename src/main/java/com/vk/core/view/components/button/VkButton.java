@@ -2,6 +2,7 @@ package com.vk.core.view.components.button;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -94,6 +95,9 @@ public class VkButton extends FrameLayout {
         setClickable(true);
         setFocusable(true);
         setBackground(backgroundDrawable);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleView.setText(attributes.getText(0));
+        attributes.recycle();
         applyStyle();
     }
 

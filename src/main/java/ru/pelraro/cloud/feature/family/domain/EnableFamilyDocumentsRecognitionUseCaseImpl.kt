@@ -3,12 +3,13 @@ package ru.pelraro.cloud.feature.family.domain
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.rx2.await
 import kotlin.coroutines.coroutineContext
+import javax.inject.Inject
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.documents.domain.DocumentsInteractor
 import ru.pelraro.cloud.utils.RxSchedulers
 import team.vk.cloud.family.api.domain.EnableFamilyDocumentsRecognitionUseCase
 
-class EnableFamilyDocumentsRecognitionUseCaseImpl(
+class EnableFamilyDocumentsRecognitionUseCaseImpl @Inject constructor(
     private val documentsInteractor: DocumentsInteractor,
 ) : EnableFamilyDocumentsRecognitionUseCase {
     override suspend fun invoke(): Result<Unit> {

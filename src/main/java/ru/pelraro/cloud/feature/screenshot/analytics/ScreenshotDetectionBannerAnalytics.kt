@@ -3,8 +3,9 @@ package ru.pelraro.cloud.feature.screenshot.analytics
 import ru.pelraro.cloud.reporting.EventReporter
 import ru.pelraro.cloud.reporting.collectors.radars.RadarsEventBuilder
 import ru.pelraro.cloud.reporting.packets.EventPacket
+import javax.inject.Inject
 
-class ScreenshotDetectionBannerAnalytics() {
+class ScreenshotDetectionBannerAnalytics @Inject constructor() {
 
     private fun sendEvent(eventName: String, params: AnalyticsParams) {
         EventReporter.send(

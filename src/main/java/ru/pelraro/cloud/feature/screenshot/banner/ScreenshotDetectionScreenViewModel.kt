@@ -6,11 +6,12 @@ import ru.pelraro.cloud.feature.screenshot.analytics.ScreenshotDetectionBannerAn
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import javax.inject.Inject
 
-class ScreenshotDetectionScreenViewModel(
+class ScreenshotDetectionScreenViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val analytics: ScreenshotDetectionBannerAnalytics,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
 ) : BaseViewModel<
         ScreenshotDetectionBannerState,
         ScreenshotDetectionBannerEvent,

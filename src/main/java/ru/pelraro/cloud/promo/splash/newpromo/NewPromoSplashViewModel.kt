@@ -4,12 +4,13 @@ import ru.pelraro.cloud.ui.splash.ScreenRoute
 import ru.pelraro.cloud.ui.splash.SplashAlertReporter
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import vk.team.cloud.logger.facade.cLogE
+import javax.inject.Inject
 
 /**
  * Reports and tracks the show once, when the view model is created, not on each new activity
  * instance.
  */
-class NewPromoSplashViewModel :
+class NewPromoSplashViewModel @Inject constructor() :
     BaseViewModel<NewPromoSplashState, NewPromoSplashEvent, NewPromoSplashEffect>() {
 
     init {

@@ -2,21 +2,20 @@ package ru.pelraro.cloud.stories.ui.story_list
 
 import android.os.Bundle
 
-import ru.pelraro.cloud.base.BaseActivity
-import res.Id
 import res.Layout
 
-class StoryListActivity : BaseActivity(Layout.activity_story_list) {
+class StoryListActivity : Hilt_StoryListActivity(Layout.activity_story_list) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Adds the fragment only on a fresh start; after recreation the restored fragment is
-        // reused instead of being stacked twice.
+        // reused instead of being stacked twice. Added without a container it shows as its dialog,
+        // whose window its binding reads (as StoriesNavigator shows it).
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .add(Id.story_list_container, StoryListFragment.create())
+                .add(StoryListFragment.create(), "StoryListFragment")
                 .commit()
         }
     }

@@ -10,8 +10,9 @@ import ru.pelraro.search.common.extension.asLiveData
 import team.vk.cloud.upload.largefileupload.api.domain.LargeFilesUploadInfo
 import team.vk.cloud.upload.largefileupload.api.optionscontroller.LargeFileUploadOptionController
 import java.io.File
+import javax.inject.Inject
 
-class MultipleUploadPrepareViewModel(
+class MultipleUploadPrepareViewModel @Inject constructor(
     private val csatTriggerManager: CSATTriggerManager,
     private val largeFileUploadOptionController: LargeFileUploadOptionController,
 ) : ViewModel() {

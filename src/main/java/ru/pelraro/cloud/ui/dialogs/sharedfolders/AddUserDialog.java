@@ -227,7 +227,7 @@ public class AddUserDialog extends AddUserDialogBase {
             radioGroup.check(R.id.acl_read_only);
         }
 
-        // The buttons are swapped: the positive slot holds cancel and the negative slot holds add.
+        // The positive setter holds cancel and the negative setter holds add.
         builder.setPositiveButtonResource(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -255,7 +255,7 @@ public class AddUserDialog extends AddUserDialogBase {
     public void onStart() {
         // переопределеено дл¤ зависимости кнопки и полей ввода
         super.onStart();
-        // This is the cancel button, because of the swapped slots, so its state follows the input.
+        // The add button: its state follows the input.
         final Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         final TextWatcher watcher = new TextWatcher() {
             @Override

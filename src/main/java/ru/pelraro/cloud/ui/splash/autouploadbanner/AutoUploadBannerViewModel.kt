@@ -3,8 +3,9 @@ package ru.pelraro.cloud.ui.splash.autouploadbanner
 import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import javax.inject.Inject
 
-internal class AutoUploadBannerViewModel(
+internal class AutoUploadBannerViewModel @Inject constructor(
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
 ) : BaseViewModel<AutoUploadBannerState, AutoUploadBannerEvent, AutoUploadBannerEffect>() {
 

@@ -12,8 +12,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.utils.Preferences
+import javax.inject.Inject
 
-class PaidRollbackViewModel(
+class PaidRollbackViewModel @Inject constructor(
     private val preferences: Preferences
 ) : ViewModel() {
 

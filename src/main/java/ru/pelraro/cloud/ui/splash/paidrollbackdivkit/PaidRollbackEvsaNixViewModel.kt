@@ -7,11 +7,12 @@ import ru.pelraro.cloud.ui.splash.ScreenRoute
 import ru.pelraro.cloud.ui.splash.SplashAlertReporter
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
 /**
  * Maps screen events to analytics reports and one-shot effects; only errors change the state.
  */
-class PaidRollbackEvsaNixViewModel : BaseViewModel<PaidRollbackState, PaidRollbackEvent, PaidRollbackEvsaNixEffect>() {
+class PaidRollbackEvsaNixViewModel @Inject constructor() : BaseViewModel<PaidRollbackState, PaidRollbackEvent, PaidRollbackEvsaNixEffect>() {
 
     override fun buildInitialState(): PaidRollbackState {
         return PaidRollbackState.LoadingState

@@ -25,8 +25,9 @@ import team.vk.cloud.upload.api.domain.GetSdkAutoUploadStateUseCase
 import team.vk.cloud.upload.api.domain.ResetSdkAutoUploadStateUseCase
 import team.vk.cloud.upload.api.domain.UploadError
 import team.vk.cloud.upload.ui.analytics.UploadInfoBlockAnalytics
+import javax.inject.Inject
 
-public class UploadInfoBlockViewModel(
+public class UploadInfoBlockViewModel @Inject constructor(
     private val getSdkAutoUploadStateUseCase: GetSdkAutoUploadStateUseCase,
     private val resetSdkAutoUploadStateUseCase: ResetSdkAutoUploadStateUseCase,
     private val getNotUploadedFilesSizeUseCase: DurationProvider,

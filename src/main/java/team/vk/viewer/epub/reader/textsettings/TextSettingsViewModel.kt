@@ -19,8 +19,9 @@ import team.vk.viewer.epub.data.EpubManager
 import team.vk.viewer.epub.reader.ReaderEvents
 import team.vk.viewer.epub.reader.textsettings.TextSettingsStore.TextSettingsEvent
 import team.vk.viewer.epub.reader.textsettings.TextSettingsStore.TextSettingsState
+import javax.inject.Inject
 
-class TextSettingsViewModel(
+class TextSettingsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val bookRepository: BookRepository,
     private val epubManager: EpubManager,

@@ -5,8 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ru.pelraro.cloud.models.item.CloudMediaItem
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
-class TextViewerContainerViewModel : ViewModel() {
+class TextViewerContainerViewModel @Inject constructor() : ViewModel() {
 
     private val mutableRoute = MutableLiveData<ViewerRoute>()
 

@@ -1,8 +1,18 @@
 package ru.pelraro.cloud.imageviewer.fragments.imagefragment.text;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
 /**
  * Holds the key-module provider for the TextViewerContainerViewModel binding; it has no instances.
  */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
 public final class TextViewerContainerViewModel_HiltModules$KeyModule {
   private TextViewerContainerViewModel_HiltModules$KeyModule() {
   }
@@ -10,6 +20,10 @@ public final class TextViewerContainerViewModel_HiltModules$KeyModule {
   /**
    * Always returns true; the result only marks the view model as present in the key set.
    */
+  @Provides
+  @IntoMap
+  @LazyClassKey(TextViewerContainerViewModel.class)
+  @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;
   }

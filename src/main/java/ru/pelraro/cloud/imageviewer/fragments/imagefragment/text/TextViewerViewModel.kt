@@ -14,8 +14,9 @@ import ru.pelraro.cloud.models.item.LocalFileMediaItem
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import ru.pelraro.cloud.utils.RxSchedulers
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
-class TextViewerViewModel : ViewModel() {
+class TextViewerViewModel @Inject constructor() : ViewModel() {
 
   private val repository = RepositoryInjection.getDownloadRepository()
 

@@ -8,12 +8,13 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.core.arch.viewmodel.UiEffect
 import team.vk.cloud.family.api.domain.EnableFamilyDocumentsRecognitionUseCase
 import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
+import javax.inject.Inject
 
 /**
  * Drives the family documents info block; the initial state reads documentsProcessor.enabled, and
  * after that only a successful enable sets the flag.
  */
-class FamilyDocumentsInfoBlockViewModel(
+class FamilyDocumentsInfoBlockViewModel @Inject constructor(
     private val documentsProcessor: DocumentsProcessor,
     private val enableFamilyDocumentsRecognitionUseCase: EnableFamilyDocumentsRecognitionUseCase,
     private val analytics: FamilySectionAnalytics

@@ -21,8 +21,9 @@ import team.vk.cloud.family.api.domain.FamilyFreemiumInteractor
 import team.vk.cloud.family.api.domain.model.FamilyFreemiumConfigProvider
 import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
 import team.vk.cloud.family.impl.common.presentation.FamilySectionNavigator
+import javax.inject.Inject
 
-class FamilyFreemiumInfoBlockViewModel(
+class FamilyFreemiumInfoBlockViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val familySectionNavigator: FamilySectionNavigator,
     private val familyFreemiumInteractor: FamilyFreemiumInteractor,

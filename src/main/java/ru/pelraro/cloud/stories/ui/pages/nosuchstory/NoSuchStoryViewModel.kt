@@ -5,6 +5,12 @@ import app.details.isNeedAuthForImage
 import app.stories.page.StoryPage
 import app.stories.page.StoryPage.StoryCoverPage
 import Bx.TimerState
+import coroutinesdi.IoDispatcher
+import coroutinesdi.MainDispatcher
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -22,10 +28,11 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import kotlin.math.ceil
 
 @Suppress("LongParameterList")
-internal class NoSuchStoryViewModel(
-    private val storyViewerPageList: List<StoryPage>?,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher,
+@HiltViewModel(assistedFactory = NoSuchStoryViewModel.NoSuchStoryViewModelFactory::class)
+internal class NoSuchStoryViewModel @AssistedInject constructor(
+    @Assisted private val storyViewerPageList: List<StoryPage>?,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
     private val progressStoryAnimatorFactory: IProgressStoryAnimatorFactory,
     private val imageLoader: ImageLoader,
     private val storyRemoteParams: StoryRemoteParams,
@@ -276,6 +283,7 @@ internal class NoSuchStoryViewModel(
         val indexOfStory: Int
     )
 
+    @AssistedFactory
     interface NoSuchStoryViewModelFactory {
         fun create(
             storyViewerPageList: List<StoryPage>?

@@ -12,8 +12,9 @@ import ru.pelraro.cloud.ui.mediaviewer.main.ViewerClickRegistry
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.viewer.archive.models.ArchiveInfo
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
-class ArchivePreviewViewModel(
+class ArchivePreviewViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle
 ) : BaseViewModel<ArchivePreviewState, PreviewEvent, PreviewAction>() {
 

@@ -1,6 +1,8 @@
 package team.vk.cloud.family.impl.albums.domain
 
-internal class ValidateFamilyAlbumNameUseCase {
+import javax.inject.Inject
+
+internal class ValidateFamilyAlbumNameUseCase @Inject constructor() {
 
     fun isValidAlbumName(albumName: String): Boolean {
         // A name is valid only when non-empty, its first char is not whitespace, and it holds none

@@ -12,8 +12,9 @@ import team.vk.cloud.family.impl.albums.presentation.CreateFamilyAlbumEvent.Canc
 import team.vk.cloud.family.impl.albums.presentation.CreateFamilyAlbumEvent.CreateAlbumIntent
 import team.vk.cloud.family.impl.albums.presentation.CreateFamilyAlbumEvent.PickResultIntent
 import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
+import javax.inject.Inject
 
-internal class CreateFamilyAlbumViewModel(
+internal class CreateFamilyAlbumViewModel @Inject constructor(
     private val validateFamilyAlbumNameUseCase: ValidateFamilyAlbumNameUseCase,
     private val createFamilyAlbumUseCase: CreateFamilyAlbumUseCase,
     private val analytics: FamilySectionAnalytics,

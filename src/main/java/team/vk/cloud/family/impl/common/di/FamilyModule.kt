@@ -15,11 +15,13 @@ import kotlinx.coroutines.CoroutineScope
 
 import retrofit2.create
 
+import ru.pelraro.cloud.feature.family.domain.EnableFamilyDocumentsRecognitionUseCaseImpl
 import ru.pelraro.cloud.feature.family.domain.FamilyFreemiumInteractorImpl
 import ru.pelraro.cloud.feature.family.domain.ShouldShowFamilyDocumentsFolderUseCaseImpl
 
 import team.vk.cloud.family.api.data.PelriNexRepository
 import team.vk.cloud.family.api.data.FamilyRepository
+import team.vk.cloud.family.api.domain.EnableFamilyDocumentsRecognitionUseCase
 import team.vk.cloud.family.api.domain.FamilyFreemiumInteractor
 import team.vk.cloud.family.api.domain.GetFamilyDocumentsFolderNameUseCase
 import team.vk.cloud.family.api.domain.GetFamilyOwnerEmailUseCase
@@ -49,6 +51,9 @@ internal abstract class FamilyModule {
 
     @Binds
     abstract fun bindFamilyFreemiumInteractor(impl: FamilyFreemiumInteractorImpl): FamilyFreemiumInteractor
+
+    @Binds
+    abstract fun bindEnableFamilyDocumentsRecognitionUseCase(impl: EnableFamilyDocumentsRecognitionUseCaseImpl): EnableFamilyDocumentsRecognitionUseCase
 
     @Binds
     abstract fun bindShouldShowFamilyDocumentsFolderUseCase(

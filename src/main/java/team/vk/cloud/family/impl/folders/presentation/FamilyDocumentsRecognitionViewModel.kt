@@ -8,8 +8,9 @@ import team.vk.cloud.family.api.domain.GetFamilyDocumentsFolderNameUseCase
 import team.vk.cloud.family.api.domain.model.PelriNexCreationSource
 import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
 import team.vk.cloud.family.impl.folders.domain.CreatePelriNexUseCase
+import javax.inject.Inject
 
-internal class FamilyDocumentsRecognitionViewModel(
+internal class FamilyDocumentsRecognitionViewModel @Inject constructor(
     private val enableFamilyDocumentsRecognitionUseCase: EnableFamilyDocumentsRecognitionUseCase,
     private val createPelriNexUseCase: CreatePelriNexUseCase,
     private val getFamilyDocumentsFolderNameUseCase: GetFamilyDocumentsFolderNameUseCase,

@@ -17,8 +17,9 @@ import team.vk.cloud.family.api.domain.model.FamilyFreemiumConfigProvider
 import team.vk.cloud.family.api.domain.model.FamilyFreemiumConfigProvider.FamilyFreemiumConfig
 import team.vk.cloud.family.api.domain.model.FamilyFreemiumScreen
 import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
+import javax.inject.Inject
 
-internal class FamilyFreemiumScreenViewModel(
+internal class FamilyFreemiumScreenViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val familyFreemiumConfigProvider: FamilyFreemiumConfigProvider,
     private val familyFreemiumInteractor: FamilyFreemiumInteractor,

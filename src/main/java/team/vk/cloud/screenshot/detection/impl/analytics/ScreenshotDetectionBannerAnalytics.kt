@@ -4,8 +4,9 @@ import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
 import ru.pelraro.cloud.reporting.packets.namedWithParams
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.reportPacket
+import javax.inject.Inject
 
-internal class ScreenshotDetectionBannerAnalytics {
+internal class ScreenshotDetectionBannerAnalytics @Inject constructor() {
 
     private fun sendEvent(eventName: String, params: ScreenshotDetectionBannerAnalyticsParams) {
         // For example, trackShow sends "event_splash_screenshot_show", while the radar ids get

@@ -6,11 +6,12 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.screenshot.detection.impl.analytics.ScreenshotDetectionBannerAnalytics
 import team.vk.cloud.screenshot.detection.impl.analytics.ScreenshotDetectionBannerAnalyticsParams
+import javax.inject.Inject
 
-internal class ScreenshotDetectionScreenViewModel(
+internal class ScreenshotDetectionScreenViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val analytics: ScreenshotDetectionBannerAnalytics,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
 ) : BaseViewModel<ViewState, BannerEvent, BannerAction>() {
 
     /**

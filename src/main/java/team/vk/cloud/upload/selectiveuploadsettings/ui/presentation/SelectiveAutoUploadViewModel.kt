@@ -3,6 +3,7 @@ package team.vk.cloud.upload.selectiveuploadsettings.ui.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import autoupload4.AutoUploadBucketPreviewable
+import coroutinesdi.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -11,10 +12,11 @@ import team.vk.cloud.core.mvi.stateFlow
 import team.vk.cloud.upload.selectiveuploadsettings.api.SelectiveAutoUploadDependencies
 import team.vk.cloud.upload.selectiveuploadsettings.api.domain.AutoUploadBucketsRepository
 import team.vk.cloud.upload.selectiveuploadsettings.api.domain.GetAutoUploadPreviewableBucketsUseCase
+import javax.inject.Inject
 
-internal class SelectiveAutoUploadViewModel(
+internal class SelectiveAutoUploadViewModel @Inject constructor(
     private val autoUploadBucketsRepository: AutoUploadBucketsRepository,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val getAutoUploadPreviewableBucketsUseCase: GetAutoUploadPreviewableBucketsUseCase,
     private val selectiveAutoUploadDependencies: SelectiveAutoUploadDependencies,
 ) : ViewModel() {

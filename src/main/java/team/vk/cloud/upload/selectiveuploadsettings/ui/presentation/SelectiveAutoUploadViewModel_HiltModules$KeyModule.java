@@ -1,5 +1,15 @@
 package team.vk.cloud.upload.selectiveuploadsettings.ui.presentation;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@Module
+@InstallIn(ActivityRetainedComponent.class)
 public final class SelectiveAutoUploadViewModel_HiltModules$KeyModule {
   private SelectiveAutoUploadViewModel_HiltModules$KeyModule() {
   }
@@ -8,6 +18,10 @@ public final class SelectiveAutoUploadViewModel_HiltModules$KeyModule {
    * Always returns true. The value carries no data, so callers can rely only on the binding being
    * present.
    */
+  @Provides
+  @IntoMap
+  @LazyClassKey(SelectiveAutoUploadViewModel.class)
+  @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;
   }

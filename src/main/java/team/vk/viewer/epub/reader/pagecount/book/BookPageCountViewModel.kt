@@ -10,8 +10,9 @@ import team.vk.viewer.epub.data.db.BookPage
 import team.vk.viewer.epub.reader.pagecount.base.BasePageCountViewModel
 import team.vk.viewer.epub.reader.pagecount.base.PageCountEffect
 import team.vk.viewer.epub.reader.pagecount.base.PageCountState
+import javax.inject.Inject
 
-class BookPageCountViewModel(
+class BookPageCountViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val bookRepository: BookRepository,
     private val bookPageRepository: BookPageRepository,

@@ -9,8 +9,9 @@ import team.vk.viewer.epub.data.EpubManager
 import team.vk.viewer.epub.data.bookpage.BookPageRepository
 import team.vk.viewer.epub.reader.pagecount.base.BasePageCountViewModel
 import team.vk.viewer.epub.reader.pagecount.base.PageCountEffect
+import javax.inject.Inject
 
-class ChapterPageCountViewModel(
+class ChapterPageCountViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val bookRepository: BookRepository,
     bookPageRepository: BookPageRepository,

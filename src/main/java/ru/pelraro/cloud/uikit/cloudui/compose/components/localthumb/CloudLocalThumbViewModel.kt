@@ -9,8 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import vk.team.cloud.logger.facade.CloudLogger2
+import javax.inject.Inject
 
-class CloudLocalThumbViewModel(
+class CloudLocalThumbViewModel @Inject constructor(
     private val loader: CloudLocalThumbLoader
 ) : ViewModel() {
 

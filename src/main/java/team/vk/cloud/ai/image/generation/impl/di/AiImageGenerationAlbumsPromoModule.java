@@ -1,5 +1,6 @@
 package team.vk.cloud.ai.image.generation.impl.di;
 
+import app.loading2.SuspendLoader;
 import async.api.AsyncProvider;
 import dagger.Module;
 import dagger.Provides;
@@ -9,9 +10,11 @@ import dagger.multibindings.IntoSet;
 import team.vk.cloud.ai.image.generation.api.domain.AiImageGenerationPromoShowedUseCase;
 import team.vk.cloud.ai.image.generation.api.domain.ShouldShowAiImageGenerationPromoUseCase;
 import team.vk.cloud.ai.image.generation.impl.domain.promo.AiGenerationAlbumsSynolioPromoProviderInteractorImpl;
+import team.vk.cloud.ai.image.generation.impl.domain.promo.AiGenerationCtaSynolioPromoProviderInteractorImpl;
 
 /**
- * Adds the generation promo's albums infoblock provider to the albums screen's set of promo providers.
+ * Adds the generation promo's albums infoblock provider to the albums screen's set of promo providers,
+ * and its CTA provider to the CTA menu's set (CtaFabViewModel).
  */
 @Module
 @InstallIn(SingletonComponent.class)
@@ -25,6 +28,15 @@ public final class AiImageGenerationAlbumsPromoModule {
             ShouldShowAiImageGenerationPromoUseCase shouldShowAiImageGenerationPromoUseCase,
             AiImageGenerationPromoShowedUseCase aiImageGenerationPromoShowedUseCase) {
         return new AiGenerationAlbumsSynolioPromoProviderInteractorImpl(shouldShowAiImageGenerationPromoUseCase,
+                aiImageGenerationPromoShowedUseCase);
+    }
+
+    @Provides
+    @IntoSet
+    static SuspendLoader provideCtaSynolioPromoProvider(
+            ShouldShowAiImageGenerationPromoUseCase shouldShowAiImageGenerationPromoUseCase,
+            AiImageGenerationPromoShowedUseCase aiImageGenerationPromoShowedUseCase) {
+        return new AiGenerationCtaSynolioPromoProviderInteractorImpl(shouldShowAiImageGenerationPromoUseCase,
                 aiImageGenerationPromoShowedUseCase);
     }
 }

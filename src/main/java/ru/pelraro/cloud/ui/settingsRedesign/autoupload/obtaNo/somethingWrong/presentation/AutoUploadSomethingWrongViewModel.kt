@@ -10,9 +10,11 @@ import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import team.vk.cloud.core.mvi.eventHandler
 import team.vk.cloud.core.mvi.sideEffect
+import javax.inject.Inject
+import coroutinesdi.IoDispatcher
 
-class AutoUploadSomethingWrongViewModel(
-    ioDispatcher: CoroutineDispatcher,
+class AutoUploadSomethingWrongViewModel @Inject constructor(
+    @IoDispatcher ioDispatcher: CoroutineDispatcher,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
 ) : ViewModel() {
 

@@ -10,9 +10,11 @@ import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import team.vk.cloud.core.mvi.effectsPipe
 import team.vk.cloud.core.mvi.eventHandler
+import javax.inject.Inject
+import coroutinesdi.IoDispatcher
 
-class AutoUploadTurnedOffViewModel(
-    ioDispatcher: CoroutineDispatcher,
+class AutoUploadTurnedOffViewModel @Inject constructor(
+    @IoDispatcher ioDispatcher: CoroutineDispatcher,
     private val settingsRepository: AutoUploadSettingsRepository,
 ) : ViewModel() {
 

@@ -1,0 +1,26 @@
+package team.vk.cloud.family.impl.folders.presentation;
+
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Puts FamilyFreemiumScreenViewModel into the Hilt view-model map under its class key.
+ */
+@Module
+@InstallIn(ViewModelComponent.class)
+public abstract class FamilyFreemiumScreenViewModel_HiltModules$BindsModule {
+  private FamilyFreemiumScreenViewModel_HiltModules$BindsModule() {
+  }
+
+  @Binds
+  @IntoMap
+  @LazyClassKey(FamilyFreemiumScreenViewModel.class)
+  @HiltViewModelMap
+  public abstract ViewModel binds(FamilyFreemiumScreenViewModel vm);
+}

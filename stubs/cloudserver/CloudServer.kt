@@ -1,0 +1,160 @@
+// Stands in for the cloud service's servers, which can't be had here: one server on this machine's loopback address
+// answers the dispatcher (the pack's dispatcherUrl + a host symbol, as DispatcherRequest asks: lines "URL host count")
+// and the hosts it hands out, for one account's cloud held in memory (CloudState). Every answer is computed from the
+// request and that state; a request it does not know gets 404.
+package cloudserver
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.Executors
+
+class CloudServer(val login: String, val password: String, totalSpace: Long = 16L shl 30) {
+    val state = CloudState(totalSpace)
+    private val metad = Metad(state, login)
+    private val web = Web(state, login, password)
+    private var server: HttpServer? = null
+
+    /** The base URL (scheme, loopback address and port) once started. */
+    lateinit var baseUrl: String
+        private set
+
+    /** Starts on the loopback address ([port] 0: a free one) and answers the base URL the app's setting takes. */
+    fun start(port: Int = 0): String {
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        http.executor = Executors.newCachedThreadPool { Thread(it, "cloudserver").apply { isDaemon = true } }
+        http.createContext("/") { exchange -> exchange.use { handle(it) } }
+        http.start()
+        server = http
+        baseUrl = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + http.address.port
+        return baseUrl
+    }
+
+    /** Puts a folder and two files in the root folder (the README's start). */
+    fun withExampleCloud() = apply {
+        state.addFolders("/Documents")
+        state.addFile("/notes.txt", "Notes kept in the cloud, one line each.".toByteArray())
+        state.addFile("/plan.txt", "Plan for the week: read, write, rest.".toByteArray())
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.rawPath
+        val body = exchange.requestBody.readBytes()
+        val segments = path.trimStart('/').split('/', limit = 2)
+        val rest = segments.getOrElse(1) { "" }
+        val answer: Answer? = runCatching {
+            when (segments[0]) {
+                "dispatcher" -> hosts[rest]?.let { Answer(200, "$baseUrl/$it ${InetAddress.getLoopbackAddress().hostAddress} 1000000\n".toByteArray()) }
+                "meta" -> if (exchange.requestMethod == "POST") metad.answer(body)?.let { Answer(200, it) } else null
+                "upload" -> upload(exchange, rest, body)
+                "get" -> download(exchange, URLDecoder.decode(rest.replace("+", "%2B"), "UTF-8"))
+                "oauth" -> post(exchange) { Answer(200, web.oauth(Web.form(String(body))).toByteArray()) }
+                "userinfo" -> post(exchange) { Answer(200, web.swaUserInfo().toByteArray()) }
+                "thumb" -> thumb(exchange, rest)
+                "weblinks" -> if (rest == "list" && exchange.requestMethod == "GET") Answer(200, web.linkList()) else null
+                "api" -> api(exchange, rest.trimEnd('/'), String(body))
+                else -> null
+            }
+        }.getOrElse { Answer(400, it.toString().toByteArray()) }
+        val reply = answer ?: Answer(404, "unknown request".toByteArray())
+        reply.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
+        exchange.sendResponseHeaders(reply.code, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
+        if (reply.body.isNotEmpty()) exchange.responseBody.write(reply.body)
+    }
+
+    /**
+     * The upload host: PUT (or PATCH) of the content to /<hex of its hash>[?from=offset] (UploadFileRequest); the
+     * content is kept once the bytes received hash to the name, else 400 "bad hash value".
+     */
+    private fun upload(exchange: HttpExchange, name: String, body: ByteArray): Answer? {
+        if (exchange.requestMethod != "PUT" && exchange.requestMethod != "PATCH") return null
+        val hex = name.uppercase()
+        val from = Regex("(?:^|&)from=(\\d+)").find(exchange.requestURI.rawQuery ?: "")?.groupValues?.get(1)?.toInt() ?: 0
+        synchronized(state) {
+            val content = (partial[hex]?.copyOf(from) ?: ByteArray(0)).takeIf { it.size == from }?.plus(body)
+                ?: return Answer(400, "bad offset".toByteArray())
+            if (CloudState.hex(CloudState.uploadHashOf(content)) != hex) {
+                partial[hex] = content
+                return Answer(400, "bad hash value".toByteArray())
+            }
+            partial.remove(hex)
+            state.storeBlob(content)
+        }
+        return Answer(201, ByteArray(0))
+    }
+
+    private val partial = HashMap<String, ByteArray>()
+
+    private fun post(exchange: HttpExchange, answer: () -> Answer?) = if (exchange.requestMethod == "POST") answer() else null
+
+    /** The web API paths: the sign-in service's (authService, mailApiService) and the public links' (m3). */
+    private fun api(exchange: HttpExchange, path: String, body: String): Answer? {
+        val text: String? = when (path) {
+            "v1/user" -> if (exchange.requestMethod == "GET") web.userInfo(Web.form(exchange.requestURI.rawQuery ?: "")) else null
+            else -> if (exchange.requestMethod != "POST") null else when (path) {
+                "v1/pushauth/info" -> web.pushAuthInfo(Web.form(body))
+                "m3/share" -> web.share(body)
+                "m3/unshare" -> web.unshare(body)
+                "m3/pathinfo" -> web.pathInfo(body)
+                "m3/list" -> web.publicList(body)
+                else -> null
+            }
+        }
+        return text?.let { Answer(200, it.toByteArray(), mapOf("Content-Type" to "application/json")) }
+    }
+
+    /** The download host: GET of a file's path gives its stored bytes (from a "Range: bytes=N-" offset). */
+    private fun download(exchange: HttpExchange, path: String): Answer? {
+        if (exchange.requestMethod != "GET") return null
+        val content = synchronized(state) { (state.find(path) as? FileNode)?.let { state.contentOf(it) } }
+            ?: return Answer(404, ByteArray(0))
+        val from = Regex("bytes=(\\d+)-").find(exchange.requestHeaders.getFirst("Range") ?: "")?.groupValues?.get(1)?.toInt()
+        return if (from == null) Answer(200, content)
+        else Answer(206, content.copyOfRange(minOf(from, content.size), content.size),
+            mapOf("Content-Range" to "bytes $from-${content.size - 1}/${content.size}"))
+    }
+
+    /**
+     * The thumbnail hosts ("t", "i"): /<size>/<hex of the file's hash>.<ext> (ThumbProcessor's URLs) gives the stored
+     * image's bytes.
+     */
+    private fun thumb(exchange: HttpExchange, path: String): Answer? {
+        if (exchange.requestMethod != "GET") return null
+        val hex = path.substringAfterLast('/').substringBefore('.').uppercase()
+        return synchronized(state) { state.blobs[hex] }?.let { Answer(200, it, mapOf("Content-Type" to "image/jpeg")) } ?: Answer(404, ByteArray(0))
+    }
+
+    class Answer(val code: Int, val body: ByteArray, val headers: Map<String, String> = emptyMap())
+
+    companion object {
+        /** The host types served (HostType's symbols) and the path each is served at. */
+        private val hosts = mapOf(
+            "m" to "meta", "u" to "upload", "b" to "get", "o" to "oauth", "oo" to "userinfo", "w" to "weblinks", "ww" to "",
+            "W" to "public/", "B" to "", "t" to "thumb", "i" to "thumb"
+        )
+
+        /** Starts a server for the account [login]/[password] on [port] (0: a free one); answers it once started. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(login: String, password: String, port: Int = 0): CloudServer = CloudServer(login, password).apply { start(port) }
+
+        /**
+         * java cloudserver.CloudServer LOGIN PASSWORD [PORT]: serves that account's cloud, holding a folder and two
+         * files, until stopped; prints the base URL the app's setting (SetBuildTypeUseCase.setLocalServerUrl) takes.
+         */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            require(args.size >= 2) { "usage: CloudServer LOGIN PASSWORD [PORT]" }
+            val server = start(args[0], args[1], args.getOrNull(2)?.toInt() ?: 0).withExampleCloud()
+            println(server.baseUrl)
+            Thread.currentThread().join()
+        }
+    }
+}
