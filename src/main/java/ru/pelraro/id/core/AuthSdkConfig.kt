@@ -17,6 +17,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.id.core.config.analytics.AnalyticsListenerHolder
 import ru.pelraro.id.core.config.analytics.AnalyticsLogger
 import ru.pelraro.id.core.config.analytics.NetworkErrorListener
+import ru.pelraro.id.core.config.analytics.Source
 import ru.pelraro.id.core.config.features.FeatureSource
 import ru.pelraro.id.core.config.ssl.CertificateValidator
 
@@ -127,4 +128,12 @@ class AuthSdkConfig(
     fun getAuthViewFactory(): (EvsaNixMailIdConfig) -> EvsaNixMailIdController = onEvsanixAdapterFactory
     fun evsaNixControllerFactory(): (EvsaNixMailIdConfig) -> EvsaNixMailIdController = onEvsanixAdapterFactory
     val evsaNixFactory: (EvsaNixMailIdConfig) -> EvsaNixMailIdController get() = onEvsanixAdapterFactory
+    /** Config.isForceVkAuthEnabled slot (the host hands its remote is_force_vk_auth_enabled): the e-mail check's VK answer. */
+    val emailCheckFlag: () -> Boolean get() = isTryOtherMethodButtonVisible
+    /** The VK ID settings the e-mail and social screens read (VK sign-in and fast login need the social auth SDK). */
+    fun vkIdConfig(): SocialAuthConfig = uiConfig
+    fun vkConfig(): SocialAuthConfig = uiConfig
+    val captchaConfig: LudwigCaptchaConfig get() = ludwigConfig
+    /** The screen the password screen's analytics name as its source: the e-mail sign-in. */
+    val analyticsSource: Source get() = Source.EMAIL
 }

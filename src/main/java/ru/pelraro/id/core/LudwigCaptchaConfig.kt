@@ -9,4 +9,9 @@ data class LudwigCaptchaConfig(
     val isLudvigCaptchaEnabled: Boolean = true,
     val analytics: LudwigAnalytics? = null,
     val isLudvigDomCacheEnabled: Boolean = false,
-)
+) {
+    val ludwigCaptchaEnabled: Boolean get() = isLudvigCaptchaEnabled
+
+    /** The password screen asks the Ludwig captcha at sign-in while it is enabled. */
+    val captchaOnLogin: Boolean get() = isLudvigCaptchaEnabled
+}

@@ -29,4 +29,9 @@ data class SocialAuthConfig(
     val libverifyServicePrefix: Int? = null,
     val o2clientid: String = "",
     val vkIdServiceGroupName: String = ""
-)
+) {
+    /** VK ID sign-in runs through the social auth SDK (SocialAuthSdkInitializer). */
+    val isEnabled: Boolean get() = isSocialAuthSdkEnabled
+
+    fun isFastLoginEnabled(): Boolean = isSocialAuthSdkEnabled
+}

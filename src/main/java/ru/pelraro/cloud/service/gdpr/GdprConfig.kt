@@ -24,7 +24,8 @@ class GdprConfig(
 
     fun currencies(): List<CurrencyInfo> = currencies
 
-    fun rates(): Map<String, Double> = rates
+    /** A source without a rate weighs 0.0, as GdprChecker weighs an absent source. */
+    fun rates(): Map<String, Double> = rates.withDefault { 0.0 }
 
     companion object {
         /**

@@ -311,8 +311,8 @@ abstract class CloudApplicationMailId : Application() {
         isYandexAuthSdkEnabled: Boolean
     ) {
         // A null list registers nothing. Duplicate names register the same provider type more than
-        // once. "MAIL" and "PH" remove auth types instead of registering them, and unknown names
-        // are skipped.
+        // once. "MAIL" and "PH" have no OAuth provider: only their types are offered (the social
+        // list's e-mail and phone entries), and unknown names are skipped.
         oAuthProviders.orEmpty().forEach { type ->
             when (type) {
                 "YANDEX" ->
@@ -331,10 +331,10 @@ abstract class CloudApplicationMailId : Application() {
                     externalOAuthConfig.registerProviders(GMailOAuthProvider(this, clientId))
 
                 "MAIL" ->
-                    externalOAuthConfig.removeAuthTypes(MailIdAuthType.MAIL)
+                    externalOAuthConfig.addAuthType(MailIdAuthType.MAIL)
 
                 "PH" ->
-                    externalOAuthConfig.removeAuthTypes(MailIdAuthType.PH)
+                    externalOAuthConfig.addAuthType(MailIdAuthType.PH)
             }
         }
     }

@@ -46,7 +46,7 @@ internal class OAuthCodeViewModel(
         }
     }
 
-    val email: String?
+    val email: String
         get() = step!!.email
 
     /**
@@ -61,7 +61,7 @@ internal class OAuthCodeViewModel(
     val enterCode: OAuthStep.EnterCode
         get() = step!!
 
-    val tsaToken: String?
+    val tsaToken: String
         get() = step!!.tsaToken
 
     fun isOnlyTotp(): Boolean {

@@ -7,7 +7,7 @@ import ru.pelraro.id.ui.widgets.recycler.TitleContentItem
 import com.vk.core.extensions.getAttrColor
 
 /**
- * Information dialog with two fixed items and a license item whose link opens the license.
+ * Information dialog with two fixed items and a license item whose link acts as the other option dialogs' link.
  */
 internal class ItemsDialog : BaseItemsDialog() {
 
@@ -19,7 +19,7 @@ internal class ItemsDialog : BaseItemsDialog() {
     /**
      * Built lazily because getString and requireContext need the fragment to be attached.
      */
-    private val items: List<TitleContentItem> by lazy {
+    override val items: List<TitleContentItem> by lazy {
         listOf(
             TitleContentItem(
                 getString(ResourceIds.firstItemTitle),
@@ -33,12 +33,10 @@ internal class ItemsDialog : BaseItemsDialog() {
                 requireContext().getAttrColor(StyleAttrs.linkColor),
                 getString(ResourceIds.licenseTitle),
                 getString(ResourceIds.licenseText),
-                createOnLicenseClicked()
+                createLinkAction(this)
             )
         )
     }
 
-    override fun createItems(): List<TitleContentItem> = items
-
-    override fun isExpanded(): Boolean = expanded
+    override val passwordButtonVisible: Boolean get() = expanded
 }

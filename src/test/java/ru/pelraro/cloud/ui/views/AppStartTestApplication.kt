@@ -17,7 +17,7 @@ open class AppStartTestApplication : CloudApplication() {
     override fun onCreate() {
         startAsFreshProcess()
         forgetSession()
-        Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         AppInitializer.getInstance(this).initializeComponent(CustomWorkManagerInitializer::class.java)
         super.onCreate()
     }

@@ -250,6 +250,7 @@ interface AnalyticsLogger : EventAnalytics, ExternalAnalytics {
     fun onCaptchaError(email: String?, e: Throwable) {}
     fun onCaptchaFatalError(email: String?, e: Throwable) {}
     fun onOpenPassword() {}
+    fun passwordScreenShown(source: Source) {}
 
     fun onScreenShown() {}
     fun onCreateAccountShown() {}

@@ -1,6 +1,6 @@
 package ru.pelraro.id.features.authinfo.presentation
 
-import livedata.StateLiveData
+import ru.pelraro.cloud.library.utils.livedata.SingleLiveEvent as StateLiveData
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 import tracking.AuthInfoTracker
 
-import results.CheckEmailResult
+import result.CheckEmailResult
 
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.config.analytics.AnalyticsTracker
@@ -41,7 +41,7 @@ class AuthInfoViewModel : ViewModel() {
 
     val stateLiveData = StateLiveData<SimpleState<CheckEmailResult>>(true)
 
-    fun processToNextStep(email: String) {
+    fun checkEmail(email: String) {
         // Malformed and corporate addresses are answered locally without a network call or waiting
         // state.
         if (!EmailValidator.isValidEmailFormat(email)) {

@@ -16,10 +16,10 @@ import java.util.Date
 import app.auth.ui.BaseFragment
 import app.auth.ui.ErrorHandler
 import input.KeyboardHelper
-import keyboard.SoftKeyboard
+import ru.pelraro.cloud.utils.KeyboardUtils
 import logs.Logger2
 import result.AuthResultLauncher
-import ru.pelraro.id.R
+import ru.pelraro.cloud.R
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.OAuthException
 import ru.pelraro.id.core.RequestTimeoutStorage
@@ -37,7 +37,7 @@ import ru.pelraro.id.ui.widgets.recycler.Delay
 class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
 
     private val binding: MailIdFragmentEmailCodeBinding by viewBinding(CreateMethod.BIND)
-    private val args by navArgs<AvatarComposable>()
+    private val args by navArgs<EmailCodeFragmentArgs2>()
     private lateinit var viewModel: OAuthCodeViewModel
 
     private val code: String?
@@ -71,9 +71,9 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
         if (savedInstanceState == null) {
             // Prefilled code and arguments are applied once; after recreation the view model and
             // saved state already hold them.
-            binding.pinCode.text = args.prefilledCode
-            viewModel.setArgs(args.authArgs(), args.tsaToken())
-            SoftKeyboard.show(binding.pinCode.editText)
+            binding.pinCode.text = args.code
+            viewModel.setArgs(args.step, args.captchaError)
+            KeyboardUtils.showKeyboard(binding.pinCode.editText)
         }
 
         binding.iconImage.setImageResource(MailId.config.logoResId())
@@ -97,7 +97,7 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
         super.onActivityResult(requestCode, resultCode, data)
         // A result the items dialog recognises is treated as a request to resend; any other result
         // is ignored here.
-        if (BaseItemsDialog.handleResult(requestCode, resultCode, data)) {
+        if (BaseItemsDialog.isRetryResult(requestCode, resultCode, data)) {
             AnalyticsTracker.listener.onFlowCancelled()
             resendCode()
         }
@@ -188,13 +188,13 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
 
     private fun showError(throwable: Throwable) {
         val binding = binding
-        val email = args.authArgs().email
+        val email = args.step.email
 
         if (throwable is OAuthException) {
             // Error code 17 marks a wrong code; the message shown depends on whether a tsa token
             // came with the arguments.
             if (throwable.error.errorCode == 17) {
-                if (args.tsaToken() != null) {
+                if (args.captchaError != null) {
                     AnalyticsTracker.listener.onEmailCaptchaError(email, throwable)
                     binding.titleText.setText(R.string.mail_id_captcha_wrong_code)
                 } else {

@@ -417,19 +417,21 @@ class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
                     binding.titleText.setText(ResourceIds.completedTitle)
                 }
 
-                CheckEmailResult.Proceed -> {
+                CheckEmailResult.Proceed, CheckEmailResult.CorpEmail -> {
                     AnalyticsTracker.listener.onResume()
                     binding.titleText.text = null
                     // requireNotNull fails if the field's text is null when the check succeeds.
-                    val direction = EmailFragmentDirections.toEmailCode(requireNotNull(emailText))
+                    val direction = EmailFragmentDirections.actionEmailFragmentToEmailPasswordFragment(requireNotNull(emailText))
                     findNavController().navigate(direction)
                 }
 
                 is CheckEmailResult.VkAuth -> {
                     externalOZensaBex.startVKAuth(
-                        vkAccessToken = state.data.token()
+                        email = state.data.email
                     )
                 }
+
+                CheckEmailResult.InvalidEmail -> binding.titleText.setText(ru.pelraro.cloud.R.string.invalidEmail)
 
                 null -> {}
             }
@@ -494,7 +496,7 @@ class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
     private fun navigateNext() {
         binding.titleText.text = null
         val email = requireNotNull(emailText)
-        val direction = EmailFragmentDirections.toEmailCode(email)
+        val direction = EmailFragmentDirections.actionEmailFragmentToEmailPasswordFragment(email)
         // Navigate only while this screen is still the current destination
         if (findNavController().currentDestination?.id == ResourceIdConstants.emailScreen) {
             findNavController().navigate(direction)

@@ -14,9 +14,8 @@ import app.res.ids2.ResourceIds
 import app.state2.SimpleState
 import app.ui.keyboard.KeyboardOpenParams
 import app.ui.keyboard.setFullscreenLayout
-import browser.UrlOpener
 import by.kirich1409.viewbindingdelegate.viewBinding
-import emailcheck.CheckEmailResult
+import result.CheckEmailResult
 import ru.pelraro.id.core.EvsaNixMailIdConfig
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.config.analytics.AnalyticsTracker
@@ -28,6 +27,7 @@ import ru.pelraro.id.oauth.SocialAuthViewModel
 import ru.pelraro.id.presentation.external_oauth.ExternalOZensaBex
 import ru.pelraro.id.ui.screens.StartPath
 import ru.pelraro.id.ui.screens.registration.RegistrationActivity
+import ru.pelraro.cloud.utils.BrowserUtils
 
 class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixAuth) {
     private val binding by viewBinding(FragmentEvsanixAuthBinding::bind)
@@ -42,7 +42,7 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
      * Both callbacks start as no-ops, so EvsaNix variable writes made before initEvsaNix runs are
      * dropped instead of failing.
      */
-    private var onEmailInput: (String) -> Any = ::ignoreEmail
+    private var onEmailInput: (String) -> Any? = ::ignoreEmail
     private var eventHandler: (String, Any) -> Unit = ::ignoreEvent
     private val socialAuthViewModel: SocialAuthViewModel by activityViewModels()
     private lateinit var externalOZensaBex: ExternalOZensaBex
@@ -70,7 +70,7 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
         context.setFullscreenLayout(false)
 
 
-        val divController = MailId.config.evsaNixFactory(EvsaNixMailIdConfig(isBackFeatureEnabled = false, activity = context, onNavigate = this::handleDivAction, onClose = ::noOp))
+        val divController = MailId.config.evsaNixFactory(EvsaNixMailIdConfig(isOtherAuth = false, activity = context, handleAction = this::handleDivAction, close = ::noOp))
 
         eventHandler = divController.setVariable
         onEmailInput = divController.getVariable
@@ -126,7 +126,7 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
             }
             "forgot_password" -> {
                 AnalyticsTracker.listener.onAccountSelected()
-                context?.let { UrlOpener.open(requireContext(), "https://account.example/cgi-bin/passremind") }
+                context?.let { BrowserUtils.openUrl(requireContext(), "https://account.example/cgi-bin/passremind") }
                 return
             }
         }
@@ -154,19 +154,19 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
             when (val result = state.data) {
                 // A success with no data only clears the wait state and shows nothing.
                 null -> {}
-                CheckEmailResult.ConfirmationOperation -> {
+                CheckEmailResult.Recovery -> {
                     AnalyticsTracker.listener.onRecoveryStarted()
                     val error = requireContext().getString(ResourceIds.confirmationOperationError)
                     eventHandler("error_login", error)
                     eventHandler("show_error_login", true)
                 }
-                CheckEmailResult.AddFilesEvent -> {
+                CheckEmailResult.Completed -> {
                     AnalyticsTracker.listener.onCompleted()
                     val error = requireContext().getString(ResourceIds.addFilesEventError)
                     eventHandler("error_login", error)
                     eventHandler("show_error_login", true)
                 }
-                CheckEmailResult.PendingOperation -> {
+                CheckEmailResult.Proceed, CheckEmailResult.CorpEmail -> {
                     AnalyticsTracker.listener.onResume()
                     // The error text is reset before leaving, so returning to this screen does not
                     // show a stale message.
@@ -174,7 +174,11 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
                     eventHandler("show_error_login", false)
                     findNavController().navigate(EvsaNixAuthFragmentDirections.toEmailPassword(email))
                 }
-                is CheckEmailResult.Continued -> externalOZensaBex.startVKAuth(result.uid)
+                is CheckEmailResult.VkAuth -> externalOZensaBex.startVKAuth(result.email)
+                CheckEmailResult.InvalidEmail -> {
+                    eventHandler("error_login", requireContext().getString(ru.pelraro.cloud.R.string.invalidEmail))
+                    eventHandler("show_error_login", true)
+                }
             }
         } else when {
             state.wait -> eventHandler("wait_state", true)
