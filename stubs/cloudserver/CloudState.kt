@@ -16,6 +16,11 @@ class Folder(name: String, mtime: Long) : Node(name, mtime) {
 /** A file: [hash] is the app's 20-byte hash of its content (for up to 20 bytes, the content itself). */
 class FileNode(name: String, mtime: Long, val size: Long, val hash: ByteArray) : Node(name, mtime) {
     var favourite = false
+
+    /** The file's node id: 16 bytes of its own, kept through renames, moves and the trash (the metadata answers send it). */
+    val nodeId: ByteArray = java.util.UUID.randomUUID().let {
+        java.nio.ByteBuffer.allocate(16).putLong(it.mostSignificantBits).putLong(it.leastSignificantBits).array()
+    }
 }
 
 /** A deleted object in the trash, with the folder it was deleted from. */
@@ -30,6 +35,13 @@ class CloudState(val totalSpace: Long) {
 
     /** Public links: link id to the path it publishes. */
     val links = LinkedHashMap<String, String>()
+
+    /** Whether the account agreed to the licence agreement (the app's agree calls; the agreement read answers it). */
+    var licenceAgreed = false
+
+    /** The folders shared with others and the invites to other owners' folders (SharedFolders). */
+    val shared = SharedFolders(this)
+
     private var lastId = 0L
 
     fun nextId() = ++lastId

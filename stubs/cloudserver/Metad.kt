@@ -115,11 +115,14 @@ class Metad(private val state: CloudState, private val login: String) {
         fun add(node: Node, level: Long) {
             list.long(1)
             when (node) {
-                is FileNode -> list.long(if (node.favourite) 5 else 1).string(node.name).long(0).long(node.mtime).long(node.size).raw(node.hash)
+                // a file's flags hold 0x1000: its 16-byte node id follows them
+                is FileNode -> list.long(if (node.favourite) 0x1005 else 0x1001).raw(node.nodeId).string(node.name).long(0).long(node.mtime).long(node.size).raw(node.hash)
                 is Folder -> {
-                    list.long(2).string(node.name).long(0).long(state.sizeOf(node))
-                    if (flags and 0x2 != 0) list.long(node.mtime).long(node.mtime)
-                    if (flags and 0x20 != 0) list.long(0)
+                    if (!state.shared.listEntry(list, node, flags)) {
+                        list.long(2).string(node.name).long(0).long(state.sizeOf(node))
+                        if (flags and 0x2 != 0) list.long(node.mtime).long(node.mtime)
+                        if (flags and 0x20 != 0) list.long(0)
+                    }
                     if (level < depth) {
                         list.long(2)
                         node.children.values.forEach { add(it, level + 1) }
@@ -151,7 +154,7 @@ class Metad(private val state: CloudState, private val login: String) {
             input.long()
             when (val node = state.find(path)) {
                 null -> out.byte(1)
-                is FileNode -> out.byte(0).revision().long(1).long(0).long(node.mtime).long(node.size).raw(node.hash)
+                is FileNode -> out.byte(0).revision().long(0x1001).raw(node.nodeId).long(0).long(node.mtime).long(node.size).raw(node.hash)
                 is Folder -> out.byte(0).revision().long(2).long(0).long(state.sizeOf(node))
             }
         }
@@ -287,10 +290,11 @@ class Metad(private val state: CloudState, private val login: String) {
             var n = 1
             while (parent.children.containsKey(name)) name = CloudState.numbered(CloudState.nameOf(path), n++)
         }
-        state.put(parentPath, FileNode(name, mtime, size, listed))
+        val file = FileNode(name, mtime, size, listed)
+        state.put(parentPath, file)
         val out = WireOut().byte(0).revision().also { if (returnName) it.string(name) }
         // with flag 0x40 the answer carries the new file's node id: a section count of 1 and 16 bytes
-        if (flags and 0x40 != 0) out.long(1).raw(CloudState.uploadHashOf(CloudState.join(parentPath, name).toByteArray()).copyOf(16))
+        if (flags and 0x40 != 0) out.long(1).raw(file.nodeId)
         return out.toByteArray()
     }
 }

@@ -1,6 +1,7 @@
 // Stands in for the cloud's web hosts as the app's own classes call and read them: the sign-in service (a plain
 // stand-in: ru/pelraro/id AuthService's push-auth info and password grant, OAuthAccessTokenRefreshRequest's refresh,
-// SwaService.getUserInfo, QuickLoginUserInfoSource's user info) for the one account the server was started with, and
+// SwaService.getUserInfo, QuickLoginUserInfoSource's user info, OAuthRevokeToken's revoke at log-out) for the one
+// account the server was started with, and
 // the public links (WebLinkService's m3 share/unshare/pathinfo/list, DeepLinkListRequest's list of a public folder,
 // WeblinkListTask's list of the account's links). Answers are computed from the CloudState and the tokens issued.
 package cloudserver
@@ -25,6 +26,15 @@ class Web(private val state: CloudState, private val login: String, private val 
         val access = UUID.randomUUID().toString()
         val refresh = form["refresh_token"] ?: UUID.randomUUID().toString().also { refreshTokens += it }
         return json("access_token" to access, "refresh_token" to refresh, "expires_in" to 3600)
+    }
+
+    /**
+     * Log-out (OAuthRevokeToken: GET with the refresh token as a query parameter): the token is forgotten, so a later
+     * refresh with it is refused; answered 200 with a status, as for a token already unknown.
+     */
+    fun revoke(query: Map<String, String>): String = synchronized(this) {
+        refreshTokens.remove(query["refresh_token"] ?: "")
+        json("status" to 200)
     }
 
     /** What the sign-in screens learn of a login before the password: whether it is this server's account. */
@@ -81,7 +91,10 @@ class Web(private val state: CloudState, private val login: String, private val 
         return null
     }
 
-    /** A public folder's listing (DeepLinkListRequest, WebLinkService.getList): its objects by name, as asked. */
+    /**
+     * A public folder's listing (DeepLinkListRequest, WebLinkService.getList): its objects by name, as asked, the folders
+     * before the files (the "dirs" the app counts before them).
+     */
     fun publicList(body: String): String? = synchronized(state) {
         val publicPath = field(body, "path") ?: return null
         val (_, node) = published(publicPath) ?: return null
@@ -89,7 +102,7 @@ class Web(private val state: CloudState, private val login: String, private val 
         val objects = (node as? Folder)?.children?.values?.toList() ?: listOf(node)
         val offset = Regex("\"offset\"\\s*:\\s*(\\d+)").find(body)?.groupValues?.get(1)?.toInt() ?: 0
         val limit = Regex("\"limit\"\\s*:\\s*(\\d+)").find(body)?.groupValues?.get(1)?.toInt() ?: objects.size
-        val sorted = objects.sortedBy { it.name.lowercase() }.let { if (Regex("\"direction\"\\s*:\\s*\"desc\"").containsMatchIn(body)) it.reversed() else it }
+        val sorted = objects.sortedBy { it.name.lowercase() }.let { if (Regex("\"direction\"\\s*:\\s*\"desc\"").containsMatchIn(body)) it.reversed() else it }.sortedBy { it !is Folder }
         val items = sorted.drop(offset).take(limit).joinToString(",", "[", "]") {
             when (it) {
                 is FileNode -> json("name" to it.name, "type" to "f", "size" to it.size, "mtime" to it.mtime, "hash" to CloudState.hex(it.hash), "weblink" to "$base/${it.name}")
@@ -112,6 +125,9 @@ class Web(private val state: CloudState, private val login: String, private val 
     private class Raw(val json: String)
 
     companion object {
+        /** The public-link service's refusal of a link it doesn't know (a 400; DeepLinkListRequest's NoEntryException). */
+        val noEntry = json("error" to "condition/noent")
+
         fun form(text: String): Map<String, String> = text.split('&').filter { '=' in it }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }

@@ -2,7 +2,7 @@ package player
 
 /**
  * An activity that can play media itself. Callers check `activity is PlayerHost` and otherwise fall
- * back (the system viewer) or do nothing; no activity in this tree implements it.
+ * back (the system viewer) or do nothing; the main screen (MainActivity) implements it.
  */
 interface PlayerHost {
 

@@ -24,6 +24,7 @@ import kotlinx.coroutines.job
 import ru.pelraro.cloud.gallery.v2.repo.GallerySnapshot
 import ru.pelraro.cloud.interactors.InteractorProvider
 import ru.pelraro.cloud.lmdb.CloudSdk
+import ru.pelraro.cloud.remoteconfig.RemoteConfig
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import ru.pelraro.cloud.service.network.utils.NetworkStateReceiver
 import ru.pelraro.cloud.ui.base.PresenterInjector
@@ -137,7 +138,8 @@ private fun reviveComposeMainDispatcher() {
  * has one application. Ended as the process's end ends them: the bus subscribers its start-up left (promo images,
  * notification centers: their coroutines are cancelled), its endless GlobalScope loops waiting in a delay (the upload
  * analytics' flush), its ANR watchdog threads, its observers of the process lifecycle and of the download queue's
- * database (a static of DownloaderLocator, which every start adds a queue observer to), its presenters, and Compose's
+ * database (a static of DownloaderLocator, which every start adds a queue observer to), its presenters, its profile
+ * remote config (RemoteConfig's instance, reading its accounts through that application), and Compose's
  * animation-scale flows kept per context.
  */
 private fun releaseEarlierApplication() {
@@ -162,6 +164,7 @@ private fun releaseEarlierApplication() {
             .forEach { it.apply { isAccessible = true }.set(null, null) }
     }
     SynolioSessionInfoTracker::class.java.staticField("instance").set(null, null)
+    RemoteConfig::class.java.staticField("instance").set(null, null)
     (Class.forName("androidx.compose.ui.platform.WindowRecomposer_androidKt").staticField("animationScale").get(null) as MutableMap<*, *>).clear()
 }
 

@@ -1,5 +1,6 @@
 // Stand-in for androidx.compose.ui:ui-viewbinding (AndroidViewBinding): shows a view-binding layout in Compose,
-// through Compose's own AndroidView.
+// through Compose's own AndroidView; inside a fragment it inflates with the fragment's inflater, so that a layout's
+// FragmentContainerView adds its fragment to that fragment's child fragments.
 package androidx.compose.ui.viewinterop
 
 import android.content.Context
@@ -7,7 +8,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 
 private class BindingHolder(context: Context) : FrameLayout(context) {
@@ -22,10 +27,14 @@ fun <T : ViewBinding> AndroidViewBinding(
     onReset: ((T) -> Unit)? = null,
     update: (T) -> Unit = {},
 ) {
+    val localView = LocalView.current
+    val parentFragment = remember(localView) {
+        try { FragmentManager.findFragment<Fragment>(localView) } catch (e: IllegalStateException) { null }
+    }
     AndroidView(
         factory = { context ->
             BindingHolder(context).apply {
-                val created = factory(LayoutInflater.from(context), this, false)
+                val created = factory(parentFragment?.layoutInflater ?: LayoutInflater.from(context), this, false)
                 addView(created.root)
                 binding = created
             }

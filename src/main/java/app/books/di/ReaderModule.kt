@@ -8,6 +8,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.viewer.core.api.FileViewer
 import team.vk.viewer.core.data.db.BookmarksDao
@@ -41,6 +42,7 @@ object ReaderModule {
      * Named arguments keep the wiring correct if the constructor parameter order changes.
      */
     @Provides
+    @Singleton
     fun createBookRepository(bookReader: BookReader, booksDao: BooksDao) = BookRepository(
         booksDao = booksDao,
         bookReader = bookReader

@@ -11,7 +11,7 @@ import team.vk.viewer.core.data.db.BooksDao;
 import team.vk.viewer.core.data.repositories.BookReader;
 import team.vk.viewer.core.data.repositories.BookRepository;
 
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 @Generated(

@@ -6,7 +6,6 @@ import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,63 +20,38 @@ import ru.pelraro.cloud.ui.widget.CloudDialogShareLinkItemAction;
 import ru.pelraro.cloud.ui.widget.CloudImageButtonView;
 
 /**
- * Binds dialog_share_link_layout_invite_item_header. Unlike the other bindings, container here is
- * a separate child found by id, not the root itself.
+ * Binds dialog_share_link_layout_invite_item_header: the chips' flex block ending in the e-mail field, the add
+ * button, the access row and the send button.
  */
 public final class DialogShareLinkLayoutInviteItemHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View dialogShareLinkInviteFlexBlock;
+  public final FlexboxLayout dialogShareLinkInviteFlexBlock;
 
   @NonNull
-  public final android.view.View dialogShareLinkInviteInput;
+  public final CloudDelayAutoCompleteTextView dialogShareLinkInviteInput;
 
   @NonNull
-  public final android.view.View dialogShareLinkInviteInputAccess;
+  public final CloudDialogShareLinkItemAction dialogShareLinkInviteInputAccess;
 
   @NonNull
-  public final android.view.View dialogShareLinkInviteSend;
-
-  @NonNull
-  public final ConstraintLayout container;
+  public final TextView dialogShareLinkInviteSend;
 
   @NonNull
   public final CloudImageButtonView imageButton;
 
-  @NonNull
-  public final FlexboxLayout chipsLayout;
-
-  @NonNull
-  public final CloudDelayAutoCompleteTextView autoCompleteInput;
-
-  @NonNull
-  public final CloudDialogShareLinkItemAction headerAction;
-
-  @NonNull
-  public final Button headerButton;
-
-  @NonNull
-  public final TextView headerText;
-
   private DialogShareLinkLayoutInviteItemHeaderBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout container, @NonNull CloudImageButtonView imageButton,
-      @NonNull FlexboxLayout chipsLayout, @NonNull CloudDelayAutoCompleteTextView autoCompleteInput,
-      @NonNull CloudDialogShareLinkItemAction headerAction, @NonNull Button headerButton,
-      @NonNull TextView headerText, @NonNull android.view.View dialogShareLinkInviteFlexBlock, @NonNull android.view.View dialogShareLinkInviteInput, @NonNull android.view.View dialogShareLinkInviteInputAccess, @NonNull android.view.View dialogShareLinkInviteSend) {
+      @NonNull CloudImageButtonView imageButton, @NonNull FlexboxLayout dialogShareLinkInviteFlexBlock,
+      @NonNull CloudDelayAutoCompleteTextView dialogShareLinkInviteInput,
+      @NonNull CloudDialogShareLinkItemAction dialogShareLinkInviteInputAccess, @NonNull TextView dialogShareLinkInviteSend) {
     this.rootView = rootView;
     this.dialogShareLinkInviteFlexBlock = dialogShareLinkInviteFlexBlock;
     this.dialogShareLinkInviteInput = dialogShareLinkInviteInput;
     this.dialogShareLinkInviteInputAccess = dialogShareLinkInviteInputAccess;
     this.dialogShareLinkInviteSend = dialogShareLinkInviteSend;
-    this.container = container;
     this.imageButton = imageButton;
-    this.chipsLayout = chipsLayout;
-    this.autoCompleteInput = autoCompleteInput;
-    this.headerAction = headerAction;
-    this.headerButton = headerButton;
-    this.headerText = headerText;
   }
 
   @Override
@@ -109,69 +83,38 @@ public final class DialogShareLinkLayoutInviteItemHeaderBinding implements ViewB
     // Stops at the first required view that is missing.
     int id;
     missingId: {
-      // container is looked up as a child. If the root itself carried this id, findChildViewById
-      // would not match it, so the child must hold the id.
-      id = R.id.container;
-      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
-        break missingId;
-      }
-
       id = R.id.imageButton;
       CloudImageButtonView imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = R.id.chipsLayout;
-      FlexboxLayout chipsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (chipsLayout == null) {
+      id = R.id.dialog_share_link_invite_flex_block;
+      FlexboxLayout flexBlock = ViewBindings.findChildViewById(rootView, id);
+      if (flexBlock == null) {
         break missingId;
       }
 
-      id = R.id.autoCompleteInput;
-      CloudDelayAutoCompleteTextView autoCompleteInput = ViewBindings.findChildViewById(rootView, id);
-      if (autoCompleteInput == null) {
+      id = R.id.dialog_share_link_invite_input;
+      CloudDelayAutoCompleteTextView input = ViewBindings.findChildViewById(rootView, id);
+      if (input == null) {
         break missingId;
       }
 
-      id = R.id.headerAction;
-      CloudDialogShareLinkItemAction headerAction = ViewBindings.findChildViewById(rootView, id);
-      if (headerAction == null) {
+      id = R.id.dialog_share_link_invite_input_access;
+      CloudDialogShareLinkItemAction access = ViewBindings.findChildViewById(rootView, id);
+      if (access == null) {
         break missingId;
       }
 
-      id = R.id.headerButton;
-      Button headerButton = ViewBindings.findChildViewById(rootView, id);
-      if (headerButton == null) {
+      id = R.id.dialog_share_link_invite_send;
+      TextView send = ViewBindings.findChildViewById(rootView, id);
+      if (send == null) {
         break missingId;
       }
 
-      id = R.id.headerText;
-      TextView headerText = ViewBindings.findChildViewById(rootView, id);
-      if (headerText == null) {
-        break missingId;
-      }
-
-      // The root is cast to ConstraintLayout separately from the looked-up container.
-      android.view.View _dialogShareLinkInviteFlexBlock = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkInviteFlexBlock);
-      if (_dialogShareLinkInviteFlexBlock == null) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkInviteFlexBlock)));
-      }
-      android.view.View _dialogShareLinkInviteInput = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkInviteInput);
-      if (_dialogShareLinkInviteInput == null) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkInviteInput)));
-      }
-      android.view.View _dialogShareLinkInviteInputAccess = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkInviteInputAccess);
-      if (_dialogShareLinkInviteInputAccess == null) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkInviteInputAccess)));
-      }
-      android.view.View _dialogShareLinkInviteSend = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkInviteSend);
-      if (_dialogShareLinkInviteSend == null) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkInviteSend)));
-      }
-      return new DialogShareLinkLayoutInviteItemHeaderBinding((ConstraintLayout) rootView, container,
-          imageButton, chipsLayout, autoCompleteInput, headerAction, headerButton, headerText, _dialogShareLinkInviteFlexBlock, _dialogShareLinkInviteInput, _dialogShareLinkInviteInputAccess, _dialogShareLinkInviteSend);
+      return new DialogShareLinkLayoutInviteItemHeaderBinding((ConstraintLayout) rootView, imageButton, flexBlock,
+          input, access, send);
     }
     // Names the missing view in the exception.
     String missingId = rootView.getResources().getResourceName(id);

@@ -127,6 +127,8 @@ import ru.pelraro.cloud.ui.fileopener.OpenFileHelperWrapper;
 import ru.pelraro.cloud.ui.fileopener.home.openers.R7FileOpener;
 import ru.pelraro.cloud.ui.mediaviewer.main.fragments.audio.SimpleAudioService;
 import ru.pelraro.cloud.ui.views.MainActivity;
+import ru.pelraro.cloud.ui.views.viewer.ViewerHost;
+import ru.pelraro.cloud.ui.dialogs.filedownloaddialog.FileDownloadDialog;
 import ru.pelraro.cloud.ui.views.materialui.pager.FixCrashViewPager;
 import ru.pelraro.cloud.ui.views.materialui.pager.SwipeDisabledViewPager;
 import ru.pelraro.cloud.ui.weblink.dialogs.ShareLinkDialog;
@@ -179,7 +181,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         implements LoaderManager.LoaderCallbacks<Cursor>
 , ShareDialog.ProgressHost, DialogResultListener, BooleanCallback, SingleChoiceDialog.ChoiceCallback
         , ImageViewerPresenter2, FileLinkCopyListener
-                       , ImageViewerControls, ViewerListener ,Toggleable,ViewerMenuController.ImageViewerHost,WritePermissionListener
+                       , ImageViewerControls, ViewerListener ,Toggleable,ViewerMenuController.ImageViewerHost,WritePermissionListener, ViewerHost
 , ViewerMenuController.MenuPopulatedListener,DialogHelper.ResultListener, Transition.TransitionListener{
     private static int pendingRequestCode;
     private ImageViewerPageAdapter pagerAdapter;
@@ -1775,6 +1777,15 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         }
         openFileHelper.openFileInFolder(fragment.requireActivity(), fragment.getClass().getCanonicalName(), resolveFolderPath(file), 0, null, FileState.NORMAL_NEW, file, fromSearch, null);
         return true;
+    }
+
+    /** The document page's open button: downloads the current file and opens it in an app that views it, as the Files tab does. */
+    @Override
+    public void openDocument() {
+        CloudFile file = getCurrentFile();
+        FileDownloadDialog dialog = new FileDownloadDialog();
+        dialog.setDownloadTarget(CloudFileSystemObject.joinPath(resolveFolderPath(file), file.name), file);
+        dialog.show(getSupportFragmentManager(), "showDownloadDialog");
     }
 
     public void setPendingRequest(int requestCode) {

@@ -65,6 +65,8 @@ abstract class CloudSdk {
 
     abstract fun getSectionCursor(path: String, verifySelectionId: Long): Cursor
 
+    abstract fun getSectionCursor(path: String, verifySelectionId: Long, nameQuery: String?): Cursor
+
     abstract fun getSelectionData(path: String, selectionId: Long): ByteArray?
 
     abstract fun setSelectionData(path: String, selectionId: Long, selectionData: ByteArray)

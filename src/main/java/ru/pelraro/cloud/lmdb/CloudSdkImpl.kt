@@ -478,10 +478,14 @@ internal class CloudSdkImpl(
         }
     }
 
+    override fun getSectionCursor(path: String, verifySelectionId: Long) : Cursor =
+        getSectionCursor(path, verifySelectionId, null)
+
     /**
      * The extras are replaced with a new Bundle rather than added to the cursor's existing one.
+     * With a name query only the folder's items whose name contains it, in any case, are listed.
      */
-    override fun getSectionCursor(path: String, verifySelectionId: Long) : Cursor {
+    override fun getSectionCursor(path: String, verifySelectionId: Long, nameQuery: String?) : Cursor {
         CloudLogger.logMessage(null, tag.javaClass, true) {
             "getSectionCursor: $path $verifySelectionId"
         }
@@ -491,8 +495,15 @@ internal class CloudSdkImpl(
             val node = lookupNode.value()
             val defaultSortType = defaultSortTypeByPath(context, path)
             val sortTypeResult = node.extractSortType(defaultSortType)
+            val filter = nameQuery?.let { query ->
+                val children = nodeRepository.lookupDirectoryContent(node, DirectoryContentLookupOptions(1.toShort()), null)
+                    ?.value() ?: error("Cursor is null, path: $path")
+                val named = (0 until children.length()).map { children.nodeAtIndex(it) }
+                    .filter { it.name.contains(query, ignoreCase = true) }.map { it.localId }.toSet()
+                NodeFilter.create().apply { addDepthInclusions(hashMapOf(1 to named)) }
+            }
             val sectionCursorResult = nodeRepository.getSectionCursorForDirectory(node,
-                sortTypeToSectionCursorOptions(1, verifySelectionId, sortTypeResult), null)
+                sortTypeToSectionCursorOptions(1, verifySelectionId, sortTypeResult), filter)
                 ?: error("Required value was null.")
             check(sectionCursorResult.isOk) { "Cursor not ok[$path]: ${sectionCursorResult.error()}" }
             val sectionCursor = sectionCursorResult.value() ?: error("Cursor is null, path: $path")

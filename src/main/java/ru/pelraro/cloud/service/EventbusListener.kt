@@ -1664,13 +1664,14 @@ class EventbusListener(
 	}
 
 	private fun onRenameFileEvent(event: RenameFileEvent) {
+		// CloudServiceHelper.renameFile(token, owner, name, parent) gives the event (token, parent, name, owner).
 		val task: NetworkTask = AcceptInviteTask(
 			context,
 			MPR_NONE(),
 			event.inviteToken,
-			event.accessLevel,
-			event.owner,
 			event.folderName,
+			event.owner,
+			event.accessLevel,
 			userAgentProvider
 		)
 		if (task.beforeExecute()) {

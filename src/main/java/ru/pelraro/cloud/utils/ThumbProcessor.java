@@ -68,6 +68,7 @@ public class ThumbProcessor {
 
     private static ThumbPostprocessor requestOptions;
 
+    /** The placeholder host of thumbnail URLs; ThumbAuthInterceptor puts the dispatcher's thumbnail host in its place. */
     public static String thumbHost = "previews.example";
 
     private static Uri baseUri = Uri.parse("https://" + thumbHost);

@@ -13,11 +13,12 @@ import ru.pelraro.cloud.net.exceptions.ImageUnSupportException
 import ru.pelraro.cloud.network.exceptions.NoAuthException
 import ru.pelraro.cloud.settings.Dispatcher
 import ru.pelraro.cloud.utils.CloudSettings
+import ru.pelraro.cloud.utils.ThumbProcessor
 import logging.Logger
 
 class MediaInterceptor : Interceptor {
     companion object {
-        const val BASE_FAKE_URL = "https://thumb.fake.example"
+        val BASE_FAKE_URL = "https://" + ThumbProcessor.thumbHost
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {

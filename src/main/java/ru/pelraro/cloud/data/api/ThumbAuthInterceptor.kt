@@ -12,6 +12,7 @@ import ru.pelraro.cloud.net.exceptions.ImageUnSupportException
 import ru.pelraro.cloud.network.exceptions.NoAuthException
 import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.utils.Preferences
+import ru.pelraro.cloud.utils.ThumbProcessor
 import ru.pelraro.cloud.utils.UserAgentProvider
 import vk.team.cloud.logger.facade.CloudLogger
 
@@ -35,7 +36,7 @@ class ThumbAuthInterceptor(private val userAgentProvider: UserAgentProvider) : I
 
         // Only the placeholder host is rewritten, and only while the call is not cancelled; any
         // other URL goes out unchanged.
-        if (url.toString().startsWith("https://thumb.fake.cloud.pelraro.ru") && !chain.call().isCanceled()) {
+        if (url.toString().startsWith("https://" + ThumbProcessor.thumbHost) && !chain.call().isCanceled()) {
             runCatching {
                 // Passed to the host lookup so it can stop waiting once the call is cancelled,
                 // logging when that happens.

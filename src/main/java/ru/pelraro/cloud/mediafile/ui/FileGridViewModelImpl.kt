@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.account.model.AccountEvent
 import app.account.model.AccountInfo
+import app.account.model.NavigationAction
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -180,10 +181,12 @@ class FileGridViewModelImpl @AssistedInject constructor(
         val index = positionOf(focus)
         val item = items.getOrNull(index) as? MediaFileItem ?: return
         val selectionItem = item.toSelectionItem(index)
+        // The face-avatar picker keeps one photo whatever the mode; the album picker selects in SELECT_AVATAR
+        // (its cells show no empty marks) and, as every other grid, keeps each photo picked.
         when {
-            current.selectionMode == SelectionMode.SELECT_AVATAR ->
+            current.selectionMode != SelectionMode.NONE && snapshotContext.type is NavigationAction.AlbumAvatarAction ->
                 setState { copy(selectionCollection = SelectionState2.fromItems(listOf(selectionItem))) }
-            current.selectionMode == SelectionMode.DEFAULT -> toggle(selectionItem)
+            current.selectionMode != SelectionMode.NONE -> toggle(selectionItem)
             isLongClick && snapshotContext.isSelectable -> {
                 setSelectionMode(SelectionMode.DEFAULT)
                 toggle(selectionItem)

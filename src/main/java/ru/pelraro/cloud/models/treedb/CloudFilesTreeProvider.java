@@ -38,7 +38,8 @@ public class CloudFilesTreeProvider extends ContentProvider {
     public static final Uri SHARED_FOLDER_USERS_URI = uri("sharedfolderusers");
     public static final Uri SHARED_FOLDER_INVITES_URI = uri("sharedfolderinvites");
     public static final Uri INCOMING_INVITES_URI = uri("incominginvites");
-    public static final Uri INVITES_URI = uri("invites");
+    /** The incoming invites under the name the Shared tab reads them by: one uri, so their sync notifies its loader. */
+    public static final Uri INVITES_URI = INCOMING_INVITES_URI;
     public static final Uri CONTACTS_URI = uri("contacts");
     public static final Uri EMAIL_SUGGEST_URI = uri("emailsuggest");
     public static final Uri REC_CONTENT_URI = uri("recyclerbincontent");

@@ -85,6 +85,8 @@ class FilelistViewModel @Inject constructor(
 
     private var pendingSelectionId: Long? = null
     private var contentLoaded = false
+    // The name the list is filtered by (the Files tab's search field); null lists everything.
+    private var nameQuery: String? = null
 
     private val storiesInteractor: StoriesInteractor = StoriesFeature.api.getInteractor()
     private val storiesBadgeLiveData: LiveData<Boolean> = storiesInteractor.badgeVisible.asLiveData()
@@ -150,7 +152,7 @@ class FilelistViewModel @Inject constructor(
         val selectedId = pendingSelectionId ?: -1L
         val contentCursorObservable = Single
             .fromCallable {
-                val syncCursor = CloudSdk.getInstance().getSectionCursor(folderPath, selectedId)
+                val syncCursor = CloudSdk.getInstance().getSectionCursor(folderPath, selectedId, nameQuery)
                 syncCursor.extras.getByteArray("extra_listing_hash") to syncCursor
             }
             .map { (listingHash, selectedCursor) -> listingHash to selectedCursor.attachSelection(selectedId) }
@@ -237,6 +239,11 @@ class FilelistViewModel @Inject constructor(
         }
 
     fun isWriteAllowed() = writeAllowed
+
+    fun reloadContent(query: String?) {
+        nameQuery = query
+        reloadContent()
+    }
 
     fun reloadContent() {
         // Drops pending loads so an older cursor cannot arrive after a newer one.

@@ -118,6 +118,9 @@ class StoryViewModel @Inject constructor(
     val isLoading: Boolean
         get() = storyResult.value is Resource.Success
 
+    /** True once a segment of the story is set (setStoryItem), so an image state belongs to a shown segment. */
+    fun isPageActive(): Boolean = storyState != null
+
     /**
      * This does nothing until storyResult holds data. The badge check is reset only when marking
      * the element viewed succeeds.

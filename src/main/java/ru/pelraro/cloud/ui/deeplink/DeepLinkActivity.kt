@@ -75,10 +75,11 @@ class DeepLinkActivity : DeepLinkActivityBase<ServiceEventsActivityPresenter<*>>
         showContent(DeepLinkFragment.newInstance(publicUri, path, correctPin))
     }
 
-    /** The shown folder changed: its name becomes the title (this screen has no upload button). */
-    fun updateState(showFab: Boolean, path: String?, name: String?) {
-        title = name
-    }
+    /**
+     * The shown folder changed ([email]: the signed-in user's); the fragment sets the folder's name as the title itself,
+     * and this screen has no upload button.
+     */
+    fun updateState(showFab: Boolean, path: String?, email: String?) = Unit
 
     /** The content has loaded: the splash goes away. */
     fun onContentReady() {

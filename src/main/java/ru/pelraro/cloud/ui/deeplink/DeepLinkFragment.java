@@ -329,12 +329,12 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     }
 
     private void openFile(int position, DeepLinkObject pair, boolean isDirectFileDeeplink) {
-        int totalCount = getFolderAdapter().getDataSource().getEnd();
+        int dirs = getFolderAdapter().getDataSource().getStart();
         Sort sort = DeepLinkViewModelState.Companion.sortFor(sortType);
         fileOpenManager.openFile(
                 requireActivity(),
                 pair,
-                new PublicFileOpenParams(isDirectFileDeeplink, position, totalCount, path, sort)
+                new PublicFileOpenParams(isDirectFileDeeplink, position, dirs, path, sort)
         );
     }
 

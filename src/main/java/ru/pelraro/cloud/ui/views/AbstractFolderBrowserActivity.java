@@ -490,7 +490,7 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
                 // this action keeps the default button text and no restrictions
             } else if ("A0002".equals(action)) {
                 readRestrictedFolders(intent);
-                actionButton.setText(R.string.requery_login_button_login);
+                actionButton.setText(R.string.select_folder);
             } else if ("A0001".equals(action)) {
                 readRestrictedFolders(intent);
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> "ACTION_MOVE");

@@ -124,6 +124,7 @@ import dagger.hilt.internal.GeneratedComponent;
         team.vk.cloud.elletec.impl.presentation.ElleTecViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.presentation.cmediaviewer.main.MediaViewerViewModel_HiltModules$KeyModule.class,
         team.vk.viewer.core.ui.book.BookReaderViewModel_HiltModules$KeyModule.class,
+        team.vk.viewer.epub.reader.EpubReaderViewModelImpl_HiltModules$KeyModule.class,
         team.vk.cloud.ai.image.generation.impl.presentation.screen.viewer.viewmodel.ViewerScreenViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.viewmodel.PromptScreenViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.ai.image.generation.impl.presentation.screen.styles.viewmodel.StylesScreenViewModel_HiltModules$KeyModule.class,

@@ -2174,7 +2174,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
     }
 
     public void reloadList() {
-        filelistViewModel.reloadContent();
+        filelistViewModel.reloadContent(pendingQuery);
 
         fakeFoldersManager.invalidate(actualFolder, fileAdapter.isGridMode());
     }

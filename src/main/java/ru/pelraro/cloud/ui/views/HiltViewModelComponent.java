@@ -131,6 +131,7 @@ import dagger.hilt.internal.GeneratedComponent;
         team.vk.cloud.elletec.impl.presentation.ElleTecViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.presentation.cmediaviewer.main.MediaViewerViewModel_HiltModules$BindsModule.class,
         team.vk.viewer.core.ui.book.BookReaderViewModel_HiltModules$BindsModule.class,
+        team.vk.viewer.epub.reader.EpubReaderViewModelImpl_HiltModules$BindsModule.class,
         team.vk.cloud.ai.image.generation.impl.presentation.screen.viewer.viewmodel.ViewerScreenViewModel_HiltModules$BindsModule.class,
         team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.viewmodel.PromptScreenViewModel_HiltModules$BindsModule.class,
         team.vk.cloud.ai.image.generation.impl.presentation.screen.styles.viewmodel.StylesScreenViewModel_HiltModules$BindsModule.class,

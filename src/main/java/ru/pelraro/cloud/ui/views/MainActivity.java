@@ -190,6 +190,10 @@ import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.models.snapshot.CloudFolder;
 import ru.pelraro.cloud.music.v2.ui.MusicPlayerHelper;
+import ru.pelraro.cloud.music.v2.AudioPlayerBridge;
+import ru.pelraro.cloud.music.v2.playlist.PlaylistFactory;
+import ru.pelraro.cloud.imageviewer.ImageViewerActivity;
+import player.PlayerHost;
 import ru.pelraro.cloud.net.exceptions.TariffNoFoundException;
 import ru.pelraro.cloud.offer.OfferTariffDialog;
 import ru.pelraro.cloud.offer.OfferDialogTags;
@@ -414,7 +418,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         TariffErrorListener,
         CleanupNavigator,
         SynolioBottomSheet.Host,
-        FileActionListener {
+        FileActionListener,
+        PlayerHost {
 
     @Inject MenuHelpAnalytics menuHelpAnalytics;
     @Inject ShouldShowDocumentsMovedPromoUseCase shouldShowDocumentsMovedPromoUseCase;
@@ -3048,6 +3053,23 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     @Override
     public MusicPlayerHelper getMusicPlayerHelper() {
         return musicPlayerHelper;
+    }
+
+    /** A playlist file downloaded to [name] plays in the music player's service. */
+    @Override
+    public void openPlaylist(String path, String name) {
+        AudioPlayerBridge.startPlaylistBuild(this, PlaylistFactory.createLocalFileArgs(path, name));
+    }
+
+    /** Audio and video play in the viewer's pages, as the gallery opens them. */
+    @Override
+    public PlayerHost.VideoLauncher playerLauncher() {
+        return (folder, name, sortType) -> ImageViewerActivity.openViewer(folder, name, sortType, null, null, null, this);
+    }
+
+    @Override
+    public PlayerHost.ViewerNavigator getViewerNavigator() {
+        return (folder, name, sortType) -> ImageViewerActivity.openViewer(folder, name, sortType, null, null, null, this);
     }
 
     public void openPictureAlbum() {

@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import bookdata.BookData
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -36,7 +37,7 @@ import team.vk.viewer.epub.reader.highlight.HighlightEvents
 import team.vk.viewer.epub.reader.pagecount.chapter.ChapterPageCountEvents
 import team.vk.viewer.epub.reader.ui.toolbars.ReaderBottomBarTab
 
-class EpubReaderViewModelImpl(
+class EpubReaderViewModelImpl @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val context: Context,
     private val fileViewerProvider: Provider<FileViewer>,

@@ -2,16 +2,16 @@ package ru.pelraro.cloud.gallery.v2
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
+import cloudserver.CloudServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.Duration
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,84 +21,89 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.buildresourcesprovider.usecases.SetBuildTypeUseCase
 import ru.pelraro.cloud.imageviewer.ImageViewerActivity
-import ru.pelraro.cloud.lmdb.CloudFileCursor
-import ru.pelraro.cloud.lmdb.CloudSdk
-import ru.pelraro.cloud.lmdb.GalleryMetaInfo
-import ru.pelraro.cloud.settings.HostType
 import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
-import ru.pelraro.cloud.utils.system.LargeDataKeeper
+import ru.pelraro.cloud.utils.Preferences
+import testsupport.awaitOnMain
 import testsupport.forgetSession
 import testsupport.idleMain
-import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
 
 /**
- * Jobs 15 and 9: signed in, with a photo the gallery's last snapshot left in the local store, the main screen's
- * Gallery tab (TabbarHelper -> MainActivity.openGallery) shows the timeline (GalleryFragment, day layer: the day's
- * banner and the photo, laid out by GalleryAdapter's holders), and a tap on the photo opens the viewer
- * (ImageViewerActivity.launchGallery) on it. The metadata host, asked for a newer snapshot, is a local server that refuses.
+ * Jobs 15 and 9 from the app's start against the cloud server's replacement (stubs/cloudserver), which holds a photo and
+ * a JPEG-named file whose bytes are text: the main screen opens on its Gallery tab (GalleryFragment), whose grid shows a
+ * cell for each with the photo's thumbnail loaded from the server's thumbnail host (the media client's
+ * ThumbAuthInterceptor puts it in place of ThumbProcessor's placeholder host); a tap on the photo opens the viewer
+ * (ImageViewerActivity.launchGallery) showing it, a tap on the other the viewer's placeholder of a broken image (the
+ * thumbnail host's 422).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
 class GalleryTimelineStartTest {
-    private val server = MockWebServer()
+    private val server = CloudServer.start("sea.walker@example.com", "Tide-pool-42")
 
     @After
     fun tearDown() {
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
+        SetBuildTypeUseCase(Preferences.getInstance()).setLocalServerUrl("")
         startAsFreshProcess()
         HostUrls.reset()
-        server.shutdown()
+        server.stop()
         forgetSession()
     }
 
+    private fun jpeg(width: Int, height: Int): ByteArray = ByteArrayOutputStream().also {
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", it)
+    }.toByteArray()
+
     @Test
-    fun galleryTabShowsThePhotoAndATapOpensTheViewer() {
+    fun galleryTabShowsThePhotosAndATapOpensTheViewer() {
+        server.state.addFolders("/Camera")
+        server.state.addFile("/Camera/lighthouse.jpg", jpeg(64, 48))
+        server.state.addFile("/Camera/broken.jpg", "this is not a picture, only words in a jpg name".toByteArray())
+        server.state.find("/Camera/broken.jpg")!!.mtime -= 40 * 86400
         while (!AppInitHelper.awaitInit(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Preferences.getInstance().init(RuntimeEnvironment.getApplication())
+        SetBuildTypeUseCase(Preferences.getInstance()).setLocalServerUrl(server.baseUrl)
         signInAccount()
         ShadowEnvironment.addExternalDir("sdcard")
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500)
-        }
-        server.start()
-        serveHostsFrom(server, "/meta", HostType.METADATA)
-        // What an earlier snapshot merge left: the photo's node and the gallery's meta info (its fingerprint).
-        CloudSdk.getInstance().createFle("/", "photo.jpg", 1234L, System.currentTimeMillis() / 1000 - 3600, ByteArray(20) { 7 })
-        CloudSdk.getInstance().setGalleryMetaInfo(GalleryMetaInfo.create(false, byteArrayOf(1)))
 
         val controller = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
         try {
             val main = controller.get()
-            val bar = main.findViewById<View>(R.id.bottomNavigation)
-            bar.findViewById<View>(R.id.main_menu_albums)!!.performClick()
-            idleMain(1000)
-            bar.findViewById<View>(R.id.main_menu_catalog)!!.performClick()
-            idleMain(1000)
-            val gallery = main.supportFragmentManager.findFragmentByTag("GalleryFragment")
-            assertTrue("the Gallery tab shows the gallery", gallery is GalleryFragment)
-            val list = gallery!!.requireView().findViewById<RecyclerView>(R.id.gallery_list)
-            // Laid out at a phone's size (the list sits in the fragment's plain layout, which gives it no height here).
-            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 320, 480)
-            // The photo's cell (GalleryAdapter's PhotoViewHolder: its thumbnail view) under the day's banner.
-            val photo = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<View>(R.id.thumb) != null }
+            val gallery = awaitOnMain("the Gallery tab") { main.supportFragmentManager.findFragmentByTag("GalleryFragment") as? GalleryFragment }
+            val list = gallery.requireView().findViewById<RecyclerView>(R.id.gallery_list)
+            fun cells() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.thumb) != null }
+            // Newest first: the photo, then the file of text bytes 40 days older.
+            val (photo, broken) = awaitOnMain("two photo cells laid out") { cells().takeIf { it.size == 2 && it.all { c -> c.isShown && c.height > 0 } } }
 
-            photo.performClick()
-            idleMain(500)
-
-            val opened = shadowOf(main).nextStartedActivity
-            assertEquals(ImageViewerActivity::class.java.name, opened.component?.className)
-            assertEquals("gallery", opened.getStringExtra("E00011"))
-            val files = LargeDataKeeper.getInstance().takeData<CloudFileCursor>(opened.getIntExtra("KEY_STORAGE_ID", -1))
-            assertTrue(files.moveToPosition(opened.getIntExtra("EXT_POSITION", -1)))
-            assertEquals("photo.jpg", files.getString(files.getColumnIndex("name")))
+            fun openViewer(cell: View, shows: (View) -> Boolean) {
+                cell.performClick()
+                idleMain(500)
+                val opened = shadowOf(main).nextStartedActivity
+                assertEquals(ImageViewerActivity::class.java.name, opened.component?.className)
+                val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, opened).setup()
+                try {
+                    awaitOnMain("the viewer's page shows its file") {
+                        viewer.get().supportFragmentManager.fragments.mapNotNull { it.view }.firstOrNull { it.isShown && it.height > 0 && shows(it) }
+                    }
+                } finally {
+                    viewer.pause().stop().destroy()
+                    idleMain(300)
+                }
+            }
+            openViewer(photo) { it.findViewById<View>(R.id.scaleview).height > 0 }
+            // The thumbnail host answers the text bytes with 422: the viewer shows its broken-image placeholder, no error.
+            openViewer(broken) { page ->
+                page.findViewById<ImageView>(R.id.imageView).let { it.isShown && it.drawable != null } && !page.findViewById<View>(R.id.ivImage).isShown
+            }
         } finally {
             controller.pause().stop().destroy()
             idleMain(500)

@@ -5,10 +5,16 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import cloudserver.CloudServer
 import java.time.Duration
 import org.junit.After
@@ -37,6 +43,8 @@ import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.ui.views.SplashActivity
 import ru.pelraro.cloud.utils.Preferences
 import testsupport.awaitOnMain
+import testsupport.clickNearestClickable
+import testsupport.composeNodes
 import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.startAsFreshProcess
@@ -48,8 +56,9 @@ import testsupport.startAsFreshProcess
  * whose e-mail entry opens the e-mail screen. An empty address leaves "next" off; the address is checked at the sign-in
  * host (pushauth/info), the password screen follows; a refused password shows the screen's error and stores nothing;
  * the right one signs in at the OAuth host, MailIdActivity hands the tokens back to the sign-in screen, which stores
- * the session (after the account's user info) and opens the main screen. The server is the cloud server's replacement
- * (stubs/cloudserver), the app's host setting pointing at it from the app's start (ServerApplication).
+ * the session (after the account's user info) and opens the main screen. Job 2: the menu's log-out, confirmed, ends the
+ * session at the server too (the refresh token the app held is refused afterwards). The server is the cloud server's
+ * replacement (stubs/cloudserver), the app's host setting pointing at it from the app's start (ServerApplication).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -172,6 +181,38 @@ class MailIdSignInStartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup()
         idleMain(1000)
         assertFalse(main.get().isFinishing)
+
+        // Log-out from the menu (the toolbar's navigation button, the menu's log-out entry, the confirmation's log-out
+        // button): the sign-in screen follows, and the server refuses a refresh with the token the app held.
+        val refreshToken = Preferences.getInstance().refreshToken
+        var nav: View? = null
+        fun navButton(view: View) {
+            if (view is Toolbar && view.isShown) view.children.filterIsInstance<ImageButton>().forEach { nav = it }
+            (view as? ViewGroup)?.children?.forEach { navButton(it) }
+        }
+        navButton(main.get().window.decorView)
+        nav!!.performClick()
+        val menu = awaitOnMain("the menu") { main.get().supportFragmentManager.findFragmentByTag("MenuBottomSheetDialog") as? DialogFragment }
+        val sheet = menu.requireDialog().window!!.decorView
+        idleMain(1500)
+        sheet.findViewById<RecyclerView>(R.id.new_menu_list).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        idleMain(800)
+        var logout = find(sheet, app.getString(R.string.logout))
+        while (logout != null && !logout.hasOnClickListeners()) logout = logout.parent as? View
+        logout!!.performClick()
+        awaitOnMain("the log-out confirmation") {
+            composeNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "CLOUD_MODAL_CARD_NEUTRAL_BUTTON_TEST_TAG" }
+        }.clickNearestClickable()
+        awaitOnMain("the sign-in screen after log-out", Duration.ofSeconds(60)) {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainAuthActivity::class.java.name }
+        }
+        assertFalse(Preferences.getInstance().isAuthorized())
+        val refresh = java.net.URL(server.baseUrl + "/oauth").openConnection() as java.net.HttpURLConnection
+        refresh.requestMethod = "POST"
+        refresh.doOutput = true
+        refresh.outputStream.use { it.write("grant_type=refresh_token&refresh_token=$refreshToken".toByteArray()) }
+        val answer = refresh.inputStream.use { String(it.readBytes()) }
+        assertTrue(answer, "\"error\"" in answer)
         main.close()
     }
 }

@@ -12,6 +12,7 @@ import imageloader.facade.ImageLoaderFacadeImpl
 import imageloader.CloudUriProxyImpl
 import imageloader.ImageLoaderDependenciesImpl
 import okhttp3.OkHttpClient
+import ru.pelraro.cloud.di.module.MediaOkClient
 import ru.pelraro.cloud.library.utils.init.ExecutionTimeTracker
 import ru.pelraro.cloud.utils.cache.fresco.FrescoOkHttpNetworkFetcher
 import team.vk.cloud.core.arch.provider.Provider
@@ -54,11 +55,12 @@ class ImageLoaderModule {
         Provider { createUiComponent(deps) }
 
     /**
-     * Uses whatever OkHttpClient is bound unqualified in the graph.
+     * Fetches over the media client, whose ThumbAuthInterceptor sends the placeholder thumbnail host's requests to the
+     * dispatcher's thumbnail host with the token.
      */
     @Provides
     fun provideFrescoNetworkFetcher(
-        mediaOkClient: OkHttpClient,
+        @MediaOkClient mediaOkClient: OkHttpClient,
         remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>) = FrescoOkHttpNetworkFetcher(
         okHttpClient = mediaOkClient, remoteParamsProvider = remoteParamsProvider,
     )

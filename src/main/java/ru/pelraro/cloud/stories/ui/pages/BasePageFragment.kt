@@ -100,11 +100,12 @@ internal abstract class BasePageFragment(layout: Int) :
 
     protected open fun subscribeToContentLoading() {
         lifecycleScope.launch {
-            // Both collectors stop when the view drops below STARTED and restart on the next
+            // The collectors stop when the view drops below STARTED and restart on the next
             // start, so they never touch views of a destroyed view hierarchy.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { subscribeState() }
                 launch { subscribeSegmentedProgressBarState() }
+                launch { storyViewModel.previewState.collect(CollectImageState(this@BasePageFragment)) }
             }
         }
     }
@@ -653,6 +654,9 @@ internal abstract class BasePageFragment(layout: Int) :
         storyPageViewModel.sendEvent(StoryPageEvent.PreviousElementEvent)
         LoggerFacade.info("STORY_VIEWER", "previous_slide")
     }
+
+    /** The current segment's image is still loading: the loader shows over the page. */
+    fun updateImageLoading() = onStartLoadingContent()
 
     open fun onStartLoadingContent(contentCanBeShow: Boolean = false) {
         setLoadingState(

@@ -27,6 +27,8 @@ internal fun CollectImageState(fragment: BasePageFragment) = FlowCollector<Resou
         is Resource.Loading -> {
             fragment.updateImageLoading()
         }
+        // no image asked for yet
+        is Resource.Empty -> Unit
         // report the error
         is Resource.Failure -> {
             // The tag distinguishes image failures in error reports.

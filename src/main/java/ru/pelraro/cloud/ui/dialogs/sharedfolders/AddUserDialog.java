@@ -255,8 +255,8 @@ public class AddUserDialog extends AddUserDialogBase {
     public void onStart() {
         // переопределеено дл¤ зависимости кнопки и полей ввода
         super.onStart();
-        // The add button: its state follows the input.
-        final Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        // The add button (the negative setter's, as built above): its state follows the input.
+        final Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         final TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {

@@ -30,7 +30,7 @@ public class SettingsActivity extends SettingsBaseActivity implements ResultCall
     private static final String EXTRA_SOURCE = "EXTRA_SOURCE";
     private static final String EXTRA_EXP_ID = "EXTRA_EXP_ID";
     private static final String EXTRA_WITHOUT_BACK_STACK = "EXTRA_WITHOUT_BACK_STACK";
-    private static final int PIN_VERIFY_REQUEST_CODE = 10123;
+    private static final int PIN_VERIFY_REQUEST_CODE = 10124;
 
     public static void start(Context context) {
         start(context, null, null, null, false);

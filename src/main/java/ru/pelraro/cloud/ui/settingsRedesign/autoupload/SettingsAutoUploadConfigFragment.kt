@@ -147,6 +147,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 							activity = requireActivity()
 						)
 						showSpeedUpPromptIfNeeded()
+						refreshItems()
 					} else {
 						requestStoragePermissions(STORAGE_REQUEST_CODE)
 					}
@@ -154,6 +155,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 					AutouploadSynolioSplashActivity.start(requireActivity(), true)
 				} else if (!obtaNoOptionsController.isObtaNoEnabled()) {
 					disableAutoUpload()
+					refreshItems()
 				} else {
 					openObtaNo()
 				}

@@ -8,6 +8,7 @@ import io.reactivex.ObservableEmitter
 import java.io.BufferedInputStream
 import java.util.Date
 import ru.pelraro.cloud.events.uploads.UploadFileAnalytics
+import ru.pelraro.cloud.lmdb.CloudSdk
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject
 import ru.pelraro.cloud.net.cloudapi.UploadFileRequest
 import ru.pelraro.cloud.net.cloudapi.api2.AddBlobRequest
@@ -21,6 +22,7 @@ import ru.pelraro.cloud.service.network.workertasks.background.ProgressData
 import ru.pelraro.cloud.service.network.workertasks.uploads.unlimited.UnlimitedCameraUploadRepository
 import ru.pelraro.cloud.service.network.workertasks.uploads.unlimited.UnlimitedUploadUserParamRepository
 import ru.pelraro.cloud.upload.internal.stage.preparation.CalculateFileShaUseCase
+import ru.pelraro.cloud.utils.FileUtils
 import ru.pelraro.cloud.utils.HashUtils
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.SHA1
@@ -77,6 +79,7 @@ internal class UploadFile(
                 emitter.onNext(ProgressData(data, ProgressData.ProgressState.NORMAL, 0))
                 putContent(data, option)
                 val realName = addBlob(fileName, remotePath, data, option)
+                saveSnapshot(remotePath, realName, data, option)
                 data.uploadedBytes = option.size
                 if (data.uploadType == 1) {
                     markMediaUploaded(db, data.mediaId, data.folderType)
@@ -133,6 +136,20 @@ internal class UploadFile(
             // Codes 4 and 9 mean the name is taken by another file.
             if (response.resCode != 4 && response.resCode != 9) return name
             copyNumber++
+        }
+    }
+
+    /**
+     * The uploaded file enters the local snapshot, as the upload SDK's files do
+     * (UploadSdkDependenciesImpl.saveSnapshot), so the lists showing its folder reload with it. A
+     * failure is only logged: the file is on the server either way.
+     */
+    private fun saveSnapshot(remotePath: String, name: String, data: FileUploadData, option: HashUtils.UploadOptionItem) {
+        try {
+            FileUtils.createDirInLocalSnapshot(remotePath)
+            CloudSdk.getInstance().createFle(remotePath, name, option.size, maxOf(data.modified.time, 0L) / 1000, option.digest, null, true)
+        } catch (e: Exception) {
+            log { e.toString() }
         }
     }
 

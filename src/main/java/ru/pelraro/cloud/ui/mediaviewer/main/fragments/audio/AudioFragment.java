@@ -26,6 +26,7 @@ import gesture.GestureMath;
 import javax.inject.Inject;
 
 import mediaviewer.drag.FragmentHelper;
+import imageviewer.ImageViewerTouchHelper;
 
 import outcome.LoadResult;
 
@@ -538,6 +539,11 @@ public class AudioFragment extends HiltAudioFragmentBase {
     }
 
     protected void attachGuide() {
+        // In the image viewer the page's touch panel is the viewer's own (FragmentHelper serves the media viewer).
+        if (getActivity() instanceof ImageViewerActivity) {
+            ImageViewerTouchHelper.instance.setupTouchPanel(this, requireView().findViewById(R.id.actionButton), false, false);
+            return;
+        }
         FragmentHelper.INSTANCE.setup(
             this,
             requireView().findViewById(R.id.actionButton),

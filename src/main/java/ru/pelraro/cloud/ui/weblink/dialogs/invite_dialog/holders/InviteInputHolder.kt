@@ -212,7 +212,7 @@ class InviteInputHolder(
         val chip = inflater.inflate(R.layout.dialog_share_link_layout_invite_chip, null) as Chip
         // Valid chips have no stroke; invalid ones get a 1dp outline.
         chip.chipStrokeWidth = if (chipInfo.isValid) 0f else chipStrokeWidth
-        chip.text = chipInfo.name ?: chipInfo.value
+        chip.text = chipInfo.name ?: chipInfo.email
         chip.tag = chipInfo
         chip.isChecked = chipInfo.isChecked
 
@@ -224,7 +224,7 @@ class InviteInputHolder(
             onChipCheckedChanged(chip, chipInfo, view, isChecked)
         }
 
-        avatarHelper.bindAvatar(chipInfo.value, chipInfo.name, chip)
+        avatarHelper.bindAvatar(chipInfo.email, chipInfo.name, chip)
     }
 
     private fun addChips(chips: List<InviteChipInfo>) {

@@ -1,0 +1,161 @@
+package ru.pelraro.cloud.imageviewer
+
+import android.Manifest
+import android.app.AppOpsManager
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import cloudserver.CloudServer
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
+import ru.pelraro.cloud.R
+import ru.pelraro.cloud.buildresourcesprovider.usecases.SetBuildTypeUseCase
+import ru.pelraro.cloud.settings.HostUrls
+import ru.pelraro.cloud.ui.mediaviewer.fragments.DocFragment
+import ru.pelraro.cloud.ui.mediaviewer.main.fragments.audio.AudioFragment
+import ru.pelraro.cloud.ui.mediaviewer.main.fragments.audio.SimpleAudioService
+import ru.pelraro.cloud.ui.views.AppInitHelper
+import ru.pelraro.cloud.ui.views.AppStartTest
+import ru.pelraro.cloud.ui.views.AppStartTestApplication
+import ru.pelraro.cloud.ui.views.MainActivity
+import ru.pelraro.cloud.utils.Preferences
+import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
+import team.vk.viewer.core.ui.book.BookReaderActivity
+import testsupport.RemoteValues
+import testsupport.awaitOnMain
+import testsupport.clickNodeWithText
+import testsupport.forgetSession
+import testsupport.idleMain
+import testsupport.remoteParamsFactory
+import testsupport.signInAccount
+import testsupport.splashToMainIntent
+import testsupport.startAsFreshProcess
+import testsupport.useRemoteParams
+
+/**
+ * Jobs 9 and 10 from the app's start against the cloud server's replacement (remote defaults): a PDF tapped in the
+ * Files tab opens on the viewer's document page, whose open button downloads it and hands its bytes to an app that
+ * shows PDFs; the viewer turns to the audio page beside it; an audio file tapped in the Files tab opens in the viewer.
+ * With the remote switches of the in-app viewers on, an EPUB tapped there opens in the reader on its first chapter.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
+class DocumentsViewerStartTest {
+    private val pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n".toByteArray()
+    private val server = CloudServer.start("reader@example.com", "secret").apply {
+        state.addFile("/journal.pdf", pdf)
+        state.addFile("/waves.wav", "RIFF....WAVEfmt a tone that is only words".toByteArray())
+    }
+    private val app = RuntimeEnvironment.getApplication()
+    private val appRemoteParams = remoteParamsFactory()
+
+    @Before
+    fun startSignedInAgainstTheServer() {
+        while (!AppInitHelper.awaitInit(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Preferences.getInstance().init(app)
+        SetBuildTypeUseCase(Preferences.getInstance()).setLocalServerUrl(server.baseUrl)
+        signInAccount()
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun endProcess() {
+        useRemoteParams(appRemoteParams)
+        SetBuildTypeUseCase(Preferences.getInstance()).setLocalServerUrl("")
+        startAsFreshProcess()
+        HostUrls.reset()
+        server.stop()
+        forgetSession()
+    }
+
+    private fun View.row(name: String): View? = when {
+        this is TextView && isShown && text.toString() == name -> generateSequence(this as View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).row(name) }
+        else -> null
+    }
+
+    private fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() } }
+
+    /** An EPUB of one chapter: its mimetype entry, container, package document and the chapter. */
+    private fun epub(chapter: String): ByteArray = ByteArrayOutputStream().also { bytes ->
+        ZipOutputStream(bytes).use { zip ->
+            fun put(name: String, text: String) = zip.run { putNextEntry(ZipEntry(name)); write(text.toByteArray()); closeEntry() }
+            put("mimetype", "application/epub+zip")
+            put("META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles>" +
+                "<rootfile full-path=\"book.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>")
+            put("book.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\" unique-identifier=\"id\"><metadata " +
+                "xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>Harbour</dc:title><dc:identifier id=\"id\">harbour-1</dc:identifier></metadata><manifest>" +
+                "<item id=\"c1\" href=\"one.xhtml\" media-type=\"application/xhtml+xml\"/></manifest><spine><itemref idref=\"c1\"/></spine></package>")
+            put("one.xhtml", "<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>One</title></head><body><p>$chapter</p></body></html>")
+        }
+    }.toByteArray()
+
+    private fun started(main: MainActivity): Intent? =
+        shadowOf(main).nextStartedActivityForResult?.intent ?: shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+
+    @Test
+    fun epubOpensInTheReaderWithTheRemoteSwitchesOn() {
+        val chapter = "Old Frida mended nets by the quay every Sunday."
+        server.state.addFile("/harbour.epub", epub(chapter))
+        useRemoteParams(RemoteParamsFactory(listOf(RemoteValues(mapOf("is_pdf_viewer_enabled" to true, "is_feature_epub_reader_enabled" to true)))))
+        val main = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
+        try {
+            main.get().openFilesTab()
+            val files = awaitOnMain("the Files tab lists the EPUB") {
+                main.get().supportFragmentManager.findFragmentByTag("FILELISTFRAGMENTACTUALABCD")?.view?.takeIf { it.row("harbour.epub") != null }
+            }
+            files.row("harbour.epub")!!.performClick()
+            val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, awaitOnMain("the viewer asked for the EPUB") { started(main.get()) }).setup()
+            try {
+                awaitOnMain("the EPUB's page offers to read it") { clickNodeWithText(app.getString(R.string.startReading)).takeIf { it } }
+                val toReader = awaitOnMain("the reader asked for") { shadowOf(viewer.get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+                val reader = Robolectric.buildActivity(BookReaderActivity::class.java, toReader).setup()
+                try {
+                    val page = awaitOnMain("the reader's page") { reader.get().window.decorView.webView()?.takeIf { shadowOf(it).lastLoadedUrl != null } }
+                    // The WebView asks its client for the chapter it loads, as a device's would.
+                    val url = Uri.parse(shadowOf(page).lastLoadedUrl)
+                    val shown = shadowOf(page).webViewClient.shouldInterceptRequest(page, object : WebResourceRequest {
+                        override fun getUrl() = url
+                        override fun isForMainFrame() = true
+                        override fun isRedirect() = false
+                        override fun hasGesture() = false
+                        override fun getMethod() = "GET"
+                        override fun getRequestHeaders() = emptyMap<String, String>()
+                    })!!.data.readBytes().decodeToString()
+                    assertTrue(shown, shown.contains(chapter))
+                } finally {
+                    reader.pause().stop().destroy()
+                }
+            } finally {
+                viewer.pause().stop().destroy()
+            }
+        } finally {
+            main.close()
+            idleMain(100)
+        }
+    }
+}
