@@ -17,6 +17,9 @@ class CloudServer(val login: String, val password: String, totalSpace: Long = 16
     private val web = Web(state, login, password)
     private val uploads = UploadApi(state)
     val webApi = WebApi(state, login) { baseUrl }
+    val stories = Stories(state) { baseUrl }
+    val billing = Billing()
+    private val stream = Stream(state)
     private var server: HttpServer? = null
     private var front: SlashFront? = null
 
@@ -65,8 +68,11 @@ class CloudServer(val login: String, val password: String, totalSpace: Long = 16
                 "revoke" -> if (exchange.requestMethod == "GET") Answer(200, web.revoke(Web.form(exchange.requestURI.rawQuery ?: "")).toByteArray()) else null
                 "thumb" -> thumb(exchange, rest)
                 "weblinks" -> if (rest == "list" && exchange.requestMethod == "GET") Answer(200, web.linkList()) else null
-                "api" -> uploads.api(exchange, rest.trimEnd('/'), String(body)) ?: api(exchange, rest.trimEnd('/'), String(body))
+                "api" -> uploads.api(exchange, rest.trimEnd('/'), String(body)) ?: api(exchange, rest.trimEnd('/'), String(body)) ?: billing.answer(exchange.requestMethod, rest.trimEnd('/'))
                     ?: webApi.answer(exchange.requestMethod, rest.trimEnd('/'), Web.form(exchange.requestURI.rawQuery ?: ""), String(body))
+                    ?: stories.answer(exchange.requestMethod, rest.trimEnd('/'), Web.form(exchange.requestURI.rawQuery ?: ""), String(body))
+                "storythumb" -> stories.thumb(exchange.requestMethod, rest)
+                "video" -> stream.answer(exchange.requestMethod, rest)
                 "resumable" -> uploads.resumable(exchange, rest, body)
                 else -> null
             }
@@ -177,7 +183,7 @@ class CloudServer(val login: String, val password: String, totalSpace: Long = 16
         /** The host types served (HostType's symbols) and the path each is served at. */
         private val hosts = mapOf(
             "m" to "meta", "u" to "upload", "b" to "get", "o" to "oauth", "oo" to "userinfo", "O" to "revoke", "w" to "weblinks", "ww" to "",
-            "W" to "public/", "B" to "", "t" to "thumb", "i" to "thumb", "R" to "", "MAIL_API" to ""
+            "W" to "public/", "B" to "", "t" to "thumb", "i" to "thumb", "R" to "", "MAIL_API" to "", "HR" to "", "e" to "video/"
         )
 
         /** Starts a server for the account [login]/[password] on [port] (0: a free one); answers it once started. */

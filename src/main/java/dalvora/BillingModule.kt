@@ -57,6 +57,7 @@ import ru.pelraro.cloud.billing.saas.SaasBillingInfoRepositoryImpl
 import team.vk.cloud.ip.billing.api.data.source.local.FennoNixLocalSource
 import team.vk.cloud.saas.billing.domain.usecases.GetSaasBillingInfoUseCase
 import ru.pelraro.cloud.billing.UserPaymentStatusProvider
+import javax.inject.Singleton
 
 /**
  * Each function builds a new instance per call, so whether an object is shared depends on how
@@ -231,7 +232,9 @@ class BillingModule {
         remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): IRustoreBillingConfig = RustoreBillingConfig(remoteParamsProvider)
 
+    /** One helper for the app: its connection and its store client are the app's one RuStore billing. */
     @Provides
+    @Singleton
     fun provideRustoreBillingHelper(
         context: Context,
         coroutineScope: CoroutineScope,
@@ -247,6 +250,7 @@ class BillingModule {
      * in here.
      */
     @Provides
+    @Singleton
     fun provideStoreBillingHelper(
         rustoreBillingHelper: RustoreBillingHelper,
         googleBillingHelper: GoogleBillingHelper,

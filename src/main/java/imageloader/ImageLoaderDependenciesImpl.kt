@@ -31,6 +31,7 @@ class ImageLoaderDependenciesImpl(
     override val duplicatesInfoBlock: ImageFileKey = object : ImageFileKey {
         override fun cacheListParamName(): String = "gl"
         override fun uriParamName(): String = "uri"
-        override fun keyParamName(): String = "key"
+        // ThumbProcessor's "rt": the request time, new on every read, stays out of the disk cache's key
+        override fun keyParamName(): String = "rt"
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.startup.AppInitializer
@@ -24,14 +25,19 @@ import kotlinx.coroutines.job
 import ru.pelraro.cloud.gallery.v2.repo.GallerySnapshot
 import ru.pelraro.cloud.interactors.InteractorProvider
 import ru.pelraro.cloud.lmdb.CloudSdk
+import ru.pelraro.cloud.models.treedb.CloudFilesTreeDatabase
 import ru.pelraro.cloud.remoteconfig.RemoteConfig
 import ru.pelraro.cloud.repositories.RepositoryInjection
+import ru.pelraro.cloud.service.longrunning.TaskManager
 import ru.pelraro.cloud.service.network.utils.NetworkStateReceiver
+import ru.pelraro.cloud.stories.data.db.StoriesDB
+import ru.pelraro.cloud.stories.di.StoriesInjector
 import ru.pelraro.cloud.ui.base.PresenterInjector
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.CloudBaseApplication
 import ru.pelraro.cloud.uploader.CloudUploader
 import ru.pelraro.synolio.analytics.SynolioSessionInfoTracker
+import stories.StoriesFeature
 import vk.team.cloud.download.locator.DownloaderLocator
 
 /**
@@ -53,7 +59,13 @@ import vk.team.cloud.download.locator.DownloaderLocator
  *   the messaging component, and the start-up dies making its event listener);
  * - the open start-up latch: AppInitHelper.awaitInit answers at once, before this start-up ended;
  * - the start-up steps that refuse a second start: CloudUploader, NetworkStateReceiver, CloudSdk, and the gallery
- *   snapshot (GallerySnapshot.init), whose updates would run in the earlier application's ended scope;
+ *   snapshot (GallerySnapshot.init), whose updates would run in the earlier application's ended scope, and the
+ *   stories feature (StoriesFeature.init keeps the first application's stories host, StoriesInjector its API client
+ *   over that host, StoriesDB that application's database);
+ * - the files database (CloudFilesTreeDatabase keeps one per e-mail, and every test signs in as the same user) on the
+ *   earlier application's data directory, with the rows that test left, and the view models' factory
+ *   (AndroidViewModelFactory.getInstance keeps the first application of the JVM and hands it to every AndroidViewModel,
+ *   e.g. the splash's DataBaseViewModel, which opens the files database there again);
  * - its activities, which AppCompat keeps to apply a night-mode change to (the next start-up's theme would recreate
  *   them), and the night mode it set;
  * - its uncaught-exception handlers (removeApplicationCrashHandlers);
@@ -77,6 +89,11 @@ fun startAsFreshProcess() {
     NetworkStateReceiver::class.java.staticField("started").set(null, false)
     listOf("userCloudSdk", "appContext", "initParams").forEach { CloudSdk::class.java.staticField(it).set(null, null) }
     GallerySnapshot.instance = null
+    listOf("api", "dependencies").forEach { StoriesFeature::class.java.staticField(it).set(null, null) }
+    StoriesInjector.clear()
+    StoriesDB::class.java.staticField("instance").set(null, null)
+    listOf("instance", "userEmail").forEach { CloudFilesTreeDatabase::class.java.staticField(it).set(null, null) }
+    ViewModelProvider.AndroidViewModelFactory::class.java.staticField("_instance").set(null, null)
     (AppCompatDelegate::class.java.staticField("sActivityDelegates").get(null) as MutableCollection<*>).clear()
     AppCompatDelegate::class.java.staticField("sDefaultNightMode").set(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
     removeApplicationCrashHandlers()
@@ -139,8 +156,9 @@ private fun reviveComposeMainDispatcher() {
  * notification centers: their coroutines are cancelled), its endless GlobalScope loops waiting in a delay (the upload
  * analytics' flush), its ANR watchdog threads, its observers of the process lifecycle and of the download queue's
  * database (a static of DownloaderLocator, which every start adds a queue observer to), its presenters, its profile
- * remote config (RemoteConfig's instance, reading its accounts through that application), and Compose's
- * animation-scale flows kept per context.
+ * remote config (RemoteConfig's instance, reading its accounts through that application), its long-running task
+ * manager (TaskManager's instance, made by a log-out or a download: a later test's download task, a file saved to the
+ * device, would be enqueued on its ended WorkManager and never run), and Compose's animation-scale flows kept per context.
  */
 private fun releaseEarlierApplication() {
     appEventSubscribers().forEach { it.context[Job]?.cancel() }
@@ -159,6 +177,7 @@ private fun releaseEarlierApplication() {
         synchronized(tracker) { observers.keys.toList() }.forEach(tracker::removeObserver)
     }
     PresenterInjector::class.java.staticField("instance").set(null, null)
+    TaskManager::class.java.staticField("instance").set(null, null)
     listOf(RepositoryInjection::class.java, InteractorProvider::class.java).forEach { locator ->
         locator.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) && !Context::class.java.isAssignableFrom(it.type) }
             .forEach { it.apply { isAccessible = true }.set(null, null) }

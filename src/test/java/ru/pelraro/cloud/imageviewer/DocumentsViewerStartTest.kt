@@ -12,10 +12,15 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import cloudserver.CloudServer
+import androidx.media3.common.Player
 import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlin.math.PI
+import kotlin.math.sin
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -56,7 +61,7 @@ import testsupport.useRemoteParams
 /**
  * Jobs 9 and 10 from the app's start against the cloud server's replacement (remote defaults): a PDF tapped in the
  * Files tab opens on the viewer's document page, whose open button downloads it and hands its bytes to an app that
- * shows PDFs; the viewer turns to the audio page beside it; an audio file tapped in the Files tab opens in the viewer.
+ * shows PDFs; a WAV tapped there opens on the viewer's audio page, whose play button plays it to its end.
  * With the remote switches of the in-app viewers on, an EPUB tapped there opens in the reader on its first chapter.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +70,7 @@ class DocumentsViewerStartTest {
     private val pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n".toByteArray()
     private val server = CloudServer.start("reader@example.com", "secret").apply {
         state.addFile("/journal.pdf", pdf)
-        state.addFile("/waves.wav", "RIFF....WAVEfmt a tone that is only words".toByteArray())
+        state.addFile("/waves.wav", wav())
     }
     private val app = RuntimeEnvironment.getApplication()
     private val appRemoteParams = remoteParamsFactory()
@@ -116,6 +121,60 @@ class DocumentsViewerStartTest {
 
     private fun started(main: MainActivity): Intent? =
         shadowOf(main).nextStartedActivityForResult?.intent ?: shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+
+    /** Half a second of a 440 Hz tone: a RIFF/WAVE file of 16-bit mono PCM at 8 kHz. */
+    private fun wav(): ByteArray = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN).apply {
+        put("RIFF".toByteArray()).putInt(36 + 8000).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000)
+            .putShort(2).putShort(16).put("data".toByteArray()).putInt(8000)
+        repeat(4000) { putShort((8000 * sin(2 * PI * 440 * it / 8000)).toInt().toShort()) }
+    }.array()
+
+    @Test
+    fun pdfOpensThroughTheDocumentPageAndAudioPlaysInTheViewer() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
+        try {
+            main.get().openFilesTab()
+            val files = awaitOnMain("the Files tab lists the PDF and the WAV") {
+                main.get().supportFragmentManager.findFragmentByTag("FILELISTFRAGMENTACTUALABCD")?.view?.takeIf { it.row("waves.wav") != null }
+            }
+            files.row("journal.pdf")!!.performClick()
+            val pdfViewer = Robolectric.buildActivity(ImageViewerActivity::class.java, awaitOnMain("the viewer asked for the PDF") { started(main.get()) }).setup()
+            try {
+                val open = awaitOnMain("the PDF's page offers to open it") {
+                    pdfViewer.get().supportFragmentManager.fragments.filterIsInstance<DocFragment>().firstOrNull()?.view?.findViewById<View>(R.id.viewer_open_btn)?.takeIf { it.isShown }
+                }
+                open.performClick()
+                val view = awaitOnMain("the PDF handed to an app that shows it") {
+                    generateSequence { shadowOf(pdfViewer.get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+                }
+                assertEquals("application/pdf", view.type)
+                // Read without closing: closing a descriptor here needs a JVM module opened that the test JVM keeps closed.
+                assertArrayEquals(pdf, app.contentResolver.openInputStream(view.data!!)!!.readBytes())
+            } finally {
+                pdfViewer.pause().stop().destroy()
+            }
+
+            main.get().supportFragmentManager.findFragmentByTag("FILELISTFRAGMENTACTUALABCD")!!.requireView().row("waves.wav")!!.performClick()
+            val toWav = awaitOnMain("the viewer asked for the WAV") { started(main.get()) }
+            // Android binds the audio page to the app's audio service.
+            val service = Robolectric.buildService(SimpleAudioService::class.java).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SimpleAudioService::class.java), service.onBind(Intent()))
+            val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, toWav).setup()
+            try {
+                val audio = awaitOnMain("the WAV's page offers to play it") {
+                    viewer.get().supportFragmentManager.fragments.filterIsInstance<AudioFragment>().firstOrNull()?.view?.takeIf { it.findViewById<View>(R.id.playPauseButton).isShown }
+                }
+                audio.findViewById<View>(R.id.playPauseButton).performClick()
+                awaitOnMain("the tone played to its end") { (service.getPlaybackState() == Player.STATE_ENDED).takeIf { it } }
+                assertEquals(false, audio.findViewById<View>(R.id.errorArea).isShown)
+            } finally {
+                viewer.pause().stop().destroy()
+            }
+        } finally {
+            main.close()
+            idleMain(100)
+        }
+    }
 
     @Test
     fun epubOpensInTheReaderWithTheRemoteSwitchesOn() {

@@ -69,6 +69,10 @@ public abstract class ViewerBaseFragment extends PermissionsFragment {
         super.onViewCreated(view, savedInstanceState);
         mContentArea = view.findViewById(R.id.content_area);
         mErrorArea = view.findViewById(R.id.errorArea);
+        if (mErrorArea == null) {
+            // the PDF page's layout names its error area error_area, as its binding reads it
+            mErrorArea = view.findViewById(R.id.error_area);
+        }
         mProgressArea = view.findViewById(R.id.progressArea);
         // Error and progress start hidden; the content area keeps its layout visibility.
         setAreaVisible(mErrorArea, false);

@@ -196,7 +196,7 @@ public final class AudioPlayerService extends InjectableService {
                     CloudLoggerForJ.cLogT(TAG, () -> "Msg get service state: " + msg.arg1);
                     // Assumes onCreate has already created the session. This message never checks
                     // for null.
-                    final MediaSessionCompat.Token token = service.mediaSession.getSessionCompatToken();
+                    final MediaSessionCompat.Token token = MediaSessionCompat.Token.fromToken(service.mediaSession.getPlatformToken());
                     final Playlist currentPlaylist = service.playlist;
                     localBroadcastManager.sendBroadcast(AudioPlayerBridge.mediaStateIntent(
                             mediaState,
@@ -606,7 +606,7 @@ public final class AudioPlayerService extends InjectableService {
                     CloudLoggerForJ.cLogT(TAG, () -> "Msg build new playlist: " + args);
                     // Loading may be slow, which is why it runs here. The result is handed to the
                     // main thread, which alone touches the player.
-                    final Playlist playlist = PlaylistFactory.loadPlaylist(service.getApplicationContext(), args);
+                    final Playlist playlist = PlaylistFactory.loadPlaylist(service.getApplicationContext(), args, userAgentProvider);
                     final MediaSource mediaSource = PlaylistFactory.createMediaSource(service, playlist, userAgentProvider);
                     service.serviceHandler.obtainMessage(1, Pair.create(playlist, mediaSource)).sendToTarget();
                     break;

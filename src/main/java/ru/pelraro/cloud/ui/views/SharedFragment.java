@@ -295,7 +295,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
                 // Loader 2 (Mine) keeps rows whose folderType is not 1, plus any row with
                 // weblinkenable=1. In SQLite, IS NOT also matches a NULL folderType.
                 final String whereClause = "folderType IS NOT ? OR weblinkenable=1";
-                return new CursorLoader(getActivity(), CloudFilesTreeProvider.FOLDERS_URI, null, whereClause,
+                return new CursorLoader(getActivity(), CloudFilesTreeProvider.SHARED_FILES_AND_FOLDERS_LIST_URI, null, whereClause,
                         new String[]{String.valueOf(1)},
                         FileUtils.getFolderTypeName(getActivity(), sortType, null));
 
@@ -303,7 +303,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
                 // Loader 3 (for me) keeps only folderType 1. A type-1 row with weblinkenable=1
                 // therefore appears in both lists.
                 final String whereClauseForMe = "folderType IS ?";
-                return new CursorLoader(getActivity(), CloudFilesTreeProvider.FOLDERS_URI, null, whereClauseForMe,
+                return new CursorLoader(getActivity(), CloudFilesTreeProvider.SHARED_FILES_AND_FOLDERS_LIST_URI, null, whereClauseForMe,
                         new String[]{String.valueOf(1)},
                         FileUtils.getFolderTypeName(getActivity(), sortType, null));
         }

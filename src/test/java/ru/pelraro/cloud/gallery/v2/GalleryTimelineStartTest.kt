@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
+import com.facebook.drawee.view.SimpleDraweeView
 import cloudserver.CloudServer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -23,12 +24,16 @@ import org.robolectric.shadows.ShadowEnvironment
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.buildresourcesprovider.usecases.SetBuildTypeUseCase
 import ru.pelraro.cloud.imageviewer.ImageViewerActivity
+import ru.pelraro.cloud.imageviewer.subscaleview.SubsamplingScaleImageView
 import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
+import testsupport.ShadowImagePipelineConfig
+import testsupport.ShadowImagePipelineExperiments
+import testsupport.ShadowPoolConfig
 import testsupport.awaitOnMain
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -42,12 +47,17 @@ import testsupport.startAsFreshProcess
  * cell for each with the photo's thumbnail loaded from the server's thumbnail host (the media client's
  * ThumbAuthInterceptor puts it in place of ThumbProcessor's placeholder host); a tap on the photo opens the viewer
  * (ImageViewerActivity.launchGallery) showing it, a tap on the other the viewer's placeholder of a broken image (the
- * thumbnail host's 422).
+ * thumbnail host's 422). Fresco decodes under Robolectric with the shadows of testsupport/FrescoShadows.kt and the
+ * activities' windows marked visible, as a device shows them (DraweeViews load only then).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
+@Config(
+    application = AppStartTestApplication::class,
+    shadows = [AppStartTest.SandboxDrawableInflater::class, ShadowImagePipelineConfig::class, ShadowImagePipelineExperiments::class, ShadowPoolConfig::class],
+)
 class GalleryTimelineStartTest {
     private val server = CloudServer.start("sea.walker@example.com", "Tide-pool-42")
+    private val windowsShown = System.setProperty("robolectric.areWindowsMarkedVisible", "true")
 
     @After
     fun tearDown() {
@@ -57,6 +67,7 @@ class GalleryTimelineStartTest {
         HostUrls.reset()
         server.stop()
         forgetSession()
+        if (windowsShown == null) System.clearProperty("robolectric.areWindowsMarkedVisible") else System.setProperty("robolectric.areWindowsMarkedVisible", windowsShown)
     }
 
     private fun jpeg(width: Int, height: Int): ByteArray = ByteArrayOutputStream().also {
@@ -83,6 +94,8 @@ class GalleryTimelineStartTest {
             fun cells() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.thumb) != null }
             // Newest first: the photo, then the file of text bytes 40 days older.
             val (photo, broken) = awaitOnMain("two photo cells laid out") { cells().takeIf { it.size == 2 && it.all { c -> c.isShown && c.height > 0 } } }
+            // The thumbnail host's answer, decoded by the app's image pipeline, is on the cell.
+            awaitOnMain("the photo's thumbnail decoded") { photo.findViewById<SimpleDraweeView>(R.id.thumb).hierarchy.hasImage().takeIf { it } }
 
             fun openViewer(cell: View, shows: (View) -> Boolean) {
                 cell.performClick()
@@ -99,8 +112,10 @@ class GalleryTimelineStartTest {
                     idleMain(300)
                 }
             }
-            openViewer(photo) { it.findViewById<View>(R.id.scaleview).height > 0 }
-            // The thumbnail host answers the text bytes with 422: the viewer shows its broken-image placeholder, no error.
+            // The page shows the photo decoded: the server's 64x48 JPEG.
+            openViewer(photo) { page -> page.findViewById<SubsamplingScaleImageView>(R.id.scaleview).let { it.height > 0 && it.sWidth == 64 && it.sHeight == 48 } }
+            // The thumbnail host answers the text bytes with 422: the viewer's own broken-image mode (the file type's
+            // placeholder), not its error area.
             openViewer(broken) { page ->
                 page.findViewById<ImageView>(R.id.imageView).let { it.isShown && it.drawable != null } && !page.findViewById<View>(R.id.ivImage).isShown
             }

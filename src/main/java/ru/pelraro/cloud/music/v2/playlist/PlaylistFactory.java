@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import auth3.AuthService2;
 import auth3.ServiceRegistry;
-import res.StringIds;
+import ru.pelraro.cloud.settings.ServerUrls;
 import ru.pelraro.cloud.data.providers.FileProviderX;
 import ru.pelraro.cloud.models.treedb.CloudFilesTreeProvider;
 import ru.pelraro.cloud.music.v2.util.MusicUtils;
@@ -111,7 +111,7 @@ public final class PlaylistFactory {
      * Item i has ID i, NAME the file name and URI the local copy when one is given, else the
      * address the audio page plays (lossless files from the public cache, others over HLS).
      */
-    public static Playlist loadPlaylist(Context context, PlaylistArgs args) {
+    public static Playlist loadPlaylist(Context context, PlaylistArgs args, UserAgentProvider userAgentProvider) {
         List<String> entries = new ArrayList<>();
         String folder = args.getArg(PlaylistArgs.Key.CLOUD_FOLDER);
         String cloudFile = args.getArg(PlaylistArgs.Key.CLOUD_FILE);
@@ -158,7 +158,7 @@ public final class PlaylistFactory {
                 if (token == null) {
                     token = getAuthToken(context, null);
                 }
-                uri = buildHlsUrl(context, path, token, null);
+                uri = buildHlsUrl(context, path, token, userAgentProvider);
             }
             builder.clear();
             builder.put(PlaylistItem.Key.ID, String.valueOf(i));
@@ -235,12 +235,17 @@ public final class PlaylistFactory {
     }
 
     /**
-     * HLS playlist URL of the file on the app's stream server (the address ServerEndpoints.streamUrl
-     * is made of), in the form the video player's auto playlist uses: "0p" + the encoded path +
-     * ".m3u8", with the token as video_token.
+     * HLS playlist URL of the file on the app's stream server (the video host the dispatcher hands
+     * out, as the video player's requests use it), in the form the video player's auto playlist
+     * uses: "0p" + the encoded path + ".m3u8", with the token as video_token.
      */
     public static String buildHlsUrl(Context context, String name, String authToken, UserAgentProvider userAgentProvider) {
-        String base = context.getString(StringIds.serverScheme) + "://" + context.getString(StringIds.streamHost) + "/";
+        String base;
+        try {
+            base = ServerUrls.getVideoUrl(userAgentProvider);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         String path = name.startsWith("/") ? name.substring(1) : name;
         return base + "0p/" + Uri.encode(path) + ".m3u8?video_token=" + (authToken != null ? authToken : "");
     }

@@ -65,6 +65,11 @@ public class MetaLoader {
                     return;
                 }
                 Throwable cause = failed.getFailureCause();
+                // The thumbnail interceptor carries the server's verdict (a broken or unsupported
+                // picture) as the cause of the IOException the pipeline must fail with.
+                if (cause instanceof java.io.IOException && cause.getCause() instanceof Exception) {
+                    cause = cause.getCause();
+                }
                 callback.onLoadError(key, cause instanceof Exception ? (Exception) cause : new Exception(cause));
             }
 
