@@ -1,5 +1,6 @@
 package testsupport
 
+import com.facebook.drawee.view.DraweeHolder
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImagePipelineExperiments
 import com.facebook.imagepipeline.core.ImageTranscoderType
@@ -10,9 +11,8 @@ import com.facebook.imagepipeline.platform.PlatformDecoderOptions
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-// Fresco's image pipeline under Robolectric, so that the images the app loads decode: a test lists the three shadows
-// below in its @Config(shadows); one whose DraweeViews load images also marks windows visible (the system property
-// robolectric.areWindowsMarkedVisible, set while it runs), since they load only while their window is shown.
+// Fresco's image pipeline under Robolectric, so that the images the app loads decode and DraweeViews load them:
+// robolectric.properties lists the shadows below for every test.
 
 /**
  * The pipeline holds fetched bytes in native memory chunks and resizes JPEGs with a native transcoder, whose native
@@ -44,4 +44,17 @@ class ShadowImagePipelineExperiments {
 class ShadowPoolConfig {
     @Implementation
     protected fun getBitmapPoolType(): String = BitmapPoolType.DUMMY
+}
+
+/**
+ * A DraweeView loads its image only while its drawable is visible, which follows the view's aggregated visibility, and
+ * Robolectric leaves every activity's window unshown, where a device shows it: the holder keeps the visibility it starts
+ * with (shown), as under a shown window. Marking the windows visible instead (robolectric.areWindowsMarkedVisible) makes
+ * them draw, and a drawing view that asks for the next frame (a list's fading scroll bars) moves Robolectric's clock on
+ * with each frame, without end.
+ */
+@Implements(DraweeHolder::class, isInAndroidSdk = false)
+class ShadowDraweeHolder {
+    @Implementation
+    protected fun onVisibilityChange(isVisible: Boolean) = Unit
 }

@@ -11,6 +11,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import app.files.cache.FilesCacheHelper
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.google.firebase.FirebaseApp
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
@@ -57,6 +60,9 @@ import vk.team.cloud.download.locator.DownloaderLocator
  *   "cant find locatable RemoteParamsLoader"); with it WorkManager, bound to the earlier application;
  * - the default FirebaseApp, made on the earlier application's context (made by a test without the manifest, it lacks
  *   the messaging component, and the start-up dies making its event listener);
+ * - Fresco's image pipeline (ImagePipelineFactory keeps the first pipeline it makes in a static that a new
+ *   Fresco.initialize does not replace: its disk caches in the earlier application's directory, its network fetcher),
+ *   so the viewer, which looks up thumbnails in the new application's disk cache, found none the grid had loaded;
  * - the open start-up latch: AppInitHelper.awaitInit answers at once, before this start-up ended;
  * - the start-up steps that refuse a second start: CloudUploader, NetworkStateReceiver, CloudSdk, and the gallery
  *   snapshot (GallerySnapshot.init), whose updates would run in the earlier application's ended scope, and the
@@ -66,6 +72,9 @@ import vk.team.cloud.download.locator.DownloaderLocator
  *   earlier application's data directory, with the rows that test left, and the view models' factory
  *   (AndroidViewModelFactory.getInstance keeps the first application of the JVM and hands it to every AndroidViewModel,
  *   e.g. the splash's DataBaseViewModel, which opens the files database there again);
+ * - the file cache's database (FilesCacheHelper, one for the process), with the rows of the files that application
+ *   downloaded into its own data directory: a later download of the same file took the row's progress as what it had
+ *   on disk, asked for the bytes past the end and handed on an empty file;
  * - its activities, which AppCompat keeps to apply a night-mode change to (the next start-up's theme would recreate
  *   them), and the night mode it set;
  * - its uncaught-exception handlers (removeApplicationCrashHandlers);
@@ -84,6 +93,8 @@ fun startAsFreshProcess() {
     WorkManagerImpl::class.java.staticField("sDelegatedInstance").set(null, null)
     WorkManagerImpl::class.java.staticField("sDefaultInstance").set(null, null)
     FirebaseApp.clearInstancesForTest()
+    Fresco.shutDown()
+    ImagePipelineFactory::class.java.staticField("sImagePipeline").set(null, null)
     closeStartUpLatch()
     listOf("parameters", "retrofit").forEach { CloudUploader::class.java.staticField(it).set(null, null) }
     NetworkStateReceiver::class.java.staticField("started").set(null, false)
@@ -93,6 +104,7 @@ fun startAsFreshProcess() {
     StoriesInjector.clear()
     StoriesDB::class.java.staticField("instance").set(null, null)
     listOf("instance", "userEmail").forEach { CloudFilesTreeDatabase::class.java.staticField(it).set(null, null) }
+    FilesCacheHelper::class.java.staticField("instance").set(null, null)
     ViewModelProvider.AndroidViewModelFactory::class.java.staticField("_instance").set(null, null)
     (AppCompatDelegate::class.java.staticField("sActivityDelegates").get(null) as MutableCollection<*>).clear()
     AppCompatDelegate::class.java.staticField("sDefaultNightMode").set(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)

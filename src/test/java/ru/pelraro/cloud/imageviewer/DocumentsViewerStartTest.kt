@@ -4,12 +4,15 @@ import android.Manifest
 import android.app.AppOpsManager
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import cloudserver.CloudServer
 import androidx.media3.common.Player
@@ -21,6 +24,10 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlin.math.PI
 import kotlin.math.sin
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.common.PDRectangle
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -36,6 +43,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.buildresourcesprovider.usecases.SetBuildTypeUseCase
+import ru.pelraro.cloud.imageviewer.fragments.imagefragment.pdf.PdfViewerFragment
+import ru.pelraro.cloud.models.item.CloudMediaItem
 import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.ui.mediaviewer.fragments.DocFragment
 import ru.pelraro.cloud.ui.mediaviewer.main.fragments.audio.AudioFragment
@@ -46,6 +55,7 @@ import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
+import team.vk.cloud.viewer.pdf.PDFView
 import team.vk.viewer.core.ui.book.BookReaderActivity
 import testsupport.RemoteValues
 import testsupport.awaitOnMain
@@ -62,12 +72,13 @@ import testsupport.useRemoteParams
  * Jobs 9 and 10 from the app's start against the cloud server's replacement (remote defaults): a PDF tapped in the
  * Files tab opens on the viewer's document page, whose open button downloads it and hands its bytes to an app that
  * shows PDFs; a WAV tapped there opens on the viewer's audio page, whose play button plays it to its end.
- * With the remote switches of the in-app viewers on, an EPUB tapped there opens in the reader on its first chapter.
+ * With the remote switches of the in-app viewers on, the PDF tapped there shows its pages in the viewer, a text file
+ * named .pdf the viewer's own error, and an EPUB opens in the reader on its first chapter.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
 class DocumentsViewerStartTest {
-    private val pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n".toByteArray()
+    private val pdf = twoPages(java.awt.Color.RED, java.awt.Color.BLUE)
     private val server = CloudServer.start("reader@example.com", "secret").apply {
         state.addFile("/journal.pdf", pdf)
         state.addFile("/waves.wav", wav())
@@ -118,6 +129,22 @@ class DocumentsViewerStartTest {
             put("one.xhtml", "<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>One</title></head><body><p>$chapter</p></body></html>")
         }
     }.toByteArray()
+
+    /** A PDF of A6 pages, each filled with one colour: the same bytes in each test, as one file is. */
+    private fun twoPages(vararg colours: java.awt.Color): ByteArray = ByteArrayOutputStream().also { bytes ->
+        PDDocument().use { doc ->
+            doc.documentId = 1
+            colours.forEach { colour ->
+                val page = PDPage(PDRectangle.A6).also(doc::addPage)
+                PDPageContentStream(doc, page).use { it.setNonStrokingColor(colour); it.addRect(0f, 0f, page.mediaBox.width, page.mediaBox.height); it.fill() }
+            }
+            doc.save(bytes)
+        }
+    }.toByteArray()
+
+    /** The viewer's PDF page of the file [name]. */
+    private fun ImageViewerActivity.pdfPage(name: String): View? = supportFragmentManager.fragments.filterIsInstance<PdfViewerFragment>()
+        .firstOrNull { (it.arguments?.getSerializable("EXTRA_C_MEDIA_DATA") as CloudMediaItem).name == name }?.view
 
     private fun started(main: MainActivity): Intent? =
         shadowOf(main).nextStartedActivityForResult?.intent ?: shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
@@ -177,16 +204,40 @@ class DocumentsViewerStartTest {
     }
 
     @Test
-    fun epubOpensInTheReaderWithTheRemoteSwitchesOn() {
+    fun pdfShowsItsPagesAndEpubOpensInTheReaderWithTheRemoteSwitchesOn() {
         val chapter = "Old Frida mended nets by the quay every Sunday."
         server.state.addFile("/harbour.epub", epub(chapter))
+        server.state.addFile("/notes.pdf", "Plain words, not a PDF.".toByteArray())
         useRemoteParams(RemoteParamsFactory(listOf(RemoteValues(mapOf("is_pdf_viewer_enabled" to true, "is_feature_epub_reader_enabled" to true)))))
         val main = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
         try {
             main.get().openFilesTab()
-            val files = awaitOnMain("the Files tab lists the EPUB") {
-                main.get().supportFragmentManager.findFragmentByTag("FILELISTFRAGMENTACTUALABCD")?.view?.takeIf { it.row("harbour.epub") != null }
+            val files = awaitOnMain("the Files tab lists the EPUB and the PDFs") {
+                main.get().supportFragmentManager.findFragmentByTag("FILELISTFRAGMENTACTUALABCD")?.view?.takeIf { it.row("harbour.epub") != null && it.row("notes.pdf") != null }
             }
+            files.row("journal.pdf")!!.performClick()
+            val pdfViewer = Robolectric.buildActivity(ImageViewerActivity::class.java, awaitOnMain("the viewer asked for the PDF") { started(main.get()) }).setup()
+            try {
+                val pages = awaitOnMain("the PDF's two pages shown") {
+                    (pdfViewer.get().pdfPage("journal.pdf")?.findViewById<PDFView>(R.id.pdf_view)?.takeIf { it.isShown }?.getChildAt(0) as ViewGroup?)?.takeIf { it.childCount == 2 }
+                }
+                val colours = (0..1).map { ((pages.getChildAt(it) as ImageView).drawable as BitmapDrawable).bitmap.run { getPixel(width / 2, height / 2) } }
+                assertEquals(listOf(Color.RED, Color.BLUE), colours)
+            } finally {
+                pdfViewer.pause().stop().destroy()
+            }
+
+            files.row("notes.pdf")!!.performClick()
+            val notes = Robolectric.buildActivity(ImageViewerActivity::class.java, awaitOnMain("the viewer asked for the text") { started(main.get()) }).setup()
+            try {
+                val page = awaitOnMain("the viewer's error for a file that is no PDF") {
+                    notes.get().pdfPage("notes.pdf")?.takeIf { it.findViewById<View>(R.id.error_area).isShown }
+                }
+                assertEquals(false, page.findViewById<View>(R.id.pdf_view).isShown)
+            } finally {
+                notes.pause().stop().destroy()
+            }
+
             files.row("harbour.epub")!!.performClick()
             val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, awaitOnMain("the viewer asked for the EPUB") { started(main.get()) }).setup()
             try {

@@ -55,7 +55,7 @@ open class CloudMediaItem @JvmOverloads constructor(
             return ""
         }
 
-    open val fullPath: String get() = "$parent/$name"
+    open val fullPath: String get() = "${parent.removeSuffix("/")}/$name"
 
     /** The title the viewers show for the item: its name. */
     open fun getTitle(): String = name

@@ -3,6 +3,8 @@ package ru.pelraro.cloud.documents.ui.album
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import cloudserver.CloudState
+import cloudserver.Metad
 import java.time.Duration
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
@@ -59,6 +61,7 @@ class DocumentAlbumScreenTest {
         // Node-id snapshot (167): status OK, one file "passport.jpg" (flags 0x1001: its 16-byte node id follows), end.
         val snapshot = byteArrayOf(0, 1, -127, 32) + ByteArray(15) + byteArrayOf(1, 12) + "passport.jpg".toByteArray() +
             byteArrayOf(0, 0, 3) + ByteArray(20) { 0x11 } + byteArrayOf(0)
+        val metad = Metad(CloudState(1L shl 34).apply { addFolders(RuntimeEnvironment.getApplication().getString(R.string.file_utils_0c3c)) }, "user@example.com")
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
@@ -72,9 +75,10 @@ class DocumentAlbumScreenTest {
                     path.startsWith("/api/v1/features/status") ->
                         MockResponse().setBody("""{"status":0,"result":{"docs_enabled":true,"docs_available":true}}""")
                     path.startsWith("/meta") && body.take(2) == listOf<Byte>(-89, 1) -> MockResponse().setBody(Buffer().write(snapshot))
-                    // The documents folder exists already (mkdir, command 106: status 4); any other read is an empty snapshot.
+                    // Any other: the replacement's answers over a cloud that holds the documents folder already (mkdir: status
+                    // 4), so that the main screen's root listings, merged meanwhile, keep it for the folder's read.
                     path.startsWith("/meta") && request.method == "POST" ->
-                        MockResponse().setBody(if (body.first().toInt() == 106) Buffer().writeByte(4) else Buffer().write(ByteArray(16)))
+                        metad.answer(body)?.let { MockResponse().setBody(Buffer().write(it)) } ?: MockResponse().setResponseCode(404)
                     else -> MockResponse().setResponseCode(500)
                 }
             }

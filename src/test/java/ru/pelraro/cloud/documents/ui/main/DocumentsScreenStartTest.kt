@@ -1,6 +1,8 @@
 package ru.pelraro.cloud.documents.ui.main
 
 import android.os.Looper
+import cloudserver.CloudState
+import cloudserver.Metad
 import java.time.Duration
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
+import ru.pelraro.cloud.R
 import ru.pelraro.cloud.settings.HostType
 import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.ui.views.AppInitHelper
@@ -26,6 +29,7 @@ import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
+import testsupport.awaitOnMain
 import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.serveHostsFrom
@@ -51,6 +55,7 @@ class DocumentsScreenStartTest {
         Preferences.getInstance().init(RuntimeEnvironment.getApplication())
         signInAccount()
         ShadowEnvironment.addExternalDir("sdcard")
+        val metad = Metad(CloudState(1L shl 34).apply { addFolders(RuntimeEnvironment.getApplication().getString(R.string.file_utils_0c3c)) }, "user@example.com")
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
@@ -60,9 +65,10 @@ class DocumentsScreenStartTest {
                         """{"status":0,"list":[{"id":3,"title":"Passport","count":5,"count_auto":2}],"cursor":"","user_docs_count":1,"truncated":false}""")
                     path.startsWith("/api/v1/features/status") ->
                         MockResponse().setBody("""{"status":0,"result":{"docs_enabled":true,"docs_available":true}}""")
-                    // Binary metadata: the folder exists already (mkdir, command 106: status 4); any read is an empty snapshot.
+                    // Binary metadata: the replacement's answers over a cloud that holds the documents folder already (mkdir:
+                    // status 4), so that the main screen's root listings, merged meanwhile, keep it for the folder's read.
                     path.startsWith("/meta") && request.method == "POST" ->
-                        MockResponse().setBody(if (request.body.clone().readByte().toInt() == 106) Buffer().writeByte(4) else Buffer().write(ByteArray(16)))
+                        metad.answer(request.body.readByteArray())?.let { MockResponse().setBody(Buffer().write(it)) } ?: MockResponse().setResponseCode(404)
                     else -> MockResponse().setResponseCode(500)
                 }
             }
@@ -88,10 +94,11 @@ class DocumentsScreenStartTest {
         while (shadowOf(main).nextStartedActivity != null) continue
         DocumentsActivity.start(main, "albums")
         val screen = Robolectric.buildActivity(DocumentsActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        idleMain(5000)
+        awaitOnMain("the Passport row shown", Duration.ofSeconds(30), { "${texts(screen.get().window.decorView)} after $requests" }) {
+            "Passport".takeIf { it in texts(screen.get().window.decorView, shownOnly = true) }
+        }
 
         assertTrue(requests.toString(), requests.any { it.startsWith("/api/v1/documents?") })
-        assertTrue(texts(screen.get().window.decorView).toString(), "Passport" in texts(screen.get().window.decorView))
         screen.close()
         controller.close()
     }
