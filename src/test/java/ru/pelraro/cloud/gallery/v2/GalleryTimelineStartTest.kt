@@ -31,9 +31,6 @@ import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
-import testsupport.ShadowImagePipelineConfig
-import testsupport.ShadowImagePipelineExperiments
-import testsupport.ShadowPoolConfig
 import testsupport.awaitOnMain
 import testsupport.forgetSession
 import testsupport.idleMain
@@ -47,17 +44,12 @@ import testsupport.startAsFreshProcess
  * cell for each with the photo's thumbnail loaded from the server's thumbnail host (the media client's
  * ThumbAuthInterceptor puts it in place of ThumbProcessor's placeholder host); a tap on the photo opens the viewer
  * (ImageViewerActivity.launchGallery) showing it, a tap on the other the viewer's placeholder of a broken image (the
- * thumbnail host's 422). Fresco decodes under Robolectric with the shadows of testsupport/FrescoShadows.kt and the
- * activities' windows marked visible, as a device shows them (DraweeViews load only then).
+ * thumbnail host's 422).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    application = AppStartTestApplication::class,
-    shadows = [AppStartTest.SandboxDrawableInflater::class, ShadowImagePipelineConfig::class, ShadowImagePipelineExperiments::class, ShadowPoolConfig::class],
-)
+@Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
 class GalleryTimelineStartTest {
     private val server = CloudServer.start("sea.walker@example.com", "Tide-pool-42")
-    private val windowsShown = System.setProperty("robolectric.areWindowsMarkedVisible", "true")
 
     @After
     fun tearDown() {
@@ -67,7 +59,6 @@ class GalleryTimelineStartTest {
         HostUrls.reset()
         server.stop()
         forgetSession()
-        if (windowsShown == null) System.clearProperty("robolectric.areWindowsMarkedVisible") else System.setProperty("robolectric.areWindowsMarkedVisible", windowsShown)
     }
 
     private fun jpeg(width: Int, height: Int): ByteArray = ByteArrayOutputStream().also {
