@@ -18,7 +18,11 @@ class CloudServer(val login: String, val password: String, totalSpace: Long = 16
     private val uploads = UploadApi(state)
     val webApi = WebApi(state, login) { baseUrl }
     val stories = Stories(state) { baseUrl }
+    val telegram = Telegram()
     val billing = Billing()
+    val aiImages = AiImages()
+    val releases = Releases()
+    val mail = Mail(login)
     private val stream = Stream(state)
     private var server: HttpServer? = null
     private var front: SlashFront? = null
@@ -69,9 +73,16 @@ class CloudServer(val login: String, val password: String, totalSpace: Long = 16
                 "thumb" -> thumb(exchange, rest)
                 "weblinks" -> if (rest == "list" && exchange.requestMethod == "GET") Answer(200, web.linkList()) else null
                 "api" -> uploads.api(exchange, rest.trimEnd('/'), String(body)) ?: api(exchange, rest.trimEnd('/'), String(body)) ?: billing.answer(exchange.requestMethod, rest.trimEnd('/'))
+                    ?: state.documents.answer(exchange.requestMethod, rest.trimEnd('/'), Web.form(exchange.requestURI.rawQuery ?: ""), String(body))
                     ?: webApi.answer(exchange.requestMethod, rest.trimEnd('/'), Web.form(exchange.requestURI.rawQuery ?: ""), String(body))
                     ?: stories.answer(exchange.requestMethod, rest.trimEnd('/'), Web.form(exchange.requestURI.rawQuery ?: ""), String(body))
+                    ?: telegram.answer(exchange.requestMethod, rest.trimEnd('/'))
+                    ?: aiImages.generate(exchange.requestMethod, rest.trimEnd('/'), String(body))
+                    ?: mail.answer(exchange.requestMethod, rest.trimEnd('/'), Web.form(exchange.requestURI.rawQuery ?: ""))
+                    ?: MobAuth.answer(exchange.requestMethod, rest.trimEnd('/'), Web.form(exchange.requestURI.rawQuery ?: ""))
+                "helpers" -> aiImages.helpers(exchange.requestMethod, rest.trimEnd('/'), String(body))
                 "storythumb" -> stories.thumb(exchange.requestMethod, rest)
+                "app" -> releases.answer(exchange.requestMethod, rest)
                 "video" -> stream.answer(exchange.requestMethod, rest)
                 "resumable" -> uploads.resumable(exchange, rest, body)
                 else -> null

@@ -42,6 +42,9 @@ class CloudState(val totalSpace: Long) {
     /** The folders shared with others and the invites to other owners' folders (SharedFolders). */
     val shared = SharedFolders(this)
 
+    /** The document types recognised in the account's photos and the recognition switch (Documents). */
+    val documents = Documents(this)
+
     private var lastId = 0L
 
     fun nextId() = ++lastId

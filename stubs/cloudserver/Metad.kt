@@ -2,8 +2,9 @@
 // (net/cloudapi/api2: ReadPathRequest 117, BaseStatRequest 154, CreateFolderRequest 106, RenameFileRequest 105,
 // DeleteFileRequest 104, DeleteFolderRequest 107, AddBlobRequest 103, QuotaRequest 23; the trash's
 // RequestRecyclerListPartRequest 0x9c, RestoreItemRequest 0x9e, RecycleBinClearAllRequest 0xa0; the gallery's
-// favourite flag 0xa2 (GalleryWebApiImpl); DataEncoder/DataDecoder's
-// varints, ApiResponseReader's one-byte status), each answer computed from the account's CloudState.
+// favourite flag 0xa2 (GalleryWebApiImpl); the node-id snapshot 167 (SnapshotRequest); the lost files 159
+// (LostFilesApiImpl); DataEncoder/DataDecoder's varints, ApiResponseReader's one-byte status), each answer computed
+// from the account's CloudState.
 package cloudserver
 
 import java.io.ByteArrayOutputStream
@@ -95,6 +96,8 @@ class Metad(private val state: CloudState, private val login: String) {
             0x9e -> restore(input)
             0xa0 -> WireOut().byte(0).toByteArray().also { state.trash.clear() }
             0xa2 -> favourite(input)
+            167 -> nodeSnapshot(input)
+            159 -> lostFiles()
             else -> null
         }
     }
@@ -144,6 +147,25 @@ class Metad(private val state: CloudState, private val login: String) {
         // the gallery's tagger attributes (0x2000): a value after the fingerprint
         if (flags and 0x2000 != 0) out.long(0)
         return out.raw(listing).toByteArray()
+    }
+
+    /**
+     * The node-id snapshot (SnapshotRequest 167): of the files whose 16-byte node ids the request names, each as ReadPath
+     * lists a file, under its folders from the root (each folder's between a descend and an ascend), ended by 0.
+     */
+    private fun nodeSnapshot(input: WireIn): ByteArray {
+        input.long()
+        val ids = List(input.long().toInt()) { input.raw(16) }
+        fun entries(folder: Folder): WireOut = WireOut().also { out ->
+            folder.children.values.forEach { node ->
+                if (node is FileNode && ids.any { it.contentEquals(node.nodeId) }) {
+                    out.long(1).long(if (node.favourite) 0x1005 else 0x1001).raw(node.nodeId).string(node.name).long(0).long(node.mtime).long(node.size).raw(node.hash)
+                } else if (node is Folder) {
+                    entries(node).toByteArray().takeIf { it.isNotEmpty() }?.let { out.long(1).long(2).string(node.name).long(0).long(state.sizeOf(node)).long(2).raw(it).long(3) }
+                }
+            }
+        }
+        return WireOut().byte(0).raw(entries(state.root).toByteArray()).long(0).toByteArray()
     }
 
     /** Stat of each path the request names, one answer after another (BaseStatRequest.readFileSystemObject). */
@@ -210,6 +232,22 @@ class Metad(private val state: CloudState, private val login: String) {
             flags and 0x8 != 0L -> WireOut().byte(0).revision().also { state.remove(path) }
             else -> WireOut().byte(0).revision().also { state.toTrash(path) }
         }.toByteArray()
+    }
+
+    /**
+     * The lost files (159): the account's files whose content this storage no longer holds, each a record of its hash,
+     * size and path, as LostFilesApiImpl reads them.
+     */
+    private fun lostFiles(): ByteArray {
+        val lost = mutableListOf<Pair<String, FileNode>>()
+        fun walk(folder: Folder, path: String): Unit = folder.children.values.forEach {
+            if (it is Folder) walk(it, CloudState.join(path, it.name))
+            else if (state.contentOf(it as FileNode) == null) lost += CloudState.join(path, it.name) to it
+        }
+        walk(state.root, "/")
+        val out = WireOut().byte(0).long(lost.size.toLong())
+        lost.forEach { (path, file) -> out.bytes(WireOut().raw(file.hash).long(file.size).string(path).toByteArray()) }
+        return out.toByteArray()
     }
 
     /** Sets (1) or clears (2) a file's favourite flag, listed as its attribute 0x4. */

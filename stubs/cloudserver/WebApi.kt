@@ -2,7 +2,7 @@
 // API classes call and read them: the account's info and security (UserInfoApi, UserSecurityInfoApi), its quota
 // (UserQuotaApi's v4 quota), the user albums (albums/data/network/AlbumApi: list, create, element add and remove, get,
 // rename, delete), the files of equal content (DuplicatesService), the info of a public link (PublicInfoService), and
-// the start's plainest answers: the features' status, the lists and countries (ListsApi, TaggerService), the address
+// the start's plainest answers: the lists (with Documents' count) and countries (ListsApi, TaggerService), the address
 // book (MailApi). Recognition (faces, objects, places, trips) can't be had: its requests (the lists, faces, objects,
 // TripsApi's trips and SearchAllRequest's search) are answered as a recognizer that finds nothing. Every answer is
 // computed from the account's CloudState and the albums kept here; a request it does not know gets null (the 404).
@@ -27,10 +27,9 @@ class WebApi(private val state: CloudState, private val login: String, private v
         val text: String? = if (method == "GET") when {
             path == "v1/user/info" -> userInfo()
             path == "v4/user/quota" -> "{\"quota\":${state.totalSpace},\"used\":{\"total\":${state.usedSpace()},\"cloud\":${state.usedSpace()},\"mail\":0}}"
-            path == "v1/features/status" -> "{\"status\":0,\"result\":{\"faces_enabled\":false,\"docs_enabled\":false,\"docs_available\":false}}"
             path == "v1/my_countries" -> "{\"status\":200,\"my_countries\":0,\"total_countries\":0}"
             path == "v1/lists" -> "{\"faces\":{\"list\":[],\"user_faces_count\":0},\"objects\":{\"list\":[],\"user_objects_count\":0}," +
-                "\"attractions\":{\"list\":[],\"user_attractions_count\":0},\"docs\":{\"user_docs_count\":0}}"
+                "\"attractions\":{\"list\":[],\"user_attractions_count\":0},\"docs\":{\"user_docs_count\":${state.documents.count()}}}"
             path == "v1/faces" -> "{\"status\":200,\"list\":[],\"truncated\":false,\"user_faces_count\":0}"
             path == "v1/objects" -> "{\"status\":200,\"list\":[],\"truncated\":false,\"user_objects_count\":0}"
             path == "v1/auto-album/trip/list" -> "{\"list\":[]}"

@@ -13,10 +13,8 @@ sealed interface UiEvent {
 
     data object CloseClick : UiEvent
 
+    /** The add-to-cloud button: the generated image goes into the folder [fileName] names. */
     data class SaveToCloudClick(val fileName: String) : UiEvent
 
     data object SnackbarClick : UiEvent
-
-    /** A text to copy, as the screen's add-to-cloud button sends its label. */
-    data class CopyText(val text: String) : UiEvent
 }

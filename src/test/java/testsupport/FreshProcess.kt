@@ -24,6 +24,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.job
 import ru.pelraro.cloud.gallery.v2.repo.GallerySnapshot
 import ru.pelraro.cloud.interactors.InteractorProvider
@@ -39,6 +40,8 @@ import ru.pelraro.cloud.ui.base.PresenterInjector
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.CloudBaseApplication
 import ru.pelraro.cloud.uploader.CloudUploader
+import ru.pelraro.network.NetworkCallbackStateProvider
+import ru.pelraro.network.NetworkSnapshot
 import ru.pelraro.synolio.analytics.SynolioSessionInfoTracker
 import stories.StoriesFeature
 import vk.team.cloud.download.locator.DownloaderLocator
@@ -98,6 +101,8 @@ fun startAsFreshProcess() {
     closeStartUpLatch()
     listOf("parameters", "retrofit").forEach { CloudUploader::class.java.staticField(it).set(null, null) }
     NetworkStateReceiver::class.java.staticField("started").set(null, false)
+    NetworkCallbackStateProvider::class.java.staticField("registered").set(null, false)
+    (NetworkCallbackStateProvider.networkStateFlow as MutableStateFlow).value = NetworkSnapshot.NONE
     listOf("userCloudSdk", "appContext", "initParams").forEach { CloudSdk::class.java.staticField(it).set(null, null) }
     GallerySnapshot.instance = null
     listOf("api", "dependencies").forEach { StoriesFeature::class.java.staticField(it).set(null, null) }

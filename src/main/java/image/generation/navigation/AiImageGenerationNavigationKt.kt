@@ -56,7 +56,7 @@ fun AiImageGenerationNavigation(
         stylesScreen(
             navigatePrompt = {
                 it?.let { style ->
-                    navController.currentBackStackEntry?.savedStateHandle?.set("StyleResult", style)
+                    navController.previousBackStackEntry?.savedStateHandle?.set("StyleResult", style)
                 }
                 navController.popBackStack()
             },
@@ -74,14 +74,15 @@ fun AiImageGenerationNavigation(
             },
         )
 
-        // Navigates up twice to skip the entry beneath the viewer as well as the viewer itself.
+        // Closing the viewer ends the whole flow; back to the prompt navigates up once, the loading
+        // entry beneath the viewer having been popped already (a second navigateUp from the start
+        // destination would relaunch the activity).
         addViewerScreen(
-            closeFlow = {
-                navController.navigateUp()
+            closeFlow = closeFlow,
+            navigateAiLibrary = openLibrary,
+            navigatePrompt = {
                 navController.navigateUp()
             },
-            navigateAiLibrary = openLibrary,
-            navigatePrompt = closeFlow,
         )
     }
 }

@@ -13,6 +13,7 @@ class AppUpdateInfo(
 
     companion object {
         const val UPDATE_NOT_AVAILABLE = 1
+        const val UPDATE_AVAILABLE = 2
         const val INSTALL_STATUS_UNKNOWN = 0
     }
 }

@@ -1,6 +1,10 @@
 package ru.pelraro.cloud.feature.update
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
@@ -11,23 +15,27 @@ import app.update3.CallbackProvider
 import app.update3.InAppUpdateModule as DefaultCallbackProvider
 import app.update3.UpdateDependencies
 
+@Module
+@InstallIn(SingletonComponent::class)
 class InAppUpdateModule {
 
     /**
      * The provider reads the dependencies only when asked, so a new callback provider is built
      * from fresh dependencies on each call.
      */
-    fun providePlatformComponent(
-        dependencies: Provider<UpdateDependencies>,
+    @Provides
+    fun provideInAppUpdate(
+        dependencies: @JvmSuppressWildcards Provider<UpdateDependencies>,
     ): Provider<CallbackProvider> {
         return Provider {
             DefaultCallbackProvider(dependencies = dependencies.get())
         }
     }
 
-    fun provideUpdateDependencies(
+    @Provides
+    fun provideInAppUpdateDependencies(
         context: Context,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         deserializer: InAppUpdateDeserializer,
         analytics: InAppUpdateAnalytics,
         localData: InAppUpdateLocalData,
@@ -51,23 +59,27 @@ class InAppUpdateModule {
      * The deserializer keeps the provider rather than a RemoteParams value, so remote values are
      * read at decode time and not at injection time.
      */
-    fun provideDeserializer(
-        remoteParamsProvider: Provider<RemoteParams>,
+    @Provides
+    fun provideInAppUpdateDeserializer(
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     ): InAppUpdateDeserializer {
         return InAppUpdateDeserializer(remoteParamsProvider = remoteParamsProvider)
     }
 
-    fun provideAnalytics(): InAppUpdateAnalytics {
+    @Provides
+    fun provideInAppUpdateAnalytics(): InAppUpdateAnalytics {
         return InAppUpdateAnalyticsReporter()
     }
 
-    fun provideLocalData(
-        preferencesProvider: Provider<Preferences>,
+    @Provides
+    fun provideInAppUpdateLocalData(
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     ): InAppUpdateLocalData {
         return PreferencesLocalData(preferencesProvider = preferencesProvider)
     }
 
-    fun provideLogger(): InAppUpdateLogger {
+    @Provides
+    fun provideInAppUpdateLogger(): InAppUpdateLogger {
         return CloudInAppUpdateLogger()
     }
 }

@@ -22,6 +22,6 @@ public final class InAppUpdateModule_ProvideInAppUpdateAnalyticsFactory implemen
 
   public static InAppUpdateAnalytics provideInAppUpdateAnalytics(InAppUpdateModule instance) {
     // A null from the module method throws here.
-    return Preconditions.checkNotNullFromProvides(instance.provideAnalytics());
+    return Preconditions.checkNotNullFromProvides(instance.provideInAppUpdateAnalytics());
   }
 }

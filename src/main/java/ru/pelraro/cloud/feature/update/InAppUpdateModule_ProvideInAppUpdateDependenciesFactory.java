@@ -64,6 +64,6 @@ public final class InAppUpdateModule_ProvideInAppUpdateDependenciesFactory imple
       InAppUpdateDeserializer deserializer, InAppUpdateAnalytics analytics,
       InAppUpdateLocalData localData, InAppUpdateLogger logger) {
     // Checks the returned provider for null only; whatever it later produces is not checked here.
-    return Preconditions.checkNotNullFromProvides(instance.provideUpdateDependencies(context, remoteParamsProvider, deserializer, analytics, localData, logger));
+    return Preconditions.checkNotNullFromProvides(instance.provideInAppUpdateDependencies(context, remoteParamsProvider, deserializer, analytics, localData, logger));
   }
 }

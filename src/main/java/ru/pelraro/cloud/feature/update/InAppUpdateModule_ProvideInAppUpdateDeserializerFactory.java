@@ -28,6 +28,6 @@ public final class InAppUpdateModule_ProvideInAppUpdateDeserializerFactory imple
   public static InAppUpdateDeserializer provideInAppUpdateDeserializer(InAppUpdateModule instance,
       team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParamsProvider) {
     // A null deserializer from the module throws here.
-    return Preconditions.checkNotNullFromProvides(instance.provideDeserializer(remoteParamsProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideInAppUpdateDeserializer(remoteParamsProvider));
   }
 }

@@ -31,6 +31,6 @@ public final class InAppUpdateModule_ProvideInAppUpdateFactory implements Factor
   public static Provider<CallbackProvider> provideInAppUpdate(InAppUpdateModule instance,
       Provider<UpdateDependencies> dependenciesProvider) {
     // Only the returned provider is checked for null.
-    return Preconditions.checkNotNullFromProvides(instance.providePlatformComponent(dependenciesProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideInAppUpdate(dependenciesProvider));
   }
 }

@@ -30,6 +30,6 @@ public final class InAppUpdateModule_ProvideInAppUpdateLocalDataFactory implemen
   public static InAppUpdateLocalData provideInAppUpdateLocalData(InAppUpdateModule instance,
       team.vk.cloud.core.arch.provider.Provider<Preferences> preferencesProvider) {
     // A null result from the module throws here.
-    return Preconditions.checkNotNullFromProvides(instance.provideLocalData(preferencesProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideInAppUpdateLocalData(preferencesProvider));
   }
 }

@@ -22,6 +22,6 @@ public final class InAppUpdateModule_ProvideInAppUpdateLoggerFactory implements 
 
   public static InAppUpdateLogger provideInAppUpdateLogger(InAppUpdateModule instance) {
     // Fails if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideLogger());
+    return Preconditions.checkNotNullFromProvides(instance.provideInAppUpdateLogger());
   }
 }

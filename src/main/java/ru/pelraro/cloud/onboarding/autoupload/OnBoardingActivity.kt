@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import app.permissions2.StoragePermissionRequester
 import ru.pelraro.cloud.utils.ScreenUtils
+import ru.pelraro.cloud.utils.UserSettings
 import team.vk.cloud.core.permissions.delegates.PermissionResultListener
 import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate
 import javax.inject.Inject
@@ -77,6 +78,8 @@ class OnBoardingActivity : HiltInjectedOnBoardingActivityBase(), StoragePermissi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
+        // Marked as shown on creation, so the promo manager opens it once.
+        UserSettings.getInstance().setOnBoardingShown(true)
         // Orientation is locked to portrait unless the device reports the large-screen feature.
         if (!ScreenUtils.hasLargeScreenFeature(this)) requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -108,6 +108,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ru.pelraro.cloud.overquota.splash.OverquotaSplashScreenViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.onboarding.autoupload.OnBoardingViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.onboarding.autoupload.TrialOnBoardingViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.telegram.migration.status.ui.infoblock.FenraTixStatusViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.billing.webview.ui.BillingWebviewViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.ui.fileintent.FileIntentViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.ui.deeplink.DeepLinkViewModel_HiltModules$KeyModule.class,

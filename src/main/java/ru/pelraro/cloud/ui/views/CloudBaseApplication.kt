@@ -11,6 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import app.book.BookViewerRegistry
 import app.sync.SyncScheduler
+import app.update3.CallbackProvider
 import app.hilt.entry.EarlyEntryPoint
 import app.hilt.entry.EarlyEntryPoints
 import app.settings.PreferencesAdapter
@@ -178,6 +179,7 @@ abstract class CloudBaseApplication : CloudApplicationMailId(), SynolioApplicati
         fun synolioApplicationDelegate(): SynolioApplicationDelegate
         fun uiInitializerActivityLifecycleCallback(): UiInitializerActivityLifecycleCallback
         fun appVisibilityObserver(): AppVisibilityObserver
+        fun inAppUpdateCallbackProvider(): Provider<CallbackProvider>
     }
 
     lateinit var applicationScope: CoroutineScope
@@ -225,6 +227,9 @@ abstract class CloudBaseApplication : CloudApplicationMailId(), SynolioApplicati
         )
         registerActivityLifecycleCallbacks(
             EntryPoints.get(this, AppEntryPoint::class.java).uiInitializerActivityLifecycleCallback()
+        )
+        registerActivityLifecycleCallbacks(
+            EntryPoints.get(this, AppEntryPoint::class.java).inAppUpdateCallbackProvider().get().callbacks
         )
         PreferencesFacade.setProxy(PreferencesAdapter())
         val packet = reportPacket("initAsynchronouslyLegacy", asyncStartTime = SystemClock.elapsedRealtime(), isSync = false)

@@ -115,6 +115,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ru.pelraro.cloud.overquota.splash.OverquotaSplashScreenViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.onboarding.autoupload.OnBoardingViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.onboarding.autoupload.TrialOnBoardingViewModel_HiltModules$BindsModule.class,
+        ru.pelraro.cloud.telegram.migration.status.ui.infoblock.FenraTixStatusViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.billing.webview.ui.BillingWebviewViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.ui.fileintent.FileIntentViewModel_HiltModules$BindsModule.class,
         ru.pelraro.cloud.ui.deeplink.DeepLinkViewModel_HiltModules$BindsModule.class,

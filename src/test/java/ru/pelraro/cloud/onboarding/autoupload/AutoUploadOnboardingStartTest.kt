@@ -3,7 +3,6 @@ package ru.pelraro.cloud.onboarding.autoupload
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.EarlyEntryPoints
 import java.time.Duration
@@ -23,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.onboarding.autoupload.fragment.AskAutoUploadFragment
-import ru.pelraro.cloud.promo.manager.conditions.OnboardingPromoCondition
+import ru.pelraro.cloud.promo.manager.PromoManager
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
@@ -32,6 +31,7 @@ import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
 import testsupport.RemoteValues
+import testsupport.awaitOnMain
 import testsupport.forgetSession
 import testsupport.idleMain
 import testsupport.remoteParamsFactory
@@ -42,10 +42,11 @@ import testsupport.texts
 import testsupport.useRemoteParams
 
 /**
- * Job 7: with the onboarding on remotely and not shown yet, the main screen's onboarding promo condition
- * (OnboardingPromoCondition, which MainActivity registers with its promo manager) opens the auto-upload onboarding, whose graph starts on the gallery-access screen; with
+ * Jobs 7 and 31: with the onboarding on remotely and not shown yet, the main screen's promo manager opens the auto-upload
+ * onboarding on the first start (OnboardingPromoCondition), whose graph starts on the gallery-access screen; with
  * access held, that screen gives its place to the auto-upload question. Answered yes, the question turns auto-upload on
- * and the onboarding goes on (battery optimization, trial offer) until the trial offer closes it.
+ * and the onboarding goes on (battery optimization, trial offer) until the trial offer closes it. Shown once, it opens
+ * neither on the return to the main screen nor on the next start, where a later promo (the PIN code offer) shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
@@ -60,7 +61,7 @@ class AutoUploadOnboardingStartTest {
     }
 
     @Test
-    fun mainScreenOnboardingTurnsAutoUploadOnAndCloses() {
+    fun mainScreenOnboardingTurnsAutoUploadOnAndShowsOnce() {
         while (!AppInitHelper.awaitInit(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val app = RuntimeEnvironment.getApplication()
         Preferences.getInstance().init(app)
@@ -69,20 +70,17 @@ class AutoUploadOnboardingStartTest {
         // A device always has one; the upload feature's device info reads it when auto-upload is switched.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
         useRemoteParams(
-            RemoteParamsFactory(listOf(RemoteValues(mapOf("is_onboarding_enabled" to true, "trial_evsa_nix_splash_config" to TRIAL_CARD))))
+            RemoteParamsFactory(listOf(RemoteValues(mapOf("is_onboarding_enabled" to true, "trial_evsa_nix_splash_config" to TRIAL_CARD,
+                "is_pin_code_promo_enabled" to true))))
         )
 
+        // The promo queue is one per process: a new process has none registered and none blocked.
+        PromoManager.getInstance().reset()
         val main = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
-        idleMain(500)
-        // The main screen's promo manager runs its conditions in turn and shows the first that holds (which one depends
-        // on what the process did before); the onboarding's holds (on remotely, not shown yet) and, active with the
-        // screen, starts the onboarding as from there.
-        val condition = OnboardingPromoCondition(main.get(), MutableLiveData())
-        main.get().lifecycle.addObserver(condition)
-        assertTrue(condition.checkCondition())
-        assertTrue(condition.tryExecute())
-        val started = generateSequence { shadowOf(app).nextStartedActivity }
-            .first { it.component?.className == OnBoardingActivity::class.java.name }
+        // The main screen's promo manager runs its conditions in turn: the onboarding's holds (on remotely, not shown
+        // yet) and holds back those after it.
+        val started = awaitOnMain("the onboarding") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == OnBoardingActivity::class.java.name } }
+        main.pause().stop()
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, started).setup()
         idleMain(500)
         val host = onboarding.get().supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
@@ -111,7 +109,19 @@ class AutoUploadOnboardingStartTest {
         close!!.performClick()
         assertTrue(onboarding.get().isFinishing)
         onboarding.close()
+
+        // Back on the main screen, and on the next start (a new process: no promo blocked), the onboarding stays shown
+        // and the round goes on to the PIN code offer.
+        main.restart().resume()
+        awaitOnMain("the PIN code offer") { main.get().supportFragmentManager.findFragmentByTag("FingerprintEvent") }
+        val onboardingAgain = { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == OnBoardingActivity::class.java.name } }
+        assertNull(onboardingAgain())
         main.close()
+        PromoManager.getInstance().unblock()
+        val next = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
+        awaitOnMain("the PIN code offer on the next start") { next.get().supportFragmentManager.findFragmentByTag("FingerprintEvent") }
+        assertNull(onboardingAgain())
+        next.close()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -11,15 +11,19 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.performance.trackers.ImageViewerOpeningMetricsTracker
+import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.databinding.DocumentAlbumFragmentBinding
 import ru.pelraro.cloud.databinding.DocumentImageViewBinding
 import ru.pelraro.cloud.documents.domain.Document
 import ru.pelraro.cloud.documents.domain.DocumentsProcessor
 import ru.pelraro.cloud.documents.domain.UploadingInteractor
+import ru.pelraro.cloud.documents.repo.DocumentCursor
 import ru.pelraro.cloud.documents.repo.UploadingDocRetrier
 import ru.pelraro.cloud.documents.repo.observeDocumentLoadingStatus
 import ru.pelraro.cloud.documents.ui.album.opener.EpubDocumentOpener
+import ru.pelraro.cloud.imageviewer.ImageViewerActivity
 import ru.pelraro.cloud.models.snapshot.CloudFile
+import ru.pelraro.cloud.overquota.dialog.OverQuotaDialog
 import ru.pelraro.cloud.overquota.dialog.OverQuotaDialogHelper
 import ru.pelraro.cloud.ui.views.UploadHelper
 import ru.pelraro.cloud.uikit.config.ThemeProvider
@@ -162,7 +166,27 @@ class DocumentAlbumFragment : DocumentAlbumFragmentBase() {
             if (selected.isEmpty()) setSelectionMode(false) else adapter.notifyDataSetChanged()
         } else if (item is DocumentLinkState.FailureState || item is DocumentLinkState.LinkingErrorState) {
             viewModel.retryItems(listOf(item))
+        } else if (item is DocumentLinkState.ImageState) {
+            openImage(item)
         }
+    }
+
+    /**
+     * Opens a loaded image: an EPUB in its reader, else the document's images in the viewer (its documents menu) at this
+     * one; the over-quota dialog instead when it is due.
+     */
+    private fun openImage(item: DocumentLinkState.ImageState) {
+        val activity = activity ?: return
+        if (overQuotaDialogHelper.shouldShowFor(Billing.OpenSource.DOCUMENTS)) {
+            OverQuotaDialog.show(Billing.OpenSource.DOCUMENTS.analyticsValue, "overquota_dialog_when_open_files", parentFragmentManager)
+            return
+        }
+        val file = item.image.cloudFile
+        if (epubDocumentOpener.canOpenEpub(file.kind)) return epubDocumentOpener.open(activity, file, dirsProvider)
+        val images = adapter.items.filterIsInstance<DocumentLinkState.ImageState>()
+        val docId = documentId ?: return
+        imageViewerMetricsTracker.startOpening("documents")
+        ImageViewerActivity.launchDocuments(activity, VIEWER_REQUEST, images.indexOf(item), docId, viewModel.bindCursor(DocumentCursor(docId, images)))
     }
 
     private fun onItemLongClick(item: DocumentLinkState): Boolean {
@@ -175,7 +199,8 @@ class DocumentAlbumFragment : DocumentAlbumFragmentBase() {
     private class ImageHolder(val binding: DocumentImageViewBinding) : RecyclerView.ViewHolder(binding.root)
 
     private inner class ImagesAdapter : RecyclerView.Adapter<ImageHolder>() {
-        private var items: List<DocumentLinkState> = emptyList()
+        var items: List<DocumentLinkState> = emptyList()
+            private set
 
         fun submit(data: List<DocumentLinkState>) {
             items = data
@@ -208,6 +233,7 @@ class DocumentAlbumFragment : DocumentAlbumFragmentBase() {
 
     companion object {
         private const val EXTRA_DATA = "EXTRA_DATA"
+        private const val VIEWER_REQUEST = 60237
 
         fun newInstance(args: Bundle) = DocumentAlbumFragment().apply { arguments = args }
     }

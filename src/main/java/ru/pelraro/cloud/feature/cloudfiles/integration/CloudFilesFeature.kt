@@ -52,12 +52,12 @@ class CloudFilesFeature(
         propertiesHandler.showProperties(activity, intent)
     }
 
-    /** Current timeout in milliseconds from preferences. */
-    override fun getTimeoutMillis(): Long = preferencesProvider.get().getTimeoutMillis()
+    /** The mail's used space from preferences (the attachments folder's size). */
+    override fun getTimeoutMillis(): Long = preferencesProvider.get().getUsedMailSpace()
 
     /** Persists the given [value] to preferences. */
     override fun setEnabled(value: Boolean) {
-        preferencesProvider.get().setFeatureEnabled(value)
+        preferencesProvider.get().setHasMailAttaches(value)
     }
 
     /** Opens the mail attachments page in an authorized web view. */
@@ -95,7 +95,7 @@ class CloudFilesFeature(
     override fun getConfig(): ThumbProvider = thumbUrlBuilder
 
     /** Whether the feature is currently enabled in preferences. */
-    override fun isAvailable(): Boolean = preferencesProvider.get().isFeatureEnabled()
+    override fun isAvailable(): Boolean = preferencesProvider.get().hasMailAttaches()
 
     /** Opens [UploadingActivity]. */
     override fun dismissPrompt(activity: FragmentActivity) {

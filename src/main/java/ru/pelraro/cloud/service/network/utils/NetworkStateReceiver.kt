@@ -71,6 +71,7 @@ object NetworkStateReceiver {
         try {
             // Registration failures are only logged, leaving the state at UNAVAILABLE rather than
             // crashing start.
+            NetworkCallbackStateProvider.init(context)
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
 
             connectivityManager?.registerNetworkCallback(

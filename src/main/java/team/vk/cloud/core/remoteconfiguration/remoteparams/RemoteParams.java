@@ -792,7 +792,11 @@ public class RemoteParams {
     public String v() { return string("battery_current_rules_json", ""); }
     public String x() { return string("battery_voltage_rules_json", ""); }
     public String getBetaTransitionScreenConfig() { return string("beta_transition_screen_config", ""); }
-    public String betasListUrl() { return string("betas_list_url", ""); }
+    /**
+     * The releases list BetaDataService asks (BetasListDto); by default the list the transition screen's config names
+     * (app/chart.json), relative, so on the URL pack's host that its Retrofit is built on.
+     */
+    public String betasListUrl() { return string("betas_list_url", "app/chart.json"); }
     public String billingConfig() { return string("billing_config", ""); }
     public String getBlackFridayInfoblockEvsaNixConfig() { return string("black_friday_infoblock_evsa_nix_config", ""); }
     public String blackFridayTrialTariff() { return string("black_friday_trial_tariff", ""); }

@@ -13,6 +13,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
+import fabmenu.FabMenuHost
+import filesevents.FilesEvent
 import app.feature.StoryFeatureHost
 import app.filetab2.Path2
 import app.filetab2.SelectionIntent
@@ -25,6 +27,8 @@ import navigation.view.DismissListener
 import navigation.view.NavigationView
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 import ru.pelraro.cloud.uikit.config.isDarkThemeState
+import ru.pelraro.cloud.ui.views.FilesHost
+import ru.pelraro.cloud.ui.views.SidebarMenuListener
 import team.vk.cloud.filetab.impl.presentation.CloudFilesEffect
 import team.vk.cloud.filetab.impl.presentation.CloudFilesImageViewModel
 import team.vk.cloud.filetab.impl.presentation.CloudFilesIntent
@@ -149,6 +153,18 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
                         is CloudFilesEffect.HideProgressRequested -> (activity as? NavigationView)?.hideProgress()
                         is CloudFilesEffect.DismissRequested -> (activity as? DismissListener)?.onDismiss3()
                         is CloudFilesEffect.Ignored -> Unit
+                        // The view model's effects, each to the opener its name implies: the feature's screens, the
+                        // host's selection operations, search, menu and add menu.
+                        is CloudFilesEffect.ShowSelectionState -> (activity as? FilesHost)?.handleCloudFilesOperation(effect.state)
+                        is CloudFilesEffect.ShowProperties -> activity?.let { fileTabDependencies.launchIntent(it, effect.intent) }
+                        is CloudFilesEffect.OpenFile -> activity?.let { fileTabDependencies.launchScreen(it, effect.intent) }
+                        is CloudFilesEffect.OpenUploadPlaceholder -> context?.let { fileTabDependencies.initialize(it) }
+                        is CloudFilesEffect.OpenUploadStatus -> activity?.let { fileTabDependencies.dismissPrompt(it) }
+                        is CloudFilesEffect.OpenFolderDetails ->
+                            (activity as? FilesHost)?.handleCloudFilesRequest(FilesEvent.FolderSelected(effect.path.path))
+                        is CloudFilesEffect.OpenProfile -> (activity as? SidebarMenuListener)?.onAvatarClicked()
+                        is CloudFilesEffect.ShowAddMenu -> (activity as? FabMenuHost)?.onCtaButtonClicked()
+                        is CloudFilesEffect.UploadFiles -> (activity as? FabMenuHost)?.onCtaActionClicked()
                     }
                 }
             }

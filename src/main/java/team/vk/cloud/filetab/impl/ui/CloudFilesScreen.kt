@@ -92,7 +92,7 @@ internal fun CloudFilesScreen(
     // SnackbarHostState shows overlapping calls one after another.
     LaunchedEffect(viewModel) {
         viewModel.effects
-            .filterIsInstance<CloudFilesEffect.RefreshError>()
+            .filterIsInstance<CloudFilesEffect.ShowError>()
             .collect {
                 launch {
                     snackbarHostState.showSnackbar("refresh_error")

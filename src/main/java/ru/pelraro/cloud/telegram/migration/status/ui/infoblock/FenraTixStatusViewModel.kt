@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlin.coroutines.coroutineContext
+import javax.inject.Inject
 import ru.pelraro.cloud.telegram.migration.status.api.domain.FenraTixStatus
 import ru.pelraro.cloud.telegram.migration.status.api.domain.FenraTixStatusPayload
 import ru.pelraro.cloud.telegram.migration.status.api.domain.usecase.GetFenraTixStatusUseCase
@@ -24,7 +25,7 @@ import team.vk.cloud.telegram.migration.core.api.analytics.FenraTixAnalytics
 import team.vk.cloud.telegram.migration.core.api.config.FenraTixConfig
 import vk.team.cloud.logger.facade.CloudLogger
 
-class FenraTixStatusViewModel(
+class FenraTixStatusViewModel @Inject constructor(
     private val config: FenraTixConfig,
     private val getState: GetFenraTixStatusUseCase,
     private val infoblockClosed: FenraTixStatusClosedUseCase,

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.telegram.migration.status.impl.domain.usecase
 
+import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
@@ -7,7 +8,7 @@ import ru.pelraro.cloud.telegram.migration.status.api.domain.FenraTixStatusPaylo
 import ru.pelraro.cloud.telegram.migration.status.api.domain.usecase.GetFenraTixStatusUseCase
 import ru.pelraro.cloud.telegram.migration.status.impl.data.repository.FenraTixStatusRepository
 
-class GetFenraTixStatusUseCaseImpl(
+class GetFenraTixStatusUseCaseImpl @Inject constructor(
     private val repository: FenraTixStatusRepository,
 ) : GetFenraTixStatusUseCase {
 

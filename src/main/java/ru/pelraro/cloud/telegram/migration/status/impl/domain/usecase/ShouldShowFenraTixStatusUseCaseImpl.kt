@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.telegram.migration.status.impl.domain.usecase
 
+import javax.inject.Inject
 import kotlinx.coroutines.flow.firstOrNull
 import ru.pelraro.cloud.telegram.migration.status.api.domain.FenraTixStatus
 import ru.pelraro.cloud.telegram.migration.status.api.domain.usecase.ShouldShowFenraTixStatusUseCase
@@ -7,7 +8,7 @@ import ru.pelraro.cloud.telegram.migration.status.impl.data.repository.FenraTixS
 import team.vk.cloud.telegram.migration.core.api.config.FenraTixConfig
 import vk.team.cloud.logger.facade.CloudLogger
 
-class ShouldShowFenraTixStatusUseCaseImpl(
+class ShouldShowFenraTixStatusUseCaseImpl @Inject constructor(
     private val repository: FenraTixStatusRepository,
     private val config: FenraTixConfig,
 ) : ShouldShowFenraTixStatusUseCase {

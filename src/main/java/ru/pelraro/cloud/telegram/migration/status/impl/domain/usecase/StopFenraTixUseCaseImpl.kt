@@ -1,10 +1,11 @@
 package ru.pelraro.cloud.telegram.migration.status.impl.domain.usecase
 
+import javax.inject.Inject
 import ru.pelraro.cloud.telegram.migration.status.api.domain.usecase.StopFenraTixUseCase
 import ru.pelraro.cloud.telegram.migration.status.impl.data.repository.FenraTixStatusRepository
 import team.vk.cloud.telegram.migration.core.api.config.FenraTixConfig
 
-class StopFenraTixUseCaseImpl(
+class StopFenraTixUseCaseImpl @Inject constructor(
     private val repository: FenraTixStatusRepository,
     private val config: FenraTixConfig,
 ) : StopFenraTixUseCase {

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import migration.status.ui.StatusInfoblockLayout
 import app.branetix.icons.Cancel20
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.BasicCloudButton
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
@@ -32,13 +32,13 @@ internal fun AuthorizationErrorStatusInfoblock(
 ) {
     // The subtitle slot gets an empty lambda, so this state shows no subtitle line.
     StatusInfoblockLayout(
-        backgroundColor = LocalCloudColors.current.infoblock().background(),
-        textComposable = { composeText() },
-        iconComposable = { composeIcon() },
-        subtitleComposable = {},
-        actionComposable = { composeCloseButton(onCloseClick) },
+        borderColor = LocalCloudColors.current.infoblock.background,
+        title = AuthorizationErrorStatusInfoblockComposableSingletons.textLambda,
+        infoIcon = AuthorizationErrorStatusInfoblockComposableSingletons.iconLambda,
+        subTitle = {},
+        actionIcon = { composeCloseButton(onCloseClick) },
         modifier = Modifier.clickable { onAuthAgainClick() },
-        additionalComposable = { composeAuthAgainButton(onAuthAgainClick) }
+        content = { composeAuthAgainButton(onAuthAgainClick) }
     )
 }
 
@@ -65,16 +65,16 @@ private fun composeCloseButton(onClick: () -> Unit) {
 private fun composeAuthAgainButton(onClick: () -> Unit) {
     val text = stringResource(MigrationStringIds.GO_BACK_TO_A_BACKUP)
     // The button has fixed 8dp corners and 12dp by 4dp padding, whatever the layout size.
-    BasicCloudButton(
+    CloudButton(
         text = text,
         shape = RoundedCornerShape(8.dp),
         textStyle = LocalCloudTextStyles.current.button,
         padding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
-        appearance = CloudButtonAppearance.custom(
-            background = LocalCloudColors.current.controls().accent(),
-            foreground = LocalCloudColors.current.controls().accent(),
-            disabledBackground = LocalCloudColors.current.controls().accent(),
-            disabledForeground = LocalCloudColors.current.text.primary,
+        colors = CloudButtonAppearance.custom(
+            LocalCloudColors.current.background.accent,
+            LocalCloudColors.current.background.accent,
+            LocalCloudColors.current.background.accent,
+            LocalCloudColors.current.text.primary,
         ),
         onClick = onClick
     )

@@ -72,12 +72,12 @@ object MigrationFinishedComposableSingletons {
 
     @Composable
     private fun ButtonsContent() {
-        // The handlers are empty and hidden is true, so this content never reacts to clicks.
-        showInfoblock(
-            hidden = true,
-            onDeleteClicked = {},
-            onSubmitClicked = {},
-            onCancelClicked = {},
+        // The handlers are empty, so this content never reacts to clicks.
+        MigrationFinishedStatusInfoblock(
+            showCopyMore = true,
+            onInfoblockClick = {},
+            onCloseClick = {},
+            onCopyMoreClick = {},
         )
     }
 

@@ -36,11 +36,11 @@ internal fun MigrationFinishedStatusInfoblock(
     // onInfoblockClick.
     StatusInfoblockLayout(
         modifier = Modifier.clickable { onInfoblockClick() },
-        backgroundColor = LocalCloudColors.current.infoblock().successBackground(),
-        text = MigrationFinishedComposableSingletons.titleText,
-        description = MigrationFinishedComposableSingletons.subtitleText,
-        icon = MigrationFinishedComposableSingletons.iconContent,
-        endContent = {
+        borderColor = LocalCloudColors.current.background.positive,
+        title = MigrationFinishedComposableSingletons.titleText,
+        subTitle = MigrationFinishedComposableSingletons.subtitleText,
+        infoIcon = MigrationFinishedComposableSingletons.iconContent,
+        actionIcon = {
             Box(
                 modifier = Modifier.fillMaxWidth(),
                 contentAlignment = Alignment.Center,
@@ -57,7 +57,7 @@ internal fun MigrationFinishedStatusInfoblock(
                 )
             }
         },
-        actions = {
+        content = {
             when {
                 // When false, the actions slot is still passed but composes nothing.
                 showCopyMore -> {
@@ -68,15 +68,15 @@ internal fun MigrationFinishedStatusInfoblock(
                         onClick = onCopyMoreClick,
                         shape = RoundedCornerShape(8.dp),
                         textStyle = LocalCloudTextStyles.current.button,
-                        contentPadding = PaddingValues(
+                        padding = PaddingValues(
                             horizontal = 12.dp,
                             vertical = 4.dp
                         ),
-                        appearance = CloudButtonAppearance.custom(
-                            BackgroundColor = LocalCloudColors.current.button().secondaryBackground(),
-                            BackgroundPressedColor = LocalCloudColors.current.button().secondaryBackground(),
-                            BorderColor = LocalCloudColors.current.button().secondaryBackground(),
-                            ContentColor = LocalCloudColors.current.text.primary,
+                        colors = CloudButtonAppearance.custom(
+                            LocalCloudColors.current.background.secondary,
+                            LocalCloudColors.current.background.secondary,
+                            LocalCloudColors.current.background.secondary,
+                            LocalCloudColors.current.text.primary,
                         ),
                     )
                 }

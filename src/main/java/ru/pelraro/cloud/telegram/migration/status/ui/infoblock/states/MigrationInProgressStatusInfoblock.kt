@@ -43,15 +43,15 @@ fun MigrationInProgressStatusInfoblock(
     )
 
     StatusInfoblockLayout(
-        containerColor = getLocalCloudColors().current.infoblock.background,
-        titleContent = MigrationInProgressStatusInfoblockSingletons.textLambda,
-        descriptionContent = {
+        borderColor = getLocalCloudColors().current.infoblock.background,
+        title = MigrationInProgressStatusInfoblockSingletons.textLambda,
+        subTitle = {
             Description(state = state, context = context)
         },
-        animationContent = MigrationInProgressStatusInfoblockSingletons.animationLambda,
-        topEndIconContent = MigrationInProgressStatusInfoblockSingletons.iconLambda,
-        containerModifier = containerModifier,
-        actionContent = {
+        infoIcon = MigrationInProgressStatusInfoblockSingletons.animationLambda,
+        actionIcon = MigrationInProgressStatusInfoblockSingletons.iconLambda,
+        modifier = containerModifier,
+        content = {
             ActionButtons(
                 state = state,
                 onStopClick = onStopClick,
@@ -123,17 +123,17 @@ private fun ActionButtons(
         // The default content colour matches the container colour; the label itself is coloured by
         // the contentColor the button passes in.
         val buttonColors = CloudButtonAppearance.custom(
-            containerColorDefault = getLocalCloudColors().current.background.button,
-            contentColorDefault = getLocalCloudColors().current.background.button,
-            borderColorPressed = getLocalCloudColors().current.background.button,
-            contentColorPressed = getLocalCloudColors().current.text.primary,
+            getLocalCloudColors().current.background.button,
+            getLocalCloudColors().current.background.button,
+            getLocalCloudColors().current.background.button,
+            getLocalCloudColors().current.text.primary,
         )
 
         CloudButton(
             text = stopText,
             shape = shape,
             textStyle = textStyle,
-            contentPadding = contentPadding,
+            padding = contentPadding,
             colors = buttonColors,
             onClick = {
                 // Ignore taps while a stop request is already running
@@ -159,7 +159,7 @@ private fun ActionButtons(
         if (state.stopInProgress) {
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
-                color = getLocalCloudColors().current.icon.progress,
+                color = getLocalCloudColors().current.progress.indicator,
                 strokeWidth = 2.dp,
             )
         }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import animations.ProgressAnimation
+import resources.UploadAnimations
 import app.cloud.colors.LocalCloudColors
 import app.migration2.MigrationState
 import resources.localizedString
@@ -35,19 +35,19 @@ object MigrationInProgressStatusInfoblockSingletons {
 
 
     /**
-     * Renders a fixed sample state: 15 of 30 items processed, not done, with id 999. The click
+     * Renders a fixed sample state: 15 chats moved (999 bytes), 15 left, no stop running. The click
      * callbacks do nothing, so taps have no effect.
      */
     private val buttonLambda: @Composable () -> Unit = @Composable {
         MigrationInProgressStatusInfoblock(
-            migrationState = MigrationState.MigrationInProgress(
-                migrationId = 999L,
-                itemsProcessed = 15,
-                totalItems = 30,
-                isDone = false,
+            state = MigrationState.MigrationInProgress(
+                bytesMigrated = 999L,
+                chatsMigrated = 15,
+                chatsLeft = 15,
+                stopInProgress = false,
             ),
-            onCloseIndicatorClick = ::ignoreFirstClick,
-            onStatusClick = ::ignoreSecondClick,
+            onActionClick = ::ignoreFirstClick,
+            onStopClick = ::ignoreSecondClick,
         )
     }
 
@@ -64,19 +64,19 @@ object MigrationInProgressStatusInfoblockSingletons {
     }
 
     /**
-     * The same sample as buttonLambda, but with isDone set to true, to show the completed look of
-     * the in-progress block.
+     * The same sample as buttonLambda, but with stopInProgress set to true, to show the stopping look
+     * of the in-progress block.
      */
     private val completedButtonLambda: @Composable () -> Unit = @Composable {
         MigrationInProgressStatusInfoblock(
-            migrationState = MigrationState.MigrationInProgress(
-                migrationId = 999L,
-                itemsProcessed = 15,
-                totalItems = 30,
-                isDone = true,
+            state = MigrationState.MigrationInProgress(
+                bytesMigrated = 999L,
+                chatsMigrated = 15,
+                chatsLeft = 15,
+                stopInProgress = true,
             ),
-            onCloseIndicatorClick = ::ignoreCompletedFirstClick,
-            onStatusClick = ::ignoreCompletedSecondClick,
+            onActionClick = ::ignoreCompletedFirstClick,
+            onStopClick = ::ignoreCompletedSecondClick,
         )
     }
 
@@ -121,13 +121,13 @@ object MigrationInProgressStatusInfoblockSingletons {
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center,
         ) {
-            // shouldPlay is always true, so the animation runs for as long as this slot is shown.
+            // looping is always true, so the animation runs for as long as this slot is shown.
             CloudLottieAnimationWithCompletion(
                 modifier = Modifier
                     .size(size = 20.dp),
-                animation = ProgressAnimation,
-                shouldPlay = true,
-                tintColor = LocalCloudColors.current.status.progress(),
+                rawRes = UploadAnimations.progress,
+                looping = true,
+                tint = LocalCloudColors.current.progress.indicator,
             )
         }
     }

@@ -22,7 +22,7 @@ import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import app.branetix.icons.Cancel20
 
 /**
- * Shown after a migration is rejected; the text, animation and icon slots come from shared
+ * Shown after a migration is rejected; the text, empty subtitle and icon slots come from shared
  * lambdas, and only the close button, click modifier and button capture the callbacks.
  */
 @Composable
@@ -30,13 +30,13 @@ fun MigrationRejectedStatusInfoblock(onStartAgainClick: () -> Unit, onCloseClick
     // Tapping anywhere on the infoblock restarts the migration, the same action as the start-again
     // button, so both take onStartAgainClick.
     StatusInfoblockLayout(
-        backgroundColor = LocalCloudColors.current.neutral.background,
-        text = MigrationRejectedStatusComposables.textLambda(),
-        animation = MigrationRejectedStatusComposables.emptyLambda(),
-        icon = MigrationRejectedStatusComposables.iconLambda(),
-        closeButton = { renderCloseButton(onCloseClick) },
-        clickModifier = Modifier.clickable(onClick = onStartAgainClick),
-        button = { renderStartAgainButton(onStartAgainClick) },
+        borderColor = LocalCloudColors.current.neutral.background,
+        title = MigrationRejectedStatusComposables.textLambda(),
+        subTitle = MigrationRejectedStatusComposables.emptyLambda(),
+        infoIcon = MigrationRejectedStatusComposables.iconLambda(),
+        actionIcon = { renderCloseButton(onCloseClick) },
+        modifier = Modifier.clickable(onClick = onStartAgainClick),
+        content = { renderStartAgainButton(onStartAgainClick) },
     )
 }
 
@@ -65,14 +65,14 @@ private fun renderStartAgainButton(onStartAgainClick: () -> Unit) {
     // the button keeps one color across the states those slots cover.
     CloudButton(
         text = localizedString(MigrationStringIds.startAgain),
-        appearance = CloudButtonAppearance.colors(
-            LocalCloudColors.current.accent.button(),
-            LocalCloudColors.current.accent.button(),
-            LocalCloudColors.current.accent.button(),
+        colors = CloudButtonAppearance.custom(
+            LocalCloudColors.current.background.accent,
+            LocalCloudColors.current.background.accent,
+            LocalCloudColors.current.background.accent,
             LocalCloudColors.current.text.primary,
         ),
-        textStyle = LocalCloudTextStyles.current.buttonLabel(),
-        paddings = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
+        textStyle = LocalCloudTextStyles.current.buttonLabel,
+        padding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
         shape = RoundedCornerShape(size = 8.dp),
         onClick = onStartAgainClick,
     )

@@ -34,15 +34,15 @@ object NotEnoughQuotaStatusComposables {
    */
   private val buttonContent: @Composable () -> Unit = {
     NotEnoughQuotaStatusInfoblock(
-      notEnoughQuota = NotEnoughQuota(
+      state = NotEnoughQuota(
         bytesMigrated = 1000000000,
         chatsMigrated = 13,
         chatsLeft = 213,
         paidUser = false,
         isPddUser = false
       ),
-      onRetryClick = { },
-      onCancelClick = { }
+      onCloseClick = { },
+      onCheckoutClick = { }
     )
   }
 
@@ -56,15 +56,15 @@ object NotEnoughQuotaStatusComposables {
    */
   private val primaryButtonContent: @Composable () -> Unit = {
     NotEnoughQuotaStatusInfoblock(
-      notEnoughQuota = NotEnoughQuota(
+      state = NotEnoughQuota(
         bytesMigrated = 1000000000,
         chatsMigrated = 13,
         chatsLeft = 213,
         paidUser = false,
         isPddUser = true
       ),
-      onRetryClick = { },
-      onCancelClick = { }
+      onCloseClick = { },
+      onCheckoutClick = { }
     )
   }
 

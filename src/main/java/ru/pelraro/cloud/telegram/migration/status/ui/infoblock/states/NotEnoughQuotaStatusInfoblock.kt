@@ -42,14 +42,8 @@ internal fun NotEnoughQuotaStatusInfoblock(
     val context = LocalContext.current
     StatusInfoblockLayout(
         modifier = Modifier.clickable { onCheckoutClick() },
-        color = LocalCloudColors.current.infoblock.background(),
-        icon = {
-            Icon(
-                imageVector = MigrationStatusIcon,
-                modifier = Modifier.testTag("status_infoblock_icon"),
-                contentDescription = null
-            )
-        },
+        borderColor = LocalCloudColors.current.infoblock.background,
+        infoIcon = NotEnoughQuotaStatusComposables.iconLambda(),
         title = {
             Text(
                 text = stringResource(
@@ -66,7 +60,7 @@ internal fun NotEnoughQuotaStatusInfoblock(
                 style = LocalCloudTextStyles.current.body,
             )
         },
-        details = {
+        subTitle = {
             val text = remember(state.bytesMigrated, state.chatsMigrated, state.chatsLeft) {
                 // The first count only picks the plural form. The arguments after it fill the
                 // resource's placeholders in order, readable size first and then the chat count,
@@ -95,7 +89,7 @@ internal fun NotEnoughQuotaStatusInfoblock(
                 style = LocalCloudTextStyles.current.body,
             )
         },
-        button = {
+        content = {
             if (!state.isPddUser) {
                 // Shown only when isPddUser is false. Its onClick is the same callback as the
                 // block-wide click.
@@ -106,15 +100,15 @@ internal fun NotEnoughQuotaStatusInfoblock(
                     textStyle = LocalCloudTextStyles.current.buttonText,
                     padding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
                     colors = CloudButtonAppearance.custom(
-                        backgroundColor = LocalCloudColors.current.button.fill(),
-                        activeBackgroundColor = LocalCloudColors.current.button.fill(),
-                        onBackgroundColor = LocalCloudColors.current.button.fill(),
-                        textColor = LocalCloudColors.current.text.primary,
+                        LocalCloudColors.current.button.background,
+                        LocalCloudColors.current.button.background,
+                        LocalCloudColors.current.button.background,
+                        LocalCloudColors.current.text.primary,
                     )
                 )
             }
         },
-        closeButton = {
+        actionIcon = {
             Box(
                 modifier = Modifier.fillMaxWidth(),
                 contentAlignment = Alignment.TopEnd,

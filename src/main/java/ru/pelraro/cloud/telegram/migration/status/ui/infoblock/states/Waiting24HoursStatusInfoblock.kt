@@ -2,6 +2,7 @@ package ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,18 +27,11 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppe
 internal fun Waiting24HoursStatusInfoblock(
     onActionClick: () -> Unit,
 ) {
-    // The whole block is clickable and forwards to onActionClick. It uses the waiting surface
-    // colour instead of the infoblock background.
+    // The whole block is clickable and forwards to onActionClick.
     StatusInfoblockLayout(
         modifier = Modifier.clickable { onActionClick() },
-        color = LocalCloudColors.current.waiting.surface(),
-        icon = {
-            Icon(
-                imageVector = MigrationStatusIcon,
-                modifier = Modifier.testTag("status_infoblock_icon"),
-                contentDescription = null
-            )
-        },
+        borderColor = LocalCloudColors.current.infoblock.background,
+        infoIcon = Waiting24HoursStatusInfoblockSingletons.resourceIconLambda,
         title = {
             Text(
                 text = stringResource(
@@ -48,16 +42,17 @@ internal fun Waiting24HoursStatusInfoblock(
                 style = LocalCloudTextStyles.current.body,
             )
         },
-        details = { },
-        closeButton = {
+        subTitle = { },
+        actionIcon = {
             CloudButton(
                 onClick = {},
                 text = stringResource(
                     MigrationStringIds.waitingAction
                 ),
-                textStyle = LocalCloudTextStyles.current.smallButtonText(),
+                shape = RoundedCornerShape(8.dp),
+                textStyle = LocalCloudTextStyles.current.smallButton(),
                 padding = PaddingValues(horizontal = 10.dp, vertical = 2.dp),
-                colors = CloudButtonAppearance.outline(Color.Transparent)
+                colors = CloudButtonAppearance.transparent()
             )
         }
     )

@@ -57,7 +57,7 @@ public class AiLibraryActivity : AiLibraryActivityBase(), ImageGenerationNavigat
                 .add(
                     contentView.id,
                     aiLibraryDependencies.createFragment(
-                        getString(StringRes.libraryTitle)
+                        getString(StringRes.aiImagesFolderName)
                     ),
                     null
                 )

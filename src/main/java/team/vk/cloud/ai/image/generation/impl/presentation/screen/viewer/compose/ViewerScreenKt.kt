@@ -1,8 +1,5 @@
 package team.vk.cloud.ai.image.generation.impl.presentation.screen.viewer.compose
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import android.annotation.SuppressLint
 import android.os.Build
 import android.view.HapticFeedbackConstants
@@ -48,6 +45,7 @@ import androidx.compose.ui.res.stringResource as stringRes
 import ru.pelraro.cloud.uikit.cloudui.compose.Colors
 import ru.pelraro.cloud.uikit.cloudui.compose.viewer.ZoomableFullscreenImage
 import ru.pelraro.cloud.uikit.cloudui.compose.viewerBackground
+import resources.StringRes
 import strings.ViewerStrings
 import app.cloud.colors.LocalCloudColors
 
@@ -312,12 +310,12 @@ private fun ErrorContentBody(
         // always present.
         if (state.showSaveToCloudButton) {
             val text = stringRes(
-                ViewerStrings.addToCloudText
+                StringRes.aiImagesFolderName
             )
-            // The resolved string is a remember key, so a locale change rebuilds the callback with
-            // the new text rather than sending stale text in CopyText.
+            // The resolved folder name is a remember key, so a locale change rebuilds the callback
+            // with the new name rather than sending a stale one in SaveToCloudClick.
             val onClick = remember(view, onEvent, text) {
-                { onCopyText(view, onEvent, text) }
+                { onSaveToCloudClick(view, onEvent, text) }
             }
             AddToCloudButton(
                 onClick = onClick,
@@ -372,7 +370,7 @@ private fun SnackbarMessage(
 ) {
     val message = snackBarData.visuals.message
     val onClick = remember(view, onEvent) {
-        { onCloseClick(view, onEvent) }
+        { onSnackbarClick(view, onEvent) }
     }
     // This call is fully qualified because the private ViewerSnackbar in this file has the same
     // name and would otherwise be picked.
@@ -432,7 +430,7 @@ private fun onRetry(dialogVisible: MutableState<Boolean>) {
     setDialogVisible(dialogVisible, true)
 }
 
-private fun onCopyText(view: View, onEvent: (ViewerIntent) -> Unit, text: String) {
+private fun onSaveToCloudClick(view: View, onEvent: (ViewerIntent) -> Unit, text: String) {
     // CONFIRM also needs API 30, with the same CONTEXT_CLICK fallback on older versions.
     view.performHapticFeedbackSafely(
         feedbackConstant = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
@@ -440,13 +438,11 @@ private fun onCopyText(view: View, onEvent: (ViewerIntent) -> Unit, text: String
         else
             HapticFeedbackConstants.CONTEXT_CLICK
     )
-    (view.context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
-        ?.setPrimaryClip(ClipData.newPlainText(null, text))
-    onEvent(ViewerIntent.CopyText(text))
+    onEvent(ViewerIntent.SaveToCloudClick(text))
 }
 
-private fun onCloseClick(view: View, onEvent: (ViewerIntent) -> Unit) {
+private fun onSnackbarClick(view: View, onEvent: (ViewerIntent) -> Unit) {
     // CONTEXT_CLICK is available on every supported level, so no version check is needed here.
     view.performHapticFeedbackSafely(feedbackConstant = HapticFeedbackConstants.CONTEXT_CLICK)
-    onEvent(ViewerIntent.CloseClick)
+    onEvent(ViewerIntent.SnackbarClick)
 }

@@ -116,9 +116,6 @@ internal class ViewerScreenViewModel @Inject constructor(
             UiEvent.SnackbarClick -> {
                 handleSnackbarClick()
             }
-
-            // The screen puts the text on the clipboard before sending this; no state changes.
-            is UiEvent.CopyText -> Unit
         }
     }
 
