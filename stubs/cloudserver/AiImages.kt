@@ -1,7 +1,9 @@
-// Stands in for the cloud's image generation service (ImageGenerationApi: POST /api/v1/generate/image) and the mail
+// Stands in for the cloud's image generation service (ImageGenerationApi: POST /api/v1/generate/image), its photo
+// improving service (AiPhotoImprovingApi: GET /api/v1/improve/attempts, POST /api/v1/improve/photo) and the mail
 // helpers the app keeps its usage counters in (MailHelperService under the pack's mailSurveyUrl: GET /helpers and POST
 // /helpers/update), which can't be had here. No model is rebuilt: a generated picture is a plain stand-in PNG made from
-// the request (its colours from the prompt and the style, the prompt's words as stripes). The helpers are kept by
+// the request (its colours from the prompt and the style, the prompt's words as stripes), an improved one made the same
+// way from the photo's path and storage type; improvements are counted against a daily allowance. The helpers are kept by
 // index for the one account, changed as an update request asks (time renewed, counters raised or set). A request it
 // does not know gets null (the 404).
 package cloudserver
@@ -30,6 +32,36 @@ class AiImages {
         synchronized(this) { generated += prompt to style }
         val image = Base64.getEncoder().encodeToString(picture(prompt, style))
         return json(200, "{\"format\":\"png\",\"image\":\"$image\",\"success\":true}")
+    }
+
+    /** The photo improving requests received: storage type and path (or weblink) of each. */
+    val improved = mutableListOf<Pair<String, String>>()
+
+    /** When (in seconds) each of [improved] was asked for. */
+    private val improvedAt = mutableListOf<Long>()
+
+    /**
+     * The answer to [path] (after "/api/") of the photo improving service, or null: the day's attempts left (of
+     * [IMPROVING_ATTEMPTS], less the improvements asked for today; "end_time" the next day's start in seconds) and an
+     * improvement, answered at once with the improved picture (a stand-in PNG made from the photo's path and storage type).
+     */
+    fun improve(method: String, path: String, body: String): CloudServer.Answer? = synchronized(this) {
+        val dayStart = CloudState.now() / DAY * DAY
+        val used = improvedAt.count { it >= dayStart }
+        when {
+            method == "GET" && path == "v1/improve/attempts" ->
+                json(200, "{\"attempts_available\":${(IMPROVING_ATTEMPTS - used).coerceAtLeast(0)},\"end_time\":${dayStart + DAY}}")
+            method == "POST" && path == "v1/improve/photo" -> {
+                val photo = Web.field(body, "path") ?: ""
+                val storage = Web.field(body, "storage_type") ?: ""
+                if (photo.isBlank()) return json(400, "{\"success\":false}")
+                if (used >= IMPROVING_ATTEMPTS) return json(429, "{\"success\":false}")
+                improved += storage to photo
+                improvedAt += CloudState.now()
+                CloudServer.Answer(200, picture(photo, storage), mapOf("Content-Type" to "application/octet-stream"))
+            }
+            else -> null
+        }
     }
 
     /** The answer to the helpers host's [path] ("" or "update", after "/helpers"), or null. */
@@ -89,5 +121,11 @@ class AiImages {
             image.setRGB(x, y, if (inStripe) stripe else ground)
         }
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    private companion object {
+        /** Photo improvements a day for the account. */
+        const val IMPROVING_ATTEMPTS = 3
+        const val DAY = 24 * 60 * 60L
     }
 }

@@ -78,6 +78,7 @@ class CloudServer(val login: String, val password: String, totalSpace: Long = 16
                     ?: stories.answer(exchange.requestMethod, rest.trimEnd('/'), Web.form(exchange.requestURI.rawQuery ?: ""), String(body))
                     ?: telegram.answer(exchange.requestMethod, rest.trimEnd('/'))
                     ?: aiImages.generate(exchange.requestMethod, rest.trimEnd('/'), String(body))
+                    ?: aiImages.improve(exchange.requestMethod, rest.trimEnd('/'), String(body))
                     ?: mail.answer(exchange.requestMethod, rest.trimEnd('/'), Web.form(exchange.requestURI.rawQuery ?: ""))
                     ?: MobAuth.answer(exchange.requestMethod, rest.trimEnd('/'), Web.form(exchange.requestURI.rawQuery ?: ""))
                 "helpers" -> aiImages.helpers(exchange.requestMethod, rest.trimEnd('/'), String(body))

@@ -103,17 +103,17 @@ class Metad(private val state: CloudState, private val login: String) {
     }
 
     /**
-     * ReadPath (and the gallery's GetAllItems): the folder itself as an "add object" command (1), then its content
-     * down to the depth asked (1: its children; 0xFFFFFFFF: the whole tree), each folder's between a descend (2) and an
-     * ascend (3), ended by 0; the quota and times as the flags ask. A fingerprint sent (flag 0x4) that matches the
-     * listing's answers "no changes" (0xC).
+     * ReadPath (and the gallery's GetAllItems): the folder (or, for a file's path, the file) itself as an "add object"
+     * command (1), then its content down to the depth asked (1: its children; 0xFFFFFFFF: the whole tree), each folder's
+     * between a descend (2) and an ascend (3), ended by 0; the quota and times as the flags ask. A fingerprint sent
+     * (flag 0x4) that matches the listing's answers "no changes" (0xC).
      */
     private fun readPath(input: WireIn): ByteArray {
         val path = CloudState.normalize(input.string())
         val depth = input.long()
         val flags = input.long().toInt()
         val sent = input.bytes()
-        val folder = state.folder(path) ?: return WireOut().byte(1).toByteArray()
+        val top = state.find(path) ?: return WireOut().byte(1).toByteArray()
         val list = WireOut()
         fun add(node: Node, level: Long) {
             list.long(1)
@@ -134,7 +134,7 @@ class Metad(private val state: CloudState, private val login: String) {
                 }
             }
         }
-        add(folder, 0)
+        add(top, 0)
         val listing = list.long(0).toByteArray()
         // the fingerprint: of this listing, so that it changes when the content does
         val fingerprint = CloudState.uploadHashOf(listing).copyOf(8)

@@ -1,9 +1,9 @@
 package fensano
 
-import aiphotoapi.AiPhotoImprovingApi
+import api.AiPhotoImprovingApi
 import network4.NetworkDependencies
 
-object ApiServiceModule {
+internal object ApiServiceModule {
 
     /**
      * The API uses whatever base URL and converters the shared Retrofit instance was built with.

@@ -1,5 +1,7 @@
 package testsupport
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import com.facebook.drawee.view.DraweeHolder
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImagePipelineExperiments
@@ -8,6 +10,7 @@ import com.facebook.imagepipeline.core.MemoryChunkType
 import com.facebook.imagepipeline.memory.BitmapPoolType
 import com.facebook.imagepipeline.memory.PoolConfig
 import com.facebook.imagepipeline.platform.PlatformDecoderOptions
+import com.facebook.imagepipeline.request.BasePostprocessor
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
@@ -57,4 +60,18 @@ class ShadowPoolConfig {
 class ShadowDraweeHolder {
     @Implementation
     protected fun onVisibilityChange(isVisible: Boolean) = Unit
+}
+
+/**
+ * A postprocessed request (BasePostprocessor: the document album's thumbnails) copies the decoded bitmap into its own
+ * with Fresco's native Bitmaps, whose library the JVM lacks (the request then never completes and the view stays
+ * empty): it copies with a Canvas, as Fresco does without native code.
+ */
+@Implements(BasePostprocessor::class, isInAndroidSdk = false)
+class ShadowBasePostprocessor {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun internalCopyBitmap(dest: Bitmap, source: Bitmap) = Canvas(dest).drawBitmap(source, 0f, 0f, null)
+    }
 }

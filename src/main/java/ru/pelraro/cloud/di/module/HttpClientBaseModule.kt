@@ -8,6 +8,7 @@ import app.dns.CachingDnsResolver
 import app.hilt.entry.EarlyEntryPoint
 import events.NoOpEventListenerFactory
 import java.util.concurrent.TimeUnit
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
 import okhttp3.ConnectionPool
@@ -42,6 +43,7 @@ open class HttpClientBaseModule {
      * provider is read on every request, not once here.
      */
     @Provides
+    @Singleton
     fun provideOkHttpClient(
         tlsManager: TlsManager,
         timeoutConfigInterceptor: TimeoutConfigurationInterceptor,

@@ -131,6 +131,8 @@ import dagger.hilt.internal.GeneratedComponent;
         team.vk.cloud.ai.image.generation.impl.presentation.screen.styles.viewmodel.StylesScreenViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.ai.image.generation.impl.presentation.screen.freemium.viewmodel.FreemiumScreenViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.ai.image.generation.impl.presentation.screen.loading.viewmodel.LoadingScreenViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.ai.photo.improving.impl.presentation.viewer.viewmodel.ViewerScreenViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.ai.photo.improving.impl.presentation.button.viewmodel.AiPhotoImprovingButtonViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.ui.viewer.archive.details.ArchiveViewerViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.ui.settingsRedesign.autoupload.SettingsAutoUploadConfigViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.valletix.impl.di.ValleTixDataModule.class,

@@ -221,7 +221,7 @@ class DocumentAlbumFragment : DocumentAlbumFragmentBase() {
                     item is DocumentLinkState.FailureState || item is DocumentLinkState.LinkingErrorState
                 selectedView.isVisible = item in selected
                 if (item is DocumentLinkState.ImageState) {
-                    thumbBind.loadWithSource(item.cloudPath, thumbnail, true, ThumbRequestSource.DOCUMENT_ALBUM)
+                    thumbBind.loadWithSource(item.image.nodeId ?: item.cloudPath, thumbnail, true, ThumbRequestSource.DOCUMENT_ALBUM)
                 } else {
                     thumbnail.setImageURI(null as String?)
                 }

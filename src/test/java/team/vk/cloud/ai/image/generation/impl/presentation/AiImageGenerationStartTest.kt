@@ -61,8 +61,8 @@ import testsupport.useRemoteParams
  * remotely (two free generations a day): the link …/dl?route=ai_image_generation opened on the main screen starts the
  * generation screen on its prompt, which offers no generate button while the prompt is empty; a style chosen on the
  * styles screen shows on the prompt and goes to the service with the typed prompt; the generated image shows, and
- * "Повторить" with its confirm goes back to the prompt; the next image's "Добавить в облако" saves it (the save is
- * reported), and the snackbar then opens the library.
+ * "Повторить" with its confirm goes back to the prompt; the next image's "Добавить в облако" puts it into the AI images
+ * folder, and the snackbar then opens the library, which lists that folder.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
@@ -143,6 +143,17 @@ class AiImageGenerationStartTest {
             assertEquals(AiLibraryActivity::class.java.name, opened.component?.className)
             screen.pause().stop().destroy()
             generation = null
+            val deadline = System.nanoTime() + Duration.ofSeconds(40).toNanos()
+            var saved: String? = null
+            while (saved == null) {
+                check(System.nanoTime() < deadline) { "the image in the cloud's AI images folder" }
+                idleInRealTime(200) // the upload worker's time limit runs on the looper's clock
+                saved = synchronized(server.state) { server.state.folder(aiFolder)!!.children.keys.singleOrNull() }
+            }
+            library = Robolectric.buildActivity(AiLibraryActivity::class.java, opened).setup()
+            awaitOnMain("the library lists $saved", Duration.ofSeconds(30), ::shown) {
+                tag("generation_ai_library")?.subtree()?.firstOrNull { saved in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            }
         } finally {
             library?.pause()?.stop()?.destroy()
             generation?.pause()?.stop()?.destroy()

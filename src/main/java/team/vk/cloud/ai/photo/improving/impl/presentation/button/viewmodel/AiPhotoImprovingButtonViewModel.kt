@@ -6,6 +6,8 @@ import events.KeyedParametrizedSynolioResultEvent
 import ai.photo.improving.ButtonState
 import ai.photo.improving.PhotoImprovingEvent
 import ai.photo.improving.PhotoImprovingState
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,9 +33,9 @@ import team.vk.cloud.core.mvi.sideEffect
 import team.vk.cloud.synolio.event.SynolioResultEventBus
 
 @Suppress("LongParameterList")
-class AiPhotoImprovingButtonViewModel(
+class AiPhotoImprovingButtonViewModel @Inject constructor(
     defaultDispatcher: CoroutineDispatcher,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val photoImprovingEnabledUseCase: PhotoImprovingEnabledUseCase,
     private val improvePhotoUseCase: ImprovePhotoUseCase,
     private val lockerInteractor: AiPhotoImprovingLockerInteractor,

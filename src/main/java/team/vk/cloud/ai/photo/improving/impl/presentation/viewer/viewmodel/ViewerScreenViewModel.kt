@@ -13,6 +13,7 @@ import app.viewer3.ViewerAction2
 import app.viewer3.ViewerDialogState
 import app.viewer3.ViewerScreenState
 import zalredor.ZalreDorCloudPathResult
+import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
@@ -44,7 +45,7 @@ import team.vk.cloud.core.mvi.eventHandler
 import team.vk.cloud.core.mvi.sideEffect
 import team.vk.cloud.core.utils.TimeFormatUtils
 
-internal class ViewerScreenViewModel(
+internal class ViewerScreenViewModel @Inject constructor(
     dispatcher: CoroutineDispatcher,
     private val getImprovedPhotoUseCase: GetImprovedPhotoUseCase,
     private val uploadToCloudInteractor: UploadToCloudInteractor,
