@@ -25,7 +25,11 @@ public class CloudFilesTreeProvider extends ContentProvider {
     public static final Uri FOLDERS_URI = uri("folders");
     public static final Uri FOLDERS_TABLE_URI = uri("folderstable");
     public static final Uri FOLDER_URI = uri("folder");
-    public static final Uri FOLDER_INFO_URI = uri("folderinfo");
+    /**
+     * A folder's info under the name the details screen's members loader reads (FOLDERS_URI plus the path): one uri,
+     * so the folder state's notify, sent once its members are synced, reloads that list.
+     */
+    public static final Uri FOLDER_INFO_URI = FOLDERS_URI;
     public static final Uri SNAPSHOT_URI = uri("snapshot");
     public static final Uri SNAPSHOT_CONTENT_URI = uri("snapshotcontent");
     public static final Uri TREE_URI = uri("tree");
