@@ -73,11 +73,10 @@ class FilesListPullRefreshStartTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, 5f, 0))
             for (i in 1..12) swipe.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 16, MotionEvent.ACTION_MOVE, x, 5f + i * 60, 0))
             swipe.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 220, MotionEvent.ACTION_UP, x, 725f, 0))
-            idleMain(1000)
-
-            // The spinner's move to its place ends on a drawn frame, which then asks the list to refresh; Robolectric
-            // draws no frames, so the pull is seen as far as the spinner turning.
+            // The lift past the pull distance turns the spinner on at once; its move to its place then asks the list
+            // to refresh, whose answer may turn it off again within the idling below, so it is checked at the lift.
             assertTrue("the pulled list shows its refresh spinner", swipe.isRefreshing)
+            idleMain(1000)
             assertTrue("the list stays listed: ${texts(files, shownOnly = true)}", "notes.txt" in texts(files, shownOnly = true))
         } finally {
             main.close()
