@@ -94,9 +94,9 @@ object JsonMapper {
         parameterObject: Class<*>,
         typeVariables: List<Pair<Type, TypeVariable<*>>>
     ): Any {
-        // Only the first public constructor is used, and every one of its parameters must carry
-        // JsonKey.
-        val constructor = (parameterObject.constructors.first() as Constructor<Any>)
+        // Only the first public constructor that is not synthetic (not Kotlin's default-arguments one) is used,
+        // and every one of its parameters must carry JsonKey.
+        val constructor = (parameterObject.constructors.first { !it.isSynthetic } as Constructor<Any>)
         if (constructor.parameterTypes.size != constructor.parameterAnnotations.size)
             throw IllegalArgumentException("not all parameters was annotated")
         constructor.parameterAnnotations.forEach {

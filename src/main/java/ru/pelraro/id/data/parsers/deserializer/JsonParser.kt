@@ -78,9 +78,9 @@ object JsonParser {
         clazz: Class<*>,
         bounding: List<Pair<Type, TypeVariable<*>>>,
     ): Any {
-        // Only the first public constructor is used, and every one of its parameters must carry
-        // JsonKey.
-        val constructor = clazz.constructors.first()
+        // Only the first public constructor that is not synthetic (not Kotlin's default-arguments one) is used,
+        // and every one of its parameters must carry JsonKey.
+        val constructor = clazz.constructors.first { !it.isSynthetic }
         if (constructor.parameterTypes.size != constructor.parameterAnnotations.size) {
             throw IllegalArgumentException("not all parameters was annotated")
         }
