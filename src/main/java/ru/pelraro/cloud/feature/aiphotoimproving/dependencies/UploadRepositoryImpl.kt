@@ -70,7 +70,7 @@ class UploadRepositoryImpl : UploadRepository {
             val result: ContentReceived? = withTimeout(60_000L.milliseconds) {
                 AppEventsController.events
                     .filterIsInstance<BaseFileEvent>()
-                    .filter { fileEvent -> fileEvent.localPath.contains(file.absolutePath) }
+                    .filter { fileEvent -> fileEvent.localPath.contains(file.name) }
                     .takeWhile { fileEvent -> fileEvent !is ProgressEvent }
                     .collect { fileEvent ->
                         when (fileEvent) {

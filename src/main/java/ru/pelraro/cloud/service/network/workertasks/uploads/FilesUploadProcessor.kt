@@ -22,6 +22,7 @@ import ru.pelraro.cloud.net.exceptions.NoNetworkException
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.FileUploadEvent
 import ru.pelraro.cloud.service.events.CountEvent
+import ru.pelraro.cloud.service.events.ProgressEvent
 import ru.pelraro.cloud.service.network.workertasks.analytics.FileUploadErrorReason
 import ru.pelraro.cloud.service.network.workertasks.analytics.UploadAnalytics
 import ru.pelraro.cloud.service.network.workertasks.background.ProgressData
@@ -424,6 +425,8 @@ internal class FilesUploadProcessor(
                     if (this.showNotification) {
                         val event = CountEvent(this.cloudPath, this.localPath.toString(), progressData.progress, this.uploadType)
                         AppEventsController.postSticky(event)
+                        // A finished upload is announced as UploadStatusSyncTask replays a completed row.
+                        if (progressData.isCompleted()) AppEventsController.publishAppEvent(ProgressEvent(this.cloudPath, this.localPath.toString(), this.uploadType))
                     }
                 }
                 when (progressData.state) {

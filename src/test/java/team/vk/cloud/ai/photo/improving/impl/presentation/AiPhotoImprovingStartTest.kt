@@ -65,7 +65,7 @@ import testsupport.useRemoteParams
  * JPEG photos: a JPEG tapped in the Files tab opens the photo viewer, whose page, once its photo is drawn, shows the
  * improve button; its tap sends the photo to the improving service and opens the improving screen
  * (AiPhotoImprovingViewerActivity), which shows the improved picture; its "save both" puts the improved picture into the
- * photo's folder on the server under a new name.
+ * photo's folder on the server under a new name, and the screen then closes, handing the created file on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
@@ -136,11 +136,13 @@ class AiPhotoImprovingStartTest {
             awaitOnMain("the save sheet's save-both", Duration.ofSeconds(10), ::shown) { clickNodeWithText(app.getString(Strings.saveBoth)).takeIf { it } }
             val deadline = System.nanoTime() + Duration.ofSeconds(40).toNanos()
             var saved: String? = null
-            while (saved == null) {
-                check(System.nanoTime() < deadline) { "the improved picture in the cloud" + shown() }
+            // The screen then closes, once the upload's events and the folder's refresh have come, handing on the file.
+            while (saved == null || !improving.get().isFinishing) {
+                check(System.nanoTime() < deadline) { (if (saved == null) "the improved picture in the cloud" else "the improving screen closes") + shown() }
                 idleInRealTime(200) // the upload worker's time limit runs on the looper's clock
                 saved = synchronized(server.state) { server.state.folder("/")!!.children.keys.firstOrNull { it != "harbour.jpg" && it.startsWith("harbour") } }
             }
+            assertEquals(listOf("/", saved), shadowOf(improving.get()).resultIntent.run { listOf(getStringExtra("NEW_FILE_FOLDER"), getStringExtra("NEW_FILE_NAME")) })
         } finally {
             improving?.pause()?.stop()?.destroy()
             viewer?.pause()?.stop()?.destroy()
