@@ -39,12 +39,12 @@ import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
 
 /**
- * Jobs 15 and 9 from the app's start against the cloud server's replacement (stubs/cloudserver), which holds a photo and
- * a JPEG-named file whose bytes are text: the main screen opens on its Gallery tab (GalleryFragment), whose grid shows a
- * cell for each with the photo's thumbnail loaded from the server's thumbnail host (the media client's
+ * Jobs 15 and 9 from the app's start against the cloud server's replacement (stubs/cloudserver), which holds a photo, a
+ * PNG and a JPEG-named file whose bytes are text: the main screen opens on its Gallery tab (GalleryFragment), whose grid
+ * shows a cell for each with the photo's thumbnail loaded from the server's thumbnail host (the media client's
  * ThumbAuthInterceptor puts it in place of ThumbProcessor's placeholder host); a tap on the photo opens the viewer
- * (ImageViewerActivity.launchGallery) showing it, a tap on the other the viewer's placeholder of a broken image (the
- * thumbnail host's 422).
+ * (ImageViewerActivity.launchGallery) showing it, a tap on the PNG the viewer showing its downloaded original, a tap on
+ * the last the viewer's placeholder of a broken image (the thumbnail host's 422).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
@@ -61,14 +61,16 @@ class GalleryTimelineStartTest {
         forgetSession()
     }
 
-    private fun jpeg(width: Int, height: Int): ByteArray = ByteArrayOutputStream().also {
-        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", it)
+    private fun image(width: Int, height: Int, format: String = "jpg"): ByteArray = ByteArrayOutputStream().also {
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), format, it)
     }.toByteArray()
 
     @Test
     fun galleryTabShowsThePhotosAndATapOpensTheViewer() {
         server.state.addFolders("/Camera")
-        server.state.addFile("/Camera/lighthouse.jpg", jpeg(64, 48))
+        server.state.addFile("/Camera/lighthouse.jpg", image(64, 48))
+        server.state.addFile("/Camera/harbour.png", image(80, 60, "png"))
+        server.state.find("/Camera/harbour.png")!!.mtime -= 20 * 86400
         server.state.addFile("/Camera/broken.jpg", "this is not a picture, only words in a jpg name".toByteArray())
         server.state.find("/Camera/broken.jpg")!!.mtime -= 40 * 86400
         while (!AppInitHelper.awaitInit(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -83,8 +85,8 @@ class GalleryTimelineStartTest {
             val gallery = awaitOnMain("the Gallery tab") { main.supportFragmentManager.findFragmentByTag("GalleryFragment") as? GalleryFragment }
             val list = gallery.requireView().findViewById<RecyclerView>(R.id.gallery_list)
             fun cells() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.thumb) != null }
-            // Newest first: the photo, then the file of text bytes 40 days older.
-            val (photo, broken) = awaitOnMain("two photo cells laid out") { cells().takeIf { it.size == 2 && it.all { c -> c.isShown && c.height > 0 } } }
+            // Newest first: the photo, a PNG 20 days older, then the file of text bytes 40 days older.
+            val (photo, png, broken) = awaitOnMain("three photo cells laid out") { cells().takeIf { it.size == 3 && it.all { c -> c.isShown && c.height > 0 } } }
             // The thumbnail host's answer, decoded by the app's image pipeline, is on the cell.
             awaitOnMain("the photo's thumbnail decoded") { photo.findViewById<SimpleDraweeView>(R.id.thumb).hierarchy.hasImage().takeIf { it } }
 
@@ -105,6 +107,8 @@ class GalleryTimelineStartTest {
             }
             // The page shows the photo decoded: the server's 64x48 JPEG.
             openViewer(photo) { page -> page.findViewById<SubsamplingScaleImageView>(R.id.scaleview).let { it.height > 0 && it.sWidth == 64 && it.sHeight == 48 } }
+            // A PNG is shown from its original, downloaded by the page: the server's 80x60 PNG.
+            openViewer(png) { page -> page.findViewById<SubsamplingScaleImageView>(R.id.scaleview).let { it.height > 0 && it.sWidth == 80 && it.sHeight == 60 } }
             // The thumbnail host answers the text bytes with 422: the viewer's own broken-image mode (the file type's
             // placeholder), not its error area.
             openViewer(broken) { page ->

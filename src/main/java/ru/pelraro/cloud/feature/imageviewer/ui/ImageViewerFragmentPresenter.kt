@@ -138,7 +138,7 @@ class ImageViewerFragmentPresenter(
     }
 
     private fun applyRemoveEvent(event: DownloadEvent) {
-        view?.showName(event.name)
+        view?.onDownloadingSuccess(event.name)
     }
 
     private fun applyCloudFileLoad(event: UploadFailed) {
