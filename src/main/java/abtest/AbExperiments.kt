@@ -32,7 +32,7 @@ object AbExperiments {
                 Variants.CUSTOM_UI,
                 -1L
             ),
-            json = "{\n  \"state\": true,\n  \"exp_id\": \"exp_a\",\n  \"variant\": \"SYSTEM_UI\",\n  \"customUiAutoStartDelay\": 0\n}"
+            json = "{\n  \"state\": true,\n  \"exp_id\": \"exp_b\",\n  \"variant\": \"CUSTOM_UI\",\n  \"customUiAutoStartDelay\": -1\n}"
         ),
         DebugConfig(
             abConfig = ABConfig(
@@ -41,7 +41,7 @@ object AbExperiments {
                 Variants.CUSTOM_UI,
                 10L
             ),
-            json = "{\n  \"state\": true,\n  \"exp_id\": \"exp_a\",\n  \"variant\": \"SYSTEM_UI\",\n  \"customUiAutoStartDelay\": 0\n}"
+            json = "{\n  \"state\": true,\n  \"exp_id\": \"exp_c\",\n  \"variant\": \"CUSTOM_UI\",\n  \"customUiAutoStartDelay\": 10\n}"
         )
     )
 
