@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -32,6 +33,7 @@ import androidx.compose.ui.unit.sp
  * Bottom sheet shown when no account was found, offering to create a cloud or to use another
  * account.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NotFoundAccountDialog(
     onCreateCloud: () -> Unit,
