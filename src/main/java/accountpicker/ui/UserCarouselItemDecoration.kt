@@ -31,7 +31,7 @@ internal class UserCarouselItemDecoration(
             val itemOffset = x_2.a.c(20)
             // content width of all users including item offsets and side paddings
             val contentWidth = (parent.adapter?.getItemCount() ?: 0).let { userCount ->
-                if (cachedWidth == -1) {
+                if (cachedWidth <= 0) {
                     cachedWidth = view.width
                 }
                 // For example, width 100, 3 users and offset 20, plus two side paddings of 8:
