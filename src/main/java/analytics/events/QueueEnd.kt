@@ -32,7 +32,7 @@ data class QueueEnd(
         "upload_type" to upload_type,
         "autoupload_version" to  "New_SDK",
         "number_threads" to number_threads.toString(),
-        "reason_start" to reason_end.toString()
+        "reason_end" to reason_end.toString()
     )
 
 
