@@ -73,8 +73,8 @@ public class GalleryItemAnimator extends SimpleItemAnimator {
 
 		final ViewPropertyAnimatorCompat oldViewAnim = animate(oldHolder.itemView).setDuration(getChangeDuration());
 		customChangeAnimations.add(oldHolder);
-		oldViewAnim.translationX(newView.getLeft());
-		oldViewAnim.translationY(newView.getTop());
+		oldViewAnim.translationX(newView.getLeft() - oldHolder.itemView.getLeft());
+		oldViewAnim.translationY(newView.getTop() - oldHolder.itemView.getTop());
 		oldViewAnim.alpha(0).setListener(new EmptyViewListener() {
 			@Override
 			public void onAnimationStart(View view) {
@@ -214,6 +214,19 @@ public class GalleryItemAnimator extends SimpleItemAnimator {
 		setTranslationX(view, 0);
 		setTranslationY(view, 0);
 		dispatchChangeFinished(holder, oldHolder);
+		return true;
+	}
+
+	private boolean endPairedHolder(List<ViewHolder> oldHolders, List<ViewHolder> newHolders, ViewHolder holder) {
+		int index = oldHolders.indexOf(holder);
+		if (index < 0) {
+			index = newHolders.indexOf(holder);
+		}
+		if (index < 0) {
+			return false;
+		}
+		resetRemovedView(oldHolders.remove(index));
+		resetAddedView(newHolders.remove(index));
 		return true;
 	}
 
@@ -1034,6 +1047,14 @@ public class GalleryItemAnimator extends SimpleItemAnimator {
 				}
 			}
 		}
+		endPairedHolder(pendingChangeOldHolders, pendingChangeNewHolders, holder);
+		for (int i = changeOldHolderBatches.size() - 1; i >= 0; i--) {
+			ArrayList<ViewHolder> oldHolders = changeOldHolderBatches.get(i);
+			if (endPairedHolder(oldHolders, changeNewHolderBatches.get(i), holder) && oldHolders.isEmpty()) {
+				changeOldHolderBatches.remove(i);
+				changeNewHolderBatches.remove(i);
+			}
+		}
 		removeAnimations.remove(holder);
 		addAnimations.remove(holder);
 		changeAnimations.remove(holder);
@@ -1088,6 +1109,7 @@ public class GalleryItemAnimator extends SimpleItemAnimator {
 			setAlpha(view, 1);
 			setTranslationY(view, 0);
 			setTranslationX(view, 0);
+			resetRemovedView(vHolder);
 			pendingChangeOldHolders.remove(vHolder);
 		}
 		count = pendingChangeNewHolders.size();
@@ -1097,6 +1119,7 @@ public class GalleryItemAnimator extends SimpleItemAnimator {
 			setAlpha(view, 1);
 			setTranslationY(view, 0);
 			setTranslationX(view, 0);
+			resetAddedView(vHolder);
 			pendingChangeNewHolders.remove(vHolder);
 		}
 
@@ -1143,6 +1166,7 @@ public class GalleryItemAnimator extends SimpleItemAnimator {
 			count = changes.size();
 			for (int i = count - 1; i >= 0; i--) {
 				endChangeInfo(changes.get(i));
+				changes.remove(i);
 				if (changes.isEmpty()) {
 					changesBatches.remove(changes);
 				}
@@ -1217,10 +1241,9 @@ public class GalleryItemAnimator extends SimpleItemAnimator {
 		boolean removalsPending = !pendingRemovals.isEmpty();
 		boolean movesPending = !pendingMoves.isEmpty();
 		boolean changesPending = !pendingChanges.isEmpty() | !pendingChangeOldHolders.isEmpty() | !pendingChangeNewHolders.isEmpty();
-		// Change work counts only when at least one remove/add pair exists; queued ChangeInfo
-		// entries alone do not start dispatch, so they stay queued until a pair arrives or
-		// endAnimations clears them.
-		changesPending = changesPending & (Math.min(pendingChangeOldHolders.size(), pendingChangeNewHolders.size()) > 0);
+		// Change work counts when ChangeInfo entries are queued or at least one remove/add pair
+		// exists.
+		changesPending = !pendingChanges.isEmpty() | (Math.min(pendingChangeOldHolders.size(), pendingChangeNewHolders.size()) > 0);
 		boolean additionPending = !pendingAdditions.isEmpty();
 		boolean isQueuePending = (removalsPending || movesPending || additionPending || changesPending);
 		if (!isQueuePending) {
