@@ -532,6 +532,10 @@ public class PatternLayoutManager extends CustomLinearLayoutManager {
 			}
 		}
 
+		if (maxSizeInOther == 0) {
+			maxSize = 1;
+			minMeasuredSize = 0;
+		}
 		// The chunk consumes the shortest view's height, not the tallest, so the next row starts
 		// where the shortest cell ends and taller cells reach into it.
 		result.mConsumed = minMeasuredSize;
@@ -739,20 +743,24 @@ public class PatternLayoutManager extends CustomLinearLayoutManager {
 				minMeasuredSize = size;
 			}
 		}
-		// remeasure the views that are noticeably taller than the tallest one
+		// remeasure the views that are noticeably shorter than the tallest one
 		int shouldMeasureWidthInOther = View.MeasureSpec.makeMeasureSpec(
 				maxSizeInOther, View.MeasureSpec.EXACTLY);
 		for (int i = 0; i < count; i++) {
 			final View view = mSet[i];
-			// Unlike layoutChunk, a view is remeasured to the row height only when it exceeds it
-			// by more than 10 px.
-			if (mOrientationHelper.getDecoratedMeasurement(view) - maxSizeInOther > 10) {
+			// Unlike layoutChunk, a view is remeasured to the row height only when it falls short
+			// of it by more than 10 px.
+			if (maxSizeInOther - mOrientationHelper.getDecoratedMeasurement(view) > 10) {
 				final LayoutParams chunkLP = (LayoutParams) view.getLayoutParams();
 				int widthSize = mCachedBorders[chunkLP.cellIndex + chunkLP.cellSize] - mCachedBorders[chunkLP.cellIndex];
 				measureChildWithDecorationsAndMargin(view, getChildMeasureSpec(widthSize, View.MeasureSpec.EXACTLY, 0, chunkLP.width, false), shouldMeasureWidthInOther, true, true);
 			}
 		}
 
+		if (maxSizeInOther == 0) {
+			maxSize = 1;
+			minMeasuredSize = 0;
+		}
 		result.mConsumed = minMeasuredSize;
 
 		// spacing between blocks when laying out towards the start
