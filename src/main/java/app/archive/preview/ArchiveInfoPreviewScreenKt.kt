@@ -162,9 +162,9 @@ private fun archiveTitleAndInfo(state: LoadState.Success) {
     )
     Spacer(Modifier.height(portraitOrLandscape(8.dp, 2.dp)))
     val context = LocalContext.current
-    // The size text is formatted once when this enters composition; remember has no keys, so a
-    // later state with a different size in the same slot keeps showing the first result.
-    val formattedSize by remember {
+    // The size text is formatted when this enters composition and again whenever the file size
+    // changes, since remember is keyed on it.
+    val formattedSize by remember(state.fileSizeBytes) {
         mutableStateOf(ByteSizeFormatter.formatBytes(context.resources, state.fileSizeBytes, 3))
     }
     // Size value, unit and formatted date fill the archiveInfo string in that order, and it is
