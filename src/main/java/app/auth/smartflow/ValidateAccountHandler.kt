@@ -184,10 +184,12 @@ internal class ValidateAccountHandler(
                         )
                     }
                     else -> {
-                        // If flows match no group and have no trusted hash, no callback runs at
-                        // all.
+                        // If flows match no group and have no trusted hash, errorCallbacks is
+                        // told.
                         if (response.flows.contains(VkAuthValidateAccountResponse.ValidateAccountFlow.TRUSTED_HASH)) {
                             callbacks.openTrustedHashFlow(phone, response)
+                        } else {
+                            errorCallbacks.onError()
                         }
                     }
                 }
