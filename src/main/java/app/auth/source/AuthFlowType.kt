@@ -157,6 +157,7 @@ sealed class AuthFlowType {
             private val bindType: String?
     ) : AuthFlowType() {
         override fun getSource() = "Social"
+        fun getAgToken() = agToken
 
         /** Тип используемой авторизации */
         fun getAuthType() = authType
