@@ -88,8 +88,10 @@ abstract class UserCarouselPresenter<V : UserListView>(savedInstanceState: Bundl
         }
 
         // The old list is read before clearing, since the index comes from it.
-        this.users.clear()
-        this.users.addAll(users)
+        synchronized(this.users) {
+            this.users.clear()
+            this.users.addAll(users)
+        }
         if (this.users.isNotEmpty()) {
             val realPosition = if (position >= this.users.size) this.users.lastIndex else position
             selectedUserId = this.users[realPosition].j()
@@ -195,7 +197,7 @@ abstract class UserCarouselPresenter<V : UserListView>(savedInstanceState: Bundl
         val uid = profile?.b() ?: return Observable.N()
         if (!a(uid)) return Observable.N()
 
-        val userItem = users.firstOrNull { it.j() == uid }
+        val userItem = synchronized(users) { users.firstOrNull { it.j() == uid } }
         val principalId = userItem?.e() ?: 0L
         val userName = userItem?.b().orEmpty()
         if (userName.isEmpty()) {
