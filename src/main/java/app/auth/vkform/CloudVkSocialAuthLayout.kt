@@ -204,7 +204,7 @@ private fun OtherMethodsRow(
             onClick = onClickOKAuth,
             iconRes = AppIds.okIcon,
             enabled = isEnabled,
-            testTag = "LOGIN_YANDEX_BUTTON",
+            testTag = "LOGIN_OK_BUTTON",
             borderColor = VkTheme.colors.icon.primary,
             textColor = VkTheme.colors.text.primary,
             text = "",
