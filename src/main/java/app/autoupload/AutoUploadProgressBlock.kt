@@ -67,6 +67,7 @@ internal fun AutoUploadProgressBlock(
                 onReset = { binding ->
                     binding.icon.setOnClickListener(null)
                     binding.root.setOnClickListener(null)
+                    binding.icon.tag = null
                 },
                 update = { binding ->
                     binding.progress.setFirstProgress(values.progress)
@@ -87,9 +88,19 @@ internal fun AutoUploadProgressBlock(
                     }
                     binding.root.tag = values.unlimitedUploadMaxSizeError
 
-                    // Rebuild the menu only when the error flag changed since the last bind
+                    // Rebuild the menu only when the error flag changed since the last bind, or
+                    // when the view was reset for reuse
                     val oldValue = binding.icon.tag as? Boolean
-                    if (oldValue != null && oldValue != values.unlimitedUploadMaxSizeError) {
+                    if (oldValue == null) {
+                        binding.root.setOnClickListener {
+                            if (binding.root.tag as? Boolean == true) {
+                                onEvent(UiEvent.LearnMoreIntent)
+                            } else {
+                                onEvent(UiEvent.ClickViewIntent)
+                            }
+                        }
+                    }
+                    if (oldValue == null || oldValue != values.unlimitedUploadMaxSizeError) {
                         // The menu listener captures the flag when it is created, so it must be
                         // replaced whenever the flag flips, or the "more details" entry would show
                         // or hide wrongly.
