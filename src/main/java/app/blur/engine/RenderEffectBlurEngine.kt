@@ -51,8 +51,8 @@ class RenderEffectBlurEngine : BlurEngine {
     private fun blurWithRenderNode(bitmap: Bitmap, radius: Float, isShadow: Boolean): Bitmap {
         val r = getRenderer()
         val node = getRenderNode()
-        // One ImageReader is created per call and never closed here; the renderer and node are
-        // reused across calls.
+        // One ImageReader is created per call and closed before returning; the renderer and node
+        // are reused across calls.
         val imageReader = ImageReader.newInstance(
             bitmap.width,
             bitmap.height,
@@ -82,8 +82,8 @@ class RenderEffectBlurEngine : BlurEngine {
         r.createRenderRequest().setWaitForPresent(true).syncAndDraw()
 
         // A missing image or buffer falls back to the unblurred input.
-        val image = imageReader.acquireNextImage() ?: return bitmap
-        val hwBuffer = image.hardwareBuffer ?: return bitmap
+        val image = imageReader.acquireNextImage() ?: return bitmap.also { imageReader.close() }
+        val hwBuffer = image.hardwareBuffer ?: return bitmap.also { imageReader.close() }
         try {
             val hwBitmap = Bitmap.wrapHardwareBuffer(hwBuffer, null) ?: return bitmap
             // Copy out of the hardware bitmap so the buffer can be released.
@@ -100,6 +100,7 @@ class RenderEffectBlurEngine : BlurEngine {
             // Runs on every return path, including the early one after a null wrap.
             hwBuffer.close()
             image.close()
+            imageReader.close()
         }
     }
 
