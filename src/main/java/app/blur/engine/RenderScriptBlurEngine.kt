@@ -60,9 +60,9 @@ class RenderScriptBlurEngine(
         val outBitmap = if (scale == 1f) {
             bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
         } else {
-            // Truncation can yield zero width or height for very large radii on small bitmaps.
-            val w = (bitmap.width / scale).toInt()
-            val h = (bitmap.height / scale).toInt()
+            // Width and height are kept at least 1 for very large radii on small bitmaps.
+            val w = (bitmap.width / scale).toInt().coerceAtLeast(1)
+            val h = (bitmap.height / scale).toInt().coerceAtLeast(1)
             Bitmap.createScaledBitmap(bitmap, w, h, false)
         }
 
