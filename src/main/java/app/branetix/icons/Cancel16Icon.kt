@@ -27,7 +27,7 @@ public val VkUiIcons.Outlined.Cancel16: ImageVector
             // Path 1
             path(
                 fill = VkUiIcons.getDefaultTint(), 
-                fillAlpha = 0.6f, 
+                fillAlpha = 1.0f, 
                 stroke = null, 
                 strokeAlpha = 1.0f,
                 strokeLineWidth = 0f, 
