@@ -109,7 +109,7 @@ val VkUiIcons.Outlined.Document20: ImageVector
                 }.nodes, 
                 pathFillType = PathFillType.EvenOdd,
                 fill = VkUiIcons.getDefaultTint(), 
-                fillAlpha = 0.5f,
+                fillAlpha = 1.0f,
                 stroke = null, 
                 strokeLineWidth = 0.0f, 
                 strokeLineCap = StrokeCap.Butt, 
