@@ -45,10 +45,11 @@ internal object FileDownloader2 {
         val outputStream = context.contentResolver.openOutputStream(fileUri)
 
         if (outputStream == null) throw IllegalStateException("Can't open file")
-        // Any data-URL prefix before the last comma is dropped before the Base64 is decoded.
-        val fileBytes = Base64.decode(contentBase64.split(",").last(), Base64.DEFAULT)
-        outputStream.write(fileBytes)
-        outputStream.close()
+        outputStream.use { stream ->
+            // Any data-URL prefix before the last comma is dropped before the Base64 is decoded.
+            val fileBytes = Base64.decode(contentBase64.split(",").last(), Base64.DEFAULT)
+            stream.write(fileBytes)
+        }
     }
 
     /**
@@ -69,6 +70,13 @@ internal object FileDownloader2 {
     }
 
     fun enqueueDownload(context: Context, url: String, filename: String): Observable<Pair<Boolean, Int>> {
+        @Suppress("DEPRECATION")
+        val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        try {
+            resolveInDirectory(downloadsDir, filename)
+        } catch (e: IllegalArgumentException) {
+            return Observable.error(e)
+        }
         val uri = Uri.parse(url)
         val request = DownloadManager.Request(uri).apply {
             setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename)
