@@ -20,7 +20,7 @@ internal class AuthBrowserSelector(
 
     /**
      * Matchers are tried in priority order, and each scans every browser, so the highest-priority
-     * matcher with any acceptable browser wins. Browsers with d set are skipped.
+     * matcher with any acceptable browser wins.
      */
     private fun findBrowser(allBrowsers: List<BrowserDescriptor>): BrowserDescriptor? {
          val browserMatchers = listOf(
@@ -38,7 +38,7 @@ internal class AuthBrowserSelector(
         )
         for (matcher in browserMatchers) {
             for (browser in allBrowsers) {
-                if (matcher.matches(browser) && !browser.useCustomTab) {
+                if (matcher.matches(browser)) {
                     return browser
                 }
             }
