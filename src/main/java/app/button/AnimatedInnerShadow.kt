@@ -301,9 +301,10 @@ class AnimatedInnerShadow(
     private fun currentFrame(): PhotonButtonMotionFrame {
         val liveFrame = controller.frameState
         val cachedFrame = cachedFrame
-        // A frame is reused only while the controller still exposes the identical frame object, so
-        // update clears cachedFrame to force the suppression rule below to be re-applied.
-        if (cachedFrame != null && lastFrame === liveFrame) {
+        // A frame is reused only while the controller still exposes the identical frame object and
+        // no suppression is pending, so update clears cachedFrame to force the suppression rule
+        // below to be re-applied.
+        if (cachedFrame != null && lastFrame === liveFrame && !animating) {
             return cachedFrame
         }
         // The suppression ends on whichever comes first: the controller's revision moving past the
