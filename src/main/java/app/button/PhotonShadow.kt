@@ -41,10 +41,11 @@ class PhotonShadow constructor(
 
     private var outlinePath: Path? = null
     /**
-     * Size the cached outline path was built for. The path is rebuilt only when the draw size
-     * changes.
+     * Size the cached outline path was built for. The path is rebuilt when the draw size or the
+     * outline changes.
      */
     private var cachedPathSize: Size = Size.Zero
+    private var cachedOutline: Outline? = null
 
     private var gradientPaint: android.graphics.Paint? = null
     private var blurPaint: android.graphics.Paint? = null
@@ -190,8 +191,8 @@ class PhotonShadow constructor(
     private fun getOutlinePath(
         outline: Outline
     ): Path {
-        // The cache is keyed only by size, so a shape change at the same size reuses the old path.
-        if (outlinePath != null && cachedPathSize == size) {
+        // The cache is keyed by size and outline, so a shape change at the same size rebuilds the path.
+        if (outlinePath != null && cachedPathSize == size && cachedOutline == outline) {
             return outlinePath!!
         } else {
             val path = Path()
@@ -204,6 +205,7 @@ class PhotonShadow constructor(
 
             outlinePath = path
             cachedPathSize = size
+            cachedOutline = outline
 
             return path
         }
