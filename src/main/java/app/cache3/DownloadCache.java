@@ -114,7 +114,7 @@ public class DownloadCache {
         final String fileName = FileUtils.buildShardedPath(sha1);
         final File downloadDir = getDownloadDir(external, dirsSource);
         return deleteQuietly(new File(downloadDir, fileName + ".tmp"))
-                || deleteQuietly(new File(downloadDir, fileName));
+                | deleteQuietly(new File(downloadDir, fileName));
     }
 
     /**
@@ -135,6 +135,7 @@ public class DownloadCache {
             prev.setTransactionId(data.getTransactionId());
             prev.setExternal(data.isExternal());
             update2(context, prev);
+            setTransactionId(context, prev.getSha1(), prev.getTransactionId());
             // The writer then uses the stored row, which includes its progress.
             data = prev;
         } else {
