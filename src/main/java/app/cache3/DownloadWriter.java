@@ -121,6 +121,7 @@ public class DownloadWriter {
         if (tempFile.exists()) {
             if (isExternalFile()) {
                 Analytics.getInstance().trackCryptoRewrite();
+                DownloadCache.deleteQuietly(tempFile);
             }
             info.setProgress(isExternalFile() ? 0 : tempFile.length());
         } else if (finalFile.exists()) {
