@@ -146,7 +146,7 @@ internal fun buildDeletableUris(
     batch: List<Uri>
 ): List<Uri> {
     // URIs are grouped by the collection they belong to, so each collection is queried separately.
-    val byBase = batch.groupBy { ContentUris.removeId(it) }
+    val byBase = batch.filter { runCatching { ContentUris.removeId(it) }.isSuccess }.groupBy { ContentUris.removeId(it) }
     // URIs without a parsable numeric id are dropped and never returned.
     val idsByBase = byBase.mapValues { (_, uris) ->
         uris.map { uri -> runCatching { ContentUris.parseId(uri) }.getOrDefault(-1L) }.filter { it != -1L }
