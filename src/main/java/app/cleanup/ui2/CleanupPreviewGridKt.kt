@@ -70,9 +70,9 @@ internal fun CleanupPreviewGrid(
                     modifier = Modifier.fillMaxSize()
                 )
                 // The scrim and play icon are drawn only when the caller asks for loading and this
-                // cell's image failed to decode. Successful or still-pending loads show the bare
+                // cell's image loaded successfully. Failed or still-pending loads show the bare
                 // image.
-                if (showLoading && preview.state is AsyncImagePainter.State.Error) {
+                if (showLoading && preview.state is AsyncImagePainter.State.Success) {
                     val color = CleanupTheme.localCleanupColors.current.mediaScrim
                     Box(
                         modifier = Modifier
