@@ -91,7 +91,7 @@ class CloudBackgroundColors(
     val colorBackgroundFileDocument: Color
 ) {
     /**
-     * Compares all 28 colors, including the private ones, so two sets that differ only in a
+     * Compares all 29 colors, including the private ones, so two sets that differ only in a
      * private color are not equal.
      */
     override fun equals(other: Any?): Boolean {
@@ -126,6 +126,7 @@ class CloudBackgroundColors(
         if (colorBackgroundSky != other.colorBackgroundSky) return false
         if (colorBackgroundWarningTintAlpha != other.colorBackgroundWarningTintAlpha) return false
         if (colorBackgroundOverlay != other.colorBackgroundOverlay) return false
+        if (colorBackgroundFileDocument != other.colorBackgroundFileDocument) return false
 
         return true
     }
@@ -163,6 +164,7 @@ class CloudBackgroundColors(
         result = 31 * result + colorBackgroundSky.hashCode()
         result = 31 * result + colorBackgroundWarningTintAlpha.hashCode()
         result = 31 * result + colorBackgroundOverlay.hashCode()
+        result = 31 * result + colorBackgroundFileDocument.hashCode()
         return result
     }
 
@@ -197,7 +199,8 @@ class CloudBackgroundColors(
                 "colorBackgroundPositive=$colorBackgroundPositive, " +
                 "colorBackgroundSky=$colorBackgroundSky, " +
                 "colorBackgroundWarningTintAlpha=$colorBackgroundWarningTintAlpha, " +
-                "colorBackgroundOverlay=$colorBackgroundOverlay)"
+                "colorBackgroundOverlay=$colorBackgroundOverlay, " +
+                "colorBackgroundFileDocument=$colorBackgroundFileDocument)"
     }
 
     // Short names the screens read.
@@ -333,7 +336,7 @@ class CloudBackgroundColors(
         )
 
         /**
-         * Must pass the same 28 parameters as lightDefaults; each theme-dependent field takes the
+         * Must pass the same 29 parameters as lightDefaults; each theme-dependent field takes the
          * token without the Light suffix.
          */
         fun darkDefaults() = CloudBackgroundColors(
