@@ -82,6 +82,9 @@ class CloudOtherColors(
         if (colorBackgroundLandingLabel != other.colorBackgroundLandingLabel) return false
         if (floatingButtonOverlayAlpha != other.floatingButtonOverlayAlpha) return false
         if (colorSceletonHighlight != other.colorSceletonHighlight) return false
+        if (colorTextContrast != other.colorTextContrast) return false
+        if (colorBackgroundModalInverse != other.colorBackgroundModalInverse) return false
+        if (colorImageFrontText != other.colorImageFrontText) return false
         if (gradientSpecialBlackAlpha != other.gradientSpecialBlackAlpha) return false
         if (snackbarIconColor != other.snackbarIconColor) return false
         if (snackbarActionButtonColor != other.snackbarActionButtonColor) return false
@@ -100,6 +103,9 @@ class CloudOtherColors(
         result = 31 * result + colorBackgroundLandingLabel.hashCode()
         result = 31 * result + floatingButtonOverlayAlpha.hashCode()
         result = 31 * result + colorSceletonHighlight.hashCode()
+        result = 31 * result + colorTextContrast.hashCode()
+        result = 31 * result + colorBackgroundModalInverse.hashCode()
+        result = 31 * result + colorImageFrontText.hashCode()
         result = 31 * result + gradientSpecialBlackAlpha.hashCode()
         result = 31 * result + snackbarIconColor.hashCode()
         result = 31 * result + snackbarActionButtonColor.hashCode()
