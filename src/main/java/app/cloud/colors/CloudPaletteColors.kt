@@ -95,7 +95,7 @@ class CloudPaletteColors(
         )
     }
 
-    // Value equality over all ten fields. New fields must be added here, in hashCode and in
+    // Value equality over all fields. New fields must be added here, in hashCode and in
     // toString together.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -117,6 +117,7 @@ class CloudPaletteColors(
         if (active != other.active) return false
         if (inactive != other.inactive) return false
         if (cardBackground != other.cardBackground) return false
+        if (colorIconContrast != other.colorIconContrast) return false
 
         return true
     }
@@ -140,6 +141,7 @@ class CloudPaletteColors(
         result = 31 * result + active.hashCode()
         result = 31 * result + inactive.hashCode()
         result = 31 * result + cardBackground.hashCode()
+        result = 31 * result + colorIconContrast.hashCode()
         return result
     }
 
