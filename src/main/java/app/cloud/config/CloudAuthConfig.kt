@@ -36,8 +36,8 @@ sealed interface CloudAuthConfig {
         val verificationCodeRoutes: VerificationCodeRoutes = VerificationCodeRoutes()
     ) : CloudAuthConfig {
         /**
-         * Hand-written toString prints every field, credentials and secret included, in the same
-         * order as the constructor.
+         * Hand-written toString prints every field in the same order as the constructor, with the
+         * app key and client secret masked.
          */
         override fun toString(): String {
             return "Cloud(" +
@@ -45,9 +45,9 @@ sealed interface CloudAuthConfig {
                     "isCloudLoginVkEnabled=$isCloudLoginVkEnabled, " +
                     "isPhoneAuthAvailable=$isPhoneAuthAvailable, " +
                     "okAppId=$okAppId, " +
-                    "okAppKey=$okAppKey, " +
+                    "okAppKey=***, " +
                     "o2client=$o2client, " +
-                    "appClientSecret=$appClientSecret, " +
+                    "appClientSecret=***, " +
                     "externalOauthRedirectUri=$externalOauthRedirectUri, " +
                     "libverifyConfig=$libverifyConfig, " +
                     "verificationCodeRoutes=$verificationCodeRoutes)"
