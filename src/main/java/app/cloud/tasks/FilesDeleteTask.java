@@ -149,13 +149,16 @@ public class FilesDeleteTask extends NetworkTask {
                         }
                     }
                 } catch (final Exception e) {
-                    // Exceptions thrown by one item are only logged, and the item still counts as
-                    // processed.
+                    // Exceptions thrown by one item are logged and stop the batch like an
+                    // unsuccessful delete.
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> ("" + e));
+                    final List<String> failed = collectFileHashes(x, files);
+                    sendGroupFailEvent(deleteState, file, e, failed);
+                    return;
                 }
 
-                // count includes items that threw, so it can reach total even when some deletes
-                // failed.
+                // count includes only items that did not fail, so it reaches total only when no
+                // delete failed.
                 ++count;
                 publishProgress(count, total);
             }
