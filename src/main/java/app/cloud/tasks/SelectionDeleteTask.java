@@ -156,8 +156,8 @@ public class SelectionDeleteTask extends NetworkTask {
                 cursor = CloudSdk.Companion.getInstance().getGallerySelectedItems(deleteState.selectionId);
             }
 
-            // The result is ignored; on an empty cursor the do-while still runs once and reads
-            // from an invalid row, which the outer catch reports as a general failure.
+            // The result is ignored; on an empty cursor the do-while still runs once and stops
+            // at its after-last check, so an empty selection reports success.
             cursor.moveToFirst();
 
             final int total = cursor.getCount();
@@ -172,7 +172,7 @@ public class SelectionDeleteTask extends NetworkTask {
             // The do-while processes the first row before moveToNext, which is why moveToFirst is
             // called beforehand.
             do {
-                if (isCancelled()) {
+                if (isCancelled() || cursor.isAfterLast()) {
                     break;
                 }
                 // The id is read with getInt and widened to long, so values beyond the int range
@@ -231,9 +231,10 @@ public class SelectionDeleteTask extends NetworkTask {
                         }
                     }
                 } catch (final Exception e) {
-                    // Thrown per-item exceptions are only logged, and the item is still counted as
-                    // done.
+                    // A thrown per-item exception ends the batch like an unsuccessful item.
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> ("" + e));
+                    sendGroupFailEvent(deleteState, id, isFolder, CloudFileSystemObject.joinPath(path, name), e);
+                    return;
                 }
 
                 ++count;
