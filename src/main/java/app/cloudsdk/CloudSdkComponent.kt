@@ -135,7 +135,7 @@ class CloudSdkComponent private constructor(
         ): CloudSdkComponent {
             // This locks on the class object, not on the companion used by getDatabase, so the two
             // initialisations do not block each other.
-            return instance ?: synchronized(CloudSdkComponent::class) {
+            return instance ?: synchronized(CloudSdkComponent::class.java) {
                 instance ?: CloudSdkComponent(
                     appContext,
                     userAgentPrefix,
