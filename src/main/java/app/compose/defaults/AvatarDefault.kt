@@ -95,7 +95,7 @@ abstract class AvatarDefault {
         return remember(dialogId) {
             // Index is dialogId modulo the list size; with six gradients, dialog 13 maps to index
             // 1, so a dialog keeps the same gradient.
-            val gradientIndex = (dialogId % gradients.size).toInt()
+            val gradientIndex = dialogId.mod(gradients.size.toLong()).toInt()
             gradients[gradientIndex]
         }
     }
