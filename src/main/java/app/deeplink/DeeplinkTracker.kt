@@ -7,9 +7,9 @@ import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.report
 
 fun trackDeeplink(intent: Intent) {
-    // Reporting fires only when this extra is true; missing extras count as false.
+    // Reporting fires only when this extra is false; missing extras count as false.
     val isDeeplinkStarted = intent.getBooleanExtra("EXTRA_NO_TRACK", false)
-    if (isDeeplinkStarted) {
+    if (!isDeeplinkStarted) {
         createPacket()
             .specify(MyTrackerVisitor::class) {
                 // The intent travels with the event so the tracker can read the deeplink from it.
