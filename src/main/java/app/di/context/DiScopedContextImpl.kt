@@ -61,6 +61,7 @@ internal class DiScopedContextImpl<SK : DiScopeKey>(
         // The link happens even on a cache hit, so the scope node tracks every component it
         // returned.
         DiNodeRegistry.link(scopeNode, node)
+        activeKeys.add(node.key())
         return node
     }
 
