@@ -3,13 +3,13 @@ package app.di.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import auth.cookie.TsaCookieRepository;
+import network.mapping.AuthUrlResponseMapper;
 
 /**
  * Each get() call asks the module for a fresh result; this class holds only the module reference
  * and no state of its own.
  */
-public final class AuthConfigFactory implements Factory<TsaCookieRepository> {
+public final class AuthConfigFactory implements Factory<AuthUrlResponseMapper> {
   private final AuthNetworkModule module;
 
   private AuthConfigFactory(AuthNetworkModule module) {
@@ -17,7 +17,7 @@ public final class AuthConfigFactory implements Factory<TsaCookieRepository> {
   }
 
   @Override
-  public TsaCookieRepository get() {
+  public AuthUrlResponseMapper get() {
     return proxyProvideAuthConfig(module);
   }
 
@@ -25,9 +25,9 @@ public final class AuthConfigFactory implements Factory<TsaCookieRepository> {
     return new AuthConfigFactory(module);
   }
 
-  public static TsaCookieRepository proxyProvideAuthConfig(AuthNetworkModule instance) {
+  public static AuthUrlResponseMapper proxyProvideAuthConfig(AuthNetworkModule instance) {
     // Null from the module is rejected right here, so consumers of this binding never receive a
-    // null repository.
+    // null mapper.
     return Preconditions.checkNotNullFromProvides(instance.provideRequestStateHolder());
   }
 }
