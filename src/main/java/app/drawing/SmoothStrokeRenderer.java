@@ -132,6 +132,7 @@ public class SmoothStrokeRenderer {
         reset();
         Bitmap bg = source.getBackground();
         if (bg != null) {
+            paint.setAlpha(255);
             buffer.getCanvas().drawBitmap(bg, 0, 0, paint);
         }
         for (int i = 0; i < source.size(); i++) {
