@@ -53,13 +53,15 @@ internal fun FamilySectionCalendarTooltip(
                 text = stringResource(FamilyIcons.familySectionCalendarTooltipDescription),
                 style = LocalCloudTextStyles.current.descriptionStyle,
             )
-            CloudMediumTextButton(
-                modifier = Modifier
-                    .padding(top = 12.dp)
-                    .testTag("FAMILY_SECTION_CALENDAR_TOOLTIP_ACTION_BUTTON_TAG"),
-                text = stringResource(buttonTextRes),
-                onClick = onButtonClick
-            )
+            if (buttonTextRes != 0) {
+                CloudMediumTextButton(
+                    modifier = Modifier
+                        .padding(top = 12.dp)
+                        .testTag("FAMILY_SECTION_CALENDAR_TOOLTIP_ACTION_BUTTON_TAG"),
+                    text = stringResource(buttonTextRes),
+                    onClick = onButtonClick
+                )
+            }
         }
     }
 }
