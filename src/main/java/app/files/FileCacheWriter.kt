@@ -96,6 +96,7 @@ class FileCacheWriter(private val context: Context) {
                 // are written.
                 val buf = ByteArray(BUFFER_SIZE * 1024)
                 // пишем в файл для записи
+                try {
                 BufferedOutputStream(FileOutputStream(tempFile), BUFFER_SIZE * 1024).use { os ->
                     // читаем исходный файл
                     BufferedInputStream(contentResolver.openInputStream(fileUri)).use { ips ->
@@ -108,6 +109,10 @@ class FileCacheWriter(private val context: Context) {
                         }
                     }
                     os.flush()
+                }
+                } catch (ex: Exception) {
+                    tempFile.delete()
+                    throw ex
                 }
                 // Gives the copy the source modification time instead of the time of writing.
                 tempFile.setLastModified(fileInfo.modified)
