@@ -11,7 +11,7 @@ import android.net.Uri;
 public class FilesCacheHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "filecache.db";
     public static final Uri CONTENT_URI = Uri.parse("content://ru.pelraro.cloud.filescache");
-    private static FilesCacheHelper instance;
+    private static volatile FilesCacheHelper instance;
 
     private FilesCacheHelper(Context context) {
         // Raising the version from 13 triggers onUpgrade, which wipes all cached rows.
