@@ -70,7 +70,7 @@ fun FileListItem(
 
 @Composable
 fun FileListItemDefault(data: NodeUi<CommonNodeDetails>, modifier: Modifier = Modifier) {
-    val effect by remember { derivedStateOf { data.details } }
+    val effect by remember(data) { derivedStateOf { data.details } }
     FileListItem(
         data = data,
         modifier = modifier,
