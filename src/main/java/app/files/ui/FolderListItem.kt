@@ -33,7 +33,7 @@ import team.vk.cloud.files.api.domain.model.CloudNode
 fun FolderListItem(data: NodeUi<CommonNodeDetails>, modifier: Modifier = Modifier) {
     // Icon and weblink visibility read from this derived value rather than from data.details
     // directly.
-    val item by remember { derivedStateOf { data.details } }
+    val item by remember(data) { derivedStateOf { data.details } }
     Row(
         modifier
             .fillMaxWidth()
