@@ -105,10 +105,10 @@ sealed class Path2(internal val path: String) {
             // An empty path and "/" both map to the root singleton.
             path.isEmpty() -> RootPath.ROOT
             path == "/" -> RootPath.ROOT
-            else -> path.substringBefore('/', "NO_SLASH").let {
+            else -> path.substringBeforeLast('/', "NO_SLASH").let {
                 when(it){
                     "NO_SLASH" -> RootPath.ROOT
-                    "" -> RootPath.ROOT // something wrong
+                    "" -> RootPath.ROOT // direct child of root
                     else -> FolderPath(it)
                 }
             }
