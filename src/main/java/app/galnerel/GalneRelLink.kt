@@ -25,12 +25,11 @@ data class GalneRelLink(
             return try {
                 val jsonObject = JSONObject(jsonString)
 
-                // A missing key gives null, but a present key holding JSON null passes through
-                // getString.
+                // A missing key or a key holding JSON null gives null.
                 GalneRelLink(
-                    ackLink = if (jsonObject.has(ACK_TAG)) jsonObject.getString(ACK_TAG)
+                    ackLink = if (!jsonObject.isNull(ACK_TAG)) jsonObject.getString(ACK_TAG)
                     else null,
-                    openLink = if (jsonObject.has(OPEN_TAG)) jsonObject.getString(OPEN_TAG)
+                    openLink = if (!jsonObject.isNull(OPEN_TAG)) jsonObject.getString(OPEN_TAG)
                     else null
                 )
             } catch (e: JSONException) {
