@@ -25,9 +25,10 @@ open class AssetTextureFilter(context: Context, vertexShaderSourceRawId: Int, as
     private fun loadBitmap(context: Context, path: String): Bitmap? {
         var bitmap: Bitmap? = null
         try {
-            val inputStream = context.assets.open(path)
-            if (inputStream != null) {
-                bitmap = BitmapFactory.decodeStream(inputStream)
+            context.assets.open(path).use { inputStream ->
+                if (inputStream != null) {
+                    bitmap = BitmapFactory.decodeStream(inputStream)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -70,13 +71,17 @@ open class AssetTextureFilter(context: Context, vertexShaderSourceRawId: Int, as
     }
 
     /**
-     * The asset is reloaded on every size change; the previous bitmap is replaced without being
-     * recycled.
+     * The asset is reloaded on every size change; the previous bitmap is recycled once it has been
+     * replaced.
      */
     override fun onSizeChanged(width: Int, height: Int) {
         super.onSizeChanged(width, height)
         if (context != null && assetPath != null) {
+            val previous = bitmap
             bitmap = loadBitmap(context!!, assetPath!!)
+            if (previous != null && !previous.isRecycled) {
+                previous.recycle()
+            }
         }
     }
 
