@@ -102,6 +102,7 @@ class ImageRequestState(
     requestStartTimeMs = -1
     requestEndTimeMs = -1
     submitTimeMs = -1
+    intermediateTimeMs = -1
     finalImageSetTimeMs = -1
     failureTimeMs = -1
     visibilityEventTimeMs = -1
