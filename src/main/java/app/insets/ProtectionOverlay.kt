@@ -29,6 +29,7 @@ class ProtectionOverlay @JvmOverloads constructor(
     }
 
     fun attach() {
+        if (protectionView.parent != null) return
         // With no explicit index the view goes last, drawing above earlier children.
         val index = insertionIndex ?: parent.childCount
         // Index equal to childCount is allowed and means append.
