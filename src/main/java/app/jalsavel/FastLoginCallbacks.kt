@@ -21,7 +21,7 @@ class FastLoginCallbacks(
     override fun wrapObservable(context: Context, observable: Observable<AuthResult>): Observable<AuthResult> =
         observable
             .doOnSubscribe { presenter.setInProgress(true) }
-            .doOnTerminate { presenter.setInProgress(false) }
+            .doFinally { presenter.setInProgress(false) }
 
     /**
      * Reloads users without a loader once login flow no longer needs one.
