@@ -94,8 +94,10 @@ class JalsaVelPresenter<V : JalsaVelView>(
                     if (!analyticsSent) {
                         S_2.D0()
                         analyticsSent = true
-                        // Completion only sets the empty state if no success or error already did,
-                        // so an earlier result is not overwritten.
+                    }
+                    // Completion only sets the empty state if the load returned no user,
+                    // so an earlier result from this load is not overwritten.
+                    if (users.isEmpty()) {
                         setState(JalsaVelState.LoadedSilentUser(null))
                     }
                 }
