@@ -113,6 +113,14 @@ public class LogFileManager(
         val ext = archiveExtension()
         for (filePath in storage.listFiles(logDir)) {
             val fileName = filePath.substringAfterLast('/')
+            // Files that still belong to a name kept in newConfig are never deleted.
+            val isKept = newFiles.any { name ->
+                fileName == "$name.log" ||
+                    fileName.endsWith("_${name}.$ext") ||
+                    fileName == "$name.tmp" ||
+                    fileName.startsWith("${name}_")
+            }
+            if (isKept) continue
             for (name in deleted) {
                 if (fileName == "$name.log" ||
                     fileName.endsWith("_${name}.$ext") ||
