@@ -45,7 +45,7 @@ class SensitiveKeyMasker(sensitiveKeys: String) : LogScrubber {
         nextIndex = IntArray(keys.size) { -1 }
 
         // Chains keys by their lowercased first character, longest keys first
-        for (i in keys.indices) {
+        for (i in keys.indices.reversed()) {
             val k = keys[i]
             if (k.isEmpty()) continue
             val first = k[0].toLowerAscii()
@@ -63,6 +63,7 @@ class SensitiveKeyMasker(sensitiveKeys: String) : LogScrubber {
         var j = i
         while (j < len && msg[j].isValueDelimiter()) j++
         while (j < len && msg[j].isValueDelimiter()) j++
+        if (j < len && j - 1 > i && (msg[j - 1] == '"' || msg[j - 1] == '\'') && msg[j - 2] != msg[j - 1]) j--
         return j
     }
 
