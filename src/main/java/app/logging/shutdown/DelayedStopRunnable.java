@@ -17,6 +17,10 @@ public class DelayedStopRunnable extends ContextShutdownHook {
     public DelayedStopRunnable() {
     }
 
+    public void setDelay(Duration delay) {
+        this.delay = delay;
+    }
+
     @Override
     public void run() {
         // A zero delay goes straight to stopping without logging or sleeping.
