@@ -38,9 +38,10 @@ object FileLoggerFactory {
         // The result is ignored; an existing directory is fine.
         logsDir.mkdirs()
 
+        val startedAppenders = mutableListOf<RollingFileAppender<ILoggingEvent>>()
         val rollingAppenders = fileLoggingConfig.logsParams
             .map { params ->
-                runCatching { createCompressingAppender(loggerContext, logsDir, params) }
+                runCatching { createCompressingAppender(loggerContext, logsDir, params).also(startedAppenders::add) }
                     .getOrElse { throwable ->
                         Log.e(
                             /* tag = */ null,
@@ -49,6 +50,7 @@ object FileLoggerFactory {
                         )
                         // A failure in any one appender abandons the whole setup and returns an
                         // empty, unstarted context instead of a partial one.
+                        startedAppenders.forEach { it.stop() }
                         return LoggerContext()
                     }
             }
