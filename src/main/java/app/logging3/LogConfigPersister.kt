@@ -66,6 +66,7 @@ class LogConfigPersister(
         val newParamNames = hashSetOf(actualConfig.keyValueLogsParams.name) +
                 actualConfig.logsParams.mapTo(hashSetOf(), FileLoggerParams::name)
         val removedParamNames = oldParamNames - newParamNames
+        val allParamNames = removedParamNames + newParamNames
 
         val logDir = File(context.filesDir, oldLogDirName)
         if (!logDir.exists() || !logDir.isDirectory) return
@@ -74,8 +75,10 @@ class LogConfigPersister(
 
         filesToDelete.forEach { file ->
             val logName = file.nameWithoutExtension
-            // Prefix match: removing "net" also deletes files of a kept "network" appender.
-            if (removedParamNames.any { removedParamName -> logName.startsWith(removedParamName) }) {
+            // Prefix match: a file belongs to the longest appender name it starts with.
+            val ownerName = allParamNames.filter { paramName -> logName.startsWith(paramName) }
+                .maxByOrNull { paramName -> paramName.length }
+            if (ownerName != null && ownerName in removedParamNames) {
                 file.delete()
             }
         }
