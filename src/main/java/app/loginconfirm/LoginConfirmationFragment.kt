@@ -145,9 +145,9 @@ class LoginConfirmationFragment : s_2<LoginConfirmationPresenter>(), LoginConfir
         denyButton.s()
     }
 
-    override fun showUserInfo(avatarUrl: String?, username: String, city: String?) {
+    override fun showUserInfo(avatarUrl: String, username: String, city: String) {
         // The second argument comes from w_2.b for the current context and is passed together with
-        // the possibly null URL.
+        // the URL.
         avatarController.g(avatarUrl, w_2.b(requireContext()))
         usernameView.text = username
         userCityView.b(city)
