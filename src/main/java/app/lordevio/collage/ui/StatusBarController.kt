@@ -11,9 +11,10 @@ object StatusBarController {
     fun setNavigationBarColor(activity: FragmentActivity, @ColorInt color: Int): Int {
         val window = activity.window
         // Colors set on the window only show when the window draws the system bar backgrounds and
-        // the translucent status flag is cleared.
+        // the translucent status and navigation flags are cleared.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         val old = window.navigationBarColor
         window.navigationBarColor = color
         return old
