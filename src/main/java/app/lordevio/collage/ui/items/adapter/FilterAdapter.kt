@@ -93,9 +93,11 @@ class FilterAdapter(private val recyclerView: RecyclerView) :
         // The thumbnail is only reloaded when the cell shows another image
         if (current != null && current.item.url == cell.item.url) return
         this.cell = cell
-        // The callback can run after a newer cell was set, and then whichever load finishes last
-        // wins.
-        CollageDependencies.imageLoader.load(cell.item.url, thumbSize, thumbSize) { setBitmap(it) }
+        // The callback can run after a newer cell was set, so a result for an older cell is
+        // dropped.
+        CollageDependencies.imageLoader.load(cell.item.url, thumbSize, thumbSize) {
+            if (this.cell === cell) setBitmap(it)
+        }
     }
 
     inner class FilterViewHolder(
