@@ -68,10 +68,10 @@ object CollageUtils {
 
         val file = File(filePath)
         return try {
-            FileOutputStream(file).use { out ->
+            val written = FileOutputStream(file).use { out ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
             }
-            if (file.exists()) file else null
+            if (written && file.exists()) file else null
         } catch (e: java.io.IOException) {
             null
         } finally {
