@@ -96,7 +96,7 @@ internal fun Fragment.getNavigationBarSize(): Point {
     // it at the bottom and y holds its height. No gap gives (0, 0).
     return when {
         usableSize.x < realSize.x -> {
-            Point(realSize.x - usableSize.x, usableSize.y)
+            Point(realSize.x - usableSize.x, 0)
         }
         usableSize.y < realSize.y -> {
             Point(usableSize.x, realSize.y - usableSize.y)
@@ -140,7 +140,7 @@ internal fun Fragment.setupLicence(
                     (licenceView.layoutParams as? ConstraintLayout.LayoutParams).apply {
                         this?.apply {
                             // Example: 18 dp at density 2 is 36 px, plus a 96 px bottom bar gives
-                            // 132 px. A side bar adds its height.
+                            // 132 px. A side bar adds nothing.
                             bottomMargin = dpToPx(18) + getNavigationBarSize().y
                         }
                     }
