@@ -31,11 +31,11 @@ object FilesPuller {
     fun groupSizes(context: Context, progressStore: AnalyseProgressStore): Single<List<Pair<String, Long>>> = StorageAnalyseLog.logger.let { logger ->
             progressStore.observeProgresses().flatMap { lastProgress ->
 
-                logger.logDebug("lastProgress images ${lastProgress.get().lastImageId} videos ${lastProgress.get().lastVideoId} overall count ${lastProgress.get().overall.size}")
-                CloudLogger.logDebug("FilesPuller") { "lastProgress images ${lastProgress.get().lastImageId} videos ${lastProgress.get().lastVideoId} overall count ${lastProgress.get().overall.size}" }
+                logger.logDebug("lastProgress images ${lastProgress.orNull()?.lastImageId} videos ${lastProgress.orNull()?.lastVideoId} overall count ${lastProgress.orNull()?.overall?.size}")
+                CloudLogger.logDebug("FilesPuller") { "lastProgress images ${lastProgress.orNull()?.lastImageId} videos ${lastProgress.orNull()?.lastVideoId} overall count ${lastProgress.orNull()?.overall?.size}" }
 
                 // On first run there is no stored progress, so only newly found files are counted.
-                val progressObservable: Observable<AnalyzeProgress> = lastProgress.get()?.overall?.let { Observable.fromIterable(it) } ?: Observable.empty()
+                val progressObservable: Observable<AnalyzeProgress> = lastProgress.orNull()?.overall?.let { Observable.fromIterable(it) } ?: Observable.empty()
 
                 val fileObservable: Observable<GroupedFile> = Single.just(lastProgress).filesObservable(context)
 
@@ -118,8 +118,8 @@ object FilesPuller {
     private fun Single<Optional<Progresses>>.filesObservable(context: Context): Observable<GroupedFile> = StorageAnalyseLog.logger.let { logger ->
         flatMapObservable { progress ->
             val videos: Observable<GroupedFile> = progress.let { optProgress ->
-                StorageAnalyseLog.logger.logDebug("lastProgress images ${optProgress.get().lastImageId} videos ${optProgress.get().lastVideoId} overall count ${optProgress.get().overall.size}")
-                videosSince(context, optProgress.get()?.lastVideoId ?: -1)
+                StorageAnalyseLog.logger.logDebug("lastProgress images ${optProgress.orNull()?.lastImageId} videos ${optProgress.orNull()?.lastVideoId} overall count ${optProgress.orNull()?.overall?.size}")
+                videosSince(context, optProgress.orNull()?.lastVideoId ?: -1)
             }.filter { fileDesc ->
                 fileDesc.localFile.exists().also { logger.logDebug("${fileDesc.localFile.absolutePath} exists $it") }
             }.map { file ->
@@ -127,7 +127,7 @@ object FilesPuller {
             }
 
             val images: Observable<GroupedFile> = imagesSince(context, progress.let { optProgress ->
-                optProgress.get()?.lastImageId ?: -1
+                optProgress.orNull()?.lastImageId ?: -1
             }).filter { fileDesc ->
                 fileDesc.localFile.exists().also { logger.logDebug("${fileDesc.localFile.absolutePath} exists $it") }
             }.map { file ->
