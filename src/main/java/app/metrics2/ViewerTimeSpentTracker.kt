@@ -36,9 +36,11 @@ class ViewerTimeSpentTracker(appMetricsTracker: AppMetricsTracker) {
 
     fun onStop(isChangingConfiguration: Boolean) {
         if (!isChangingConfiguration) {
-            // The tracker and index are kept, so returning to the same page afterwards does not
-            // start a new session.
+            // The tracker and index are cleared, so returning to the same page afterwards
+            // starts a new session.
             tracker?.finishTimeSpentTracking()
+            tracker = null
+            currentIndex = -1
         } else {
             // the running session is kept and the next page selection is ignored
             skipNextPage = true
