@@ -191,13 +191,13 @@ internal object MimeTypes {
         // For "book.fb2.zip" this gives "fb2.zip". For "my.photo.jpg" it gives "photo.jpg", which
         // is not registered, so lookup falls through to the single extension.
         val doubleExtension = if (secondLastDotIndex >= 0) {
-            fileNameWithExtension.substring(secondLastDotIndex + 1).lowercase(Locale.getDefault())
+            fileNameWithExtension.substring(secondLastDotIndex + 1).lowercase(Locale.ROOT)
         } else {
             null
         }
 
         val singleExtension = fileNameWithExtension.substring(lastDotIndex + 1)
-            .lowercase(Locale.getDefault())
+            .lowercase(Locale.ROOT)
 
         // The double extension is tried first so "fb2.zip" resolves to EBOOK and not ARCHIVE_ZIP.
         // "a.tar.gz" has no double entry and resolves through "gz" to ARCHIVE.
