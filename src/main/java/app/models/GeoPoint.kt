@@ -18,9 +18,8 @@ class GeoPoint(val lat: Double, val lon: Double) {
     }
 
     override fun hashCode(): Int {
-        var result = lat.hashCode()
-        result = 31 * result + lon.hashCode()
-        return result
+        // Equality is approximate and not transitive, so every point shares one hash value.
+        return 0
     }
 
     override fun toString(): String {
