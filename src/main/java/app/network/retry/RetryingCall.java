@@ -32,11 +32,13 @@ abstract class RetryingCall<R> extends DelegatingCall<R> {
     // Waits one second per retry already made before the next attempt.
     private void waitBeforeRetry() {
         // The first attempt never waits; with backoff the delays run 1 s, 2 s, 3 s. An interrupt
-        // cuts the wait short, and the interrupt flag is not restored.
+        // cuts the wait short, and the interrupt flag is restored.
         if (isBackoffEnabled() && retryCount > 0) {
             try {
                 Thread.sleep(TimeUnit.SECONDS.toMillis(1) * retryCount);
-            } catch (InterruptedException ignored) {}
+            } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -50,6 +52,9 @@ abstract class RetryingCall<R> extends DelegatingCall<R> {
         while (hasAttemptsLeft()) {
             try {
                 waitBeforeRetry();
+                if (lastException != null && Thread.currentThread().isInterrupted()) {
+                    break;
+                }
                 return super.execute();
             } catch (CallException ex) {
                 lastException = ex;
@@ -62,7 +67,8 @@ abstract class RetryingCall<R> extends DelegatingCall<R> {
                 incrementRetryCount();
             }
         }
-        // Reached only after every attempt has failed, so lastException is the final failure.
+        // Reached after every attempt has failed or an interrupt ended the wait, so lastException
+        // is the final failure.
         throw CallException.c(lastException);
     }
 }
