@@ -36,16 +36,17 @@ fun filterAllPermissions(
         allPermissions
     }
 
-// Same as filterAllPermissions, but the second group is swapped without asking the host.
+// Same as filterAllPermissions, but returns the required set when nothing is swapped.
 fun filterRequiredPermissions(
     allPermissions: Array<String>,
     requiredPermissions: Array<String>,
     host: FragmentActivity
 ) = if (AndroidVersion.isAtLeastU() &&
     Arrays.equals(allPermissions, PermissionChecker.secondPermissionGroup()) &&
-    Arrays.equals(allPermissions, requiredPermissions)
+    Arrays.equals(allPermissions, requiredPermissions) &&
+    PermissionChecker.isReplacementAllowed(host)
 ) {
-    // Unlike the other branches, this swap skips the isReplacementAllowed check.
+    // Like the other branches, this swap requires the isReplacementAllowed check.
     PermissionChecker.secondPermissionGroupReplacement()
 } else if (AndroidVersion.isAtLeastU() &&
     Arrays.equals(allPermissions, PermissionChecker.firstPermissionGroup()) &&
@@ -117,4 +118,5 @@ fun createAppSettingsIntent(context: Context): Intent =
         .addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP
                     or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    or Intent.FLAG_ACTIVITY_NEW_TASK
         )
