@@ -56,6 +56,10 @@ internal object RequestRateLimiter : RetryBackoff {
             // With maxRetryCount 0 the oldest entry is the current time, so the full maxRetryTime
             // is waited.
             Thread.sleep(toWait)
+            // Record the time the request actually proceeds, not when it arrived.
+            if (requestTimes.pollLast() != null) {
+                requestTimes.addLast(SystemClock.elapsedRealtime())
+            }
         }
     }
 
