@@ -98,6 +98,7 @@ class ShareController(
         listening = true
         w_2.o()
         w_2.o()
+        subscription?.dispose()
         subscription =
             RxBus.getInstance()
                 .asObservable()
