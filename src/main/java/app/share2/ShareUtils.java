@@ -43,7 +43,8 @@ public class ShareUtils {
                 }
                 Analytics.getInstance().trackShareType(1, false);
                 sendToPackage(activity, PhotoPermissionGate.getInstance().getPackageName(), uri);
-                // Unlike the other targets, this case never calls onFinished.
+                // Like the other targets, this case calls onFinished once sent.
+                callback.onFinished();
                 break;
             case 2:
                 if(!CalendarPermissionGate.getInstance().isInstalled(activity)){
@@ -76,7 +77,7 @@ public class ShareUtils {
     }
 
     /**
-     * Exactly one method is called per handled target, except target 1, which may call neither.
+     * Exactly one method is called per handled target.
      */
     public interface ShareCallback{
         public void onAppMissing();
