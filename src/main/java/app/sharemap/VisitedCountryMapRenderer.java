@@ -30,6 +30,8 @@ import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource;
 
 import vk.team.cloud.logger.facade.CloudLogger;
 
+import java.util.Locale;
+
 /**
  * Draws a 1080 px wide share image: a grid of flag circles, a percentage line, a years and counts
  * line, and a logo. The paints are shared between draw steps, so size, colour and shader set by
@@ -104,7 +106,7 @@ public class VisitedCountryMapRenderer {
         Path path = new Path();
         path.addOval(rect, Path.Direction.CW);
 
-        MetaUri flagFileUrl = OtherFileThumbUrl.fromString(application.getResources().getString(R.string.static_country_flag_url, code.toLowerCase()));
+        MetaUri flagFileUrl = OtherFileThumbUrl.fromString(application.getResources().getString(R.string.static_country_flag_url, code.toLowerCase(Locale.ROOT)));
 
         Bitmap sourceBitmap = thumbBind.fetchBitmap(flagFileUrl, 90, 90, ThumbRequestSource.GEO_MAP);
 
