@@ -433,7 +433,7 @@ class SearchViewStateMapper(
         }
 
         return SearchResultsState.Success(
-            result = searchResultUiMapper.mapAttractions(result.attractions),
+            result = wipAttractions,
             filesResult = emptyList(),
             resultType = result.type,
             isOnline = result.isOnline,
@@ -500,7 +500,7 @@ class SearchViewStateMapper(
         }
 
         return SearchResultsState.Success(
-            result = objects,
+            result = wipObjects,
             filesResult = emptyList(),
             resultType = result.type,
             isOnline = result.isOnline,
@@ -519,7 +519,7 @@ class SearchViewStateMapper(
         }
 
         return SearchResultsState.Success(
-            result = searchResultUiMapper.mapPeople(result.people),
+            result = wipPeople,
             filesResult = emptyList(),
             resultType = result.type,
             isOnline = result.isOnline,
