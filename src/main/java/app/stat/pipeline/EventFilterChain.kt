@@ -9,9 +9,8 @@ public class EventFilterChain(vararg val filters: EventFilter) : EventFilter {
     }
 
     override fun accepts(event: StatEvent, anonymousEvent: Boolean): Boolean {
-        // An event passes when at least one filter accepts it, so a single permissive filter
-        // admits everything.
-        return filters.any { it.accepts(event, anonymousEvent) }
+        // An event passes only when every filter accepts it.
+        return filters.all { it.accepts(event, anonymousEvent) }
     }
 
     override fun hasFilteredEvents(): Boolean {
