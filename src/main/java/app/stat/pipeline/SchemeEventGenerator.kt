@@ -171,13 +171,14 @@ public class SchemeEventGenerator(
                     batcher = imagesBatcher
                 )
             else -> {
-                // Unbatched benchmarks take a new id but do not update the state, so the next id
-                // repeats this one.
+                // Unbatched benchmarks take a new id and update the state without the navigation
+                // flag.
                 val schemeEvent = EventBenchmarkMain.create(
                     event_id = state.nextId(),
                     event_ref = (1000 * currentTimeMs).toString(),
                     event = event.getEvent()
                 )
+                state.update(EventState.State(schemeEvent.id, schemeEvent.timestamp))
                 EventData(
                     data = StatJsonSerializer.toJsonString(schemeEvent),
                     platform = Platform(platform)
