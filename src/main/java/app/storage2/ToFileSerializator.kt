@@ -25,7 +25,7 @@ class ToFileSerializator {
     fun serialize(obj: Serializable, file: File) {
         val parentFile = file.parentFile
         // A file with no parent directory gives a null parentFile here.
-        if (!parentFile.exists()) {
+        if (parentFile != null && !parentFile.exists()) {
             parentFile.mkdirs()
         }
         FileOutputStream(file).use { fileOutputStream ->
