@@ -33,6 +33,7 @@ class StoriesAdapter(
     private var isLoading = false
 
     fun setLoading(isLoading: Boolean) {
+        val oldCount = itemCount
         // Loading with no stories still forces both rows to exist, so the list row can show its
         // placeholder. Otherwise the row count follows whether the block has stories.
         if (isLoading && block.storiesList.isEmpty()) {
@@ -45,6 +46,9 @@ class StoriesAdapter(
             if (skeleton?.isSkeleton() == true) {
                 skeleton?.showOriginal()
             }
+        }
+        if (itemCount != oldCount) {
+            notifyDataSetChanged()
         }
     }
 
