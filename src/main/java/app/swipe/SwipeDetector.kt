@@ -70,7 +70,8 @@ internal class SwipeDetector {
         // event keeps blocking swipes.
         gestureHandled = false
         //record the down event
-        downEvent = event
+        downEvent?.recycle()
+        downEvent = MotionEvent.obtain(event)
         //record our start point
         startX = event.x
         startY = event.y
