@@ -11,6 +11,7 @@ class TintProvider(initialColorSource: ColorSource) : Closeable {
     private val state = ColorState(initialColorSource.getColor())
     private var binding: Binding? = null
     private var closed = false
+    private var colorSetByListener = false
 
     init {
         // The listener is registered before the color is read again, so a change made between
@@ -18,7 +19,10 @@ class TintProvider(initialColorSource: ColorSource) : Closeable {
         val initialBinding = Binding(initialColorSource)
         binding = initialBinding
         initialBinding.source.addListener(initialBinding.listener)
-        state.setValue(initialBinding.source.getColor())
+        val color = initialBinding.source.getColor()
+        synchronized(lock) {
+            if (!colorSetByListener) state.setValue(color)
+        }
     }
 
     fun getColor(): Int = state.getValue()
@@ -62,6 +66,7 @@ class TintProvider(initialColorSource: ColorSource) : Closeable {
         synchronized(lock) {
             // Binding has no equals, so this is an identity check.
             if (closed || this.binding != binding) return
+            colorSetByListener = true
             state.setValue(color)
         }
     }
