@@ -2,6 +2,7 @@ package app.ui.drawable
 
 import android.graphics.Canvas
 import android.graphics.ColorFilter
+import android.graphics.Rect
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import kotlin.math.roundToInt
@@ -24,6 +25,15 @@ class ScaledDrawable(
         } finally {
             canvas.restoreToCount(save)
         }
+    }
+
+    override fun onBoundsChange(bounds: Rect) {
+        child.setBounds(
+            (bounds.left / scaleX).roundToInt(),
+            (bounds.top / scaleY).roundToInt(),
+            (bounds.right / scaleX).roundToInt(),
+            (bounds.bottom / scaleY).roundToInt(),
+        )
     }
 
     override fun setAlpha(alpha: Int) {
