@@ -16,7 +16,7 @@ object LogoDrawableProvider {
      * Returns null when the loaded drawable is not a LayerDrawable, even if a drawable was found.
      */
     fun createIconDrawable(context: Context, customIconColorId: Int? = null): Drawable? {
-        val drawable = ContextDrawableCompat.getDrawable(context, c_2.f)
+        val drawable = ContextDrawableCompat.getDrawable(context, c_2.f)?.mutate()
         val layerDrawable = drawable as? LayerDrawable
 
         // The first layer becomes transparent when a custom color is given
