@@ -82,6 +82,9 @@ public class FileThumbAdapter extends ClickableAdapterItem implements ManualLoad
      * can stop it.
      */
     private void startThumbLoad(CloudFile file) {
+        if (fileLoadDisposable != null) {
+            fileLoadDisposable.dispose();
+        }
         fileLoadDisposable = io.reactivex.Observable.<Bitmap>create(emitter -> loadThumbBySize(file, emitter)).firstOrError()
                 .subscribe(bitmap -> onBitmapLoaded(file, bitmap), throwable -> onThumbError(file, throwable));
     }
@@ -105,19 +108,20 @@ public class FileThumbAdapter extends ClickableAdapterItem implements ManualLoad
         // itself fails.
         loadDisposable = filesThumbLoader.getThumbFile(file)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
                 .map(thumb -> readThumb(thumb))
                 .map(entry -> applyPalette(entry))
                 .map(Optional::of)
                 .switchIfEmpty(Single.just(Optional.<CacheEntry>absent()))
+                .onErrorReturnItem(Optional.<CacheEntry>absent())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(entry -> onThumbLoaded(anchorView, viewHolder, thumbSHA, entry),
                         e -> CloudLogger.logDebug("", null, false, e::toString));
     }
 
     /**
      * When a hit occurs, any pending posted callback is removed so it cannot override the thumb.
-     * onThumbState(true) fires only when a bitmap exists, and false is then always sent afterwards
-     * as well. When a miss occurs and the SHA is invalid, nothing happens.
+     * onThumbState(true) fires only when a bitmap exists, and false is sent otherwise. When a miss
+     * occurs and the SHA is invalid, nothing happens.
      */
     private void applyLoadResult(Optional<CacheEntry> cacheEntry, View anchorView, ThumbViewHolder viewHolder, byte[] thumbSHA) {
         if (cacheEntry.isPresent()) {
@@ -140,8 +144,7 @@ public class FileThumbAdapter extends ClickableAdapterItem implements ManualLoad
                 if (listener != null) {
                     listener.onThumbState(true);
                 }
-            }
-            if (listener != null) {
+            } else if (listener != null) {
                 listener.onThumbState(false);
             }
         } else if (SHA1.isValid(thumbSHA)) {
