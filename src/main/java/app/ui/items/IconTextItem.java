@@ -73,6 +73,8 @@ public class IconTextItem extends ClickableAdapterItem {
         holder1.iconView.setImageResource(iconRes);
         if (lines > 0) {
             holder1.subtitleView.setMaxLines(lines);
+        } else {
+            holder1.subtitleView.setMaxLines(holder1.defaultMaxLines);
         }
     }
 
@@ -115,12 +117,14 @@ public class IconTextItem extends ClickableAdapterItem {
         TextView titleView;
         TextView subtitleView;
         ImageView iconView;
+        int defaultMaxLines;
 
         public IconTextHolder(View itemView)
         {
             super(itemView);
             titleView = itemView.findViewById(R.id.titleText);
             subtitleView = itemView.findViewById(R.id.subtitleText);
+            defaultMaxLines = subtitleView.getMaxLines();
             iconView = itemView.findViewById(R.id.imageView);
         }
     }
