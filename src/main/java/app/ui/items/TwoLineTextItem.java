@@ -94,7 +94,7 @@ public class TwoLineTextItem extends ClickableAdapterItem {
             {
                 flag = false;
             }
-            // Single-line unless setMultiLine was called, and there is no way to turn it back off.
+            // Single-line unless multi-line was requested, and there is no way to turn it back off.
             textview.setSingleLine(flag);
         }
         if(secondaryText != null)
@@ -199,7 +199,7 @@ public class TwoLineTextItem extends ClickableAdapterItem {
             boolean multiLine)
     {
         this(layoutRes, stringId, stringText1);
-        setMultiLine();
+        this.multiLine = multiLine;
     }
 
     public TwoLineTextItem(
@@ -209,7 +209,7 @@ public class TwoLineTextItem extends ClickableAdapterItem {
             boolean multiLine)
     {
         this(layoutRes, stringId, stringId1);
-        setMultiLine();
+        this.multiLine = multiLine;
     }
 
     private static class TwoLineHolder
