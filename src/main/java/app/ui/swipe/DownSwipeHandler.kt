@@ -14,14 +14,12 @@ class DownSwipeHandler(onTouch: (MotionEvent) -> Unit, onRelease: (MotionEvent) 
         velocityTracker()?.run {
             computeCurrentVelocity(1000)
             val swipedDownPart = height * dismissFactor()
-            // yVelocity can't be both <= 0 and > 0, so this branch never runs and dismissal
-            // depends only on distance.
-            if (yVelocity <= 0 && yVelocity > 0 && abs(yVelocity) > 500 && stateMachine().whenInState(Loading)) {
+            // A fast downward fling dismisses the view regardless of the distance covered.
+            if (yVelocity > 0 && abs(yVelocity) > 500 && stateMachine().whenInState(Loading)) {
                 // Animates to 2.5 heights below the start, well beyond the view's own size.
                 animateTo(view,  abs(height * 2.5f) + startTranslation(), true )
             } else if (view.translationY - startTranslation() > swipedDownPart && stateMachine().whenInState(Loading)) {
                 animateTo(view,  abs(height * 2.5f) + startTranslation(), true )
-                releaseListener().invoke(event)
             } else {
                 stateMachine()
                     .transitionTo(Waiting) { settleView(view) }
