@@ -34,8 +34,6 @@ class HorizontalSwipeHandler(onTouch: (MotionEvent) -> Unit, onRelease: (MotionE
         // settled above.
         if (view.translationX  < -(width * dismissFactor()) || view.translationX > (width * dismissFactor())) {
             animateTo(view, view.translationX + view.measuredWidth * sign(view.translationX), true)
-            // On this path the release listener runs twice, here and again below.
-            releaseListener().invoke(event)
         }
         // Lets the parent intercept touch events again once the gesture ends.
         view.parent?.requestDisallowInterceptTouchEvent(false)
