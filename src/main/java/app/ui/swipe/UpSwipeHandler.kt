@@ -15,13 +15,12 @@ class UpSwipeHandler(onTouch: (MotionEvent) -> Unit, onRelease: (MotionEvent) ->
             computeCurrentVelocity(1000)
             // Negative threshold: the view must move up more than dismissFactor times its height.
             val swipedUpPart = -height * dismissFactor()
-            // yVelocity can't be both >= 0 and < 0, so this branch never runs.
-            if (yVelocity >= 0 && yVelocity < 0 && abs(yVelocity) > 500 && stateMachine().whenInState(Loading)) {
+            // A fast upward fling (negative yVelocity) dismisses the view.
+            if (yVelocity < 0 && abs(yVelocity) > 500 && stateMachine().whenInState(Loading)) {
                 // Animates to 2.5 heights above zero; this handler has no start translation.
                 animateTo(view,  -abs(height * 2.5f), true )
             } else if (view.translationY < swipedUpPart && stateMachine().whenInState(Loading)) {
                 animateTo(view,  -abs(height * 2.5f), true )
-                releaseListener().invoke(event)
             } else {
                 stateMachine()
                     .transitionTo(Waiting) { settleView(view) }
