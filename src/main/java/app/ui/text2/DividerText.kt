@@ -46,7 +46,7 @@ fun DividerText(
             )
         )
 
-        // This divider takes no colour argument, so dividerColor applies only to the left one.
-        AppDivider(Modifier.weight(1f))
+        // This divider takes dividerColor too, so both lines match.
+        AppDivider(Modifier.weight(1f), dividerColor)
     }
 }
