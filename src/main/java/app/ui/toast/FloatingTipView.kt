@@ -43,7 +43,7 @@ class FloatingTipView {
             val actualView = view!!
             // Without removing the callback, a later close would dismiss the next tip shown.
             actualView.removeCallbacks(close)
-            (actualView.parent as ViewGroup).removeViewInLayout(actualView)
+            (actualView.parent as ViewGroup).removeView(actualView)
         }
         view = null
     }
