@@ -63,8 +63,12 @@ object HostResolver {
 
     @JvmStatic
     fun clearCache() {
-        // This takes the map's monitor, not the lock held by getHostInfo, so it is not ordered
-        // against a running lookup.
-        synchronized(hostCache) { hostCache.clear() }
+        // This takes the same lock as getHostInfo, so it is ordered against a running lookup.
+        lock.lock()
+        try {
+            hostCache.clear()
+        } finally {
+            lock.unlock()
+        }
     }
 }
