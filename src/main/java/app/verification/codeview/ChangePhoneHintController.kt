@@ -48,13 +48,13 @@ class ChangePhoneHintController(
         val isPreviewState = codeState is CodeState.CallResetPreview
         // The preview state moves the link under the subtitle and centres it. Other states place
         // it under the code input.
-        if (isPreviewState) {
+        if (isPreviewState && rootLayout != null) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(rootLayout)
             constraintSet.connect(ViewIds.changePhone, ConstraintSet.TOP, ViewIds.subtitle, ConstraintSet.BOTTOM)
             constraintSet.setHorizontalBias(ViewIds.changePhone, 0.5f)
             constraintSet.applyTo(rootLayout)
-        } else if (codeState !is CodeState.NotReceive) {
+        } else if (codeState !is CodeState.NotReceive && rootLayout != null) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(rootLayout)
             constraintSet.connect(ViewIds.changePhone, ConstraintSet.TOP, ViewIds.codeInputContainer, ConstraintSet.BOTTOM)
