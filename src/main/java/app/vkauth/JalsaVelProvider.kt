@@ -68,6 +68,7 @@ class JalsaVelProvider(context: Context) : DefaultJalsaVelClient(context) {
             if (vkAccount == null) {
                 jalsaVelInfo = null
             } else {
+                jalsaVelInfo = null
                 retryRequest {
                     loginWithAccount(account = vkAccount)
                 }
