@@ -67,8 +67,8 @@ fun WebViewCommon(
         onEmptyInit()
         WebViewUpdateDialog(
             modifier,
-            onEmptyDismiss,
-            onEmptyAction
+            onEmptyAction,
+            onEmptyDismiss
         )
     } else {
         // Если WebView создан, показываем основной контент
