@@ -76,6 +76,7 @@ class BridgeErrorReplier(
             else ->
                 GetSilentToken.Error.Data(
                     type = GetSilentToken.Error.Data.Type.CLIENT_ERROR,
+                    requestId = requestId,
                     errorData = b_2.c(error, requestId ?: "")
                 )
         }
