@@ -14,7 +14,7 @@ internal class AuthDataMapper(baseLogger: InternalLogger) {
 
     internal fun mapNetError(netError: ApiResult.Failure): AuthError2 {
         return when (netError) {
-            is ApiResult.Failure.UnknownError -> AuthError2.NoCredentialsError
+            is ApiResult.Failure.UnknownError -> AuthError2.UnknownError
             is ApiResult.Failure.NetworkError -> AuthError2.NetworkError
             is ApiResult.Failure.ApiError -> AuthError2.ApiError(netError.swaStatus)
         }
