@@ -34,7 +34,7 @@ internal object AutoUploadSomethingWrongSingletons {
             .fillMaxSize()
             .padding(innerPadding)
             .background(LocalCloudColors.current.backgrounds.screen)
-            .testTag("AUTO_UPLOAD_SOMETHING_WRONG_SCREEN_TEST_TAG")
+            .testTag("AUTO_UPLOAD_SOMETHING_WRONG_CONTENT_TEST_TAG")
         Column(
             modifier = modifier,
             horizontalAlignment = Alignment.CenterHorizontally
