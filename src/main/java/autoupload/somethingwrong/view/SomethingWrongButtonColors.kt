@@ -32,6 +32,6 @@ internal fun CloudButtonAppearance.custom(
         backgroundPressed = backgroundColor,
         backgroundDisabled = backgroundColor.copy(alpha = 0.4f),
         content = content,
-        contentDisabled = content,
+        contentDisabled = content.copy(alpha = 0.4f),
     )
 }
