@@ -36,7 +36,7 @@ data class BatteryClockDump(
   val activeDuration: Duration get() {
     val elapsedTime = lastRealtime - startRealtime
     // Uptime excludes deep sleep, so realtime minus uptime is the time spent asleep.
-    val sleepDuration = lastUptime - startUptime
+    val sleepDuration = elapsedTime - (lastUptime - startUptime)
     return (elapsedTime - sleepDuration).toDuration(DurationUnit.MILLISECONDS)
   }
 
