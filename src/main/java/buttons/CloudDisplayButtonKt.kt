@@ -31,9 +31,9 @@ fun CloudDisplayButton(
     loading: Boolean = false,
     onClick: () -> Unit,
 ) {
-    // The modifier is remembered with no keys, so it keeps the first subtitle; a later change to
-    // subtitle does not update the content description.
-    val titleModifier = remember {
+    // The modifier is remembered keyed on subtitle, so a change to subtitle updates the content
+    // description.
+    val titleModifier = remember(subtitle) {
         if (subtitle.isNotBlank()) {
             Modifier.semantics {
                 contentDescription = subtitle
