@@ -22,8 +22,8 @@ fun MailSansDisplayButton(
     enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
-    // Remembered without a key, so only the description of the first composition is applied.
-    val titleModifier = remember {
+    // Remembered per description, so a new description replaces the one applied before.
+    val titleModifier = remember(contentDescription) {
         // A blank description leaves the plain modifier, so the title keeps the semantics it gets
         // from its own text.
         if (contentDescription.isNotBlank()) {
