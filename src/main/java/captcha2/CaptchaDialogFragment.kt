@@ -104,8 +104,8 @@ internal class CaptchaDialogFragment : DialogFragment() {
     }
 
     /**
-     * Both onCancel and onDismiss can fire for one close, so Cancelled moves to Done before
-     * reporting. Pending is never changed here, so each call from Pending reports Dismissed again.
+     * Both onCancel and onDismiss can fire for one close, so Cancelled and Pending move to Done
+     * before reporting.
      */
     private fun updateState() = when (state) {
         CaptchaState.Done -> Unit
@@ -117,6 +117,7 @@ internal class CaptchaDialogFragment : DialogFragment() {
         }
         else -> {
             dismissActivity()
+            state = CaptchaState.Done
 
             VKCaptcha.a.b(CaptchaResult.Dismissed)
         }
