@@ -63,7 +63,7 @@ fun SexyCell(
         Modifier.indication(interactionSource, indication)
             .combinedClickable(
                 interactionSource = interactionSource,
-                indication = indication,
+                indication = null,
                 enabled = enabled,
                 onLongClick = onLongClick,
                 onDoubleClick = onSecondaryClick,
