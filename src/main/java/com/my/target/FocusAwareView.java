@@ -58,14 +58,14 @@ public final class FocusAwareView extends View {
   }
 
   /**
-   * Attached but focused fires nothing; only a lost focus reports false, so detaching alone stays
-   * silent.
+   * Attached but focused fires nothing; any inactive state reports false, so detaching alone also
+   * reports false.
    */
   private void notifyStateChanged() {
     if (listener != null) {
       if (isActive()) {
         listener.onStateChanged(true);
-      } else if (!hasFocus) {
+      } else {
         listener.onStateChanged(false);
       }
     }
