@@ -330,10 +330,10 @@ public class ContentStreamAdView extends RelativeLayout {
         // shows category and rating. Any other type leaves those views as the previous call set
         // them.
         if ("web".equals(promoBanner.getNavigationType())) {
+            domainOrCategoryTextView.setText(promoBanner.getDomain());
             if (!isGrid) {
                 secondDomainOrCategoryTextView.setVisibility(VISIBLE);
                 starsContainer.setVisibility(GONE);
-                domainOrCategoryTextView.setText(promoBanner.getDomain());
                 secondDomainOrCategoryTextView.setText(promoBanner.getDomain());
                 // Disclaimer params are rebuilt on every call, so rules from an earlier layout
                 // (such as LEFT_OF the CTA) never carry over.
