@@ -132,7 +132,7 @@ class CardsViewModel(
     }
 
     fun startSbolPayWidget() {
-        sbolPayWidgetHandler.close()
+        sbolPayWidgetHandler.start()
     }
 
     fun cardSelected(card: PaymentCard) {
