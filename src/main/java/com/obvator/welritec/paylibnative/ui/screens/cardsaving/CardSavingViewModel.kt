@@ -46,14 +46,14 @@ internal class CardSavingViewModel(
      * payment opened, with the first argument carrying the declined choice.
      */
     fun declineCardSaving() {
-        app.welritec.events.sendSaveCardToggled(false)
+        analytics.sendSaveCardToggled(false)
         setSavingState()
         router.showWebPayment(WebPaymentViewObject(false, false, null, false))
     }
 
     fun acceptCardSaving() {
         // Mirrors decline, with true passed to both analytics and web payment.
-        app.welritec.events.sendSaveCardToggled(true)
+        analytics.sendSaveCardToggled(true)
         setSavingState()
         router.showWebPayment(WebPaymentViewObject(true, false, null, false))
     }
