@@ -24,7 +24,7 @@ data class GroupsChannelMessagePreviewMediaDto(
         if (other !is GroupsChannelMessagePreviewMediaDto) return false
         return mediaType == other.mediaType &&
             images == other.images &&
-            frameAspectRatio == other.frameAspectRatio
+            frameAspectRatio?.toBits() == other.frameAspectRatio?.toBits()
     }
 
     override fun hashCode(): Int {
