@@ -112,7 +112,7 @@ public data class GroupsTabSettingsDto(
             // Reads must consume ints in the same sequence writeToParcel produced them. A single
             // skipped or extra read shifts every later field.
             public override fun createFromParcel(parcel: Parcel): GroupsTabSettingsDto {
-                val name = parcel.readString()
+                val name = parcel.readString()!!
                 val mainType = if(parcel.readInt() == 0) null else GroupsContentTypesDto.CREATOR.createFromParcel(parcel)
                 val additionalTypes = if(parcel.readInt() == 0) null else {
                     val size = parcel.readInt()
