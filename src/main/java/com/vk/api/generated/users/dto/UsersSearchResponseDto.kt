@@ -51,7 +51,7 @@ data class UsersSearchResponseDto(
                     for (i in 0 until size) {
                         // This class's class loader is passed so the nested UsersUserFullDto
                         // parcelables can be resolved when unparcelling.
-                        list.add(source.readParcelable(UsersSearchResponseDto::class.java.classLoader))
+                        list.add(source.readParcelable<UsersUserFullDto>(UsersSearchResponseDto::class.java.classLoader)!!)
                     }
                     // filteredCount uses the same 0/1 presence flag as in writeToParcel. The value
                     // is read only after a flag of 1.
