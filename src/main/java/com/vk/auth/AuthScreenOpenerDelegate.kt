@@ -404,7 +404,7 @@ internal open class AuthScreenOpenerDelegate(
             }
 
             VkExtendTokenData.EnterByLoginPassword -> {
-                authConfig.router.openAdditionalSignUp(true)
+                authConfig.router.openEnterLogin(true, from = null)
             }
         }
     }
