@@ -25,14 +25,15 @@ data class VkValidatePhoneRouterInfo(
             // verificationScreenData, sid and authMetaInfo are asserted non-null on read, so a
             // stream written with them missing throws here.
             override fun createFromSerializer(serializer: Serializer): VkValidatePhoneRouterInfo {
-                // afterBrivaZo is not serialized and comes back with its default value
+                // afterBrivaZo is serialized last in the stream
                 return VkValidatePhoneRouterInfo(
                     killPreviousAuth = serializer.readBoolean(),
                     verificationScreenData = serializer.readParcelable<VerificationScreenData>(VerificationScreenData::class.java.classLoader)!!,
                     sid = serializer.readString()!!,
                     libverifyScreenData = serializer.readParcelable<LibverifyScreenData>(LibverifyScreenData::class.java.classLoader),
                     authMetaInfo = serializer.readParcelable<VkAuthMetaInfo>(VkAuthMetaInfo::class.java.classLoader)!!,
-                    forcedPassword = serializer.readString()
+                    forcedPassword = serializer.readString(),
+                    afterBrivaZo = serializer.readBoolean()
                 )
             }
         }
@@ -50,6 +51,7 @@ data class VkValidatePhoneRouterInfo(
             writeParcelable(libverifyScreenData)
             writeParcelable(authMetaInfo)
             writeString(forcedPassword)
+            writeBoolean(afterBrivaZo)
         }
     }
 }
