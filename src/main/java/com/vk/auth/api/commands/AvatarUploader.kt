@@ -14,8 +14,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import app.util.AuthLogger
-import okhttp3.Call
-import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -124,17 +122,13 @@ class AvatarUploader(
             val request = Request.Builder()
                   .url(fileUri)
                   .build()
-            // Enqueued asynchronously, so uploadAvatar returns before the download, upload and
-            // save finish, and their failures never reach the caller of run.
-            OkHttpClient().newCall(request).enqueue(object : Callback {
-                override fun onFailure(call: Call, e: IOException) {
-                    // Do nothing
-                }
-
-                override fun onResponse(call: Call, response: Response) {
-                    if (response.isSuccessful) {
-                        // Store image from url in app storage
-                        val fileToCache = File(cacheDir, "avatar_to_upload_${System.currentTimeMillis()}")
+            // Executed synchronously, so uploadAvatar returns only after the download, upload and
+            // save finish, and download and upload failures reach the caller of run.
+            OkHttpClient().newCall(request).execute().use { response ->
+                if (response.isSuccessful) {
+                    // Store image from url in app storage
+                    val fileToCache = File(cacheDir, "avatar_to_upload_${System.currentTimeMillis()}")
+                    try {
                         decodeAndSaveJpeg(fileToCache, response)
                         val fileToCacheUri =
                               Uri.fromFile(fileToCache).toString()
@@ -147,9 +141,11 @@ class AvatarUploader(
                         } catch (ex: Exception) {
                             AuthLogger.i("savePhotoFromServer", ex)
                         }
+                    } finally {
+                        fileToCache.delete()
                     }
                 }
-            })
+            }
         } else {
             val uploadedPhotoInfo =
                   uploadPhotoToServer(manager, uploadServerUrl, fileUri)
@@ -196,12 +192,12 @@ class AvatarUploader(
             brInput = response.body?.byteStream()
             brOutput = FileOutputStream(fileToCache)
             // Re-encodes whatever format was downloaded into JPEG at quality 100. If decoding
-            // yields null, the exception is swallowed and the file may stay empty.
+            // yields null, the failure is rethrown as an IOException.
             BitmapFactory
                   .decodeStream(brInput)
                   .compress(Bitmap.CompressFormat.JPEG, 100, brOutput)
         } catch (e: Exception) {
-            e.printStackTrace()
+            throw IOException("Failed to decode downloaded image", e)
         } finally {
             brInput?.close()
             brOutput?.close()
