@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import com.vk.core.extensions.disposeOnDestroy
 import com.vk.core.util.AppContextHolder
 import country.CountryRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 internal class ChooseCountryViewModel : ViewModel() {
@@ -47,8 +49,13 @@ internal class ChooseCountryViewModel : ViewModel() {
     }
 
     private fun loadCountries(lifecycleOwner: LifecycleOwner) {
+        // Loading is marked and any old error is cleared before the repository is called, so a
+        // retry does not keep showing the earlier error.
+        countriesState.onNext(countriesState.value!!.copy(isLoading = true, error = null))
         Observable
             .fromCallable(::fetchCountries)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ::onCountriesLoaded,
                 ::onCountriesError
@@ -57,9 +64,6 @@ internal class ChooseCountryViewModel : ViewModel() {
     }
 
     private fun fetchCountries(): List<Country> {
-        // Loading is marked and any old error is cleared before the repository is called, so a
-        // retry does not keep showing the earlier error.
-        countriesState.onNext(countriesState.value!!.copy(isLoading = true, error = null))
         return CountryRepository.getCountries(AppContextHolder.context)
     }
 
