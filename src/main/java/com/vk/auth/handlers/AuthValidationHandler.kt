@@ -125,8 +125,8 @@ class AuthValidationHandler(
                 cancelDialogs?.invoke()
                 val sid = apiAnswer.sid
                 val phone = apiAnswer.login
-                // The sid is what gets stored as the last phone here, not the login.
-                AuthLib.routers().storage().saveLastPhone(sid)
+                // The login is what gets stored as the last phone here, not the sid.
+                AuthLib.routers().storage().saveLastPhone(phone)
                 navigator.openPhoneCodeCheck(phone, sid)
             }
         }
