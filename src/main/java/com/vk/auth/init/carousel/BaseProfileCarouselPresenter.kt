@@ -22,7 +22,6 @@ import com.vk.superapp.core.errors.CommonError
 import com.vk.superapp.core.utils.VKCLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Презентер, использующий карусель профилей для авторизации.
@@ -157,7 +156,7 @@ abstract class BaseProfileCarouselPresenter<V : CarouselView>(
         addDisposable(
             exchangeTokenInfoObservable
                 .retryWithExponentialBackoff(maxRetries = 4)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .E0 { exchangeTokenInfo ->
                     val exchangedUser = exchangeTokenForUser(exchangeTokenInfo)
                     // Entries that cannot be matched are skipped so the remaining users still
