@@ -54,13 +54,15 @@ open class ExchangeLoginPresenter(
             .getUsers(appContext, fromCache)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { storeUsers ->
+            .subscribe({ storeUsers ->
                 storeUsers
                     .filter { !usersToFilter.contains(it.userId) }
                     .let { filtered ->
                         setUsers(toUserItems(filtered))
                     }
-            }
+            }, {
+                setUsers(emptyList())
+            })
         // Registered so the subscription is disposed with the presenter and cannot call setUsers
         // on a detached view.
         addDisposable(disposable)
