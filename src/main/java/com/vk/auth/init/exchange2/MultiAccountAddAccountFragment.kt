@@ -108,7 +108,7 @@ class MultiAccountAddAccountFragment : BaseAuthFragment2<MultiAccountExchangePre
     }
 
     override fun onDestroyView() {
-        if (isNewLayout) {
+        if (::dialogHolder.isInitialized) {
             dialogHolder.dismiss()
         }
         // Clear view references and reset the heights so a recreated view measures from zero and
