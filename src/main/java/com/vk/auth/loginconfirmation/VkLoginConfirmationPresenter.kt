@@ -41,6 +41,11 @@ class VkLoginConfirmationPresenter(
         }
     }
 
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
     override val screen: AuthStatSender.Screen get() {
         return AuthStatSender.Screen.UNKNOWN
     }
