@@ -169,7 +169,7 @@ open class AuthFlowController(
         // Each profile emission becomes an empty result; the finish notice and account sync run
         // only once the stream completes.
         return profileInfo
-            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { ExchangeLoginData.EMPTY }
             .doOnComplete {
                 VkClientAuthLib.notifyAuthFinished(getAppContext())
