@@ -11,13 +11,18 @@ class SignUpConfig private constructor(
     class SignUpConfigBuilder {
         private var screensOrder: List<DataScreen> = SignUpConfig.defaultScreensOrder
         /**
-         * No builder method changes this field, so built configs always carry false here.
+         * Set through setVKCOnNotMyAccountClick; built configs carry false here unless it is called.
          */
         private var vkcOnNotMyAccountClick = false
         private var askForVKCOnNotMyAccountClick = false
 
         fun setScreensOrder(screensOrder: List<DataScreen>): SignUpConfigBuilder {
             this.screensOrder = screensOrder
+            return this
+        }
+
+        fun setVKCOnNotMyAccountClick(vkcOnNotMyAccountClick: Boolean): SignUpConfigBuilder {
+            this.vkcOnNotMyAccountClick = vkcOnNotMyAccountClick
             return this
         }
 
