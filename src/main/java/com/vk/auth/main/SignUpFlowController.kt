@@ -664,11 +664,11 @@ open class SignUpFlowController(
 
     protected fun goToFieldScreen(field: SignUpField?, zensaBex: AuthFlowListener) {
         if (field == null) {
-            // With no fields left, an additional sign-up for a new account that has no required
+            // With no fields left, an additional sign-up for an existing account that has no required
             // fields authorizes straight from the sid. The login falls back from phone to login to
             // an empty string. Every other case submits the sign-up.
             if (dataHolder.isAdditionalSignUp()) {
-                val skippable = dataHolder.getAgreementInfo()?.isAccountExisting == false
+                val skippable = dataHolder.getAgreementInfo()?.isAccountExisting == true
                 // Both conditions must hold for this shortcut, otherwise the sign-up request is
                 // sent even when no fields remain.
                 if (skippable && dataHolder.getRequiredFields().isEmpty()) {
