@@ -103,8 +103,8 @@ interface UserEntryProvider {
          */
         private val EMPTY = object : UserEntryProvider {
             override fun loadUsersAsync(context: Context, fromCache: Boolean): r_2<List<UserEntry>> {
-                // Returns the r_2 built by r_2.never() in place of a user list.
-                return r_2.never()
+                // Returns the r_2 built by r_2.just() holding an empty user list.
+                return r_2.just(emptyList<UserEntry>())
             }
 
             override fun loadUsers(context: Context, fromCache: Boolean): List<UserEntry> {
