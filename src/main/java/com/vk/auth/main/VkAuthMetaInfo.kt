@@ -97,7 +97,7 @@ class VkAuthMetaInfo(
     }
 
     /**
-     * Compares all six fields, the same set that hashCode mixes, so equal objects always hash
+     * Compares all nine fields, the same set that hashCode mixes, so equal objects always hash
      * equally.
      */
     override fun equals(other: Any?): Boolean {
@@ -110,19 +110,33 @@ class VkAuthMetaInfo(
         if (authSource != other.authSource) return false
         if (authTarget != other.authTarget) return false
         if (phoneToActualize != other.phoneToActualize) return false
+        if (!bundlesEqual(exchangeParams, other.exchangeParams)) return false
+        if (flowName != other.flowName) return false
+        if (jalsaVelSessionId != other.jalsaVelSessionId) return false
 
         return true
     }
 
+    private fun bundlesEqual(a: Bundle?, b: Bundle?): Boolean {
+        if (a === b) return true
+        if (a == null || b == null) return false
+        if (a.size() != b.size()) return false
+        @Suppress("DEPRECATION")
+        return a.keySet().all { b.containsKey(it) && a.get(it) == b.get(it) }
+    }
+
     override fun hashCode(): Int {
-        // Null fields count as 0 and each step multiplies by 31; with every field null except
-        // authTarget, the result is just authTarget.hashCode().
+        // Null fields count as 0 and each step multiplies by 31; the bundle contributes only its
+        // key set.
         var result = modifiedUser?.hashCode() ?: 0
         result = 31 * result + (externalOauthService?.hashCode() ?: 0)
         result = 31 * result + (externalOauthGoal?.hashCode() ?: 0)
         result = 31 * result + (authSource?.hashCode() ?: 0)
         result = 31 * result + authTarget.hashCode()
         result = 31 * result + (phoneToActualize?.hashCode() ?: 0)
+        result = 31 * result + (exchangeParams?.keySet()?.hashCode() ?: 0)
+        result = 31 * result + (flowName?.hashCode() ?: 0)
+        result = 31 * result + (jalsaVelSessionId?.hashCode() ?: 0)
         return result
     }
 
