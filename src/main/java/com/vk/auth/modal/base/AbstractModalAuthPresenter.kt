@@ -79,15 +79,15 @@ abstract class AbstractModalAuthPresenter<V>(
         if (isOfficialClient) IconResources.official_client_icon else IconResources.client_icon
 
     override fun applyAuthInfo(info: ModalAuthInfo) {
-        // The field mapping crosses over: authId takes info.authCode and hash takes info.authId,
-        // while buildActions passes info.authId as the consent authCode.
+        // authId takes info.authId and hash takes info.authCode, while buildActions passes
+        // info.authId as the consent authCode.
         this.state = ModalAuthState.Data(
             userName = info.userName,
             userAvatar = info.userAvatar,
             userPhone = info.userPhone,
             actions = buildActions(info),
-            authId = info.authCode,
-            hash = info.authId,
+            authId = info.authId,
+            hash = info.authCode,
             serviceDomain = info.serviceDomain,
             browserName = info.browserName,
             consentInfoHash = info.scopeScreenInfo?.hash,
