@@ -24,6 +24,8 @@ internal class DomainCellViewHolder(
         val sub = scope.domain
         // With no domain the plain subtitle is shown at once and no layout pass is awaited.
         if (sub.isNullOrBlank()) {
+            subtitleView.setLines(singleLineCount)
+            subtitleView.setMaxLines(singleLineCount)
             subtitleView.text = scope.description
             return
         }
