@@ -100,7 +100,11 @@ class ModalAuthLauncher(context: Context) {
         // The callback reports success once the host activity is started, not when the user
         // finishes in it.
         launchAuthHost(activity, authResponse, response.indexedCodes, authParams)
-        callback?.onSuccess()
+        if (authResponse.authClientInfo != null && authResponse.profile != null) {
+            callback?.onSuccess()
+        } else {
+            callback?.onError(IllegalStateException("auth_info or profile must not be null"))
+        }
     }
 
     private fun handleError(
