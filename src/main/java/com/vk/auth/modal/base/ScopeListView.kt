@@ -24,7 +24,7 @@ internal class ScopeListView(
 		bind(scope, isUiLocked)
 		// Measuring needs the laid-out width, so fitting waits until just before drawing.
 		subtitleView.doOnPreDraw {
-			// The "and more" suffix is added only when there are more than two names.
+			// The "and more" suffix is added only when some names are left out of the text.
 			val showArrow = scope.scopeNamesList.size > twoLineLimit
 			// Tried in order: two names on one line, two names on several lines, one name on one
 			// line, else one name without the suffix.
@@ -50,7 +50,7 @@ internal class ScopeListView(
 				subtitleView.maxLines = multiLineCount
 				subtitleView.text = currentText
 			} else if (textFitter.fitsInMaxLines(
-					scope.buildScopeText(oneLineLimit, showArrow),
+					scope.buildScopeText(oneLineLimit, scope.scopeNamesList.size > oneLineLimit),
 					singleLineCount,
 					subtitleView.width.toFloat(),
 					subtitleView.paint
