@@ -92,8 +92,9 @@ internal class ViewSwitchAnimator(
         // child 200, padding 16+16 gives 232.
         val targetHeight = targetToHeight + container.paddingTop + container.paddingBottom
 
-        // Показываем [from] на время анимации.
+        // Показываем [from] и [to] на время анимации.
         from.showView()
+        to.showView()
         // Фиксируем высоты child-views на старте через LayoutParams.
         from.updateLayoutParams<ViewGroup.LayoutParams> { height = startFromHeight }
         // Fixed child heights keep each child from reflowing while the container height changes
