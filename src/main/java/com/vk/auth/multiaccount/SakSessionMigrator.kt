@@ -49,21 +49,23 @@ class SakSessionMigrator(
     }
 
     private fun runMigration(authDataProvider: () -> AuthData?) {
-        val sessionsHolderUser = authDataProvider()
-            ?.toSessionFromAuthData()
+        try {
+            val sessionsHolderUser = authDataProvider()
+                ?.toSessionFromAuthData()
 
-        // Only add the session if the repository does not know this user yet
-        if (sessionsHolderUser != null && sessionReadRepository.findSessionByUser(sessionsHolderUser.userData.userId) == null) {
-            sessionRepository.addSession(sessionsHolderUser)
+            // Only add the session if the repository does not know this user yet
+            if (sessionsHolderUser != null && sessionReadRepository.findSessionByUser(sessionsHolderUser.userData.userId) == null) {
+                sessionRepository.addSession(sessionsHolderUser)
+            }
+
+            // The flag is saved only after the add, so a run that fails before this point is retried
+            // on the next start.
+            prefs.edit()
+                .putBoolean(KEY_IS_MIGRATION_COMPLETED, true)
+                .apply()
+        } finally {
+            migrationLatch.countDown()
         }
-
-        // The flag is saved only after the add, so a run that fails before this point is retried
-        // on the next start.
-        prefs.edit()
-            .putBoolean(KEY_IS_MIGRATION_COMPLETED, true)
-            .apply()
-
-        migrationLatch.countDown()
     }
 
     fun awaitMigration() {
