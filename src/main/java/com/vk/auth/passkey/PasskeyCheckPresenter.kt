@@ -217,14 +217,14 @@ internal class PasskeyCheckPresenter(
     }
 
     /**
-     * Both variants report isPhoneLogin = true whatever info.isLoginPhone holds; the flag only
+     * Both variants report isPhoneLogin from info.isLoginPhone; the flag only
      * sets startingFromPasskey.
      */
     private fun openPasswordScreen(includePassword: Boolean) {
         authNavigator.openFullscreenPassword(
             FullscreenPasswordData(
                 login = info.login,
-                isPhoneLogin = true,
+                isPhoneLogin = info.isLoginPhone,
                 sid = info.sid,
                 startingFromPasskey = includePassword
             ),
