@@ -21,8 +21,8 @@ import auth.verify.OtpInfo
 import com.vk.superapp.core.api.models.SendOtpInfo
 
 /**
- * As a singleton, cachedMethods is shared by every caller and is not keyed by sid, so it holds
- * whichever session's methods were fetched last.
+ * As a singleton, cachedMethods is shared by every caller and holds whichever session's methods
+ * were fetched last, with cachedSid naming that session.
  */
 internal object SmartFlowApiImpl : SmartflowApi {
 
@@ -66,7 +66,7 @@ internal object SmartFlowApiImpl : SmartflowApi {
 
     // Served from the cache when the cache feature is on and methods were already fetched
     public override fun getVerificationMethods(sid: String): Single<EcosystemGetVerificationMethodsResponse> =
-        if (SakFeatures.Type.FEATURE_VKC_SMARTFLOW_METHODS_CACHE.isEnabled() && cachedMethods != null) {
+        if (SakFeatures.Type.FEATURE_VKC_SMARTFLOW_METHODS_CACHE.isEnabled() && cachedMethods != null && cachedSid == sid) {
             // fromCallable reads the cache at subscription, so any markMethodUnavailable edit made
             // before subscribing is seen.
             Single.fromCallable { cachedMethods }
@@ -111,6 +111,9 @@ internal object SmartFlowApiImpl : SmartflowApi {
     // Result of the last successful methods request
     private var cachedMethods: EcosystemGetVerificationMethodsResponse? = null
 
+    // Session id the cached methods were fetched for
+    private var cachedSid: String? = null
+
     /**
      * The cache is written only on success. A failed request leaves the previous value.
      */
@@ -119,5 +122,8 @@ internal object SmartFlowApiImpl : SmartflowApi {
             .getVerificationMethods(sid, CoreDispatchers.getAppKey())
             .toSingle()
             .map(EcosystemGetVerificationMethodsResponseDto::toVerificationMethods)
-            .doOnSuccess { cachedMethods = it }
+            .doOnSuccess {
+                cachedSid = sid
+                cachedMethods = it
+            }
 }
