@@ -215,7 +215,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
         container = v.findViewById(ViewIds.buttonsContainer)
         buttonsController = CodeButtonsController(
             container,
-            resendClick = { createClickListener(this) },
+            resendClick = { View.OnClickListener { presenter.onResendCode() } },
             onCancelClickListener,
             onOpenMaxClicked = {
                 presenter.onMaxMessengerCodeSent()
@@ -335,7 +335,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
     }
 
     override fun clearInput() {
-        activity?.onBackPressed()
+        codeViewDelegate.setCode(code = "")
     }
 
     override fun setLoaderVisible(active: Boolean) {
@@ -355,6 +355,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
     }
 
     override fun showCodeState(codeState: MethodSelectorCodeState) {
+        if (!::titlesController.isInitialized) onSignUpCodeSent()
         titlesController.bindCodeState(codeState)
         buttonsController.setCodeState(codeState)
         editTextsController.renderState(codeState)
@@ -379,8 +380,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
     }
 
     override fun onSignUpCodeSent() {
-        // titlesController is only assigned here, so showCodeState must not run before
-        // onSignUpCodeSent or the lateinit access throws.
+        // titlesController is assigned here; showCodeState calls this first if it has not run yet.
         titlesController = MethodSelectorCodeViewHolder(
             view = root,
             openMaxSpanClicked = { phone -> sendMaxMessengerCode(phone) }
