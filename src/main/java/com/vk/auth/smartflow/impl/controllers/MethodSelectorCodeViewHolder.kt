@@ -104,8 +104,9 @@ internal class MethodSelectorCodeViewHolder(view: View, private val openMaxSpanC
             }
         }?.let { context.getString(it) }
 
-        // Reset on every bind because only the messenger-push branch shows the icon again.
+        // Reset on every bind because only the messenger-push branch shows the icon and link again.
         imageView.visibility = View.GONE
+        linkView.visibility = View.GONE
 
         when (codeState) {
             is MethodSelectorCodeState.AppGenerator -> {
