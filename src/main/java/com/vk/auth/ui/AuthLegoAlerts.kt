@@ -87,8 +87,8 @@ object AuthLegoAlerts {
                     setButtons(*orderedButtons.toTypedArray())
                 }
             }
-            // Runs for every dismiss reason, including dismissals caused by button clicks, so
-            // cancelListener also fires after a click.
+            // Runs for every dismiss reason, including dismissals caused by button clicks; the
+            // shared flag keeps cancelListener from firing after a click.
             setOnDismissListener { reason: AlertDialogThemeBuilder.DismissReason ->
                 handleCancel(cancelListener, handledRef, dismissListener, reason)
             }
@@ -187,12 +187,11 @@ object AuthLegoAlerts {
         dismissListener: (() -> Unit)?,
         reason: AlertDialogThemeBuilder.DismissReason,
     ) {
-        // reason is ignored, so cancelListener runs for every dismissal, not only back presses or
-        // outside taps.
-        cancelListener?.invoke()
-        // Skipped when a button click already consumed the flag.
+        // cancelListener runs only when no button click handled the dismissal, such as back
+        // presses or outside taps. Skipped when a button click already consumed the flag.
         if (!handledRef.element) {
             handledRef.element = true
+            cancelListener?.invoke()
             dismissListener?.invoke()
         }
     }
