@@ -168,7 +168,7 @@ class VkExternalServiceLoginButton @JvmOverloads constructor(
             applyDefaultConstraints()
 
             icon.setVisible()
-            text.setGone()
+            text.setVisible()
             progress.setVisible()
             isClickable = false
         } else if (!loading && onlyImage) {
