@@ -132,10 +132,17 @@ internal abstract class BaseCheckAccessFragment : VkSdkFragment(), CheckAccessVi
         // The presenter is lazy, so touching it here creates it if no view was ever built;
         // requireContext() is still valid in onDestroy.
         presenter.onDestroy()
-        // Disposing clears the text-change subscription, which holds continueBtn and
-        // passwordEditText past the view's life.
+        // Disposing releases any subscription still held; the text-change one is already
+        // cleared in onDestroyView.
         disposables.dispose()
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        // The text-change subscription holds continueBtn and passwordEditText, so it ends with
+        // the view and is subscribed again in onViewCreated.
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
