@@ -36,8 +36,8 @@ class AtumLayerPropsDto(
         if(this === other) return true
         if(other !is AtumLayerPropsDto) return false
         if(backgroundColor != other.backgroundColor) return false
-        if(cornerRadius != other.cornerRadius) return false
-        if(borderWidth != other.borderWidth) return false
+        if(cornerRadius?.toBits() != other.cornerRadius?.toBits()) return false
+        if(borderWidth?.toBits() != other.borderWidth?.toBits()) return false
         if(borderColor != other.borderColor) return false
         if(clipsToBounds != other.clipsToBounds) return false
         return true
