@@ -88,7 +88,7 @@ class VkEventGenerator(
         state: BaseObjectFragment
     ): EventResult {
         // Network benchmarks are routed through a buffering config item; other benchmarks are
-        // serialized immediately and do not update state.
+        // serialized immediately and update state.
         return when (event.type()) {
             is TypeNetworkCommon -> networkEvents(
                 currentTimeMs,
@@ -108,6 +108,7 @@ class VkEventGenerator(
                     (currentTimeMs * 1000).toString(),
                     event.type()
                 )
+                state.update(BaseObjectFragment.Args(mainEvent.id(), mainEvent.timestamp()))
 
                 EventResult(
                     EventSerializer.serialize(mainEvent),
