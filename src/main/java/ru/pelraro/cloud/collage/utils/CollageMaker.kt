@@ -252,14 +252,14 @@ object CollageMaker {
         )
 
         val fos = FileOutputStream(file)
-        collageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+        val written = collageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
         // The bitmap is recycled right after compression to free its memory before the file is
         // checked.
         collageBitmap.recycle()
         fos.close()
 
         return when {
-            file.exists() -> file.absolutePath
+            written && file.exists() -> file.absolutePath
             else -> throw IllegalStateException("Target file was not created!")
         }
     }
