@@ -36,7 +36,7 @@ open class NotificationManagerWrapper(private val notificationManager: Notificat
         fun getInstance(applicationContext: Context): NotificationManagerWrapper {
             // Double-checked creation: the first read avoids the lock once set, the second read
             // under the lock stops two threads building separate instances.
-            return instance ?: synchronized(NotificationManagerWrapper::class) {
+            return instance ?: synchronized(NotificationManagerWrapper::class.java) {
                 instance ?: NotificationManagerWrapper(
                         applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
                         applicationContext
