@@ -178,7 +178,7 @@ class CloudLoggerWrapper(val appId: String) {
     ) {
         // Locks on the class, so the check-and-add of appId is atomic across all wrapper
         // instances.
-        synchronized(CloudLoggerWrapper::class) {
+        synchronized(CloudLoggerWrapper::class.java) {
             if (knownIds.contains(appId)) {
                 throw IllegalStateException("Different CloudLoggerWrapper instances must have different ids")
             }
