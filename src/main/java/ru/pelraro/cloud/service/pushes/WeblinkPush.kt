@@ -54,7 +54,7 @@ class WeblinkPush(
 
         val hubLinkValue = data["hub_link"]
         // Malformed hub_link JSON throws here, before any notification work starts.
-        val openLink = hubLinkValue?.let { JSONObject(it).optString("open", "") ?: "" } ?: ""
+        val openLink = hubLinkValue?.let { JSONObject(it) }?.takeUnless { it.isNull("open") }?.getString("open") ?: ""
 
         // The aps JSON must hold an alert object; a missing key or a non-object value throws
         // rather than falling back to empty strings.
