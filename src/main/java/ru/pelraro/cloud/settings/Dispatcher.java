@@ -112,8 +112,11 @@ public class Dispatcher {
     }
 
     public static void clearHostCache() {
-        synchronized (hostCache) {
+        lock.lock();
+        try {
             hostCache.clear();
+        } finally {
+            lock.unlock();
         }
     }
 
