@@ -14,6 +14,8 @@ import ru.pelraro.cloud.utils.CResourcesUtils;
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind;
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource;
 
+import java.util.Locale;
+
 /**
  * One country row: name, photo count and flag image.
  */
@@ -38,7 +40,7 @@ public class CountryViewHolder extends BaseSearchViewHolder<VisitedCountry> {
         countView.setText(countView.getResources().getString(2132082910, data.getCountPhoto()));
 
         // The flag address comes from a resource template filled with the lowercased country code.
-        String uri = countView.getResources().getString(2132087466, data.getCode().toLowerCase());
+        String uri = countView.getResources().getString(2132087466, data.getCode().toLowerCase(Locale.ROOT));
         thumbBind.loadSource(flagView, uri, ThumbRequestSource.GEO_MAP);
 
         itemView.setOnClickListener(new ClickAction() {
