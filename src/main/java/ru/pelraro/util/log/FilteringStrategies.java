@@ -25,7 +25,7 @@ class FilteringStrategies {
         }
 
         @Override
-        public void addConstraint(FilteringStrategy.Constraint constraint) {
+        public synchronized void addConstraint(FilteringStrategy.Constraint constraint) {
             // Keys by hashCode, so a constraint whose hash equals an existing one is silently
             // dropped, even if not equal.
             if (this.mConstraints.putIfAbsent(Integer.valueOf(constraint.hashCode()),
