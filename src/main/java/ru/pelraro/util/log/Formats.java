@@ -119,7 +119,7 @@ public class Formats {
         }
 
         public String getSuffix() {
-            return "[%22]";
+            return "%22";
         }
 
         public String getSupportedSymbols() {
