@@ -23,6 +23,7 @@ fun <T> logList(items: List<T>, maxAmount: Int = LOG_COLLECTION_LIMIT, separator
     val prefixAmount = maxAmount / 2
     val postfixAmount = maxAmount - prefixAmount
     return buildString {
+        append("[")
         for (i in 0 until prefixAmount) {
             append("$i: ")
             append(items[i])
@@ -41,7 +42,7 @@ fun <T> logList(items: List<T>, maxAmount: Int = LOG_COLLECTION_LIMIT, separator
             append(items.last())
             // The closing text is appended unconditionally, unlike the short-list path, which
             // returns plain List.toString().
-            append("]}")
+            append("]")
         }
     }
 }
