@@ -308,7 +308,7 @@ public class SlideStackView extends ViewGroup {
             edgeShadowEnabled =
                     a.getBoolean(SlideStyleable.edgeShadowEnabled, true);
             edgeShadowEnabled =
-                    a.getBoolean(SlideStyleable.edgeShadowEnabledAlt, false);
+                    a.getBoolean(SlideStyleable.edgeShadowEnabledAlt, edgeShadowEnabled);
             edgeDrawable =
                     a.getDrawable(SlideStyleable.edgeDrawable);
             hitSlop = a.getDimensionPixelSize(SlideStyleable.hitSlop, 0);
@@ -644,6 +644,7 @@ public class SlideStackView extends ViewGroup {
         visibleSlideRect.bottom = getTop() + getHeight();
 
         Rect stackRect = getViewRect(this);
+        stackRect.offsetTo(stackRect.left, 0);
 
         for (int i = 0; i < getChildCount(); ++i) {
             View slideView = getSlideView(i);
@@ -806,7 +807,7 @@ public class SlideStackView extends ViewGroup {
         SlideLayoutParams slideParams = (SlideLayoutParams) params;
 
         SlideInfo info = getSlideInfo(child);
-        if (info.position == -1) {
+        if (info.position == -1 && adapter != null) {
             // Slides without a position get one counted back from the adapter count, matching the
             // reverse child order.
             info.position = adapter.getCount() - getChildCount() - 1;
@@ -826,7 +827,7 @@ public class SlideStackView extends ViewGroup {
         }
 
         // Slides already behind the current one move straight onto the stack.
-        if (info.position < currentSlide) {
+        if (adapter != null && info.position < currentSlide) {
             snapSlide(info.position);
         }
     }
@@ -892,7 +893,7 @@ public class SlideStackView extends ViewGroup {
             slideView.measure(widthSpec, heightSpec);
         }
 
-        slideView.layout(left, getTop(), right, getBottom());
+        slideView.layout(left, 0, right, getHeight());
     }
 
     @Override
@@ -1071,6 +1072,8 @@ public class SlideStackView extends ViewGroup {
             SlideInfo info = getSlideInfoAt(currentSlide);
             scroller.beginScrollBy(info.offset, 0);
         } else {
+            currentSlide--;
+
             SlideInfo info = getSlideInfoAt(currentSlide);
             int deltaPos = info.offset;
             applyDragDelta(deltaPos);
@@ -1242,7 +1245,7 @@ public class SlideStackView extends ViewGroup {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The first layout and equal widths skip rescaling; the others scale each offset by the
         // ratio of the available widths.
-        if (w == oldw || oldw == 0) {
+        if (w == oldw || oldw == 0 || getChildCount() == 0) {
             return;
         }
 
@@ -1298,8 +1301,8 @@ public class SlideStackView extends ViewGroup {
             scroller.cancelScroll();
             removeAllViews();
         }
+        this.adapter = adapter;
         if (adapter != null) {
-            this.adapter = adapter;
             this.adapter.registerDataSetObserver(dataObserver);
         }
     }
@@ -1772,7 +1775,8 @@ public class SlideStackView extends ViewGroup {
                     break;
                 }
 
-                case MotionEvent.ACTION_UP: {
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
                     dragging = false;
                     activePointerId = -1;
                     break;
