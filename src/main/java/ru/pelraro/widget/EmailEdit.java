@@ -46,7 +46,10 @@ public class EmailEdit extends FilteredAutoCompleteTextView {
     }
 
     void installFilters() {
-        setFilters(new InputFilter[]{new InputFilter() {
+        InputFilter[] current = getFilters();
+        InputFilter[] filters = new InputFilter[current.length + 1];
+        System.arraycopy(current, 0, filters, 0, current.length);
+        filters[current.length] = new InputFilter() {
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -75,6 +78,7 @@ public class EmailEdit extends FilteredAutoCompleteTextView {
                 return null;
             }
 
-        }});
+        };
+        setFilters(filters);
     }
 }
