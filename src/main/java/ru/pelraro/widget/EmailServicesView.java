@@ -38,8 +38,8 @@ public class EmailServicesView extends ListView {
 
     private int defaultItemHeight() {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        // 64 dp converted with xdpi, e.g. xdpi 320 gives round(320/160*64) = 128 px.
-        return Math.round(metrics.xdpi / 160f * 64);
+        // 64 dp converted with density, e.g. density 2 gives round(2*64) = 128 px.
+        return Math.round(metrics.density * 64);
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int style) {
