@@ -44,7 +44,7 @@ public class MultiSelectViewGroup extends ViewGroup
      * Id of the item last acted on during the drag, so each item is toggled once while the finger
      * stays over it.
      */
-    private long lastSelectedId;
+    private long lastSelectedId = -1;
 
     public MultiSelectViewGroup(Context context)
     {
@@ -245,6 +245,8 @@ public class MultiSelectViewGroup extends ViewGroup
             // active pointer and adjust accordingly.
             final int newPointerIndex = pointerIndex==0 ? 1 : 0;
             activePointerId = MotionEventCompat.getPointerId(ev,newPointerIndex);
+            downX = MotionEventCompat.getX(ev, newPointerIndex);
+            downY = MotionEventCompat.getY(ev, newPointerIndex);
         }
     }
 
@@ -338,7 +340,7 @@ public class MultiSelectViewGroup extends ViewGroup
         final int paddingTop = getPaddingTop();
         // Child fills the padded area; width is (right - left) minus horizontal padding, shifted
         // by the left padding.
-        child.layout(paddingStart, paddingTop, (right - left) + paddingStart - getPaddingRight(), bottom - top + paddingTop - getPaddingBottom());
+        child.layout(paddingStart, paddingTop, (right - left) - getPaddingRight(), bottom - top - getPaddingBottom());
     }
 
     @Override
