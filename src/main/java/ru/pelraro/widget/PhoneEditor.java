@@ -83,9 +83,10 @@ public class PhoneEditor extends FilteredEditText implements Checkable<String>, 
     private static class PhoneInputFilter implements InputFilter {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // A leading character must be a digit or '+'; later characters must be digits, '-' or
-            // space; a run of separators collapses to its first one. Applies only to the inserted
-            // chunk, not to the whole text.
-            CharSequence result = source.toString().replaceAll("^[^0-9+]|(?!^)[^0-9\\- ]|([- ])[- ]+", "$1"); //$NON-NLS-1$ //$NON-NLS-2$
+            // space; a run of separators collapses to its first one. A character is leading only
+            // when inserted at the start of the text; runs are collapsed within the inserted chunk.
+            String regex = dstart == 0 ? "^[^0-9+]|(?!^)[^0-9\\- ]|([- ])[- ]+" : "[^0-9\\- ]|([- ])[- ]+"; //$NON-NLS-1$ //$NON-NLS-2$
+            CharSequence result = source.toString().replaceAll(regex, "$1"); //$NON-NLS-1$
             // Limit counts digits only; separators do not count toward the 15.
             final int maxLength = 15;
             if (result.length() > maxLength) {
