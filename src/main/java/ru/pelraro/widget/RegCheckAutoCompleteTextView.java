@@ -23,8 +23,9 @@ public class RegCheckAutoCompleteTextView extends FilteredAutoCompleteTextView i
 
     public RegCheckAutoCompleteTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The hint is captured once, so a hint attribute must be present; a null hint throws here.
-        originalHint = getHint().toString();
+        // The hint is captured once; it stays null when no hint attribute is present.
+        CharSequence hint = getHint();
+        originalHint = hint != null ? hint.toString() : null;
     }
 
     public RegCheckAutoCompleteTextView(Context context, AttributeSet attrs) {
@@ -72,8 +73,9 @@ public class RegCheckAutoCompleteTextView extends FilteredAutoCompleteTextView i
 
     @Override
     public String getTitleText() {
-        // Returns the current hint, which throws while the dropdown has cleared it.
-        return getHint().toString();
+        // Returns the current hint, or the original one while the dropdown has cleared it.
+        CharSequence hint = getHint();
+        return hint != null ? hint.toString() : originalHint;
     }
 
     @Override
