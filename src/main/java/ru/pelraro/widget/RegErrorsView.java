@@ -68,6 +68,7 @@ public class RegErrorsView extends LinearLayout implements ErrorContainer {
         LayoutInflater inflater = null;
         RelativeLayout frameLayout = null;
         View view = null;
+        errorContainer.removeAllViews();
         for (int i = 0; i < errors.size(); i++) {
             inflater = LayoutInflater.from(getContext());
             // Each row is inflated without a parent, so explicit layout params are set on it.
