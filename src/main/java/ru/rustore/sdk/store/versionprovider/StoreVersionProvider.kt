@@ -72,7 +72,10 @@ class StoreVersionProvider(
         // binding is left behind.
         try {
             val flags = Context.BIND_AUTO_CREATE
-            context.bindService(intent, connection.element, flags)
+            if (!context.bindService(intent, connection.element, flags)) {
+                ServiceConnectionUtils.unbind(context, connection.element)
+                emitter.onError(RuStoreException("bindService returned false"))
+            }
         } catch (e: Throwable) {
             ServiceConnectionUtils.unbind(context, connection.element)
             emitter.onError(e)
