@@ -53,9 +53,9 @@ fun Modifier.lazyVerticalScrollbar(
         val needDrawScrollbar = state.isScrollInProgress || alpha > 0.0f
         // An empty list has no first visible item, so nothing is drawn.
         if (needDrawScrollbar && firstVisibleElementIndex != null) {
-            // Pixels of this node per viewport pixel; 1 when the list fills the node, so item
-            // indices and counts are drawn as if each item were one pixel tall.
-            val elementHeight = this.size.height / state.layoutInfo.viewportEndOffset
+            // Pixels of this node per item, so item indices and counts map onto the full height
+            // of the track.
+            val elementHeight = this.size.height / state.layoutInfo.totalItemsCount
             val scrollbarOffsetY = firstVisibleElementIndex * elementHeight
             val scrollbarHeight = state.layoutInfo.visibleItemsInfo.size * elementHeight
             val indicatorThicknessPx = indicatorThickness.toPx()
