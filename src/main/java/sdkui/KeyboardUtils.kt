@@ -26,7 +26,6 @@ private fun Context.findActivity(): Activity? {
         !is ContextWrapper -> return null
         else -> {}
     }
-    // Only one wrapper level is unwrapped; a deeper-nested Activity yields null, and no keyboard
-    // is hidden.
-    return baseContext as? Activity
+    // Wrapper levels are unwrapped until an Activity or a non-wrapper context is reached.
+    return baseContext?.findActivity()
 }
