@@ -199,6 +199,12 @@ class FilterController(
         // The filters are re-read from the committed state so later updates start from what was
         // last applied.
         currentFilters = state?.filters ?: default
+        fileTypeFilter = currentFilters.filterIsInstance<FileTypesBlock>().firstOrNull() ?: FileTypesBlock.default
+        matchesFilter = currentFilters.filterIsInstance<SearchSourceBlock>().firstOrNull()
+            ?: fileTypeFilter.filters.firstOrNull { it.isSelected }?.let { buildMatchesFilter(it, index = null) }
+            ?: SearchSourceBlock.default
+        fileType = committedFileType
+        resultType = committedResultType
         return state ?: FilterState(default)
     }
 
