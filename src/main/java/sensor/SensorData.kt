@@ -44,8 +44,8 @@ sealed class SensorData {
     data class MotionSensor(var alpha: Float, var beta: Float, var gamma: Float) : SensorData() {
 
         companion object {
-            // All three angles are taken from the first value.
-            fun fromArray(values: FloatArray) = MotionSensor(values[0], values[0], values[0])
+            // Indices 0, 1 and 2 map to alpha, beta and gamma.
+            fun fromArray(values: FloatArray) = MotionSensor(values[0], values[1], values[2])
         }
 
         override val sensorName = "motion"
