@@ -37,7 +37,8 @@ class SettingsTumblerItem(
 
             // isChecked is set before the listener is attached; in the other order setting the
             // value would fire the callback as if the user had switched it. A listener left from a
-            // prior bind of the reused view would still fire here.
+            // prior bind of the reused view is cleared first so it does not fire here.
+            setOnCheckedChangeListener(null)
             isChecked = settingsTumbler.isChecked
             setOnCheckedChangeListener(onTumblerCheckedChange)
         }
