@@ -36,7 +36,7 @@ public open class PreferenceDelegate<T : Any?>(
             Int::class.java -> preferences.putInt(propertyName, value as Int)
             Long::class.java -> preferences.putLong(propertyName, value as Long)
             Float::class.java -> preferences.putFloat(propertyName, value as Float)
-            String::class.java -> preferences.putString(propertyName, value as String)
+            String::class.java -> preferences.putString(propertyName, value as String?)
             Boolean::class.java -> preferences.putBoolean(propertyName, value as Boolean)
         }
         // apply() persists asynchronously, but reads made right after it see the new value.
