@@ -31,8 +31,8 @@ private fun View.applyWidthToParent() {
     val layoutParams = parent.layoutParams as CoordinatorLayout.LayoutParams
     // For example, a screen 1600 px wide gives 1280.
     val width = (resources.displayMetrics.widthPixels * 0.8).toInt()
-    // This compares this view's own width, and layout params are reassigned only on a mismatch.
-    if (this.width != width) {
+    // This compares the parent's requested width, and layout params are reassigned only on a mismatch.
+    if (layoutParams.width != width) {
         layoutParams.width = width
         parent.layoutParams = layoutParams
     }
