@@ -3,6 +3,7 @@ package storage2
 import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
 import android.content.Context
+import android.os.Environment
 import android.os.Process
 import android.os.storage.StorageManager
 import java.util.UUID
@@ -36,8 +37,7 @@ class StorageStatsProvider(private val context: Context) {
                 .storageVolumes
                 .find { it.isPrimary }
                 ?.uuid
-                ?.toByteArray()
-                ?.let { UUID.nameUUIDFromBytes(it) }
+                ?.let { runCatching { storageManager.getUuidForPath(Environment.getExternalStorageDirectory()) }.getOrNull() }
                 ?: StorageManager.UUID_DEFAULT
         )
 }
