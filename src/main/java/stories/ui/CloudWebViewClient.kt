@@ -81,6 +81,9 @@ internal class CloudWebViewClient @JvmOverloads constructor(
                     request?.url.toString(),
                     Intent.URI_INTENT_SCHEME
                 )
+                resultIntent!!.addCategory(Intent.CATEGORY_BROWSABLE)
+                resultIntent.component = null
+                resultIntent.selector = null
 
                 view?.context?.let {
                     if (startIfResolvable(it, resultIntent!!)) return true
@@ -93,12 +96,12 @@ internal class CloudWebViewClient @JvmOverloads constructor(
             }
         } else {
             var openUrl = false
-            view?.url?.let { url ->
+            request?.url?.toString()?.let { url ->
                 if (url.containsRemoteHost()) {
                     val resultIntent = Intent(Intent.ACTION_VIEW).apply {
-                        data = Uri.parse(view.url)
+                        data = Uri.parse(url)
                     }
-                    view.context?.startActivity(resultIntent)
+                    view?.context?.startActivity(resultIntent)
                     openUrl = true
                 }
             }
