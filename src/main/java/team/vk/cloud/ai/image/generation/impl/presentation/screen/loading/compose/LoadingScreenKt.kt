@@ -146,7 +146,7 @@ fun GenerationProcessBlock(
     // index below.
     val stepList = rememberSaveable { progressSteps() }
     // Each step title covers 20% of the progress.
-    val title = stepList[(progress / 20) % stepList.size]
+    val title = stepList[(progress / 20).coerceAtMost(stepList.size - 1)]
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
