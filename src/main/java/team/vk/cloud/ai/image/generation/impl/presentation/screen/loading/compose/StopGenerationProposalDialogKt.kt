@@ -38,15 +38,15 @@ fun StopGenerationProposalDialog(
         )
     }
     val onStopConfirm = { onStopConfirmClick(view, event) }
-    // onDismiss reuses the positive-button handler, so dismissing the dialog sends the same event
-    // as the positive button.
+    // onDismiss reuses the negative-button handler, so dismissing the dialog sends the same event
+    // as the negative button.
     RectangleDialog(
         title = stringResource(StringRes.CLOUD_AI_GENERATIVE_ADD_STOP_GENERATION_PROPOSAL_TITLE),
         description = text,
         positiveText = stringResource(StringRes.CLOUD_AI_GENERATIVE_ADD_STOP_GENERATION_PROPOSAL_STOP_BUTTON),
         negativeText = stringResource(StringRes.CLOUD_AI_GENERATIVE_ADD_STOP_GENERATION_PROPOSAL_CONTINUE_BUTTON),
-        onNegative = { onStopDismissClick(view, event) },
-        onPositive = onStopConfirm,
+        onNegative = onStopConfirm,
+        onPositive = { onStopDismissClick(view, event) },
         onDismissRequest = onStopConfirm,
     )
 }
