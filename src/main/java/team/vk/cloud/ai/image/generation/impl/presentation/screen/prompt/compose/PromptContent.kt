@@ -109,7 +109,7 @@ fun PromptContent(
             PromptTextField(
                 promptTextFieldValue = promptTextFieldValue,
                 onTextChange = onTextChange,
-                modifier = modifier
+                modifier = Modifier
                     .padding(horizontal = 4.dp)
                     .fillMaxWidth(),
             )
