@@ -39,8 +39,18 @@ internal class ViewerScreenViewModel @Inject constructor(
     private val analytics: ViewerScreenAnalytics,
 ) : ViewModel() {
 
+    private val mutableState =
+        MutableStateFlow(
+            ViewerScreenState(
+                imageBitmap = null,
+                moreActionsBottomSheetState = MoreActionsBottomSheetState(sizeInKb = 0L),
+                showSaveToCloudButton = true
+            )
+        )
+    val state: StateFlow<ViewerScreenState> = mutableState.asStateFlow()
+
     /**
-     * This block runs before the mutableState and state initializers below, because Kotlin runs
+     * This block runs after the mutableState and state initializers above, because Kotlin runs
      * property initializers and init blocks in textual order.
      */
     init {
@@ -72,16 +82,6 @@ internal class ViewerScreenViewModel @Inject constructor(
             }
         }
     }
-
-    private val mutableState =
-        MutableStateFlow(
-            ViewerScreenState(
-                imageBitmap = null,
-                moreActionsBottomSheetState = MoreActionsBottomSheetState(sizeInKb = 0L),
-                showSaveToCloudButton = true
-            )
-        )
-    val state: StateFlow<ViewerScreenState> = mutableState.asStateFlow()
 
     /**
      * Built lazily on the dispatcher, so every emit in this class goes through the flow that
@@ -171,9 +171,10 @@ internal class ViewerScreenViewModel @Inject constructor(
                 }
                 events.emit(AiFlowEvent.SaveToCloudFinished)
             }.onFailure {
-                // As in init, cancellation is rethrown and other failures are dropped without
-                // emitting any event, so the button stays visible.
+                // As in init, cancellation is rethrown. Other failures emit an internal error,
+                // and the button stays visible.
                 coroutineContext.ensureActive()
+                events.emit(AiFlowEvent.InternalError)
             }
         }
     }
