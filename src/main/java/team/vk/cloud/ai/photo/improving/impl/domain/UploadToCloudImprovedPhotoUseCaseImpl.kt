@@ -5,6 +5,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onCompletion
 
 import team.vk.cloud.ai.photo.improving.api.domain.UploadToCloudImprovedPhotoUseCase
 import team.vk.cloud.ai.photo.improving.api.domain.repository.UploadRepository
@@ -23,11 +24,14 @@ internal class UploadToCloudImprovedPhotoUseCaseImpl(
         cloudFile: String,
         originalFileToDelete: String?,
     ): Flow<Int> = withContext(ioDispatcher) {
-        // The original is deleted before the upload starts, so if the upload then fails, neither
-        // copy is in the cloud.
-        originalFileToDelete?.let {
-            uploadRepository.deleteFile(it)
-        }
+        // The original is deleted only after the upload has completed successfully.
         uploadRepository.uploadFile(localPhotoToUpload, cloudFolder, cloudFile)
+            .onCompletion { cause ->
+                if (cause == null) {
+                    originalFileToDelete?.let {
+                        withContext(ioDispatcher) { uploadRepository.deleteFile(it) }
+                    }
+                }
+            }
     }
 }

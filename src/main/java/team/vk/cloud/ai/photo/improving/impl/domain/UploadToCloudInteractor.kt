@@ -22,7 +22,7 @@ internal class UploadToCloudInteractor(
     }
 
     /**
-     * Passing a non-null originalFileToDelete removes that cloud file before the new photo is
+     * Passing a non-null originalFileToDelete removes that cloud file after the new photo is
      * uploaded.
      */
     suspend fun uploadPhoto(
