@@ -9,6 +9,7 @@ import ai.photo.improving.PhotoImprovingState
 import coroutinesdi.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,6 +51,8 @@ class AiPhotoImprovingButtonViewModel @Inject constructor(
 
     private var currentPhoto: AiImprovablePhoto? = null
 
+    private var observeJob: Job? = null
+
     /**
      * Lazy so that the flow is created on first access, after the constructor has set up the
      * dispatcher.
@@ -66,7 +69,10 @@ class AiPhotoImprovingButtonViewModel @Inject constructor(
 
     private fun handleEvent(dispatcher: CoroutineDispatcher, event: PhotoImprovingEvent) {
         when (event) {
-            is PhotoImprovingEvent.Init -> observePhoto(event.improvablePhoto)
+            is PhotoImprovingEvent.Init -> {
+                observeJob?.cancel()
+                observeJob = observePhoto(event.improvablePhoto)
+            }
             PhotoImprovingEvent.ImproveClick -> {
                 // Tracked before the improvement starts, so the click is recorded even when no
                 // attempts are left or the request fails.
@@ -125,9 +131,13 @@ class AiPhotoImprovingButtonViewModel @Inject constructor(
     }
 
     private fun observePhoto(photo: AiImprovablePhoto) = viewModelScope.launch {
-        // When the feature is disabled for the photo the button stays hidden, currentPhoto is left
-        // unchanged and no result events are collected.
-        if (!photoImprovingEnabledUseCase(photo)) return@launch
+        // When the feature is disabled for the photo the button is hidden, currentPhoto is cleared
+        // and no result events are collected.
+        if (!photoImprovingEnabledUseCase(photo)) {
+            currentPhoto = null
+            uiState.update { it.copy(isVisible = false) }
+            return@launch
+        }
         uiState.update {
             it.copy(isVisible = true)
         }
@@ -139,7 +149,7 @@ class AiPhotoImprovingButtonViewModel @Inject constructor(
         }
 
         // Collection never completes on its own, so this coroutine lives until viewModelScope is
-        // cancelled; each Init starts another collector for its own photo.
+        // cancelled or the next Init cancels it and starts a collector for its own photo.
         synolioResultEventBus.getResultFlow()
             .filterIsInstance<KeyedParametrizedSynolioResultEvent>()
             .filter { it.resultKey == "IMPROVE_CURRENT_PHOTO" }
