@@ -25,6 +25,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -80,6 +81,7 @@ fun BeforeAfterImageComparator(
     // whichever image is bigger.
     val maxHeight = (if (imageSize.height > comparedImageSize.height) imageSize else comparedImageSize).height
     val maxWidth = (if (imageSize.width > comparedImageSize.width) imageSize else comparedImageSize).width
+    val currentMaxWidth by rememberUpdatedState(maxWidth)
     Box(
         modifier = modifier
             .pointerInputIf(enabled) {
@@ -87,7 +89,7 @@ fun BeforeAfterImageComparator(
                 // the boundary by the same fraction of the image; before the first size report
                 // maxWidth is 0 and the division yields infinity or NaN.
                 detectHorizontalDragGestures { _, dragAmount ->
-                    val change = dragAmount / maxWidth
+                    val change = dragAmount / currentMaxWidth
                     boundary = (boundary + change).coerceIn(0f, 1f)
                 }
             }
@@ -161,9 +163,8 @@ fun BeforeAfterImageComparator(
 private fun Modifier.pointerInputIf(
     enabled: Boolean,
     block: suspend PointerInputScope.() -> Unit,
-): Modifier = pointerInput(Unit) {
-    // The key is Unit, so the block is not restarted when enabled changes and keeps the value it
-    // was first launched with.
+): Modifier = pointerInput(enabled) {
+    // The key is enabled, so the block is restarted whenever enabled changes.
     if (enabled) {
         block()
     }
