@@ -37,6 +37,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -105,6 +106,8 @@ fun AnimatableHeightDialogs(
     // value of 1000 pushes the sheet below the bottom edge on typical screens before the first
     // frame. A very tall sheet could still show at the start.
     val animatable = remember { Animatable(1000f) } // start off-screen
+    // True while a slide-out is running, so repeated taps do not start another one.
+    val dismissing = remember { mutableStateOf(false) }
     // Keyed on Unit, so the slide-in runs once per entry into composition. A switch between
     // ShortInfo and Progress keeps the same animatable and does not replay it.
     LaunchedEffect(Unit) {
@@ -115,7 +118,9 @@ fun AnimatableHeightDialogs(
     }
 
     // Slides the sheet back down before reporting the dismissal
-    val onDismiss: () -> Unit = {
+    val onDismiss: () -> Unit = onDismiss@{
+        if (dismissing.value) return@onDismiss
+        dismissing.value = true
         view.performHapticFeedback(HapticFeedbackType.RejectClick)
         scope.launch {
             // The slide-out starts from the current value, so a dismiss during the slide-in
@@ -129,6 +134,7 @@ fun AnimatableHeightDialogs(
             // after the sheet has left the screen. invokeOnCompletion also fires if the scope is
             // cancelled, so the action is still sent then.
             event(ViewerAction.DismissDialogsClick)
+            dismissing.value = false
         }
     }
 
