@@ -5,8 +5,8 @@ import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
 import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.material3.RippleConfiguration
-import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
