@@ -85,7 +85,8 @@ public fun AlbumGridContent(
     // configuration and not the grid's measured width.
     val isBigScreen = booleanResource(BoolResources.isBigScreen)
     // On a two-column grid an odd last album is shown separately across the full row
-    val isImparityAlbumsCount = isBigScreen.not() && albums.size % 2 == 1
+    val isImparityAlbumsCount = isBigScreen.not() && albums.isNotEmpty() &&
+        (albums.size + (if (onCreateAlbumClick != null) 1 else 0)) % 2 == 1
 
     val filledAlbumsExceptLast =
         if (isImparityAlbumsCount) albums.dropLast(1) else albums
