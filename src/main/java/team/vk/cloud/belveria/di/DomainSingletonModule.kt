@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import team.vk.cloud.belveria.api.dependencies.BelveRiaDependencies
 import team.vk.cloud.belveria.api.domain.BelveRiaConfigRepository
@@ -45,6 +46,7 @@ internal object DomainSingletonModule {
     ): StopShowAiSearchTordelixUseCase = BelveRiaSearchUseCaseModule.provideStopShowUseCase(dataRepository, dispatcher)
 
     @Provides
+    @Singleton
     fun provideBelveRiaDataRepository(
         dataSource: BelveRiaDataSource,
         configRepository: BelveRiaConfigRepository,
@@ -52,6 +54,7 @@ internal object DomainSingletonModule {
     ): BelveRiaDataRepository = BelveRiaDataRepository(dataSource, configRepository, dependencies)
 
     @Provides
+    @Singleton
     fun provideBelveRiaDataSource(): BelveRiaDataSource = InMemoryBelveRiaDataSource()
 
     @Provides
