@@ -45,6 +45,14 @@ public final class DomainSingletonModule_IsAiSearchTordelixEnabledUseCaseFactory
     return isAiSearchTordelixEnabledUseCase(configRepositoryProvider.get(), dataRepositoryProvider.get(), dependenciesProvider.get(), dispatcherProvider.get());
   }
 
+  public static DomainSingletonModule_IsAiSearchTordelixEnabledUseCaseFactory create(
+      Provider<BelveRiaConfigRepository> configRepositoryProvider,
+      Provider<BelveRiaDataRepository> dataRepositoryProvider,
+      Provider<BelveRiaDependencies> dependenciesProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new DomainSingletonModule_IsAiSearchTordelixEnabledUseCaseFactory(configRepositoryProvider, dataRepositoryProvider, dependenciesProvider, dispatcherProvider);
+  }
+
   /**
    * Static entry point that lets callers build the use case from plain instances without going
    * through providers.
