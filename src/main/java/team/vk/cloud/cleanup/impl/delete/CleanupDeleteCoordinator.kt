@@ -92,7 +92,7 @@ class CleanupDeleteCoordinator(
     /** Filters changed media or stops with an error. */
     fun trashRequestFailed(throwable: Throwable) {
         logger.error("Cleanup trash request failed", throwable)
-        val current = mutableState.value as? CleanupDeleteState.Deleting ?: return
+        val current = currentDeleting() ?: return
         val batch = current.plan.firstBatch() ?: return
         // A batch that already failed once after filtering is not filtered again, which bounds
         // retries to one per batch.
