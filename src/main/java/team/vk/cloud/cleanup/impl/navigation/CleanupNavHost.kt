@@ -73,10 +73,10 @@ internal fun CleanupNavHost(
         LaunchedEffect(currentNonCleanupRoute) {
             // Закрываем cleanup-стек и возвращаем пользователя на hub.
             navController.navigate("hub") {
-                // Popping up to `hub` inclusively removes any existing `hub` and everything above
-                // it. `launchSingleTop` then keeps a single `hub` on top, so repeated redirects
-                // never stack copies.
-                popUpTo("hub") { inclusive = true }
+                // Popping up to the foreign route inclusively removes it and everything above it,
+                // so back never returns to it. `launchSingleTop` then keeps a single `hub` on top,
+                // so repeated redirects never stack copies.
+                currentNonCleanupRoute?.let { popUpTo(it) { inclusive = true } }
                 launchSingleTop = true
             }
         }
