@@ -946,7 +946,7 @@ public class FileDao_Impl(
   public override suspend fun removeFolderFromUploadingQueue(bucketId: Long, queueType: QueueType): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String =
-        "DELETE FROM sessions WHERE sessions.fileId IN (SELECT files.id from files WHERE bucketId = ? || '%') AND queueType = ? and not state = \"LOADING\""
+        "DELETE FROM sessions WHERE sessions.fileId IN (SELECT files.id from files WHERE bucketId = ?) AND queueType = ? and not state = \"LOADING\""
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
