@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -40,13 +42,11 @@ fun <T> eventHandler(
     throttleTime: Long = 0L,
     handler: (T) -> Unit,
 ): (T) -> Unit {
-    // The buffer of Int.MAX_VALUE with no replay keeps every event sent while the handler is busy,
-    // and an event sent before collection starts is not replayed.
-    val eventFlow = MutableSharedFlow<T>(
-        Int.MAX_VALUE,
-    )
+    // The unlimited channel keeps every event sent while the handler is busy, and one sent before
+    // collection starts waits for it; a delivered event is not kept.
+    val eventChannel = Channel<T>(Channel.UNLIMITED)
 
-    eventFlow
+    eventChannel.receiveAsFlow()
         .throttleFirstUntilChanged(throttleTime)
         .onEach { event ->
             CloudLogger.info { "Event: $event" }
@@ -55,9 +55,9 @@ fun <T> eventHandler(
         .flowOn(dispatcher)
         .launchIn(scope)
 
-    // tryEmit never fails or suspends here because the buffer is unbounded, so callers can send
+    // trySend never fails or suspends here because the channel is unbounded, so callers can send
     // events from any thread without blocking.
-    return { compose -> eventFlow.tryEmit(compose) }
+    return { compose -> eventChannel.trySend(compose) }
 }
 
 // Collects eventFlow in scope on dispatcher and re-emits its values into a new shared flow.
