@@ -52,6 +52,10 @@ internal class RemoteParamsDebugProvider(
     private val floats = ConcurrentHashMap<String, MutableStateFlow<Float?>>()
     private val booleans = ConcurrentHashMap<String, MutableStateFlow<Boolean?>>()
 
+    init {
+        INSTANCE = this
+    }
+
     override fun getChanges(): StateFlow<Boolean> = changes
 
     /**
@@ -61,6 +65,7 @@ internal class RemoteParamsDebugProvider(
     override fun putString(key: String, value: String?) {
         scope.launch {
             prefStorage.putString(key, value)
+            strings[key]?.value = getString(key)
             // Emitted only after the storage write completes, so collectors that react to it read
             // the new value.
             changes.emit(true)
@@ -91,6 +96,7 @@ internal class RemoteParamsDebugProvider(
     override fun putInteger(key: String, value: Int?) {
         scope.launch {
             prefStorage.putInteger(key, value)
+            ints[key]?.value = getInt(key)
             changes.emit(true)
         }
     }
@@ -113,6 +119,7 @@ internal class RemoteParamsDebugProvider(
     override fun putLong(key: String, value: Long?) {
         scope.launch {
             prefStorage.putLong(key, value)
+            longs[key]?.value = getLong(key)
             changes.emit(true)
         }
     }
@@ -138,6 +145,7 @@ internal class RemoteParamsDebugProvider(
     override fun putFloat(key: String, value: Float?) {
         scope.launch {
             prefStorage.putFloat(key, value)
+            floats[key]?.value = getFloat(key)
             changes.emit(true)
         }
     }
@@ -159,6 +167,7 @@ internal class RemoteParamsDebugProvider(
     override fun putBoolean(key: String, value: Boolean?) {
         scope.launch {
             prefStorage.putBoolean(key, value)
+            booleans[key]?.value = getBoolean(key)
             changes.emit(true)
         }
     }
