@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import ru.pelraro.cloud.library.utils.init.ThreadRegistry
@@ -72,11 +73,13 @@ class RemoteConfigViewModelImpl(
             }
             .distinctUntilChanged()
             .onEach { (items, query) ->
-                _uiState.value = _uiState.value.copy(
-                    items = items,
-                    isLoading = false,
-                    searchQuery = query,
-                )
+                _uiState.update {
+                    it.copy(
+                        items = items,
+                        isLoading = false,
+                        searchQuery = query,
+                    )
+                }
             }.launchIn(viewModelScope + ThreadRegistry.defaultDispatcher)
     }
 
@@ -132,7 +135,7 @@ class RemoteConfigViewModelImpl(
     private fun updateQuery(query: String) {
         // The query is set on the state at once so the field follows typing, while items update
         // later from the pipeline.
-        _uiState.value = _uiState.value.copy(searchQuery = query)
+        _uiState.update { it.copy(searchQuery = query) }
         searchQueryFlow.value = query
     }
 
@@ -156,7 +159,7 @@ class RemoteConfigViewModelImpl(
                 // the default event is emitted last.
                 viewModelScope.launch(context = ThreadRegistry.defaultDispatcher) {
                     saveItemValue(event.item, event.newValue)
-                    _uiState.value = _uiState.value.copy(currentEditingItem = null)
+                    _uiState.update { it.copy(currentEditingItem = null) }
                     // With no replay and no buffer, this emit suspends until a collector takes it,
                     // and nothing is delivered if none is collecting.
                     eventFlow.emit(value = ConfigItemState.ConfigItemStateGroup.ConfigItemStateDefault)
@@ -167,10 +170,10 @@ class RemoteConfigViewModelImpl(
 
             is ConfigAction.SaveAction -> updateQuery(query = "")
 
-            is ConfigAction.DismissAction -> _uiState.value = _uiState.value.copy(currentEditingItem = null)
+            is ConfigAction.DismissAction -> _uiState.update { it.copy(currentEditingItem = null) }
 
             is ConfigAction.StartEditingConfig -> {
-                _uiState.value = _uiState.value.copy(currentEditingItem = event.item)
+                _uiState.update { it.copy(currentEditingItem = event.item) }
             }
         }
     }
