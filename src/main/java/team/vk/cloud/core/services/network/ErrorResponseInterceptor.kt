@@ -20,9 +20,9 @@ class ErrorResponseInterceptor(
         var attemps = 0
         // On 403 the token is refreshed and the request retried, at most 4 times
         while (response.code in 400..500) {
-            if (response.code == 403 && ++attemps < 5) {
-                // The refresh is skipped when the original request carried no Authorization
-                // header.
+            if (response.code == 403 && oldToken != null && ++attemps < 5) {
+                // A request that carried no Authorization header is returned without a refresh
+                // or resend.
                 oldToken?.let {
                     // intercept is synchronous, so runBlocking holds this OkHttp thread until the
                     // refreshed token is returned.
