@@ -17,7 +17,7 @@ class RequestPlaceholderInterceptorImpl(
             // The stored access token serves as the lookup name for a session row, and the header
             // carries that row's token.
             CONST_PLACEHOLDER_ACCESS_TOKEN ->
-                "Bearer ${userRepository.getUploadUserName()?.let { cloudSdkDb.sessionDao.getUserByName(it) }?.token}"
+                userRepository.getUploadUserName()?.let { cloudSdkDb.sessionDao.getUserByName(it) }?.token?.let { "Bearer $it" }
 
             CONST_PLACEHOLDER_USER_AGENT -> userAgent
             else -> null
