@@ -9,8 +9,8 @@ class AnimationStateProvider @Inject constructor() {
      * Возвращает true, если анимация включена в настройках
      */
     fun isAnimationEnabled(context: Context): Boolean {
-        // Only an animator duration scale of exactly 1 counts as enabled; a 0.5 or 2 scale returns
-        // false, and so does an unset value, which defaults to 0.
-        return Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0.0f) == 1f
+        // Any non-zero animator duration scale counts as enabled; an unset value defaults to 1,
+        // the system default.
+        return Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f) != 0f
     }
 }
