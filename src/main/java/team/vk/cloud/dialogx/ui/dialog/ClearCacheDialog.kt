@@ -36,7 +36,7 @@ public fun ClearCacheDialog(
     // restarted when the caller passes new lambdas.
     val currentOnSuccess by rememberUpdatedState(onSuccess)
     val currentOnDismiss by rememberUpdatedState(onDismiss)
-    var isDismissed by remember { mutableStateOf(false) }
+    var isDismissed by remember(request) { mutableStateOf(false) }
 
     // A new request restarts this effect and sends StartEvent again.
     LaunchedEffect(viewModel, request) {
