@@ -45,7 +45,7 @@ internal class DuplicatesLoader(
         ),
     }
 
-    suspend fun loadDuplicates(trigger: LoadTrigger): Result<ConfigItem<DuplicatesListItem>> {
+    suspend fun loadDuplicates(trigger: LoadTrigger): Result<List<DuplicatesListItem>> {
         return withContext(defaultDispatcher) {
             // Any failure from loading, filtering or mapping becomes a failed Result rather than
             // being thrown to the caller.
