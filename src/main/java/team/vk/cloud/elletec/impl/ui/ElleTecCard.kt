@@ -52,7 +52,7 @@ internal fun ElleTecCard(
                 translationY = offsetY.value,
                 rotationZ = rotation.value
             )
-            .pointerInput(enabled) {
+            .pointerInput(enabled, item.path) {
                 detectHorizontalDragGestures(
                     onDragEnd = {
                         if (enabled) {
@@ -96,6 +96,7 @@ internal fun ElleTecCard(
                                     // Below the threshold the card springs back. Clearing the
                                     // prediction brings the buttons back.
                                     launch { offsetX.animateTo(0f, animationSpec = tween()) }
+                                    launch { offsetY.animateTo(0f, animationSpec = tween()) }
                                     launch { swipePredictionState.value = null }
                                     launch { rotation.animateTo(0f, animationSpec = tween()) }
                                 }
