@@ -17,9 +17,9 @@ internal class FamilyDocumentsRecognitionEffectCollector(
 ) : FlowCollector<FamilyDocumentsRecognitionEffect> {
     override suspend fun emit(value: FamilyDocumentsRecognitionEffect) {
         when (value) {
-            FamilyDocumentsRecognitionEffect.DismissDialog -> onConfirm.invoke()
+            FamilyDocumentsRecognitionEffect.DismissDialog -> onDismiss.invoke()
 
-            FamilyDocumentsRecognitionEffect.ConfirmDialog -> onDismiss.invoke()
+            FamilyDocumentsRecognitionEffect.ConfirmDialog -> onConfirm.invoke()
 
             // Errors show only a short toast with a fixed message. The sheet stays open, so the
             // user can retry.
