@@ -54,7 +54,10 @@ class FilesListViewModel(
                     val isRootFolder = path == ROOT_PATH
 
                     copy(
-                        accountInfo = currentFolder,
+                        accountInfo = currentFolder.copy(
+                            showAutoUploadTurnedOffIndicator = accountInfo.showAutoUploadTurnedOffIndicator,
+                            showPromoInformer = accountInfo.showPromoInformer,
+                        ),
                         isRootFolder = isRootFolder,
                         items = list.map(cloudNodeItemMapper::map).toItemList(),
                         loadingState = ListStatus.Loaded,
