@@ -513,7 +513,7 @@ internal class CloudFilesViewModel @Inject constructor(
                     return
                 }
                 analytics.applyOperation(SelectionOperation.RENAME, true)
-                showRenameDialog(dialog.folder, parentFolder, SelectionTarget.None)
+                showRenameDialog(dialog.folder, parentFolder, SelectionTarget.CurrentFolder)
             }
 
             FileActionType.DELETE -> {
@@ -749,6 +749,7 @@ internal class CloudFilesViewModel @Inject constructor(
             }.onFailure {
                 // A failed sort must not swallow cancellation of this coroutine.
                 coroutineContext.ensureActive()
+                sendEffect(CloudFilesEffect.ShowError)
             }
         }
     }
