@@ -72,10 +72,10 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
         }
 
     override fun onDestroyView() {
-        // A view destroyed while the fragment stays (back stack) hands the bar back to the host;
-        // removal and configuration changes skip this because the fragment is leaving or will
-        // recreate its view and re-emit visibility.
-        if (!isRemoving && !requireActivity().isChangingConfigurations) {
+        // A view destroyed while the fragment stays (back stack) or is removed hands the bar back
+        // to the host; configuration changes skip this because the fragment will recreate its
+        // view and re-emit visibility.
+        if (!requireActivity().isChangingConfigurations) {
             notifyHostBottomBarVisibility(isVisible = true)
         }
         super.onDestroyView()
