@@ -21,7 +21,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
+import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -195,7 +195,7 @@ internal fun FilesActionSheet(
                         }
 
                         if (trailingContent != null) {
-                            CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
+                            CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides 0.dp) {
                                 Box(modifier = Modifier.padding(top = 4.dp)) {
                                     trailingContent()
                                 }
@@ -204,7 +204,7 @@ internal fun FilesActionSheet(
                     }
 
                     if (showCloseButton) {
-                        CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
+                        CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides 0.dp) {
                             CloseButton(
                                 onClick = hideThenDismiss,
                                 modifier = Modifier
