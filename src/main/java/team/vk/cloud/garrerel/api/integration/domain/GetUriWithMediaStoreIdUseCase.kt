@@ -3,6 +3,7 @@ package team.vk.cloud.garrerel.api.integration.domain
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.provider.MediaStore
 import media.type.MediaType2
 import team.vk.cloud.garrerel.extdependencies.required.CleanupAnalyticsProxy
@@ -159,19 +160,27 @@ class GetUriWithMediaStoreIdUseCase(
         idColumn: String,
         externalContentUriForSearch: Uri,
     ): Uri? {
-        val filePath = fileUri.path ?: return reportUnresolvedUri(fileUri)
+        val filePath = fileUri.path ?: return null
         val file = File(filePath)
         val fileName = file.name
-        // parent is the absolute directory, for example "/storage/emulated/0/DCIM" for
-        // "/storage/emulated/0/DCIM/a.jpg". It is compared as-is with RELATIVE_PATH, and "/" is
-        // used when there is no parent.
-        val parentPath = file.parent
-        return queryUriById(
-            externalContentUriForSearch = externalContentUriForSearch,
-            idColumn = idColumn,
-            selection = MediaStore.MediaColumns.DISPLAY_NAME + " = ? AND " + MediaStore.Files.FileColumns.RELATIVE_PATH + " = ?",
-            selectionArgs = arrayOf(fileName, parentPath ?: "/"),
-            fileUri = fileUri,
-        )
+        // parent is made relative to the primary external storage root, for example "DCIM/" for
+        // "/storage/emulated/0/DCIM/a.jpg", to match RELATIVE_PATH, and "/" is
+        // used when there is no parent or it is the root itself.
+        val storageRoot = Environment.getExternalStorageDirectory().absolutePath
+        val parentPath = file.parent?.removePrefix(storageRoot)?.trim('/')?.let { if (it.isEmpty()) "/" else "$it/" }
+        return appContext.contentResolver.query(
+            externalContentUriForSearch,
+            arrayOf(idColumn),
+            MediaStore.MediaColumns.DISPLAY_NAME + " = ? AND " + MediaStore.Files.FileColumns.RELATIVE_PATH + " = ?",
+            arrayOf(fileName, parentPath ?: "/"),
+            null,
+        )?.use { cursor ->
+            val idColumnIndex = cursor.getColumnIndex(idColumn)
+            if (cursor.moveToFirst() && idColumnIndex != -1) {
+                Uri.withAppendedPath(externalContentUriForSearch, cursor.getLong(idColumnIndex).toString())
+            } else {
+                null
+            }
+        }
     }
 }
