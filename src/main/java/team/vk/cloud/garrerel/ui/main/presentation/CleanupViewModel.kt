@@ -245,8 +245,8 @@ class CleanupViewModel @Inject constructor(
         DeleteRequest(
             canBeCleanedCount = contentState.canBeCleanedBlock.canBeCleanedCount,
             totalSpaceInBytes = contentState.canBeCleanedBlock.canBeCleanedSpaceInBytes,
-            imageUris = contentState.zenvaLiaBlock.videoBlockInfo.contentUris,
-            videoUris = contentState.zenvaLiaBlock.photoBlockInfo.contentUris,
+            imageUris = contentState.zenvaLiaBlock.photoBlockInfo.contentUris,
+            videoUris = contentState.zenvaLiaBlock.videoBlockInfo.contentUris,
         )
 
     private fun calculateDeletedBytes(
