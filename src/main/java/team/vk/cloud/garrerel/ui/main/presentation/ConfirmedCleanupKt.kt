@@ -9,10 +9,10 @@ internal fun buildConfirmedCleanup(
 ): ConfirmedCleanup {
     // A hash set keeps each membership check constant time while filtering both lists.
     val confirmedDeletedSet = confirmedDeletedUris.toHashSet()
-    val requestedUriCount = deleteRequest.videoUris.size + deleteRequest.imageUris.size
-    // Counts are compared, not contents: if every requested URI came back confirmed, the request
-    // lists are reused as they are, e.g. 2 videos + 3 images against 5 confirmed URIs.
-    val isAllConfirmed = confirmedDeletedUris.size == requestedUriCount
+    // Contents are compared: if every requested URI came back confirmed, the request
+    // lists are reused as they are, e.g. 2 videos + 3 images all found among the confirmed URIs.
+    val isAllConfirmed = deleteRequest.videoUris.all { it in confirmedDeletedSet } &&
+        deleteRequest.imageUris.all { it in confirmedDeletedSet }
     if (isAllConfirmed) {
         return ConfirmedCleanup(
             confirmedVideoUris = deleteRequest.videoUris,
