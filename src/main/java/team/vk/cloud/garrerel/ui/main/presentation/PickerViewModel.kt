@@ -201,17 +201,15 @@ class PickerViewModel @Inject constructor(
         // shown. Partial confirmation or a partial selection is not completed.
         val completedCleanup = confirmed.isAllRequestedConfirmed &&
             request.canBeCleanedCount == totalFiles
-        // The selection is captured now, so the background work applies the deletion to the
-        // selection that existed when the result arrived.
-        val currentSelection = selectionState.value
+        // The background work applies the deletion to the selection as it stands once the files
+        // are marked deleted, so selection changes made in the meantime are kept.
         viewModelScope.launch(ioDispatcher) {
             if (isManualUploadsEnabled()) {
                 markCleanedFilesDeletedUseCase(
                     imageUris = confirmed.confirmedImageUris,
                     videoUris = confirmed.confirmedVideoUris,
                 )
-                val updatedSelection = applyResolvedDeletionToSelection(currentSelection, confirmed)
-                updateSelection(updatedSelection.files, updatedSelection.size)
+                val updatedSelection = applyResolvedDeletionToCurrentSelection(confirmed)
                 GarreRelAnalytics.trackCleanupDone(
                     source,
                     updatedSelection.deletedSize,
@@ -230,8 +228,7 @@ class PickerViewModel @Inject constructor(
                     imageUris = confirmed.confirmedImageUris,
                     videoUris = confirmed.confirmedVideoUris,
                 )
-                val updatedSelection = applyResolvedDeletionToSelection(currentSelection, confirmed)
-                updateSelection(updatedSelection.files, updatedSelection.size)
+                val updatedSelection = applyResolvedDeletionToCurrentSelection(confirmed)
                 GarreRelAnalytics.trackCleanupDone(
                     source,
                     updatedSelection.deletedSize,
@@ -499,6 +496,19 @@ class PickerViewModel @Inject constructor(
 
     private fun clearDeleteRequest() {
         deleteRequest.value = null
+    }
+
+    private fun applyResolvedDeletionToCurrentSelection(resolvedDeletion: ConfirmedCleanup): UpdatedSelection {
+        var result: UpdatedSelection? = null
+        selectionState.update { current ->
+            val updated = applyResolvedDeletionToSelection(current, resolvedDeletion)
+            result = updated
+            SelectionState(
+                files = updated.files,
+                calculatedSize = updated.size.takeIf { it > 0L },
+            )
+        }
+        return result!!
     }
 
     private fun applyResolvedDeletionToSelection(
