@@ -114,10 +114,9 @@ fun PickerScreen(
             bottomBar(
                 storageText = uiState.canBeCleanedBlock.canBeCleanedCount,
                 subTitle = uiState.canBeCleanedBlock.canBeCleanedSpaceInBytes,
-                buttonIsVisible = false
+                buttonIsVisible = uiState.selectedKeys.isNotEmpty()
             ) {
-                // The cleanup button is hidden, so this handler runs only if the bottom bar shows
-                // it by other means.
+                // The cleanup button shows only while something is selected.
                 viewModel.eventHandler(PickerAction.CleanupRequest)
             }
         },
