@@ -29,7 +29,7 @@ class CloudCleanupSyncRunner(
         var startedNow = false
         val deferred = mutex.withLock {
             // The block passed by a joining caller is ignored; only the first caller's block runs.
-            runningSync ?: appScope.async {
+            runningSync?.takeIf { !it.isCompleted } ?: appScope.async {
                 // Cancellation propagates; other exceptions become a failed result
                 try {
                     syncBlock()
@@ -61,7 +61,7 @@ class CloudCleanupSyncRunner(
                 mutex.withLock {
                     // Identity check keeps a late caller from clearing a newer sync started after
                     // this one ended.
-                    if (runningSync === deferred) {
+                    if (runningSync === deferred && deferred.isCompleted) {
                         runningSync = null
                     }
                 }
