@@ -27,7 +27,7 @@ class DeviceCleanupSyncRunner(private val appScope: CoroutineScope) {
         val deferred = mutex.withLock {
             // The work runs in appScope, not the caller's scope, so it is not a child of any one
             // caller's coroutine.
-            inFlight ?: appScope.async {
+            inFlight?.takeIf { !it.isCompleted } ?: appScope.async {
                 try {
                     syncBlock()
                     Result.success(Unit)
@@ -50,7 +50,7 @@ class DeviceCleanupSyncRunner(private val appScope: CoroutineScope) {
                 mutex.withLock {
                     // The reference check keeps a newer pass started by another caller from being
                     // cleared by mistake.
-                    if (inFlight === deferred) inFlight = null
+                    if (inFlight === deferred && deferred.isCompleted) inFlight = null
                 }
             }
         }
