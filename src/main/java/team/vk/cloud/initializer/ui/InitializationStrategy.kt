@@ -23,7 +23,7 @@ interface InitializationStrategy {
             }
 
             if (component.getDependencies().isNotEmpty()) {
-                component.getDependencies()
+                component.getDependencies().asSequence()
                     .filter { it !in this.initializedComponents }
                     .forEach { dependency ->
                         initializing.add(component)
