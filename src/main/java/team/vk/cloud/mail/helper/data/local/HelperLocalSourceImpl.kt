@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.json.Json
 import app.count.Helper
@@ -31,6 +32,8 @@ internal class HelperLocalSourceImpl(
         dataStore.data.first()[key]?.let { helperJson ->
             json.decodeFromString(Helper.serializer(), helperJson)
         }
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
         CloudLogger.error(ex, HELPER_LOCAL_SOURCE_TAG) { "Failed to get helper with index $index" }
 
@@ -49,6 +52,8 @@ internal class HelperLocalSourceImpl(
             dataStore.edit { preferences ->
                 preferences[key] = helperJson
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             CloudLogger.error(ex, HELPER_LOCAL_SOURCE_TAG) { "Failed to save helper with index ${helper.index}" }
         }
