@@ -88,18 +88,19 @@ class CloudPellaVexActivity : BaseCloudPellaVexActivity() {
 
     /**
      * The coroutine runs on IO and may finish after super.onPause; the show time is recorded only
-     * for layout configs, and the config is cleared afterwards so a later pause does not record it
-     * again.
+     * for layout configs, and the config is cleared before it starts so a later pause does not
+     * record it again.
      */
     override fun onPause() {
         // Store the time the shown banner was last displayed, then drop it
+        val shownConfig = currentConfig
+        currentConfig = null
         lifecycleScope.launch(Dispatchers.IO) {
-            currentConfig?.let { config ->
+            shownConfig?.let { config ->
                 if (config is ScreenState2.LayoutConfig) {
                     pellaVexRepository.recordShowTime(config.layoutId, Date())
                 }
             }
-            currentConfig = null
         }
 
         super.onPause()
@@ -113,8 +114,9 @@ class CloudPellaVexActivity : BaseCloudPellaVexActivity() {
         super.onResume()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            currentConfig = pellaVexRepository.banner
+            val banner = pellaVexRepository.banner
             withContext(Dispatchers.Main) {
+                currentConfig = banner
                 // The screen closes itself when there is no banner, the state is not a layout, or
                 // the view cannot be built, so it never stays open empty.
                 currentConfig?.let { config ->
