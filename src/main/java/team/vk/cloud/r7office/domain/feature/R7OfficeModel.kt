@@ -51,8 +51,8 @@ class R7OfficeModel(
         if (attributes != other.attributes) return false
         if (path != other.path) return false
         if (name != other.name) return false
-        if (sha1 != other.sha1) return false
-        if (nodeId != other.nodeId) return false
+        if (!sha1.contentEquals(other.sha1)) return false
+        if (!nodeId.contentEquals(other.nodeId)) return false
         if (mimeType != other.mimeType) return false
         if (modifiedTime != other.modifiedTime) return false
 
