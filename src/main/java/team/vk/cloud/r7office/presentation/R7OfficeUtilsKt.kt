@@ -1,6 +1,7 @@
 package team.vk.cloud.r7office.presentation
 
 import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
@@ -17,6 +18,10 @@ fun Bundle?.getModelFromBundle(): R7OfficeModel {
 fun getThemeName(): String = if (isDarkTheme()) "dark" else "light"
 
 /**
- * Masks the night bits so only the night-mode value is compared.
+ * Uses the app night mode; when it follows the system, masks the system night bits so only the night-mode value is compared.
  */
-private fun isDarkTheme() = (AppCompatDelegate.getDefaultNightMode() and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+private fun isDarkTheme() = when (AppCompatDelegate.getDefaultNightMode()) {
+    AppCompatDelegate.MODE_NIGHT_YES -> true
+    AppCompatDelegate.MODE_NIGHT_NO -> false
+    else -> (Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+}
