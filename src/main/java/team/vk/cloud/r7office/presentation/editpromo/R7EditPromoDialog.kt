@@ -30,6 +30,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -398,7 +399,9 @@ class R7EditPromoDialog : HiltBottomSheetFragment() {
                 ShowEditPromoDialog(user = info, isDark = isDark) {
                     paywallFeature.openPaywall(requireActivity(), info.paywallUrl)
                 }
-                r7Analytics.trackEvent("r7_edit_promo", "show")
+                LaunchedEffect(Unit) {
+                    r7Analytics.trackEvent("r7_edit_promo", "show")
+                }
             }
         }
     }
