@@ -42,13 +42,15 @@ class R7Activity : R7BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.r7_menu_activity)
         setupToolbar()
-        // Replacing the content view on every creation attaches a fresh viewer fragment even after
-        // recreation.
-        supportFragmentManager.s()
-            .u(
-                R.id.content,
-                R7WebviewViewerFragment.newInstance(requireNotNull(intent?.extras))
-            ).j()
+        // The viewer fragment is attached only on first creation; after recreation the restored
+        // fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.s()
+                .u(
+                    R.id.content,
+                    R7WebviewViewerFragment.newInstance(requireNotNull(intent?.extras))
+                ).j()
+        }
     }
 
     /**
