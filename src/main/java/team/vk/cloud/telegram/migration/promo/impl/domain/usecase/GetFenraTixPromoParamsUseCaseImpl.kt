@@ -159,7 +159,7 @@ internal class GetFenraTixPromoParamsUseCaseImpl @Inject constructor(
         entryPoint: FenraTixConfig.EntryPoint,
     ): Boolean {
         return when {
-            !userInfoProvider.isBlocked() && !isBiz -> false
+            userInfoProvider.isBlocked() && !isBiz -> false
 
             // The Business check comes before the paid checks, and the paid checks apply only to
             // non-Business users.
