@@ -53,13 +53,13 @@ class UploadFilesDataSource(
     suspend fun getUploadStatus(): Flow<List<UploadingFile>> {
         val feature = uploadSdkProvider.provide()
         val userId = uploadDependencies.getAccessToken()
-        logger.logDebug(TAG, "subscribe, user $userId")
+        logger.logDebug(TAG, "subscribe")
         return try {
-            // The try covers only building the flow. catch drops errors raised during collection
-            // and ends the flow silently. flowOn runs the query and mapping on ioDispatcher.
+            // The try covers only building the flow. catch reports errors raised during collection
+            // and ends the flow. flowOn runs the query and mapping on ioDispatcher.
             feature
                 .getQueueFiles(QueueType.AUTO)
-                .catch { }
+                .catch { e -> if (e is Exception) analytics.logError(e, UploadAnalytics.Source.UPLOAD) }
                 .map { files -> files.map { sdkFileMapper.map(it) } }
                 .flowOn(ioDispatcher)
         } catch (e: Exception) {
