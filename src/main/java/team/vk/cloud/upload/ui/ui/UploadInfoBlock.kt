@@ -77,7 +77,7 @@ private fun UploadInfoBlockEffects(
     activity: Activity?,
     darkThemeEnabled: Boolean,
 ) {
-    LaunchedEffect(Unit) {
+    LaunchedEffect(effects, activity, darkThemeEnabled) {
         effects.collect(StoragePermissionEffectCollector(activity, darkThemeEnabled))
     }
 }
