@@ -38,13 +38,17 @@ internal class FoldersDataSource @Inject constructor(
 
         // If either query returns null the result is an empty list; both cursors are closed by
         // use. Folders end up ordered by total file count, largest first.
-        return videosCursor?.use { videos ->
-            imagesCursor?.use { images ->
-                collectFolders(
-                    MediaCursorWrapper(videos),
-                    MediaCursorWrapper(images),
-                    selectedIds
-                )
+        return videosCursor.use { videos ->
+            imagesCursor.use { images ->
+                if (videos == null || images == null) {
+                    null
+                } else {
+                    collectFolders(
+                        MediaCursorWrapper(videos),
+                        MediaCursorWrapper(images),
+                        selectedIds
+                    )
+                }
             }
         }?.sortedByDescending { it.totalFilesCount } ?: emptyList()
     }
