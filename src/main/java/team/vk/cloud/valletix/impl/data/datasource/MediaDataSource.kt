@@ -48,7 +48,7 @@ internal class MediaDataSource @Inject constructor(
         }
         // Removes the trailing comma after the last id. With ids {1,2} this gives "bucket_id IN
         // (1,2)".
-        selection.setLength(selection.length - 1)
+        if (selection.endsWith(",")) selection.setLength(selection.length - 1)
         selection.append(")")
 
         val baseUri = if (isVideo) {
