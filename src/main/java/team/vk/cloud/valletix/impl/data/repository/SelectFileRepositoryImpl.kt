@@ -80,9 +80,9 @@ class SelectFileRepositoryImpl @Inject constructor(): SelectFileRepository{
             val updatedSelectedFiles = currentState.selectedFiles - files
 
             // 2. Пересчитываем размер по множеству удаляемых файлов
-            val sizeToRemove = files.sumOf { it.size }
-            // The subtracted amount is the sum over every file passed in. For example, a total of
-            // 100, minus files of sizes 30 and 20, gives 50.
+            val sizeToRemove = files.filter { currentState.selectedFiles.contains(it) }.sumOf { it.size }
+            // The subtracted amount is the sum over the passed files that are currently selected.
+            // For example, a total of 100, minus selected files of sizes 30 and 20, gives 50.
             val newTotalSize = currentState.totalSize - sizeToRemove
 
             // 3. Формируем новое состояние
