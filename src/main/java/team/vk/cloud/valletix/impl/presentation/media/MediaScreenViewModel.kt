@@ -97,9 +97,9 @@ internal class MediaScreenViewModel @Inject constructor(
         // Failures from the bucket update go to the error report instead of propagating out of the
         // coroutine.
         viewModelScope.launch(exceptionHandler) {
-            // Reads bucket ids from the combined view state, so they come from the most recent
-            // SetArgs that has reached it.
-            mediaRepository.updateBuckets(bucketIds = viewState.value.folderInfo.bucketIds)
+            // Reads bucket ids from the local folder state, so they come from the most recent
+            // SetArgs.
+            mediaRepository.updateBuckets(bucketIds = mutableState.value.bucketIds)
         }
     }
 
