@@ -82,6 +82,16 @@ class KbhVpnRepositoryImpl(
         override fun onStabilityChanged(isUnstable: Boolean) {
             CloudLogger.debug { "onExtendedCheckResult: unstable=$isUnstable" }
 
+            // With detection switched off remotely, the policy stays fully disabled.
+            if (!remoteParamsProvider.get().isVpnDetectEnabled()) {
+                stateFlow.value = DetectionPolicy.Disabled(
+                    isLocalDetect = false,
+                    isGeoIp = false,
+                    probability = 0f,
+                )
+                return
+            }
+
             // On Wi-Fi with Wi-Fi detection turned off remotely, the policy stays Disabled. The IP
             // check can still be enabled when the result is unstable and IP checks are not
             // disabled by config.
