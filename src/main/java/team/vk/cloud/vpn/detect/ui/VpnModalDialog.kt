@@ -210,12 +210,15 @@ internal class VpnModalDialog : InjectableComposeModal<Unit>() {
         )
     }
 
+    private var isShowReported = false
+
     /**
-     * The show event is sent from onStart, so it fires again each time the dialog returns to the
-     * started state, not just once per creation.
+     * The show event is sent from onStart, but only the first time the dialog instance starts.
      */
     override fun onStart() {
         super.onStart()
+        if (isShowReported) return
+        isShowReported = true
         analytics.trackAlertVpnShow(
             format = "bottom_modal",
             probability = vpnProb.toFloatOrNull() ?: 0f,
