@@ -60,7 +60,7 @@ public class BookmarksDaoImpl(
   }
 
   override fun observeByBookId(bookId: Long): Flow<List<Bookmark>> {
-    val _sql: String = "SELECT * FROM Bookmarks WHERE book_id = ?"
+    val _sql: String = "SELECT * FROM Bookmarks WHERE book_id = ? ORDER BY creation_date ASC"
     // The query re-runs and emits a fresh list whenever the Bookmarks table is invalidated, so any
     // insert or delete of a bookmark re-emits.
     return createFlow(__db, false, arrayOf("Bookmarks")) { _connection ->
