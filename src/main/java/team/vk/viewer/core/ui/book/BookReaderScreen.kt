@@ -33,7 +33,9 @@ internal fun BookReadingScreen(viewModel: BookReaderViewModel) {
                 CloudLoadingScreen(
                     style = LoadingStyle.BOOK
                 )
-                viewModel.start()
+                LaunchedEffect(Unit) {
+                    viewModel.start()
+                }
             }
             is LoadingState.Idle -> {
                 BookDownloadErrorScreen(fileInfo = state.fileInfo, viewModel::sendEvent)
