@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import bookdata.BookData
 import java.io.File
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import team.vk.cloud.core.arch.provider.Provider
@@ -32,6 +33,9 @@ internal class BookReaderViewModel @Inject constructor(
 
     private var currentBook: BookData? = null
 
+    // start() runs once per view model; a recreated screen or a retry does not start it again.
+    private var isStarted = false
+
     override fun buildInitialState(): BookState = BookState(fileInfo.filePath, fileInfo, LoadingState.Loaded)
 
     override suspend fun handleEvent(event: BookEvent) {
@@ -56,6 +60,8 @@ internal class BookReaderViewModel @Inject constructor(
     }
 
     fun start() {
+        if (isStarted) return
+        isStarted = true
         // Reuse a book that is already open; otherwise download it first when the file is missing locally.
         currentBook = bookRepository.openedBook
         // An already opened book skips both the download and the open, and only the loading state
@@ -84,6 +90,7 @@ internal class BookReaderViewModel @Inject constructor(
             // Opening starts only after the download returns without throwing.
             loadBook()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // The host's onError callback is looked up on each failure rather than stored.
             val errorCallback = fileViewerProvider.get().config.onErrorLog
