@@ -112,4 +112,9 @@ class EpubReaderFragment : HiltInjectableFragment() {
             setContent { renderContent(this@EpubReaderFragment, finder, flow) }
         }
     }
+
+    override fun onDestroy() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroy()
+    }
 }
