@@ -16,9 +16,9 @@ class BookPageRepository(private val bookPageDao: BookPageDao) {
         }
 
         val count = bookPageDao.countPages(bookId)
-        // With no stored pages, the flow comes back unchanged, holding whatever value it had
-        // before.
+        // With no stored pages, the flow comes back cleared, so it holds no other book's info.
         if (count == 0) {
+            pagesInfo.value = null
             return pagesInfo
         }
 
@@ -52,6 +52,7 @@ class BookPageRepository(private val bookPageDao: BookPageDao) {
         // Old pages are deleted first so the insert replaces them rather than adding to them.
         bookPageDao.deletePages(bookId)
         bookPageDao.insertPages(bookPageModels)
+        pagesInfo.value = null
         getPagesInfo(bookId)
     }
 }
