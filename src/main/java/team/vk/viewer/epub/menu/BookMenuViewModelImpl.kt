@@ -4,6 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -11,7 +14,8 @@ import kotlinx.coroutines.launch
 import team.vk.viewer.core.data.repositories.BookRepository
 import team.vk.viewer.epub.reader.ReaderEvents
 
-public class BookMenuViewModelImpl(
+@HiltViewModel
+public class BookMenuViewModelImpl @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val bookRepository: BookRepository) : ViewModel() {
     private val bookPath: String
