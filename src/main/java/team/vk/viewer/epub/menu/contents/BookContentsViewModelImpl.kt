@@ -3,6 +3,8 @@ package team.vk.viewer.epub.menu.contents
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import bookdata.BookData
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -15,7 +17,8 @@ import team.vk.viewer.epub.data.bookpage.BookPageRepository
 import team.vk.viewer.epub.data.bookpage.PagesInfo
 import team.vk.viewer.epub.reader.ReaderEvents
 
-class BookContentsViewModelImpl(
+@HiltViewModel
+class BookContentsViewModelImpl @Inject constructor(
   savedStateHandle: SavedStateHandle,
   private val bookRepository: BookRepository,
   private val bookPageRepository: BookPageRepository,
@@ -70,7 +73,7 @@ class BookContentsViewModelImpl(
   private fun buildChapterItems(linkList: List<Link>, info: PagesInfo?): List<ContentsItem> {
     val items = linkList.map { link ->
       ContentsItem(
-        link.title!!,
+        link.title ?: "",
         link,
         info?.getPageNumber(link.cleanHref),
         buildChapterItems(link.children, info),
