@@ -3,6 +3,8 @@ package team.vk.viewer.epub.menu.highlights
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import bookdata.BookData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +25,8 @@ import team.vk.viewer.epub.reader.ReaderEvents
  * Loads the book, observes saved highlights from the repository and maps them
  * to [HighlightSection] / [HighlightItem] for the UI.
  */
-internal class HighlightsViewModelImpl(
+@HiltViewModel
+internal class HighlightsViewModelImpl @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val bookRepository: BookRepository,
     private val textHighlightsRepository: TextHighlightsRepository,
@@ -99,8 +102,8 @@ internal class HighlightsViewModelImpl(
                                     }?.title ?: "---"
 
                                 // Each item's page number stays null while pages info is
-                                // unavailable. A locator without progression throws here once
-                                // pages info is present.
+                                // unavailable. A locator without progression also has no page
+                                // number.
                                 add(
                                     HighlightSection(
                                         title = sectionTitle,
@@ -112,16 +115,19 @@ internal class HighlightsViewModelImpl(
                                                         .highlight ?: "---",
                                                     locator = highlightInHref
                                                         .toLocator(),
-                                                    pageNumber = pagesInfo?.getPageNumber(
-                                                        href = highlightInHref
-                                                            .toLocator()
-                                                            .href
-                                                            .toString(),
-                                                        progression = highlightInHref
-                                                            .toLocator()
-                                                            .locations
-                                                            .progression!!,
-                                                    ),
+                                                    pageNumber = highlightInHref
+                                                        .toLocator()
+                                                        .locations
+                                                        .progression
+                                                        ?.let { progression ->
+                                                            pagesInfo?.getPageNumber(
+                                                                href = highlightInHref
+                                                                    .toLocator()
+                                                                    .href
+                                                                    .toString(),
+                                                                progression = progression,
+                                                            )
+                                                        },
                                                 )
                                             },
                                     ),
