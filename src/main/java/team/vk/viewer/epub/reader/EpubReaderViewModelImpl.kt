@@ -125,8 +125,8 @@ class EpubReaderViewModelImpl @Inject constructor(
                 .takeIf { it != -1 }
                 ?: return null
             val startProgression = pages[startIndex].progression
-            // The last page runs to 1.0. The range is closed at both ends, so a bookmark exactly
-            // on the next page's start also matches this page.
+            // The last page runs to 1.0 inclusive. Other pages exclude the next page's start, so a
+            // bookmark exactly there matches only the next page.
             val endProgression = if (startIndex < pages.lastIndex) {
                 pages[startIndex + 1].progression
             } else {
@@ -134,7 +134,10 @@ class EpubReaderViewModelImpl @Inject constructor(
             }
             bookmarks.firstOrNull {
                 it.locator.f() == locator.f() &&
-                        it.locator.g().g()!! in startProgression..endProgression
+                        it.locator.g().g()!!.let { p ->
+                            p >= startProgression &&
+                                    (p < endProgression || startIndex == pages.lastIndex)
+                        }
             }
         } else {
             bookmarks.firstOrNull {
@@ -176,10 +179,10 @@ class EpubReaderViewModelImpl @Inject constructor(
             bookmarkRepository.addBookmark(book.bookId, book.publication, locator)
         } catch (e: ErrorOnBookmarkSaving) {
             fileViewerProvider.get().config.onErrorLog.invoke(e)
+            return
         }
         // The undo button calls toggleBookmark with the same locator. That finds the bookmark just
-        // added and deletes it. The toast is shown even if saving failed and the error handler was
-        // called.
+        // added and deletes it. The toast is shown only when saving succeeded.
         val toast = Toast2(
             message = context.getString(BookmarksScreenStrings.bookmarkAdded),
             icon = ToastIcon.SUCCESS,
@@ -280,8 +283,12 @@ class EpubReaderViewModelImpl @Inject constructor(
     private suspend fun loadPagesInfo(data: BookData) {
         bookPageRepository.getPagesInfo(data.bookId).collect { info ->
             pagesInfo = info
+            val chapters = buildChapters(data)
             state.update {
                 it.copy(
+                    chapters = chapters,
+                    currentChapter = chapters.firstOrNull { c -> c.href == it.currentChapter.href }
+                        ?: it.currentChapter,
                     pageNumber = currentLocator()?.let { locator -> getPageNumber(locator) },
                     totalPages = info?.totalPages
                 )
