@@ -36,11 +36,11 @@ abstract class BasePageCountViewModel(
     val bookData: BookData? = bookRepository.openedBook
 
     init {
-        // Opens the book and then suspends in the preferences collector, so the state update below
-        // runs only after that collection ends.
+        // Opens the book and collects the preferences in a child coroutine, so the state update
+        // below runs without waiting for that collection.
         viewModelScope.launch {
             val bookData = bookRepository.openBook(bookPath)
-            observeReaderPreferences(bookData)
+            launch { observeReaderPreferences(bookData) }
             val publication = bookRepository.openBook(bookPath).publication
             val readingOrder = publication.f()
             updateState {
@@ -53,11 +53,11 @@ abstract class BasePageCountViewModel(
     protected fun getChapterLinks() = state.value.contents
 
     /**
-     * Publishes only when pages for this book are already stored; otherwise nothing is emitted.
+     * Publishes only when pages for this book still need counting; otherwise nothing is emitted.
      */
     protected fun onCounterReady(bookData: BookData) {
         viewModelScope.launch {
-            if (!bookPageRepository.isPageCountNeeded(bookData.bookId)) {
+            if (bookPageRepository.isPageCountNeeded(bookData.bookId)) {
                 publishPageCount()
             }
         }
