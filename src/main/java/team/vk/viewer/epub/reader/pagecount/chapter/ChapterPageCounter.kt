@@ -28,8 +28,8 @@ class ChapterPageCounter(
     private var chapter: Link? = null
 
     /**
-     * Stays null until the first page is recorded, and startChapter does not reset it, so pages
-     * from an earlier chapter stay in the list.
+     * Stays null until the first page is recorded, and startChapter resets it, so pages from an
+     * earlier chapter do not stay in the list.
      */
     private var pages: MutableList<PagesInfo.PageInfo>? = null
 
@@ -65,6 +65,7 @@ class ChapterPageCounter(
 
     suspend fun startChapter(chapter: Link?) {
         this.chapter = chapter
+        pages = null
         counting = true
         // Retry is sent even when chapter is null; ChapterSelected follows only for a non-null
         // chapter.
