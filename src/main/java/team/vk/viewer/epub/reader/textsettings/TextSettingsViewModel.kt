@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.channels.BufferOverflow
 import org.readium.r2.navigator.epub.EpubPreferencesEditor
 import org.readium.r2.navigator.preferences.a_2
@@ -41,14 +43,16 @@ class TextSettingsViewModel @Inject constructor(
 
     private var editor: EpubPreferencesEditor? = null
 
+    private val editorMutex = Mutex()
+
     // Creates the preferences editor once and reuses it afterwards.
-    private suspend fun getEditor() = editor ?: run {
+    private suspend fun getEditor() = editorMutex.withLock { editor ?: run {
         val book = bookRepository.openBook(filePath)
         val navigator = epubManager.getOrCreateNavigator(book)
         val createdEditor = navigator.f(epubManager.settingsFlow.value)
         editor = createdEditor
         createdEditor
-    }
+    } }
 
     override val state: MutableStateFlow<TextSettingsState> =
         MutableStateFlow(
