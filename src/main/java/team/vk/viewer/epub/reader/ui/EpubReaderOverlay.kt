@@ -178,9 +178,9 @@ fun FastScroll(
 
                 val context = LocalContext.current
 
-                // Keyed only on chapterPageEnd, so a new chapterPageStart or chapter index with
-                // the same end keeps the old text until chapterPageEnd changes.
-                val labelText = remember(chapterPageEnd) {
+                // Keyed on chapterPageStart, chapterPageEnd and the chapter index, so the text
+                // follows a change in any of them.
+                val labelText = remember(chapterPageStart, chapterPageEnd, chapterIndex.value) {
                     mutableStateOf(
                         if (chapterPageStart != null && chapterPageEnd != null) {
                             context.getString(
