@@ -74,7 +74,7 @@ internal fun ReaderSlider(
                     .fillMaxWidth()
                     .onGloballyPositioned { coordinates ->
                         // Slider height in dp, used to lift the label above the slider
-                        sliderValue = (coordinates.size.height - 16.dp.value) / density
+                        sliderValue = coordinates.size.height / density - 16.dp.value
                     },
                 colors = SliderDefaults.colors(
                     thumbColor = LocalEpubIxriNor.current.fastScroll,
