@@ -13,12 +13,12 @@ fun CloudSystemUiController(
     navigationDarkIcons: Boolean = true,
 ) {
     // Colors are applied again on every recomposition. Dark icons are the inverse of lightIcons
-    // for both bars, and navigationDarkIcons is passed only to the navigation bar call.
+    // for both bars, and navigationDarkIcons = false also turns them off for the navigation bar.
     val systemUiController = rememberSystemUiController()
 
     // Status Bar
     systemUiController.setStatusBarColor(statusBarColor, !lightIcons)
 
     // Navigation Bar
-    systemUiController.setNavigationBarColor(navigationBarColor, !lightIcons, navigationDarkIcons)
+    systemUiController.setNavigationBarColor(navigationBarColor, darkIcons = !lightIcons && navigationDarkIcons)
 }
