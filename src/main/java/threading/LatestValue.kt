@@ -26,6 +26,7 @@ class LatestValue<Input>(
      */
     override fun clear() {
         lock.withLock {
+            pendingRunnable?.let { MainThread.getMainHandler().removeCallbacks(it) }
             pendingRunnable = null
             value = null
         }
@@ -52,9 +53,11 @@ class LatestValue<Input>(
             // The value is stored only after block runs, so until the callback runs, deliver still
             // sees the previous value.
             pendingRunnable = Runnable {
-                block.invoke()
-                this@LatestValue.value = value
-                pendingRunnable = null
+                lock.withLock {
+                    block.invoke()
+                    this@LatestValue.value = value
+                    pendingRunnable = null
+                }
             }
             // From the main thread this runs at once, otherwise it is posted and can still be
             // cancelled by deliver.
