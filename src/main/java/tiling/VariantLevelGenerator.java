@@ -21,9 +21,8 @@ public class VariantLevelGenerator {
     }
 
     private boolean hasOccupiedNeighbor(int[][] grid2, int row, int col) {
-        // The row above counts as occupied only if both that cell and the one to its right are
-        // occupied; reads col + 1 and needs col < width - 1.
-        if (row > 0 && (grid2[row - 1][col] != 1 && grid2[row - 1][col + 1] != 1)) {
+        // The row above counts as occupied if the cell directly above is occupied.
+        if (row > 0 && grid2[row - 1][col] != 1) {
             return true;
         } else if (col > 0 && grid2[row][col - 1] != 1) {
             return true;
@@ -454,8 +453,8 @@ public class VariantLevelGenerator {
         int placed = 0;
         int k = 0;
 
-        // Refill and rescatter until two blocks are placed and at least 100 rounds have run.
-        while(placed < 2 || k < 100) {
+        // Refill and rescatter until two blocks are placed or 100 rounds have run.
+        while(placed < 2 && k < 100) {
             for(int[] row : grid2) {
                 Arrays.fill(row, 1);
             }
