@@ -15,6 +15,7 @@ internal class ToggleSizeTracker internal constructor() {
     private val rwLock = ReentrantReadWriteLock()
     private val sizes = hashMapOf<String, Int>()
     private val history = Stack<String>()
+    private val pushedSizes = Stack<Int>()
 
     fun push(toggle: Toggle) = withWrite {
         // A toggle's size is the length of its value, and a null value counts as 0.
@@ -23,6 +24,7 @@ internal class ToggleSizeTracker internal constructor() {
         sizes[toggle.key] = rawToggleSize
         // Every push is recorded in order so that pop2 can undo the size it added.
         history.push(toggle.key)
+        pushedSizes.push(rawToggleSize)
         _totalSize += rawToggleSize
     }
 
@@ -36,7 +38,9 @@ internal class ToggleSizeTracker internal constructor() {
     fun pop2() = withWrite {
         if (history.isNotEmpty()) {
             val key = history.pop()
-            _totalSize -= sizes[key] ?: 0
+            _totalSize -= pushedSizes.pop()
+            val previous = history.lastIndexOf(key)
+            if (previous < 0) sizes.remove(key) else sizes.put(key, pushedSizes[previous])
         }
     }
 
