@@ -23,6 +23,7 @@ class ToolbarStyler() {
 
     private var savedBackground: Drawable? = null
     private var savedColorFilter: ColorFilter? = null
+    private var isStylized = false
 
     fun showBackgrounds(
         coordinatorLayoutBackgroundImageView: ImageView?,
@@ -65,6 +66,7 @@ class ToolbarStyler() {
         // Capture the icon's filter before tint() replaces it, so restoreToolbar can put back the
         // original rather than the tinted one.
         savedColorFilter = toolbar.navigationIcon?.colorFilter
+        isStylized = true
         val tintedColor = ThemeColors.resolveColor(context, ResourceIds.toolbarIconTint)
         toolbar.navigationIcon?.tint(tintedColor)
         // The layout background is saved before being cleared; clearing first would save null and
@@ -85,8 +87,8 @@ class ToolbarStyler() {
         authUiManager: LoginViewCustomizer
     ) {
         val context = toolbar?.context ?: return
-        // Only restore when both values were saved by stylizeToolbar
-        if (savedColorFilter == null || savedBackground == null) {
+        // Only restore after stylizeToolbar has saved the original state
+        if (!isStylized) {
             return
         }
 
@@ -95,9 +97,10 @@ class ToolbarStyler() {
         toolbar.setTitleTextAppearance(ButtonMetrics.defaultTitleAppearance)
         toolbar.setPicture(authUiManager.getToolbarPicture(context, false))
 
-        // Clearing both fields makes a second restoreToolbar call without a new stylizeToolbar a
+        // Clearing the saved state makes a second restoreToolbar call without a new stylizeToolbar a
         // no-op.
         savedBackground = null
         savedColorFilter = null
+        isStylized = false
     }
 }
