@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextOverflow
@@ -54,6 +55,7 @@ fun SmallImageOutlinedButton(
     text: String?,
 ) {
     val textMeasurer = rememberTextMeasurer()
+    val density = LocalDensity.current
     // Measuring is keyed on text and style, so the label is measured again only when one of them
     // changes.
     val textWidth = remember(text, textStyle) {
@@ -80,7 +82,7 @@ fun SmallImageOutlinedButton(
             .onGloballyPositioned {
                 // Writing the measured width into state recomposes the content, which re-runs the
                 // label fit check.
-                buttonWidth = it.size.width.dp
+                buttonWidth = with(density) { it.size.width.toDp() }
             },
         onClick = onClick,
         shape = RoundedCornerShape(8.dp),
@@ -100,14 +102,14 @@ fun SmallImageOutlinedButton(
                 modifier = Modifier
                     .wrapContentSize(Alignment.Center)
                     .onGloballyPositioned { coordinates ->
-                        imageWidth = coordinates.size.width.dp
+                        imageWidth = with(density) { coordinates.size.width.toDp() }
                     },
             )
 
             // The label is shown only when it fits beside the icon.
             if (
                     !text.isNullOrBlank() &&
-                    textWidth.dp < (buttonWidth - totalSpacing - imageWidth)
+                    with(density) { textWidth.toDp() } < (buttonWidth - totalSpacing - imageWidth)
             ) {
                 // The gap is drawn only with the label, so an icon-only button stays centred
                 // without extra space.
