@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import androidx.annotation.Px
 
 /**
- * Sizes default to WRAP_CONTENT and margins are in pixels. The arguments go to the constructor in
- * the order height, then width.
+ * Sizes default to WRAP_CONTENT and margins are in pixels. The arguments are taken in the order
+ * height, then width.
  */
 fun createFrameLayoutParams(
     height: Int = WRAP_CONTENT,
@@ -17,7 +17,7 @@ fun createFrameLayoutParams(
     @Px marginBottom: Int = 0,
     @Px marginEnd: Int = 0
 ): FrameLayout.LayoutParams {
-    val layoutParams = FrameLayout.LayoutParams(height, width)
+    val layoutParams = FrameLayout.LayoutParams(width, height)
     // marginStart and marginEnd follow layout direction, while top and bottom are absolute.
     layoutParams.marginStart = marginStart
     layoutParams.topMargin = marginTop
@@ -37,7 +37,7 @@ fun createLinearLayoutParams(
     @Px marginBottom: Int = 0,
     @Px marginEnd: Int = 0
 ): LinearLayout.LayoutParams {
-    val layoutParams = LinearLayout.LayoutParams(height, width)
+    val layoutParams = LinearLayout.LayoutParams(width, height)
     layoutParams.marginStart = marginStart
     layoutParams.topMargin = marginTop
     layoutParams.bottomMargin = marginBottom
