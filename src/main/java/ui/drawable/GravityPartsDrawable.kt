@@ -229,9 +229,9 @@ class GravityPartsDrawable : Drawable {
         super.onBoundsChange(bounds)
 
         // Grow the bounds by the insets, then lay out start, middle and end parts along the active axis
-        bounds.apply {
-            // Grows the live bounds Rect in place, so the parts reach past the visible bounds by
-            // the insets, and a later read of bounds already holds the grown values.
+        val bounds = Rect(bounds).apply {
+            // Grows a copy of the bounds, so the parts reach past the visible bounds by the
+            // insets while the drawable's own bounds keep their values.
             left -= insetLeft
             right += insetRight
             top -= insetTop
