@@ -123,6 +123,7 @@ object DrawableFactory {
     fun createTintedIcon(context: Context, color: Int? = null): Drawable? =
         context.getDrawableCompat(BackgroundRes.tintedIcon)?.apply {
             color?.let {
+                mutate()
                 setColorFilter(PorterDuffColorFilter(it, PorterDuff.Mode.SRC_IN))
             }
         }
