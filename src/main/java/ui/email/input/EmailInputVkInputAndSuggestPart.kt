@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -40,12 +41,13 @@ internal fun inputAndSuggestPart(
     // Suggestion visibility is kept here as well as reported out, because the background colour
     // depends on it.
     val isSuggestVisible = remember { mutableStateOf(false) }
-    // The callback is remembered once, so it keeps the onSuggestVisibleChange from the first
-    // composition and ignores later ones.
+    // The callback is remembered once, and calls the onSuggestVisibleChange from the latest
+    // composition.
+    val currentOnSuggestVisibleChange = rememberUpdatedState(onSuggestVisibleChange)
     val onSuggestionsVisibilityChange = remember {
         { isVisible: Boolean ->
             isSuggestVisible.value = isVisible
-            if (onSuggestVisibleChange != null) onSuggestVisibleChange(isVisible)
+            currentOnSuggestVisibleChange.value?.invoke(isVisible)
         }
     }
 
