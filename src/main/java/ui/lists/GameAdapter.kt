@@ -85,7 +85,7 @@ class GameAdapter(
         // Animates the visible items one at a time. Each end action starts the next item, so the
         // items never animate together.
         fun animateItemsStep() {
-            if (index == end) adapter.animationFinishListener?.invoke()
+            if (index == end - start) adapter.animationFinishListener?.invoke()
             if (index > end-start) return // All items finished growing
 
             // index is relative to start; add start to get the adapter position.
