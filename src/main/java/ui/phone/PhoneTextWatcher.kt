@@ -92,7 +92,7 @@ open class PhoneTextWatcher(
         if (!reentered) {
             // The cursor is taken to sit after the inserted text, e.g. start 3, count 0, after 2
             // gives 5; a deletion leaves it at start.
-            cursorPosition = start + max(after - count, 0)
+            cursorPosition = start + after
         }
     }
 
