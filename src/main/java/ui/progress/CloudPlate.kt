@@ -79,7 +79,7 @@ object CloudPlate {
                             background = getLocalCloudColors().current.backgrounds.button,
                             backgroundHovered = getLocalCloudColors().current.backgrounds.button,
                             backgroundPressed = getLocalCloudColors().current.backgrounds.button,
-                            content = getLocalCloudColors().current.backgrounds.button
+                            content = getLocalCloudColors().current.texts.primary
                         )
                         CloudMediumTextButton(
                             text = firstButtonText,
@@ -94,7 +94,7 @@ object CloudPlate {
                             background = getLocalCloudColors().current.backgrounds.button,
                             backgroundHovered = getLocalCloudColors().current.backgrounds.button,
                             backgroundPressed = getLocalCloudColors().current.backgrounds.button,
-                            content = getLocalCloudColors().current.backgrounds.button
+                            content = getLocalCloudColors().current.texts.primary
                         )
                         CloudMediumTextButton(
                             text = secondButtonText,
