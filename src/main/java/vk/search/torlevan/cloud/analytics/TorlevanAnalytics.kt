@@ -54,6 +54,7 @@ class TorlevanAnalytics(
      * currentQuery is always null while this initializer runs, so requestId here comes from
      * orEmpty() on null. The real value only arrives once the results flow below emits.
      */
+    @Volatile
     private var searchData: SearchResultData = SearchResultData(
         requestId = currentQuery?.requestId.orEmpty(),
         qid = "",
@@ -634,7 +635,7 @@ class TorlevanAnalytics(
         val params = mapOf(
             "show_id" to currentQuery?.requestId.orEmpty(),
             "error_text" to msg,
-            "req_id" to currentQuery?.requestId.orEmpty(),
+            "req_id" to searchData.qid,
             "q" to currentQuery?.query.orEmpty(),
             "entry_point" to entryPointName(openedFrom),
         )
@@ -1249,7 +1250,13 @@ class TorlevanAnalytics(
                     .firstOrNull()?.type
 
                 bannerType?.let {
-                    trackBannerTap(bannerType = it)
+                    trackBannerShown(
+                        bannerTypeValue = when (it) {
+                            SearchResultUi.Banner.Type.LOAD -> AnalyticsConstants.BannerType.PHOTO_LOAD
+                            SearchResultUi.Banner.Type.ALLOW -> AnalyticsConstants.BannerType.MEDIATEKA
+                            SearchResultUi.Banner.Type.ENABLE -> AnalyticsConstants.BannerType.AUTOLOAD
+                        }.getValue()
+                    )
                 }
 
                 // A Loading item in the list is reported as a tap on the LOAD banner.
