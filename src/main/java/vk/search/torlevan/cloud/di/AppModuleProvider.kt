@@ -115,9 +115,9 @@ class AppModuleProvider(private val log: SearchLogger) {
       }
 
       override fun showSearchResultBlockAgain(statistics: Map<String, String>) {
-        // This logs under the same name as showSearchResultBlock, so the two events cannot be told
-        // apart in the log.
-        log.debug("showSearchResultBlock $statistics")
+        // This logs under its own name, so the two events can be told apart from
+        // showSearchResultBlock in the log.
+        log.debug("showSearchResultBlockAgain $statistics")
       }
 
       override fun deleteFile(statistics: Map<String, String>) {
