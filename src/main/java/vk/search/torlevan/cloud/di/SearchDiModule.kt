@@ -40,7 +40,7 @@ class SearchDiModule(
     fun provideStatisticsTracker(): StatisticsEventSender =
         object : StatisticsEventSender {
             override fun sendSearchScreenBlockShow(statistics: Map<String, String>) {
-                log.logDebug("showSearchResultBlock $statistics")
+                log.logDebug("showSearchZeroResultBlock $statistics")
             }
             override fun sendSearchTooltipShow(statistics: Map<String, String>) {
                 log.logDebug("showSearchFilterTooltip $statistics")
