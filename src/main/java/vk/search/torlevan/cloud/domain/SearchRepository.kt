@@ -1,6 +1,7 @@
 package vk.search.torlevan.cloud.domain
 
 import app.search.paging.SearchPagingController
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -139,6 +140,7 @@ class SearchRepository(
         }
         val result = runCatching { getRemoteFiles(requestParams) }
         result.onFailure { error ->
+            if (error is CancellationException) throw error
             log.logError("Failed to get first page", error)
             // If the delayed job already fired, local data is on screen and is left as is.
             // Otherwise the wait is cut short so the user sees local files at once instead of
