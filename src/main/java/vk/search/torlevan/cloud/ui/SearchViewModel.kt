@@ -261,6 +261,7 @@ class SearchViewModel internal constructor(
     fun search(isPaging: Boolean) {
         if (!hasQueryText) return
         if (isPaging && !searchUseCase.isSearchActive()) return
+        if (isPaging && searchJob?.isActive == true) return
         searchJob = viewModelScope.launch {
             searchUseCase.search(isPaging, request(), filterController.combineResultType(), filterController.resolveFileType())
         }
@@ -530,7 +531,7 @@ class SearchViewModel internal constructor(
         hasWritePermission: () -> Boolean,
         openFile: (SearchResultUi.File, ActionPlace) -> Unit,
         sendFileAction: (SearchResultUi.File, ActionPlace) -> Unit,
-    ) = downloadSelected(fragment, helper, hasWritePermission) { openFile(selectedFiles.last(), ActionPlace.TOOLBAR) }
+    ) = downloadSelected(fragment, helper, hasWritePermission, requestWritePermission)
 
     fun downloadFiles(
         fragment: Fragment,
