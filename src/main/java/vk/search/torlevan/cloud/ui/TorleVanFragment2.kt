@@ -298,12 +298,12 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
                 60233,
                 60234,
                 60235 -> {
-                    val path = data?.getStringExtra("E0003").toString()
+                    val path = data?.getStringExtra("E0003") ?: return
                     viewModel.onFolderShown(path)
                 }
 
                 60236 -> {
-                    val path = data?.getStringExtra("E0003").toString()
+                    val path = data?.getStringExtra("E0003") ?: return
                     viewModel.onFolderOpened(path)
                 }
 
@@ -442,7 +442,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
     }
 
     private fun setupViewModel() {
-        viewModel.searchState.onEach(::setState).launchIn(lifecycleScope)
+        viewModel.searchState.onEach(::setState).launchIn(viewLifecycleOwner.lifecycleScope)
 
 
         viewModel.messageEventFlow.observe(viewLifecycleOwner) { messageId ->
