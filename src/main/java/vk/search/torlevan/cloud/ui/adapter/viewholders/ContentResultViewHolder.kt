@@ -21,6 +21,8 @@ internal class ContentResultViewHolder(
 
     private val binding = ItemSearchResultFileBinding.bind(itemView)
 
+    private var boundItem: SearchResultUi.Document? = null
+
     /**
      * Binds a document result into the shared file layout, preferring its node thumbnail over a
      * generic type icon.
@@ -38,10 +40,14 @@ internal class ContentResultViewHolder(
 
             val context = root.context
 
-            // The callback can run after the holder has been rebound to another item, and it
-            // writes into the same typeIcon.
+            // The callback can run after the holder has been rebound to another item, so it
+            // writes into typeIcon only while this item is still bound.
+            boundItem = item
             dependencies.searchStorage.loadNodeThumbnail(item.avatarNodeId, context) { value ->
+                if (boundItem !== item) return@loadNodeThumbnail
                 if (value != null) {
+                    typeIcon.scaleX = 1f
+                    typeIcon.scaleY = 1f
                     typeIcon.setImageDrawable(value)
                 } else {
                     // No thumbnail: show a slightly shrunk type icon instead
