@@ -21,6 +21,7 @@ internal class FileResultViewHolder2(
 ) : SearchResultViewHolder<SearchResultUi.File>(itemView, dependencies) {
 
     private val binding = SearchResultItemBinding.bind(itemView)
+    private val defaultCardRadius = binding.cardView.radius
 
     override fun bind(item: SearchResultUi.File) {
         clickListener.bind(itemView, item, adapterPosition)
@@ -45,9 +46,7 @@ internal class FileResultViewHolder2(
             }
         }
         // Without a thumbnail the icon is shown square, so card corner rounding is removed.
-        if (imageUrl == null) {
-            binding.cardView.radius = 0f
-        }
+        binding.cardView.radius = if (imageUrl == null) 0f else defaultCardRadius
     }
 
     /**
