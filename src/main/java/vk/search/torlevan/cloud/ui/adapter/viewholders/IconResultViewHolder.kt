@@ -23,15 +23,21 @@ internal class IconResultViewHolder(
 ) : SearchResultViewHolder<SearchResultUi.Document>(itemView, dependencies) {
 
     private val binding = SearchResultItemBinding.bind(itemView)
+    private val defaultScaleType = binding.imageView.scaleType
 
     override fun bind(item: SearchResultUi.Document) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.textView.text = item.title
         dependencies.searchStorage.loadNodeThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
             if (drawable != null) {
-                // Only the image is set here; the scaleType and 0.9 scale from the fallback branch
-                // are not undone, so a recycled view that took the fallback keeps them.
-                binding.imageView.setImageDrawable(drawable)
+                // The scaleType and 0.9 scale from the fallback branch are undone here, so a
+                // recycled view that took the fallback shows the thumbnail as laid out.
+                binding.imageView.apply {
+                    scaleType = defaultScaleType
+                    scaleX = 1f
+                    scaleY = 1f
+                    setImageDrawable(drawable)
+                }
             } else {
                 // No thumbnail: fall back to a type icon, slightly scaled down
                 binding.imageView.apply {
