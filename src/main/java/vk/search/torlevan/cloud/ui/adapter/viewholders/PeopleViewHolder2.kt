@@ -44,9 +44,12 @@ internal class PeopleViewHolder2(
             val avatarSize = itemView.resources.getDimensionPixelOffset(DimenIds.people_avatar_size)
             val avatarRadius = itemView.resources.getDimensionPixelOffset(DimenIds.people_avatar_radius)
             val bottomPadding = itemView.resources.getDimensionPixelOffset(DimenIds.people_padding_bottom)
-            // Fresh generic layout params replace the card's existing ones, so any margins or
-            // parent-specific params from the layout file are dropped.
-            binding.cardView.layoutParams = ViewGroup.LayoutParams(avatarSize, avatarSize)
+            // The card's existing layout params are resized in place, so any margins or
+            // parent-specific params from the layout file are kept.
+            binding.cardView.layoutParams = binding.cardView.layoutParams.apply {
+                width = avatarSize
+                height = avatarSize
+            }
             binding.cardView.radius = avatarRadius.toFloat()
             // Top padding is kept from the layout; only the sides and bottom come from tablet
             // dimensions.
