@@ -50,9 +50,8 @@ internal class SearchResultFileViewHolder(
         binding: ItemResultFileBinding,
         item: SearchResultUi.File,
     ) {
-        // rootView is the top of the view hierarchy this tile is attached to, not the tile itself,
-        // so the click is bound to that root view.
-        val gridView = this.binding.itemSearchGridResultFile.gridFileImageView.rootView
+        // The click is bound to this tile's own root view.
+        val gridView = this.binding.itemSearchGridResultFile.root
         clickListener.bind(gridView, item, adapterPosition)
         binding.itemSearchGridResultFile.root.visibility = VISIBLE
         binding.itemSearchResultFile.root.visibility = GONE
