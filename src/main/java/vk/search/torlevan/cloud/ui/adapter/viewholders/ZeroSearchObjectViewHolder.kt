@@ -31,11 +31,15 @@ internal class ZeroSearchObjectViewHolder(
 ) : SearchResultViewHolder<SearchResultUi.Album>(itemView, dependencies) {
 
     private val binding = ItemZeroSearchObjectBinding.bind(itemView)
+    private val defaultCardWidth = binding.cardView.layoutParams.width
+    private val defaultDividerParams = binding.divider.layoutParams
+    private var bindGeneration = 0
 
     override fun bind(item: SearchResultUi.Album): Unit = with(binding) {
         clickListener.bind(itemView, item, adapterPosition)
-        // Map albums on phone layouts get a full-width card. The params are never reset to a
-        // narrower width, so a recycled holder keeps it for later non-map albums.
+        // Map albums on phone layouts get a full-width card. Other albums get the card width and
+        // the divider params from layout creation back, because a recycled holder may still be
+        // stretched.
         if (item.type == SearchResult.AlbumResult.AlbumType.MAP &&
             !appModule.searchUtils.isTablet
         ) {
@@ -43,9 +47,14 @@ internal class ZeroSearchObjectViewHolder(
             val params = cardView.layoutParams as ViewGroup.MarginLayoutParams
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             cardView.layoutParams = params
-            // The same params object is assigned to the divider too, so both views share one
-            // instance and width changes to one show up on the other.
+            // The same params object is assigned to the divider too, as bindItemZeroLayout does
+            // with the other card; the divider gets its own params back for other albums.
             divider.layoutParams = params
+        } else {
+            val params = cardView.layoutParams
+            params.width = defaultCardWidth
+            cardView.layoutParams = params
+            divider.layoutParams = defaultDividerParams
         }
         subtitleText.text = item.title
         // Map albums show no photo count. Every other type sets the view back to VISIBLE, because
@@ -59,10 +68,13 @@ internal class ZeroSearchObjectViewHolder(
         // The type icon is set first so the row shows something while the thumbnail loads and if
         // loading yields null.
         cloudsearchItemObjectImage.setImageResource(item.iconResId)
-        // The callback writes into the binding whenever it arrives. If the holder is recycled
-        // before then, a late bitmap can land on another item's row.
+        // The callback writes into the binding only if the holder has not been bound again since,
+        // so a late bitmap cannot land on another item's row.
+        val generation = ++bindGeneration
         dependencies.searchStorage.loadBitmap(item.thumbUrl) { bitmap: Bitmap? ->
-            applyBitmap(binding, bitmap)
+            if (generation == bindGeneration) {
+                applyBitmap(binding, bitmap)
+            }
         }
     }
 
