@@ -34,6 +34,9 @@ internal class ZeroSearchObjectViewHolder2(
      */
     private val binding = ItemZeroSearchObjectBinding.bind(itemView)
 
+    /** Item currently shown by this holder; thumbnail callbacks for any other item are ignored. */
+    private var boundItem: SearchResultUi.Object? = null
+
     private fun bindImage(binding: ItemZeroSearchObjectBinding, drawable: Drawable) {
         binding.iconImage.setImageDrawable(drawable)
     }
@@ -46,10 +49,14 @@ internal class ZeroSearchObjectViewHolder2(
         clickListener.bind(itemView, item, adapterPosition)
         binding.subtitleText.setText(item.title)
         binding.titleText.setText(item.count.toString())
-        // The thumbnail arrives through a callback. A holder recycled before it fires can receive
-        // another item's image, since nothing here checks the item.
+        // The thumbnail arrives through a callback. It is applied only if this holder still shows
+        // the item it was requested for.
+        boundItem = item
+        binding.iconImage.setImageDrawable(null)
         dependencies.searchStorage.loadNodeThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
-            bindImage(binding, drawable)
+            if (boundItem === item) {
+                bindImage(binding, drawable)
+            }
         }
     }
 
