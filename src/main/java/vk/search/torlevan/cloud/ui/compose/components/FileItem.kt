@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -54,10 +55,10 @@ fun FileItem(
     isDisabled: Boolean = false,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
-    val imageBitmap = remember { mutableStateOf<ImageBitmap?>(null) }
-    val imageVector = remember { mutableStateOf<ImageVector?>(null) }
-    val cloudHash = remember { mutableStateOf<String?>(file.nodeId) }
-    val cloudUrl = remember { mutableStateOf<String?>(file.thumbnailCompressed) }
+    val imageBitmap = remember(file) { mutableStateOf<ImageBitmap?>(null) }
+    val imageVector = remember(file) { mutableStateOf<ImageVector?>(null) }
+    val cloudHash = remember(file) { mutableStateOf<String?>(file.nodeId) }
+    val cloudUrl = remember(file) { mutableStateOf<String?>(file.thumbnailCompressed) }
     val context = LocalContext.current
     val selectionManager = LocalMetasearchModule.current.multiselectController
     // Selection is read each composition, so the background, the selection mark and the menu
@@ -189,10 +190,12 @@ fun FileItem(
         }
 
         val menuOpen = remember { mutableStateOf(false) }
+        val currentFile = rememberUpdatedState(file)
+        val currentIsSelected = rememberUpdatedState(isSelected)
         if (!isDisabled) {
             // The ⋮ button sits in a ComposeView hosted by AndroidView so that onMenuAction
             // receives a real View to anchor a popup to. The factory runs once, so isSelected and
-            // file inside it are the values from the first composition.
+            // file are read inside it through updated state holders.
             AndroidView(
                 factory = { ctx: Context ->
                     ComposeView(ctx).apply {
@@ -201,7 +204,7 @@ fun FileItem(
                             // content calls onMenuAction with that content's View and resets the
                             // flag, so each click fires the action once.
                             if (menuOpen.value) {
-                                onMenuAction(LocalView.current, file)
+                                onMenuAction(LocalView.current, currentFile.value)
                                 menuOpen.value = false
                             }
                             Box(
@@ -209,7 +212,7 @@ fun FileItem(
                                     .clickable(
                                         interactionSource = interactionSource,
                                         indication = null
-                                    ) { if (!isSelected) menuOpen.value = true }
+                                    ) { if (!currentIsSelected.value) menuOpen.value = true }
                                     .testTag("FileActions")
                                     .height(40.dp)
                             ) {
@@ -222,7 +225,7 @@ fun FileItem(
                                         .align(Alignment.Center),
                                     alignment = Alignment.CenterEnd,
                                     contentScale = ContentScale.Crop,
-                                    alpha = if (!isSelected) 1f else 0f
+                                    alpha = if (!currentIsSelected.value) 1f else 0f
                                 )
                             }
                         }
