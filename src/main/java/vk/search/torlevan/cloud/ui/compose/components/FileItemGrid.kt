@@ -23,6 +23,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
@@ -186,6 +187,7 @@ fun ColumnScope.GridFileInfoRow(
     val fileSource2 = remember { MutableInteractionSource() }
 
     val updateFlag: MutableState<Boolean> = remember { mutableStateOf(false) }
+    val checkedState = rememberUpdatedState(checked)
 
     // The row is hosted in its own ComposeView, so LocalView inside it is that view and not the
     // list's root. This gives the menu a view that matches the row.
@@ -225,7 +227,7 @@ fun ColumnScope.GridFileInfoRow(
                                 .padding(10.dp),
                             alignment = Alignment.CenterEnd,
                             contentScale = ContentScale.Crop,
-                            alpha = if (checked == false) 1f else 0f
+                            alpha = if (checkedState.value == false) 1f else 0f
                         )
 
                         // The menu is opened from composition so that the hosting view can be passed on
