@@ -138,10 +138,10 @@ fun columnCount(
     minCardSize: Dp,
     phoneColumnNumber: Int
 ): Int {
-    // A screen narrower than minCardSize yields zero columns here, because the quotient is
-    // truncated toward zero.
+    // A screen narrower than minCardSize still yields one column, because the truncated
+    // quotient is raised to at least one.
     return if (isTablet) {
-        (screenWidth / minCardSize).toInt()
+        (screenWidth / minCardSize).toInt().coerceAtLeast(1)
     } else {
         phoneColumnNumber
     }
