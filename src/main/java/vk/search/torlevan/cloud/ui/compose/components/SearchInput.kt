@@ -23,6 +23,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -131,6 +132,22 @@ private fun SearchInput(
         // placeholder and clear icon checks, not the query parameter.
         var fieldValue by remember { mutableStateOf(value = TextFieldValue(text = "")) }
 
+        // When the collected query changes to a non-empty value other than the typed text, the
+        // field is rebuilt from it with the cursor at the end, the query is reported with true and
+        // a search runs once.
+        LaunchedEffect(query) {
+            if (query.isNotEmpty() && query != fieldValue.text) {
+                fieldValue = TextFieldValue(
+                    text = query,
+                    selection = TextRange(index = query.length)
+                )
+                // The true flag marks the update as coming from the collected query; typing,
+                // submit and clear all pass false.
+                onQueryUpdated(query, true)
+                onSearchClicked()
+            }
+        }
+
         // ===== DIVIDER =====
 
         Divider(
@@ -189,23 +206,7 @@ private fun SearchInput(
                     .fillMaxHeight()
                     .focusRequester(focusRequester)
                     .testTag(tag = "SearchInput"),
-                value = if (query.isNotEmpty()) {
-                    // While the collected query is non-empty, every recomposition rebuilds the
-                    // field from it with the cursor at the end, reports it with true and runs a
-                    // search. Typing therefore cannot change the shown text until the query flow
-                    // becomes empty again.
-                    fieldValue = TextFieldValue(
-                        text = query,
-                        selection = TextRange(index = query.length)
-                    )
-                    // The true flag marks the update as coming from the collected query; typing,
-                    // submit and clear all pass false.
-                    onQueryUpdated(query, true)
-                    onSearchClicked()
-                    fieldValue
-                } else {
-                    fieldValue
-                },
+                value = fieldValue,
                 onValueChange = { newText ->
                     fieldValue = newText
                     onQueryUpdated(fieldValue.text, false)
