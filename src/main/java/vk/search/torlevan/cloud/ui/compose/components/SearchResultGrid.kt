@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -113,11 +113,11 @@ private fun renderSearchGrid(
             val items = viewState.items
             // Both the key and the span are computed per item. The span uses the same columns
             // value that sized the grid, so no item asks for more cells than the grid has.
-            items(
+            itemsIndexed(
                 items,
-                key = { item -> resultKey(item) },
-                span = { item -> resultSpan(columns, viewState, item) },
-            ) { item ->
+                key = { index, item -> "$index:${resultKey(item)}" },
+                span = { _, item -> resultSpan(columns, viewState, item) },
+            ) { _, item ->
                 ItemContentFor(
                     item = item,
                     viewState = viewState,
@@ -240,8 +240,8 @@ private fun ItemContentFor(
 }
 
 /**
- * The key is the item's hashCode, so two equal items get the same key. The lazy grid requires keys
- * to be unique within one list.
+ * The item's hashCode, so two equal items get the same value. The lazy grid requires keys to be
+ * unique within one list, so the grid prefixes this with the item's index.
  */
 private fun resultKey(item: SearchResultUi) = item.hashCode()
 
