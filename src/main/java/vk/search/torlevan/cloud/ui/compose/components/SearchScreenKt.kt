@@ -259,10 +259,10 @@ fun SearchScreen(
             awaitFrame()
             val msg = context.getString(R.string.results_section_error_no_connection)
             viewModel.setSnackbarMessage(msg)
-            // The host receives an empty message; the text reaches the view model through
-            // setSnackbarMessage instead. showSnackbar suspends until dismissal, so this coroutine
+            // The host receives the same text that reaches the view model through
+            // setSnackbarMessage. showSnackbar suspends until dismissal, so this coroutine
             // stays alive until the flag changes and the effect is cancelled.
-            snackbarHostState.showSnackbar(message = "", duration = SnackbarDuration.Indefinite)
+            snackbarHostState.showSnackbar(message = msg, duration = SnackbarDuration.Indefinite)
         }
     })
 
