@@ -310,9 +310,9 @@ private fun SearchToolbarDropdownMenu(
         ) { Text(text = stringResource(deleteItem)) }
 
         // Восстановить
-        if (toolbarText == "/" && hasDroppedMenuAction) {
+        if (toolbarText == "/" && hasRestoreAction) {
 
-            // Restore appears only when toolbarText is exactly "/" and hasDroppedMenu is set.
+            // Restore appears only when toolbarText is exactly "/" and hasRestore is set.
             DropdownMenuItem(
                 onClick = { onMenuItemInMultiselectClicked(restoreItem) }
             ) {
@@ -321,9 +321,9 @@ private fun SearchToolbarDropdownMenu(
         }
 
         // Архивировать.
-        if (hasOneSelectedFile == true && hasRestoreAction) {
+        if (hasOneSelectedFile == true && hasArchiveAction) {
 
-            // The archive entry appears for a single selection when hasRestore is set.
+            // The archive entry appears for a single selection when hasArchive is set.
             DropdownMenuItem(
                 onClick = { onMenuItemInMultiselectClicked(archiveItem) }
             ) { Text(text = stringResource(archiveItem)) }
@@ -331,9 +331,9 @@ private fun SearchToolbarDropdownMenu(
         }
 
         // Переместить
-        if (toolbarText == "/" && hasArchiveAction) {
+        if (toolbarText == "/" && hasMoveAction) {
 
-            // The move entry appears when toolbarText is "/" and hasArchive is set.
+            // The move entry appears when toolbarText is "/" and hasMove is set.
             DropdownMenuItem(
                 onClick = { onMenuItemInMultiselectClicked(moveItem) }
             ) { Text(text = stringResource(moveItem)) }
@@ -343,10 +343,10 @@ private fun SearchToolbarDropdownMenu(
         if (
             !unselectedItems.isNullOrEmpty() &&
             selectedOnlyItems.isNullOrEmpty() &&
-            hasMoveAction
+            hasCopyAction
         ) {
             // The copy entry needs a non-empty unselected list, an empty or null selected-only
-            // list, and hasMove.
+            // list, and hasCopy.
             DropdownMenuItem(
                 onClick = { onMenuItemInMultiselectClicked(copyItem) }
             ) { Text(text = stringResource(copyItem)) }
