@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -39,8 +40,8 @@ fun ZeroEmptyState(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // One of two illustration and text variants is picked at random on every composition
-        val useFirstVariant = Random.nextBoolean()
+        // One of two illustration and text variants is picked at random once and remembered
+        val useFirstVariant = remember { Random.nextBoolean() }
         // The icon, label and header all read the same flag, so the picture and both texts always
         // come from one matching variant.
         val icon = when {
