@@ -101,7 +101,7 @@ class MultiselectController {
     }
 
     fun selectAll(){
-        model?.restoreSavedSelection()
+        model?.selectAll()
     }
 
     fun selectAtPosition(adapterPosition: Int){
@@ -113,7 +113,7 @@ class MultiselectController {
     }
 
     fun exitMode() {
-        model?.startSelection()
+        model?.exitSelectionMode(false)
     }
 
     fun setSelectedPositions(list: List<Int>) {
