@@ -158,7 +158,7 @@ class MultiselectModel(
     // Bulk selection skips the per-item callback; selectAll reports once through
     // onMultipleSelected.
     if (!isMultiplySelect) {
-      controller?.processSelected(item = item)
+      controller?.processSelected(item = selectedItem)
     }
   }
 
