@@ -17,6 +17,7 @@ class AlbumViewHolder(
 ) :
     SearchViewHolder<SearchResultUi.Album>(itemView) {
     private val binding = ItemSearchResultFileBinding.bind(itemView)
+    private var boundItem: SearchResultUi.Album? = null
 
     /**
      * Clicks are wired with adapterPosition as read at bind time.
@@ -33,10 +34,11 @@ class AlbumViewHolder(
             // The icon resource shows first and stays if the thumbnail load yields null.
             cloudsearchItemObjectImage.setImageResource(item.iconResId)
 
-            // The callback may land after the holder was rebound to another item, since nothing
-            // cancels or checks the earlier request.
+            // The callback may land after the holder was rebound to another item, so it only
+            // applies the bitmap while this item is still the bound one.
+            boundItem = item
             ImageLoaderHolder.Companion.get().loadBitmap(item.thumbUrl) { bitmap ->
-                if (bitmap != null) {
+                if (bitmap != null && boundItem === item) {
                     cloudsearchItemObjectImage.setImageBitmap(bitmap)
                 }
             }
