@@ -17,6 +17,7 @@ class AttractionViewHolder(
 ) :
     SearchViewHolder<SearchResultUi.Attraction>(itemView) {
     val binding = ItemSearchResultFileBinding.bind(itemView)
+    private var boundItem: SearchResultUi.Attraction? = null
 
     /**
      * Uses the same layout as albums but loads an avatar drawable by node id instead of a
@@ -24,6 +25,7 @@ class AttractionViewHolder(
      */
     override fun bind(item: SearchResultUi.Attraction) {
         clickListener.setupClicks(itemView, item, adapterPosition)
+        boundItem = item
 
         binding.itemSearchResultFileAddInfo.visibility = View.GONE
 
@@ -35,7 +37,9 @@ class AttractionViewHolder(
                 // Unlike the album holder, a null drawable is applied as is, clearing the image;
                 // there is no placeholder icon.
                 loadDrawable(item.avatarNodeId, binding.root.context) { drawable ->
-                    cloudsearchItemObjectImage.setImageDrawable(drawable)
+                    if (boundItem === item) {
+                        cloudsearchItemObjectImage.setImageDrawable(drawable)
+                    }
                 }
             }
         }
