@@ -23,6 +23,8 @@ internal class ResultFileViewHolder(
 
     private val binding = SearchSearchResultItemBinding.bind(itemView)
 
+    private val cardRadius = binding.cardView.radius
+
     override fun bind(item: SearchResultUi.File2) {
 
         clickListener.handleClick(itemView, item, adapterPosition)
@@ -54,9 +56,11 @@ internal class ResultFileViewHolder(
         }
 
         // With no thumbnail the card loses its corner radius, so the plain icon shows square. The
-        // radius is never set back on later binds, so a recycled row keeps 0.
+        // radius from the layout is set back whenever a thumbnail is present.
         if (thumb == null) {
             binding.cardView.radius = 0f
+        } else {
+            binding.cardView.radius = cardRadius
         }
     }
 
