@@ -30,10 +30,12 @@ class ResultPeopleViewHolder(
 		binding.title.text = item.name
 
 
-		// The icon is set when loading finishes, which may be after the row was reused for a
-		// different person.
+		// The icon is set when loading finishes; a result arriving after the row was reused for a
+		// different person is dropped.
+		binding.icon.setImageDrawable(null)
+		binding.icon.tag = item
 		ImageLoaderProvider.get().load(item.avatarUrl, binding.root.context, { drawable ->
-			binding.icon.setImageDrawable(drawable)
+			if (binding.icon.tag === item) binding.icon.setImageDrawable(drawable)
 		})
 	}
 
