@@ -4,6 +4,7 @@ import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
 import android.content.Context
 import android.os.Build
+import android.os.Environment
 import android.os.Process
 import android.os.storage.StorageManager
 import androidx.annotation.RequiresApi
@@ -24,9 +25,9 @@ internal class DataStatsProvider(private val context: Context) {
     val primaryStorageStats: StorageStats?
         get() {
             // first() throws if no volume is primary. A volume without a uuid string falls back to
-            // UUID_DEFAULT; otherwise a name-based UUID is derived from the string's bytes.
+            // UUID_DEFAULT; otherwise the storage UUID of the primary external storage path is used.
             val realUuid = storageManager.storageVolumes.first { it.isPrimary }.uuid
-                ?.let { UUID.nameUUIDFromBytes(it.toByteArray()) }
+                ?.let { runCatching { storageManager.getUuidForPath(Environment.getExternalStorageDirectory()) }.getOrNull() }
                 ?: StorageManager.UUID_DEFAULT
             return queryStorageStats(uuid = realUuid)
         }
