@@ -141,7 +141,7 @@ fun AlbumCardsGridRow(
  * @return - Number of columns for **the grid**.
  */
 fun columnCount(isTablet: Boolean, screenWidth: Dp, minCardSize: Dp, phoneColumnNumber: Int): Int = if (isTablet) {
-    (screenWidth / minCardSize).toInt()
+    (screenWidth / minCardSize).toInt().coerceAtLeast(1)
 } else {
     phoneColumnNumber
 }
