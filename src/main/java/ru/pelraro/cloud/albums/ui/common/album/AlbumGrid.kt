@@ -81,8 +81,10 @@ fun AlbumGridContent(
     header: (@Composable LazyGridScope.() -> Unit)? = null,
     onAlbumEvent: (TorleVanAnalytics) -> Unit = {},
 ) {
-    // In the fixed two-column grid an odd trailing album is shown as a full-width item
-    val showLastAlbum = !booleanResource(R.bool.albums_grid_adaptive) && albums.size % 2 == 1
+    // In the fixed two-column grid an odd trailing album (counting the create card) is shown as a
+    // full-width item
+    val showLastAlbum = !booleanResource(R.bool.albums_grid_adaptive) && albums.isNotEmpty() &&
+        (albums.size + (if (onCreateAlbum != null) 1 else 0)) % 2 == 1
     // With five albums in the fixed grid, four fill two rows and the fifth is drawn separately at
     // full width; with zero or an even count nothing is dropped.
     val gridAlbums = if (showLastAlbum) albums.dropLast(1) else albums
