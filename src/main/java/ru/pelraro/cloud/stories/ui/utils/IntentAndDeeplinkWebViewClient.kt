@@ -112,11 +112,11 @@ class IntentAndDeeplinkWebViewClient(
                 )
             }
         } else {
-            // Checks the WebView's current URL, not the requested one.
-            val deeplinkUrl = view?.url
+            // Checks the requested URL.
+            val deeplinkUrl = request?.url?.toString()
             if (view != null && deeplinkUrl != null && UrlUtils.isDeeplink(deeplinkUrl)) {
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.data = Uri.parse(view.url)
+                intent.data = Uri.parse(deeplinkUrl)
                 view.context?.startActivity(intent)
                 onUrlOverrideAction.invoke(true)
                 return true
