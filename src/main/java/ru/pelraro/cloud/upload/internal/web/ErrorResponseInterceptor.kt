@@ -22,8 +22,8 @@ internal class ErrorResponseInterceptor(private val maxRetry: Int) : Interceptor
 			if(!serverError || response.code != HttpURLConnection.HTTP_FORBIDDEN) return response
 
 			tryCount++
-			if (tryCount >= maxRetry) return response
-			// With no Bearer header on the first request, the token is not refreshed.
+			// A request sent with no Bearer header is returned as is, without a refresh or resend.
+			if (tryCount >= maxRetry || token == null) return response
 			token?.let {
 				token = runBlocking { AppLocator.locator().appUserApi().refreshToken(it) }
 			}
