@@ -47,7 +47,7 @@ public fun DeleteDialog(
     val successState by rememberUpdatedState(newValue = onSuccess)
     val dismissState by rememberUpdatedState(newValue = onDismiss)
 
-    var hasDeliveredOutcome by remember { mutableStateOf(false) }
+    var hasDeliveredOutcome by remember(request) { mutableStateOf(false) }
     // A new request, or a different view model instance, restarts the flow. Recomposition with the
     // same pair does not send the request again.
     LaunchedEffect(viewModel, request) {
