@@ -64,7 +64,7 @@ fun RenameDialog(
     val onDismissState by rememberUpdatedState(onDismiss)
     // Plain remember rather than saveable, so after recreation this flag starts false again and
     // visibility follows the restored run state.
-    var callbackCalled by remember { mutableStateOf(false) }
+    var callbackCalled by remember(request) { mutableStateOf(false) }
 
     // Keyed on request, so a new request re-sends RequestOpened to the same ViewModel.
     LaunchedEffect(viewModel, request) {
