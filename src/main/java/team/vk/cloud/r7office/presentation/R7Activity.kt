@@ -79,8 +79,10 @@ class R7Activity : R7ActivityBase() {
         setupToolbar()
 
         // Passes the whole extras bundle to the fragment; an activity started without extras fails
-        // here with an exception.
-        supportFragmentManager.beginTransaction().replace(Ids.fragmentContainer, R7WebviewViewerFragment.newInstance(requireNotNull(intent?.extras))).commit()
+        // here with an exception. After recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(Ids.fragmentContainer, R7WebviewViewerFragment.newInstance(requireNotNull(intent?.extras))).commit()
+        }
 
     }
 
