@@ -3,6 +3,8 @@ package team.vk.viewer.epub.menu.bookmarks
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import bookdata.BookData
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,7 +25,8 @@ import viewer.args.BookmarkedViewerArgs
  * Lists a book's bookmarks with chapter titles and page numbers, and turns user events into reader
  * navigation, deletion and analytics.
  */
-class BookmarksViewModelImpl(
+@HiltViewModel
+class BookmarksViewModelImpl @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val bookRepository: BookRepository,
     private val bookmarkRepository: BookmarkRepository,
