@@ -56,6 +56,7 @@ class BookPageCounter(
     }
 
     fun startCounting() {
+        chapterPages.clear()
         counting = true
         // With no chapters nothing is sent, and counting stays on without any page to record.
         bookChapters.firstOrNull()?.let { link ->
