@@ -28,6 +28,7 @@ internal class AttractionResultViewHolder(
 
 
     private val binding = ItemSearchResultFileBinding.bind(itemView)
+    private var boundItem: SearchResultUi.Attraction? = null
 
 
     override fun bind(item: SearchResultUi.Attraction) {
@@ -44,9 +45,10 @@ internal class AttractionResultViewHolder(
         val context = binding.root.context
 
         // The callback sets whatever value arrives, so a null thumbnail clears the icon rather
-        // than keeping the previous row's image.
+        // than keeping the previous row's image; a late callback for an earlier item is ignored.
+        boundItem = item
         dependencies.searchStorage.loadNodeThumbnail(item.avatarNodeId, context) { value ->
-            binding.typeIcon.setImageDrawable(value)
+            if (boundItem === item) binding.typeIcon.setImageDrawable(value)
         }
     }
 
