@@ -23,6 +23,7 @@ internal class FileResultViewHolder(
 ) : SearchResultViewHolder<SearchResultUi.People>(itemView, dependencies) {
 
     private val binding = ItemSearchResultFileBinding.bind(itemView)
+    private var boundItem: SearchResultUi.People? = null
 
     override fun bind(item: SearchResultUi.People) {
         clickListener.bind(itemView, item, adapterPosition)
@@ -35,8 +36,9 @@ internal class FileResultViewHolder(
 
         // The drawable from the thumbnail loader is set on the type icon as delivered, with no
         // fallback here when it is null.
+        boundItem = item
         dependencies.searchStorage.loadNodeThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
-            binding.typeIcon.setImageDrawable(drawable)
+            if (boundItem === item) binding.typeIcon.setImageDrawable(drawable)
         }
     }
 
