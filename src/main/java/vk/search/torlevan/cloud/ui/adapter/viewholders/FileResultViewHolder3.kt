@@ -33,6 +33,7 @@ internal class FileResultViewHolder3(
     }
 
     private val binding = ItemSearchResultFileBinding.bind(itemView)
+    private var boundItem: SearchResultUi.Album? = null
 
     /**
      * Shows an album as a file row: extra info and action controls are always hidden for this
@@ -47,9 +48,10 @@ internal class FileResultViewHolder3(
         // album's thumbnail while loading.
         binding.cloudsearchItemObjectImage.setImageResource(item.iconResId)
         // The callback holds this holder's binding; if it arrives after the holder was rebound, it
-        // can place an older thumbnail on the new item.
+        // is ignored, so an older thumbnail cannot land on the new item.
+        boundItem = item
         dependencies.searchStorage.loadBitmap(item.thumbUrl) { bitmap ->
-            applyThumbnail(binding, bitmap)
+            if (boundItem === item) applyThumbnail(binding, bitmap)
         }
     }
 
