@@ -24,6 +24,7 @@ internal class FileViewHolder(
 ) : SearchResultViewHolder<SearchResultUi.Object>(itemView, dependencies) {
 
     private val binding = ItemSearchResultFileBinding.bind(itemView)
+    private var boundItem: SearchResultUi.Object? = null
 
     override fun bind(item: SearchResultUi.Object) {
         clickListener.bind(this@FileViewHolder.itemView, item, adapterPosition)
@@ -32,13 +33,14 @@ internal class FileViewHolder(
         binding.sizeText.text = item.title
         binding.cloudsearchItemActions.isVisible = false
 
-        // The thumbnail loads asynchronously. If the holder is recycled before the callback runs,
-        // the drawable can land on a row that now shows a different item.
+        // The thumbnail loads asynchronously. If the holder is rebound before the callback runs,
+        // the drawable is dropped, so it cannot land on a row that now shows a different item.
+        boundItem = item
         dependencies.searchStorage.loadNodeThumbnail(
             item.avatarNodeId,
             binding.root.context
         ) { resource ->
-            binding.typeIcon.setImageDrawable(resource)
+            if (boundItem === item) binding.typeIcon.setImageDrawable(resource)
         }
     }
 
