@@ -21,14 +21,16 @@ internal class ImageResultViewHolder(
 ) : SearchResultViewHolder<SearchResultUi.Object>(itemView, dependencies) {
 
     private val binding = SearchResultItemBinding.bind(itemView)
+    private var boundItem: SearchResultUi.Object? = null
 
     override fun bind(item: SearchResultUi.Object) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.textView.text = item.title
         // The callback's drawable is set as is, so whatever the loader returns, including null,
         // replaces the previous image.
+        boundItem = item
         dependencies.searchStorage.loadNodeThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
-            binding.imageView.setImageDrawable(drawable)
+            if (boundItem === item) binding.imageView.setImageDrawable(drawable)
         }
     }
 
