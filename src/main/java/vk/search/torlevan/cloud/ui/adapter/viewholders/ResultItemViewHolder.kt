@@ -22,14 +22,16 @@ internal class ResultItemViewHolder(
 ) : SearchResultViewHolder<SearchResultUi.Attraction>(itemView, dependencies) {
 
     private val binding = SearchResultItemBinding.bind(itemView)
+    private var boundItem: SearchResultUi.Attraction? = null
 
     override fun bind(item: SearchResultUi.Attraction) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.textView.text = item.title
         // The image view is left as it was until the loader calls back, so a recycled view can
         // briefly keep the previous item's image.
+        boundItem = item
         dependencies.searchStorage.loadNodeThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
-            binding.imageView.setImageDrawable(drawable)
+            if (boundItem === item) binding.imageView.setImageDrawable(drawable)
         }
     }
 
