@@ -27,6 +27,7 @@ internal class SearchDrawableViewHolder(
 ) : SearchResultViewHolder<SearchResultUi.Attraction>(itemView, dependencies) {
 
     private val binding = ItemZeroSearchObjectBinding.bind(itemView)
+    private var boundItem: SearchResultUi.Attraction? = null
 
     override fun bind(item: SearchResultUi.Attraction): Unit = with(binding) {
         clickListener.bind(itemView, item, adapterPosition)
@@ -35,11 +36,12 @@ internal class SearchDrawableViewHolder(
         val context = binding.root.context
 
         // The thumbnail is resolved from the node id with the view's context and is set
-        // asynchronously through the callback.
+        // asynchronously through the callback, only while this item is still the bound one.
+        boundItem = item
         dependencies.searchStorage.loadNodeThumbnail(
             nodeId = item.avatarNodeId,
             context = context,
-            listener = { drawable: Drawable? -> applyDrawable(binding, drawable) }
+            listener = { drawable: Drawable? -> if (boundItem === item) applyDrawable(binding, drawable) }
         )
     }
 
