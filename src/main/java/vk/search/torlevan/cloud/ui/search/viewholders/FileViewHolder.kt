@@ -79,9 +79,9 @@ class FileViewHolder(
     }
 
     private fun bindGridItem(binding: ItemResultFileBinding, item: SearchResultUi.File) {
-        // The click target is the root view reached through the grid image, read from this.binding
-        // rather than the parameter; both refer to the same binding.
-        clickListener.onClick(this.binding.itemSearchGridResultFile.gridFileImageView.rootView, item, adapterPosition)
+        // The click target is the grid cell's own root view, read from this.binding rather than
+        // the parameter; both refer to the same binding.
+        clickListener.onClick(this.binding.itemSearchGridResultFile.root, item, adapterPosition)
 
         binding.itemSearchGridResultFile.root.isVisible = true
         binding.itemSearchResultFile.root.isVisible = false
