@@ -24,6 +24,7 @@ class MainScreenAlbumViewHolder(
 ) : SearchViewHolder<SearchResultUi.Album>(itemView) {
 
     private val binding = ItemSearchObjectBinding.bind(itemView)
+    private var boundItem: SearchResultUi.Album? = null
 
     override fun bind(item: SearchResultUi.Album) {
         clickListener.onClick(itemView, item, adapterPosition)
@@ -40,8 +41,10 @@ class MainScreenAlbumViewHolder(
             // The type icon is set first and stays in place when the thumbnail bitmap fails to
             // load (null).
             cloudsearchItemObjectImage.setImageResource(item.iconResId)
+            // A bitmap arriving after the holder was rebound to another album is dropped.
+            boundItem = item
             ImageLoaderHolder.get().loadBitmap(item.thumbUrl) { bitmap ->
-                bitmap?.let {
+                if (boundItem === item) bitmap?.let {
                     cloudsearchItemObjectImage.setImageBitmap(it)
                 }
             }
