@@ -22,6 +22,7 @@ class MainScreenAttractionViewHolder(
 ) : SearchViewHolder<SearchResultUi.Attraction>(itemView) {
 
     private val binding = ItemSearchObjectBinding.bind(itemView)
+    private var boundItem: SearchResultUi.Attraction? = null
 
     override fun bind(item: SearchResultUi.Attraction) {
         clickListener.onClick(itemView, item, adapterPosition)
@@ -30,11 +31,13 @@ class MainScreenAttractionViewHolder(
             subtitleView.text = item.title
             // The count is always visible here, unlike albums, and is set on every bind.
             cloudsearchItemObjectCount.text = item.count.toString()
+            // A drawable arriving after the holder was rebound to another attraction is dropped.
+            boundItem = item
             ImageLoaderHolder.get().loadByName(
                 itemPath = item.avatarNodeId,
                 context = binding.root.context,
                 onLoaded = { drawable ->
-                    cloudsearchItemObjectImage.setImageDrawable(drawable)
+                    if (boundItem === item) cloudsearchItemObjectImage.setImageDrawable(drawable)
                 })
 
         }
