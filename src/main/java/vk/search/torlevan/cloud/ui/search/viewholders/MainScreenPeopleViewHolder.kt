@@ -29,10 +29,12 @@ class MainScreenPeopleViewHolder(
 
 		binding.name.text = item.name
 
-		// The avatar arrives asynchronously; a late load can land on a view already rebound to
-		// another person.
+		// The avatar arrives asynchronously; a late load for a view already rebound to another
+		// person is dropped.
+		binding.avatar.setImageDrawable(null)
+		binding.avatar.tag = item
 		ImageLoaderProvider.get().load(item.avatarUrl, binding.root.context, { drawable ->
-			binding.avatar.setImageDrawable(drawable)
+			if (binding.avatar.tag === item) binding.avatar.setImageDrawable(drawable)
 		})
 	}
 
