@@ -142,7 +142,7 @@ class ViewUtils2(
         val itemSize = calculateItemSize()
 
         if (isTablet) {
-            val marginEnd = context.resources.getDimensionPixelOffset(Dimens.tabletCardMargin)
+            val marginEnd = context.pxToDp(context.resources.getDimensionPixelOffset(Dimens.tabletCardMargin))
 
             itemZeroBinding.itemSearchObjectCardView.layoutParams = MarginLayoutParams(itemSize, itemSize)
             // The divider shares the card's params object, so the margins set next apply to it
