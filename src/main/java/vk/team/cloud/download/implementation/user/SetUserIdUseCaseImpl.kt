@@ -11,7 +11,7 @@ internal class SetUserIdUseCaseImpl : SetUserIdUseCase {
      */
     override suspend fun setUserId(userId: String?) {
         val oldUserId = DownloaderLocator.getUserId()
-        DownloaderLocator.fileQueueRepository.deleteUserDownloads(oldUserId)
+        if (oldUserId != userId) DownloaderLocator.fileQueueRepository.deleteUserDownloads(oldUserId)
         DownloaderLocator.setUserId(userId)
         // Pausing after the switch stops progress reporting left over from the previous user's
         // queue.
