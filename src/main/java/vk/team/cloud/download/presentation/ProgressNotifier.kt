@@ -3,6 +3,7 @@ package vk.team.cloud.download.presentation
 import app.download.FileDownloadQueueState
 import download.DownloadWorkScheduler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import vk.team.cloud.download.repository.queue.source.DownloadQueueSource
@@ -19,6 +20,8 @@ class ProgressNotifier(
 
     private var isPaused: Boolean = false
 
+    private var progressJob: Job? = null
+
     /**
      * The collector keeps running while paused; it only skips updates, so the queue flow stays
      * subscribed.
@@ -30,13 +33,13 @@ class ProgressNotifier(
 
     fun resume() {
         isPaused = false
-        // Each call launches a new collector in scope; repeated resumes without cancelling the
-        // scope leave several collectors forwarding the same states.
+        // Starts the collector in scope unless one is already running; later resumes reuse it.
         observeQueueProgress()
     }
 
     private fun observeQueueProgress() {
-        scope.launch {
+        if (progressJob?.isActive == true) return
+        progressJob = scope.launch {
             fileQueueRepository.state.collect(QueueProgressCollector(this@ProgressNotifier))
         }
     }
