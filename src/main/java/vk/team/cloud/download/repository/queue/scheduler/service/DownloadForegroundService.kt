@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.ServiceCompat
+import java.util.concurrent.atomic.AtomicInteger
 import download.DownloadWorkScheduler
 import download.LazyLogger
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +26,9 @@ internal class DownloadForegroundService : Service() {
      * still launch work.
      */
     private val scope: CoroutineScope by lazy { createScope() }
+    private val activeRuns = AtomicInteger(0)
+    @Volatile
+    private var latestStartId = 0
 
     private fun createConfig(): DownloadWorkScheduler {
         return DownloaderLocator.downloaderWarp.downloadNotificationManager
@@ -66,8 +70,10 @@ internal class DownloadForegroundService : Service() {
         // The foreground call is made before work is launched. If no work info is available, the
         // service keeps running but never enters the foreground.
         startForegroundNotification()
-        // Every start command launches its own processing run, and each run stops the service when
-        // it finishes.
+        // Every start command launches its own processing run, and the last run to finish stops the
+        // service.
+        activeRuns.incrementAndGet()
+        latestStartId = startId
         scope.launch { performDownloadAndStop() }
         // With START_STICKY the system may recreate the service after killing it, passing a null
         // intent.
@@ -91,8 +97,11 @@ internal class DownloadForegroundService : Service() {
         } finally {
             // Runs even on failure or cancellation. DETACH leaves the notification visible after
             // the service leaves the foreground.
-            stopForeground(STOP_FOREGROUND_DETACH)
-            stopSelf()
+            val id = latestStartId
+            if (activeRuns.decrementAndGet() == 0) {
+                stopForeground(STOP_FOREGROUND_DETACH)
+                stopSelf(id)
+            }
         }
     }
 
