@@ -73,7 +73,7 @@ fun SignedQueueFileError.toErrorState(payload: DownloadObjectParams.Payload?) =
     )
 
 /**
- * path is filled from sign.remoteId, not sign.localPath, and the top-level hashSum comes from
+ * path is filled from sign.localPath, and the top-level hashSum comes from
  * downloaded while params.hashSum comes from sign, so the two may differ.
  */
 fun SignedQueueFileDownloaded.toContentState(payload: DownloadObjectParams.Payload?) =
@@ -85,7 +85,7 @@ fun SignedQueueFileDownloaded.toContentState(payload: DownloadObjectParams.Paylo
             hashSum = sign.hashSum,
             id = sign.id, fileLength = sign.fileLength,
             payload = payload
-        ), downloadedAt = downloaded.downloadedAt, path = sign.remoteId, hashSum = downloaded.hashSum
+        ), downloadedAt = downloaded.downloadedAt, path = sign.localPath, hashSum = downloaded.hashSum
     )
 
 fun SignedQueueFileInProgress.toCompletedState(payload: DownloadObjectParams.Payload?) =

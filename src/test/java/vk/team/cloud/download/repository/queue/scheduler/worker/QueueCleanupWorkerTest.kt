@@ -13,6 +13,9 @@ import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.download.queue.QueueFileSignEntity
+import app.download.queue.SignedQueueFileDownloaded
+import download.queue2.QueueFileDownloadedEntity
 import java.util.UUID
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -31,10 +34,12 @@ import vk.team.cloud.download.locator.DownloaderLocator
 import vk.team.cloud.download.repository.queue.db.table.state.transition.QueueFileTransitionDao
 import vk.team.cloud.download.repository.queue.downloading.clean.CleanupQueueUseCaseImpl
 import vk.team.cloud.download.repository.queue.source.PayloadSource
+import vk.team.cloud.download.repository.queue.source.toContentState
 
 /**
  * Job 8: the download queue's periodic cleanup (QueueCleanupWorker with the real CleanupQueueUseCaseImpl, the queue's
- * store faked), enqueued as DownloadSchedulerImpl does on a WorkManager that keeps what is enqueued without running it.
+ * store faked), enqueued as DownloadSchedulerImpl does on a WorkManager that keeps what is enqueued without running it;
+ * and the state the queue reports for a downloaded file.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(manifest = Config.NONE, application = Application::class)
@@ -92,5 +97,13 @@ class QueueCleanupWorkerTest {
         assertEquals(1, payloadClears)
         assertEquals(WorkInfo.State.CANCELLED, state())
         assertEquals(listOf<Any?>("user-1", "user-1"), invalidatedFor)
+    }
+
+    /** A downloaded queue file is reported at the place on the device it was saved to. */
+    @Test
+    fun downloadedStateKeepsTheLocalPath() {
+        val sign = QueueFileSignEntity(7, "user-1", "https://cloud.example/report.pdf", "/sdcard/Download/report.pdf", 10)
+        val state = SignedQueueFileDownloaded(sign, QueueFileDownloadedEntity(7, 10, null)).toContentState(null)
+        assertEquals("/sdcard/Download/report.pdf", state.getDestinationPath())
     }
 }
