@@ -20,8 +20,7 @@ internal class PayloadSourceImpl(
 ) : PayloadSource {
 
     /**
-     * Keyed by signId; entries are never removed, so deletePayload and clear leave cached payloads
-     * readable.
+     * Keyed by signId; entries are removed by deletePayload and clear.
      */
     private val payloadCache = ConcurrentHashMap<Long, DownloadObjectParams.Payload>()
 
@@ -59,6 +58,7 @@ internal class PayloadSourceImpl(
 
     override suspend fun deletePayload(id: Long) {
         // Deletion hits both stores regardless of which one received the insert.
+        payloadCache.remove(id)
         getCustomPayloadDao()?.cancelById(id)
         payloadDao.deleteBySignId(id)
     }
@@ -69,6 +69,7 @@ internal class PayloadSourceImpl(
     }
 
     override suspend fun clear() {
+        payloadCache.clear()
         getCustomPayloadDao()?.clearQueue()
         payloadDao.clear()
     }
