@@ -68,7 +68,7 @@ internal class QueueObserver(
     private suspend fun observeInProgressFiles(): List<FileDownloadInProgress> =
         queueFileGetDao.getInProgressFiles().map { it.toCompletedState(payloadSource.getPayload(it.sign.id)) }
 
-    private fun submitInvalidated() = scope.launch {
+    private fun submitInvalidated(): Job = scope.launch {
         // Wait so that a burst of invalidations is handled in one reload.
         delay(DownloaderParamsProvider.getParams().queueFlowDebounceMs)
 
@@ -80,7 +80,9 @@ internal class QueueObserver(
 
         // Only invalidated tables are queried; a list left null keeps its previous value when the
         // state is merged below.
-        invalidatedTables.forEach { tableName ->
+        val tables = invalidatedTables.toSet()
+        invalidatedTables.removeAll(tables)
+        tables.forEach { tableName ->
             when (tableName) {
                 "queue_file_in_progress" -> inProgressDownloadFiles = observeInProgressFiles()
                 "queue_file_canceled" -> canceledDownloadFiles = observeCanceledFiles()
@@ -107,9 +109,10 @@ internal class QueueObserver(
                 )
             createState(updatedQueueFiles)
         }
-        // Names added while this job was reloading are cleared too without being read, so those
-        // tables keep their old lists until the next invalidation.
-        invalidatedTables.clear()
+        // Names added while this job was reloading, even ones read above, get a follow-up reload.
+        if (invalidatedTables.isNotEmpty()) {
+            submitJob = submitInvalidated()
+        }
     }
 
     private fun createState(queueFiles: DownloadQueueFiles): FileDownloadQueueState {
