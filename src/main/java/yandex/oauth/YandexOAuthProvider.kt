@@ -62,7 +62,7 @@ class YandexOAuthProvider(
             } else {
                 try {
                     // A null token is turned into IllegalArgumentException, which the catch below
-                    // does not handle, so it propagates to the caller instead of reaching onError.
+                    // reports through onError.
                     val token = yandexAuth.extractToken(resultCode, data)
                         ?: throw IllegalArgumentException("yandex token == null")
                     // Converts the token lifetime into an absolute expiry in epoch seconds; for
@@ -70,6 +70,8 @@ class YandexOAuthProvider(
                     val expiresAt = System.currentTimeMillis() / 1000L + token.expiresIn().toLong()
                     callBack.onSuccess(ExternalOAuthSuccess(authType, token.value, expiresAt))
                 } catch (e: YandexAuthException) {
+                    callBack.onError(e)
+                } catch (e: IllegalArgumentException) {
                     callBack.onError(e)
                 }
             }
