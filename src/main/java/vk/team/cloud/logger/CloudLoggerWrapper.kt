@@ -40,45 +40,45 @@ class CloudLoggerWrapper(val appId: String) {
     )
 
     fun logProperty(key: String, property: String) {
-        cacheLog { PropertyLog(property = property, key = key) }
-        cloudLogger?.keyProperty(key, property)
+        val cached = cacheLog { PropertyLog(property = property, key = key) }
+        if (!cached) cloudLogger?.keyProperty(key, property)
     }
 
     fun logValue(key: String, value: String) {
-        cacheLog { ValueLog(value = value, key = key) }
-        cloudLogger?.keyValue(key, value)
+        val cached = cacheLog { ValueLog(value = value, key = key) }
+        if (!cached) cloudLogger?.keyValue(key, value)
     }
 
     fun trace(tag: String, message: () -> String) {
-        cacheLog { TraceCLog(logInfo = message, tag = tag) }
+        val cached = cacheLog { TraceCLog(logInfo = message, tag = tag) }
 
         // Skips launching a coroutine at all when the level or tag is filtered out.
-        cloudLogger?.trace(tag, message)
+        if (!cached) cloudLogger?.trace(tag, message)
     }
 
     fun warn(tag: String, throwable: Throwable?, message: () -> String) {
-        cacheLog { WarnCLog(logInfo = message, tag = tag, throwable = throwable) }
+        val cached = cacheLog { WarnCLog(logInfo = message, tag = tag, throwable = throwable) }
 
         // Warnings pass the throwable into the filter check, unlike trace, debug and info.
-        cloudLogger?.warn(tag, message, throwable)
+        if (!cached) cloudLogger?.warn(tag, message, throwable)
     }
 
     fun debug(tag: String, message: () -> String) {
-        cacheLog { DebugLog(logInfo = message, tag = tag) }
+        val cached = cacheLog { DebugLog(logInfo = message, tag = tag) }
 
-        cloudLogger?.debug(tag, message)
+        if (!cached) cloudLogger?.debug(tag, message)
     }
 
     fun error(tag: String, throwable: Throwable?, message: () -> String) {
-        cacheLog { ErrorLog(logInfo = message, tag = tag, throwable = throwable) }
+        val cached = cacheLog { ErrorLog(logInfo = message, tag = tag, throwable = throwable) }
 
-        cloudLogger?.error(tag, message, throwable)
+        if (!cached) cloudLogger?.error(tag, message, throwable)
     }
 
     fun info(tag: String, message: () -> String) {
-        cacheLog { InfoLog(logInfo = message, tag = tag) }
+        val cached = cacheLog { InfoLog(logInfo = message, tag = tag) }
 
-        cloudLogger?.info(tag, message)
+        if (!cached) cloudLogger?.info(tag, message)
     }
 
     private fun createCloudLogger(
@@ -155,7 +155,7 @@ class CloudLoggerWrapper(val appId: String) {
         }
     }
 
-    private fun cacheLog(cLogCreate: () -> CLog) {
+    private fun cacheLog(cLogCreate: () -> CLog): Boolean {
         // After init nothing is cached; calls racing this check may still enqueue an entry that is
         // never replayed.
         if(!initialized.get()) {
@@ -165,7 +165,9 @@ class CloudLoggerWrapper(val appId: String) {
 
                 cacheRef.get()?.emit(log)
             }
+            return true
         }
+        return false
     }
 
     fun initWithConfig(
