@@ -156,8 +156,8 @@ class CloudLoggerWrapper(val appId: String) {
     }
 
     private fun cacheLog(cLogCreate: () -> CLog): Boolean {
-        // After init nothing is cached; calls racing this check may still enqueue an entry that is
-        // never replayed.
+        // After init nothing is cached; an entry cached while init runs is logged by the replay,
+        // which is why callers skip the logger for a cached entry.
         if(!initialized.get()) {
             scope.launch {
                 // The entry is built on the wrapper's scope, so callers never block on it.

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.ServiceCompat
-import java.util.concurrent.atomic.AtomicInteger
 import download.DownloadWorkScheduler
 import download.LazyLogger
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
