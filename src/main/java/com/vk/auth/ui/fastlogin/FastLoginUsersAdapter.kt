@@ -61,7 +61,7 @@ internal class FastLoginUsersAdapter(
         position: Int
     ) {
         val tmpSelectedPosition = selectedPosition
-        // Clicks pass adapterPosition, which can be -1. The previous row is refreshed only when it
+        // The stored selection can be -1. The previous row is refreshed only when it
         // was a real position.
         if (tmpSelectedPosition != -1) {
             notifyItemChanged(tmpSelectedPosition, ItemPayload.SelectionChanged)
@@ -139,7 +139,10 @@ internal class FastLoginUsersAdapter(
                 userControl.setSelectedIconBorderEnabled(false)
             }
             itemView.setOnClickListener {
-                onPositionClick(adapterPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onPositionClick(position)
+                }
             }
         }
 
