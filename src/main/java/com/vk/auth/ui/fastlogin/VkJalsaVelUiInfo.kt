@@ -37,10 +37,10 @@ class VkJalsaVelUiInfo(
     }
 
     /**
-     * @return Returns a nick name, taken from [modifiedUser] when it is set.
+     * @return Returns a nick name, taken from [jalsaVelInfo].
      */
     val nickname: String
-        get() = modifiedUser?.modifyInfo?.avatarUrl ?: jalsaVelInfo.nickname
+        get() = jalsaVelInfo.nickname
 
     /**
      * @return Returns a first name, taken from [modifiedUser] when it is set.
