@@ -39,5 +39,5 @@ class VkFastLoginButtonJalsaVelCallback(
     override fun wrapObservable(context: Context, observable: Observable<AuthResult>): Observable<AuthResult> =
         observable
             .doOnSubscribe { presenter.setLoading(true) }
-            .z { presenter.setLoading(false) }
+            .doFinally { presenter.setLoading(false) }
 }
