@@ -54,7 +54,7 @@ class MultiAccountSelectorPresenter(
     }
 
     fun detach() {
-        // A disposed CompositeDisposable also disposes anything added to it later.
-        disposables.dispose()
+        // Clearing disposes current subscriptions but keeps the container usable for a later attach.
+        disposables.clear()
     }
 }
