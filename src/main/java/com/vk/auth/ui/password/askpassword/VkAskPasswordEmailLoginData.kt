@@ -10,9 +10,9 @@ class VkAskPasswordEmailLoginData(
     login: String,
     sid: String? = null,
     val payload: Bundle? = null
-) : VkAskPasswordForLoginData(login, sid, true, null) {
+) : VkAskPasswordForLoginData(login, sid, false, null) {
     /**
-     * Restored instances always get isPhoneSid true and a null user, matching the constructor.
+     * Restored instances always get isPhoneSid false and a null user, matching the constructor.
      */
     companion object {
         @JvmField
