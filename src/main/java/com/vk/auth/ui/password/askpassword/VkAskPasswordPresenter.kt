@@ -208,6 +208,7 @@ internal class VkAskPasswordPresenter(private val context: Context,
                         onPartialTokenError(it)
                     }
                 )
+                .addToDisposables(disposables)
         }
     }
 
