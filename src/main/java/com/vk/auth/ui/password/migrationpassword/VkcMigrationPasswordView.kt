@@ -90,6 +90,7 @@ internal class VkcMigrationPasswordView @JvmOverloads constructor(
             // idx is -1 when the formatted message does not contain the login, and setSpan then
             // throws.
             spannableString.setSpan(foregroundColor, idx, idx + login.length, 0)
+            titleView.setText(spannableString)
         }
     }
 
