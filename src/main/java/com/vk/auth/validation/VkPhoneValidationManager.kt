@@ -410,7 +410,10 @@ class VkPhoneValidationManager {
             var dialog: BottomSheet? = null
             // The listener captures dialog before show() assigns it. If the sheet is dismissed
             // before show returns, item is null and nothing is removed.
-            builder.setOnDismissListener { onDialogDismissed(dialog) }
+            builder.setOnDismissListener {
+                onDialogDismissed(dialog)
+                if (tag == UNBIND_SUCCESS_DIALOG_TAG || tag == CONFIRM_SUCCESS_DIALOG_TAG) dispose()
+            }
             dialog = builder.show(tag)
             dialogs.add(dialog)
         }
@@ -425,6 +428,7 @@ class VkPhoneValidationManager {
         private fun disposeSheet(dialog: BottomSheet?) {
             if (dialog == null || state == 1) return
             dialogs.remove(dialog)
+            dispose()
         }
 
         data class LegoSuccessData(
