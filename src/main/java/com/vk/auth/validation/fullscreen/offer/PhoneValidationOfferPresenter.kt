@@ -204,6 +204,11 @@ internal class PhoneValidationOfferPresenter(
         getAttachedView()?.showMetaInfo(metaInfo)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.dispose()
+    }
+
     override val screen: AuthStatSender.Screen get() {
         return AuthStatSender.Screen.VERIFICATION_ASK_NUMBER
     }
