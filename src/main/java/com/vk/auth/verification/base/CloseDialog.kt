@@ -19,11 +19,12 @@ internal object CloseDialog {
         // The layout is inflated against the content root so its layout params resolve, but it is
         // not attached; the dialog hosts it instead.
         val view = activity.layoutInflater.inflate(LayoutIds.layout_pass_verification_dialog_close, rootView, false)
-        // The listener does not dismiss the dialog itself, so any dismissal is left to onClose.
+        val dialog = dialogBuilder.setView(view).show()
+
+        // The listener dismisses the dialog itself before calling onClose.
         view.findViewById<Button>(ViewIds.close_dialog_button).setOnClickListener {
+            dialog.dismiss()
             onClose()
         }
-
-        dialogBuilder.setView(view).show()
     }
 }
