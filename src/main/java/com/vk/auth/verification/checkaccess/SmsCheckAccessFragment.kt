@@ -36,7 +36,7 @@ internal class SmsCheckAccessFragment :
     override fun onDestroyView() {
         // Every exit other than onSuccess, including error dismissal and closeScreen, reports the
         // check as cancelled.
-        if (!accessGranted) {
+        if (!accessGranted && activity?.isChangingConfigurations != true) {
             AuthLib.notifyCallbacks(FinishAuthCallback)
         }
         super.onDestroyView()
