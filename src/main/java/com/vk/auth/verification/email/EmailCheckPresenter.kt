@@ -40,8 +40,8 @@ internal class EmailCheckPresenter(
         // uses the latest one.
         SuperAppBridge.getSuperappApi().developedMethods.validateEmail(sid)
             .doOnNext { sid = it.sid }
-            .map(EmptyWaitMapper)
-            .onErrorReturn {
+            .flatMap(EmptyWaitMapper)
+            .onErrorResumeNext {
                 // A recent-send error is swallowed only when the previous state was already an
                 // email wait, so a repeat resend keeps waiting instead of failing; any other error
                 // still goes to the common handler.
