@@ -56,7 +56,11 @@ internal class SeamlessInstallFlow(
             connection = null
             val newConnection = RapidServiceConnection(this, onError, onSuccess)
             analytics.onServiceBindStarted()
-            activityContext.bindService(intent, newConnection, Context.BIND_AUTO_CREATE)
+            if (!activityContext.bindService(intent, newConnection, Context.BIND_AUTO_CREATE)) {
+                activityContext.unbindService(newConnection)
+                analytics.onInstallFailed()
+                return false
+            }
             connection = newConnection
             true
         } catch (ex: Exception) {
