@@ -168,11 +168,11 @@ class MethodSelectorPresenter(
     }
 
     /**
-     * Disposing the composite also rejects any later addTo, so attaching again on this presenter
-     * will not track a new request.
+     * Clearing the composite keeps it usable, so attaching again on this presenter tracks a new
+     * request.
      */
     fun detachView() {
-        disposables.dispose()
+        disposables.clear()
         countDownTimer?.cancel()
         stat.onDetach()
     }
