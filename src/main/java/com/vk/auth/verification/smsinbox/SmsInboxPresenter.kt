@@ -178,7 +178,6 @@ class SmsInboxPresenter(
         if (viewState == this.viewState) return
         this.viewState = viewState
         sendScreenStats()
-        sendScreenStats()
         // Runs after viewState is assigned, so the logged screen is the new one.
         logScreen(getScreen())
         // For an ErrorState this sends field stats once more and logs the matching error event;
