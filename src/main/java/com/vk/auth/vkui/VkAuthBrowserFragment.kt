@@ -226,8 +226,10 @@ open class VkAuthBrowserFragment : VkBrowserFragment() {
                     if (!login.isNullOrEmpty()) {
                         appendQueryParameter("login", login)
                     }
-                    // restore_nav is appended even when restoreNav is null.
-                    appendQueryParameter("restore_nav", restoreNav?.value)
+                    // restore_nav is appended only when restoreNav is set.
+                    if (restoreNav != null) {
+                        appendQueryParameter("restore_nav", restoreNav.value)
+                    }
                 }
                 .build().toString()
 
