@@ -33,7 +33,7 @@ internal class AuthBySilentToken {
     ): Disposable =
         this
             .observeOn(Schedulers.io())
-            .D0(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { nextState(AutoLoginState.AuthSuccess(it)) },
                 { nextState(it.toErrorState()) }
