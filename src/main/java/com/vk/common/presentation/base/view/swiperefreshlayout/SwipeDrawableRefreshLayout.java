@@ -129,6 +129,7 @@ public class SwipeDrawableRefreshLayout extends ViewGroup implements NestedScrol
                 }
                 if (notifyOnRefresh && onRefreshListener != null) {
                     onRefreshListener.onRefresh();
+                    notifyOnRefresh = false;
                 }
                 if (isInlinePlacement()) {
                     refreshIndicatorState();
@@ -1282,7 +1283,7 @@ public class SwipeDrawableRefreshLayout extends ViewGroup implements NestedScrol
                 // while refreshing with the header still open.
                 if (isInlinePlacement() && (!refreshing || currentTargetOffsetTop <= progressViewStartOffset)) {
                     setTargetOffsetTopAndBottom(progressViewStartOffset - currentTargetOffsetTop);
-                } else {
+                } else if (!isInlinePlacement()) {
                     setTargetOffsetTopAndBottom(progressViewStartOffset - circleView.getTop());
                 }
                 saveDragStart();
