@@ -20,6 +20,7 @@ object CommonIdIPCProvider : IpcServiceProvider<CommonIdInterface>() {
         // The raw binder is wrapped in the typed AIDL proxy; a null connectionInfo leaves nothing
         // recorded.
         connectionInfo?.setService(CommonIdInterface.Stub.asInterface(service))
+        connected = true
     }
 
     /**
