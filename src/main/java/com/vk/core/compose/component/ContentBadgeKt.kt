@@ -211,7 +211,7 @@ private fun contentBadgeBox(
             modifier = Modifier
                 .defaultMinSize(minHeight = VkContentBadgeDefaults.minHeight(size))
                 .padding(contentPadding),
-            horizontalArrangement = Arrangement.e,
+            horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             BadgeContent(
@@ -519,12 +519,12 @@ private fun RowScope.BadgeContent(
     // middle still counts as single-icon and gets no spacers between parts.
     val isSingleIcon = middle == null
     before?.let { b ->
-        app.hash.Content(
+        b.Content(
             modifier = Modifier,
-            isSingleIconCase = isSingleIcon,
+            withText = !isSingleIcon,
             size = size,
-            badgeAppearance = appearance,
-            colorMode = mode,
+            appearance = appearance,
+            mode = mode,
         )
         // A spacer follows the leading icon only when middle text comes after it.
         if (!isSingleIcon) {
