@@ -244,7 +244,7 @@ private fun DrawScope.drawTextWithFade(
     } else {
         // In LTR, the offset was capped by the right edge, so the label overlaps the end of the
         // last line. Only then is that text faded out.
-        offset.x >= textWidth - expandTextWidth - gap
+        offset.x < text.getLineRight(text.lineCount - 1) + gap
     }
     if (!needsFading) {
         return
