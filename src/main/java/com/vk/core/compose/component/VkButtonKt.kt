@@ -148,13 +148,10 @@ fun VkButton(
     var measuredWidthDp by remember { mutableStateOf<Dp?>(null) }
     var lockWidthOnLayout by remember { mutableStateOf(false) }
 
-    // The width captured while loading keeps the button from jumping when its content is swapped
+    // The width captured before loading keeps the button from jumping when its content is swapped
     LaunchedEffect(loading) {
-        // Clearing the stored width on every change of loading makes each new loading phase
-        // measure afresh rather than reuse a width from an earlier content.
-        measuredWidthDp = null
-        // The width is captured only while loading is true; when loading ends the lock is off and
-        // the width modifier falls back to Dp.Unspecified.
+        // The width is captured only while loading is false and held while loading is true; when
+        // loading ends the width modifier falls back to Dp.Unspecified.
         lockWidthOnLayout = loading
     }
 
@@ -204,7 +201,7 @@ fun VkButton(
     } else {
         Modifier
             .onSizeChanged { layoutSize ->
-                if (lockWidthOnLayout && layoutSize.width > 0) {
+                if (!loading && layoutSize.width > 0) {
                     // Zero-width layouts are ignored so a not-yet-measured pass cannot pin the
                     // button to 0.dp.
                     measuredWidthDp = with(density) { layoutSize.width.toDp() }
