@@ -59,7 +59,7 @@ private fun LoadingState(
     modifier: Modifier = Modifier,
 ) = Box(
     modifier = modifier.semantics(mergeDescendants = true) {},
-    contentAlignment = Alignment.TopStart
+    contentAlignment = Alignment.Center
 ) {
     if (VkTheme.isLego) LegoLoadingIndicator(size = size, color = color)
     else CircularProgressIndicator(
