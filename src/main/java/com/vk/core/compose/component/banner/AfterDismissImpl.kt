@@ -49,7 +49,7 @@ class AfterDismissImpl(
     }
 
     /**
-     * An explicit onClick takes precedence over the stored one for the click action only.
+     * An explicit onClick takes precedence over the stored one.
      */
     @Composable
     fun drawButton(
@@ -75,8 +75,8 @@ class AfterDismissImpl(
                 onClick = onClick ?: storedOnClick ?: {},
                 tint = iconTint ?: VkBannerDefaults.dismissIconTint(backgroundMode),
                 size = 24.dp,
-                // only the handler stored on the component enables the button
-                enabled = storedOnClick != null,
+                // an explicit or stored handler enables the button
+                enabled = onClick != null || storedOnClick != null,
             )
         }
     }
