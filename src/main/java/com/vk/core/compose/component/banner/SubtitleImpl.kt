@@ -79,6 +79,7 @@ internal class SubtitleImpl(
             textStyle = VkBannerDefaults.subtitleStyle(),
             color = VkBannerDefaults.subtitleColor(backgroundMode),
             maxLines = maxLines,
+            overflow = overflow.value,
             isLego = VkTheme.isLego()
         )
     }
