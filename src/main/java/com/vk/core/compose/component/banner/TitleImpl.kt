@@ -50,6 +50,7 @@ internal class TitleImpl(
             textStyle = VkBannerDefaults.titleStyle(),
             color = VkBannerDefaults.titleColor(backgroundMode),
             maxLines = maxLines,
+            overflow = overflow.value,
             isLego = VkTheme.isLego()
         )
     }
