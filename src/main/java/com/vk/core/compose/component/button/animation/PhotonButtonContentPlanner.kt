@@ -40,8 +40,8 @@ internal class PhotonButtonContentPlanner {
         val preserveState = preserveVisibleComposite && isHandoffActive
         // With preserveState, the plan shows only the current layer at full alpha, so the visible
         // composite does not jump.
-        val currentVisibility = if (preserveState) 1f else (1f - alpha) * contentScale
-        val retainedVisibility = if (preserveState) 0f else alpha * contentScale
+        val currentVisibility = if (preserveState) 0f else (1f - alpha) * contentScale
+        val retainedVisibility = if (preserveState) 1f else alpha * contentScale
         val inputMotionBlur = blurPlan?.amount.orZero() * currentVisibility
         val extraMotionBlur = blurPlan?.extra.orZero() * currentVisibility * (1f - retainedVisibility)
         // Motion blur adds opacity in the part that retainedVisibility leaves free; for example
