@@ -76,13 +76,9 @@ object VkCounterDefaults {
         CounterTrimLimit.None -> formatCount(num)
         CounterTrimLimit.Max9 -> if (num > 9) "9+" else num.toString()
         CounterTrimLimit.Max99 -> if (num > 99) "99+" else num.toString()
-        // Checks run from the largest threshold down. 1000..999_999 shows "1K+", anything from
-        // 1_000_000 up shows "1M+", and 100..999 falls through to "99+", not the exact number.
+        // Anything above 999 shows "999+", and 999 or below is printed as the exact number.
         CounterTrimLimit.Max999 -> when {
-            num.toLong() >= 1_000_000 -> "1M+"
-            num.toLong() >= 1_000 -> "1K+"
-            num > 99 -> "99+"
-            num > 9 -> "9+"
+            num > 999 -> "999+"
             else -> num.toString()
         }
     }
