@@ -71,8 +71,8 @@ object VkSexyCellDefaults : SexyCellDefaults, SexyCellDefaults2 {
     @Composable
     override fun cellMinHeight(size: SexyCell.Size): Dp {
         return when (size) {
-            SexyCell.Size.Small -> 46.dp
-            SexyCell.Size.Medium -> 44.dp
+            SexyCell.Size.Small -> 44.dp
+            SexyCell.Size.Medium -> 46.dp
             // Large returns zeroDp, so it sets no minimum height; its height comes from content
             // plus the vertical paddings.
             SexyCell.Size.Large -> zeroDp
