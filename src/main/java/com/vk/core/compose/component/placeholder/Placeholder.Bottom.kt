@@ -69,7 +69,7 @@ interface Bottom {
                 endIcon: Painter? = null,
                 endIconColor: Color? = null,
                 endIconSize: Dp? = null,
-                isEnabled: Boolean = false,
+                isEnabled: Boolean = true,
                 isVisible: Boolean = true,
                 label: String? = null,
                 blurSource: BlurSource? = null,
