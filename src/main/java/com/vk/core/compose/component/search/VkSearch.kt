@@ -39,7 +39,7 @@ fun VkSearch(
     onClear: (() -> Unit)? = null,
     showClear: Boolean = onClear != null,
     configuration: SemanticsConfiguration? = null,
-    enabled: Boolean = false,
+    enabled: Boolean = true,
     readOnly: Boolean = false,
     overlayMode: Search.OverlayMode = Search.OverlayMode.NONE,
     blurSource: BlurSource? = null,
@@ -60,9 +60,9 @@ fun VkSearch(
         } else Modifier
     )
 
-    // Restarted only when the interaction source changes, so a new onClear passed with the same
-    // source is not picked up by the running collector.
-    LaunchedEffect(interactionSource) {
+    // Restarted when the interaction source or onClear changes, so the collector always uses the
+    // current clear handler.
+    LaunchedEffect(interactionSource, onClear) {
         // Every matching interaction on the field's source calls onClear, so the collector must
         // stay tied to the same source the text field uses.
         interactionSource.interactions.collect(InteractionCollector(onClear))
