@@ -98,7 +98,7 @@ class LegoGradientImpl(
     private fun ContentShadow.resolveMaterialConfig(): VkMaterial.Config = when (this) {
         is ContentShadow.Dynamic -> {
             if (inverse) {
-                if (VkTheme.colors.isLight) TopBarDefaults.defaults.topGradientConfig
+                if (VkTheme.colors.isLight) TopBarDefaults.defaults.bottomGradientConfig
                 else TopBarDefaults.defaults.topGradientConfig
             } else {
                 resolveThemedTopGradient()
