@@ -1518,13 +1518,14 @@ public class TopBar {
                 public var border: Border by mutableStateOf(border)
                 public var overlay: ImageOverlay by mutableStateOf(overlay)
                 public var size: Dp? by mutableStateOf(size)
-                public val onClick: (() -> Unit)? by mutableStateOf(onClick)
+                public var onClick: (() -> Unit)? by mutableStateOf(onClick)
+                    private set
                 public var semantics: SemanticsConfiguration? by mutableStateOf(semanticsConfiguration)
 
                 @Composable
                 override fun Content(modifier: Modifier, fraction: State<Float>) {
                     val avatarSize = vkDimens().avatarSize
-                    val shadowModifier = Modifier
+                    val shadowModifier = modifier
                         .topBarElementShadow(
                             AppTheme.topBarDefaults.contentShadowEnabled(style, visible, action),
                             action,
@@ -1534,6 +1535,7 @@ public class TopBar {
                     // Shadow and semantics wrap the clickable, and the padding sits inside it. The
                     // touch area therefore includes the avatar padding.
                     val avatarModifier = shadowModifier
+                        .trackLayoutBounds(boundsState)
                         .clickable(enabled = onClick != null, onClick = onClick ?: {})
                         .padding(vkDimens().avatarPadding)
                     VkAvatar(
@@ -1576,6 +1578,7 @@ public class TopBar {
                         result.border = border
                         result.overlay = overlay
                         result.size = size
+                        result.onClick = onClick
                         result.semantics = configuration
                         return result
                     }
