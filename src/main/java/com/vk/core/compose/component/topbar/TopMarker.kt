@@ -262,7 +262,7 @@ public sealed interface TopMarker {
         public var trailingIcon: Painter? by mutableStateOf(trailingIcon)
         public var trailingIconTint: Color? by mutableStateOf(trailingIconTint)
         public var capsule: Boolean by mutableStateOf(capsule)
-        public val configuration: SemanticsConfiguration? by mutableStateOf(configuration)
+        public var configuration: SemanticsConfiguration? by mutableStateOf(configuration)
 
         /**
          * This holds the shadow state for this badge. It is null until assigned from outside and
@@ -319,7 +319,7 @@ public sealed interface TopMarker {
             /**
              * Creates (and remembers) a [ContentBadgeMarker].
              *
-             * Identity stays stable; every slot attribute except [configuration] is
+             * Identity stays stable; every slot attribute and [configuration] are
              * synchronized on every recomposition.
              *
              * @param size badge size variant.
@@ -362,9 +362,8 @@ public sealed interface TopMarker {
                         configuration = configuration,
                     )
                 }
-                // Every slot except configuration is reassigned here. configuration is declared as
-                // val, so it cannot be written from outside and keeps the value captured at
-                // creation.
+                // Every slot, configuration included, is reassigned here so the remembered
+                // instance follows the caller's latest arguments.
                 marker.size = size
                 marker.appearance = appearance
                 marker.mode = mode
@@ -374,6 +373,7 @@ public sealed interface TopMarker {
                 marker.trailingIcon = trailingIcon
                 marker.trailingIconTint = trailingIconTint
                 marker.capsule = capsule
+                marker.configuration = configuration
                 return marker
             }
         }
