@@ -149,7 +149,7 @@ fun defaultVkTypography(
     title1Bold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 31.5.sp,
-            fontFamily = AppFonts.getFontFamily(weight = FontWeight.SemiBold),
+            fontFamily = AppFonts.getFontFamily(weight = FontWeight.Bold),
             lineHeight = 31.5.sp,
             platformStyle = action
         )
@@ -381,7 +381,7 @@ fun defaultVkTypography(
         TextStyle(
             fontSize = 15.sp,
             fontFamily = AppFonts.primaryFontFamily,
-            fontWeight = FontWeight.Medium,
+            fontWeight = FontWeight.SemiBold,
             lineHeight = 18.2.sp,
             platformStyle = action,
         )
