@@ -69,9 +69,10 @@ internal class RippleNode(
     }
 
     private fun removeRipple() {
-        // The field is not cleared here, so a later provide of the configuration will not create a
-        // new node while this reference is still set.
+        // The field is cleared here, so a later provide of the configuration will create a
+        // new node.
         delegatedRipple?.let { undelegate(it) }
+        delegatedRipple = null
     }
 
     private fun invalidateRipple() {
