@@ -340,6 +340,7 @@ open class VkAlert :
 
         fun setCancelable(cancelable: Boolean): Builder {
             this.cancelableSet = true
+            this.cancelable = cancelable
             sheetBuilder.setCancelable(cancelable).setCanceledOnTouchOutside(cancelable)
             return this
         }
@@ -382,7 +383,7 @@ open class VkAlert :
                 }
 
                 override fun cancel() {
-                    sheet.dismiss()
+                    dismiss()
                 }
             }
             // The destroy callback holds the sheet only weakly. It dismisses allowing state loss,
