@@ -9,11 +9,11 @@ private val builderCache = object : ThreadLocal<StringBuilder>() {
 }
 
 infix fun <K, V> Map<K, V>.containsAllEntries(map: Map<K, V>): Boolean {
-    // Equal sizes plus every key of this map present in the other means the key sets match; values
-    // are not compared.
+    // Equal sizes plus every key of this map present in the other with an equal value means the
+    // entries match.
     if (size != map.size) return false
-    forEach { (key, _) ->
-        if (!map.containsKey(key)) {
+    forEach { (key, value) ->
+        if (!map.containsKey(key) || map[key] != value) {
             return false
         }
     }
