@@ -34,7 +34,7 @@ fun String.isFilled(): Boolean = isNotBlank()
 fun String.capitalizeFirst(): String = replaceFirstChar { it.titlecase() }
 
 /** Cut to [maxLength] characters, the last one replaced by an ellipsis. */
-fun String.ellipsize(maxLength: Int = 47): String = if (length <= maxLength) this else take(maxLength) + "…"
+fun String.ellipsize(maxLength: Int = 47): String = if (length <= maxLength) this else take(maxLength).dropLast(1) + "…"
 
 fun Boolean.toFlag(): Int = if (this) 1 else 0
 fun Any.classKey(): Class<*> = javaClass
