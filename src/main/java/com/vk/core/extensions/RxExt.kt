@@ -64,11 +64,11 @@ fun <T : Any> Observable<T>.retryWithDelay(
     retryCheck: (Throwable) -> Boolean = { true }
 ): Observable<T> {
     return retryWhen { attempts ->
-        val retryCounter = Observable.range(1, retryCnt)
-        // Zipping with a range of retryCnt values ends the retry stream after retryCnt errors at
-        // most.
+        val retryCounter = Observable.range(1, retryCnt + 1)
+        // Zipping with a range of retryCnt + 1 values allows retryCnt retries and passes the
+        // following error on.
         attempts.zipWith(retryCounter) { error: Throwable, retryCount: Int ->
-            if (retryCheck(error) && retryCount < retryCnt) {
+            if (retryCheck(error) && retryCount <= retryCnt) {
                 Observable.timer(intervalMillis(retryCount), TimeUnit.MILLISECONDS)
             } else {
                 Observable.error<Long>(error)
