@@ -3,6 +3,7 @@ package com.vk.core.preference
 import android.content.SharedPreferences
 import app.prefs.keys.KeyPrefix
 import app.prefs.keys.PreferenceKey
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -85,6 +86,7 @@ class PreferenceWrapper(
         this.lock.withLock {
             // The lambda reads prefix on every callback, so it passes on only the keys that match
             // the prefix at the time of the change.
+            val listenerRef = WeakReference(l)
             val wrappedListener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences, changedKey ->
                 // Передаём дальше только изменения ключей с нашим префиксом, уже без префикса
                 if (prefix != null && changedKey != null && changedKey.startsWith(prefix!!)) {
@@ -92,7 +94,7 @@ class PreferenceWrapper(
                     // The callback receives the key with the prefix stripped, the same form the
                     // caller used when writing it.
                     val originalKey = PreferenceKey.run { parseKeyWithPrefix(rawKeyWithPrefix.key) }.key
-                    l?.onSharedPreferenceChanged(sharedPreferences, originalKey)
+                    listenerRef.get()?.onSharedPreferenceChanged(sharedPreferences, originalKey)
                 }
             }
             // The map ties the caller's listener to its wrapper, which unregistration needs
