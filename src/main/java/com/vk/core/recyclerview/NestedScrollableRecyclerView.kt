@@ -37,11 +37,11 @@ class NestedScrollableRecyclerView : RecyclerView {
                 val lm = layoutManager
                 val allowTouch = if (lm != null) {
                     if (lm.canScrollVertically()) {
-                        // Re-arms on every touch-down: true while the offset has not passed the
+                        // Re-arms on every touch-down: true while the offset has not reached the
                         // end of the range, so the parent stays out from the first event.
-                        computeVerticalScrollOffset() <= computeVerticalScrollRange() - height
+                        computeVerticalScrollOffset() < computeVerticalScrollRange() - height
                     } else {
-                        computeHorizontalScrollOffset() <= computeHorizontalScrollRange() - width
+                        computeHorizontalScrollOffset() < computeHorizontalScrollRange() - width
                     }
                 } else {
                     // With no layout manager nothing can scroll, so the parent is free to
@@ -61,10 +61,10 @@ class NestedScrollableRecyclerView : RecyclerView {
                     if (lm.canScrollVertically()) {
                         // Sideways motion wins when it is more than twice the vertical one: a move
                         // of 30 px across and 10 px down gives 15 > 10, so the parent may take it.
-                        abs(lastTouchX - touchX) / 2 > abs(lastTouchY - touchY) || (touchY > lastTouchY && computeVerticalScrollOffset() == 0) || (lastTouchY > touchY && computeVerticalScrollOffset() > computeVerticalScrollRange() - height)
+                        abs(lastTouchX - touchX) / 2 > abs(lastTouchY - touchY) || (touchY > lastTouchY && computeVerticalScrollOffset() == 0) || (lastTouchY > touchY && computeVerticalScrollOffset() >= computeVerticalScrollRange() - height)
                     } else {
                         // Same test with the axes swapped for horizontal layouts.
-                        abs(lastTouchY - touchY) / 2 > abs(lastTouchX - touchX) || (touchX > lastTouchX && computeHorizontalScrollOffset() == 0) || (lastTouchX > touchX && computeHorizontalScrollOffset() > computeHorizontalScrollRange() - width)
+                        abs(lastTouchY - touchY) / 2 > abs(lastTouchX - touchX) || (touchX > lastTouchX && computeHorizontalScrollOffset() == 0) || (lastTouchX > touchX && computeHorizontalScrollOffset() >= computeHorizontalScrollRange() - width)
                     }
                 } else {
                     false

@@ -36,12 +36,12 @@ open class NestedScrollableRecyclerView @JvmOverloads constructor(
 
   private fun RecyclerView.allowsHorizontalScroll(newX: Float): Boolean {
     // Passes when the move goes toward content that can still scroll: leftward only when the
-    // offset is past 0, rightward only while the offset is within range minus width.
-    return (newX <= lastTouchX || computeHorizontalScrollOffset() != 0) && (lastTouchX <= newX || computeHorizontalScrollOffset() <= computeHorizontalScrollRange() - width)
+    // offset is past 0, rightward only while the offset is below range minus width.
+    return (newX <= lastTouchX || computeHorizontalScrollOffset() != 0) && (lastTouchX <= newX || computeHorizontalScrollOffset() < computeHorizontalScrollRange() - width)
   }
 
   private fun RecyclerView.allowsVerticalScroll(newY: Float): Boolean {
-    return (newY <= lastTouchY || computeVerticalScrollOffset() != 0) && (lastTouchY <= newY || computeVerticalScrollOffset() <= computeVerticalScrollRange() - height)
+    return (newY <= lastTouchY || computeVerticalScrollOffset() != 0) && (lastTouchY <= newY || computeVerticalScrollOffset() < computeVerticalScrollRange() - height)
   }
 
   private fun RecyclerView.isHorizontalGesture(newX: Float, newY: Float): Boolean {
