@@ -16,8 +16,15 @@ class SharedHandlerThread(
      */
     fun acquire(): HandlerThread {
         handlerThread?.also {
-            refCount.incrementAndGet()
-            return it
+            var count = refCount.get()
+            while (count > 0) {
+                if (refCount.compareAndSet(count, count + 1)) {
+                    if (handlerThread === it) return it
+                    release()
+                    break
+                }
+                count = refCount.get()
+            }
         }
         return synchronized(this) {
             handlerThread?.also {
