@@ -38,7 +38,10 @@ class FrameLayoutWithTouchInterceptor @JvmOverloads constructor(
         when (ev.actionMasked) {
             // A copy of DOWN is kept so it can be sent to the listener, or replayed to the
             // children, once a MOVE is intercepted.
-            MotionEvent.ACTION_DOWN -> downEvent = MotionEvent.obtain(ev)
+            MotionEvent.ACTION_DOWN -> {
+                downEvent?.recycle()
+                downEvent = MotionEvent.obtain(ev)
+            }
             // A MOVE is intercepted only past the touch slop, so taps still reach the children.
             MotionEvent.ACTION_MOVE -> return downEvent == null || isMovedBeyondSlop(ev)
         }
