@@ -25,10 +25,10 @@ open class NestedScrollableRecyclerView @JvmOverloads constructor(
     get() {
       layoutManager?.apply {
         return if (canScrollVertically) {
-          // True while the list has not scrolled past its end, so on DOWN the parent is held back.
-          computeVerticalScrollOffset() <= computeVerticalScrollRange() - this@NestedScrollableRecyclerView.height
+          // True while the list has not reached its end, so on DOWN the parent is held back.
+          computeVerticalScrollOffset() < computeVerticalScrollRange() - this@NestedScrollableRecyclerView.height
         } else {
-          computeHorizontalScrollOffset() <= computeHorizontalScrollRange() - this@NestedScrollableRecyclerView.width
+          computeHorizontalScrollOffset() < computeHorizontalScrollRange() - this@NestedScrollableRecyclerView.width
         }
       }
       return false
