@@ -78,10 +78,10 @@ internal class CustomSystemBarsDecorator(
                 contentGroup.addView(systemBarsView, previousLayoutParams)
             }
 
-            // The content child is already systemBarsView but holds no content, so the content
-            // child itself is passed to setContentView.
+            // The content child is already systemBarsView but holds no content, so there is no
+            // view to wrap and the state cannot be applied.
             systemBarsView.content == null -> {
-                systemBarsView.setContentView(existingChild)
+                throw InternalError.ApplySystemBarsStateError { contentViewNullError() }
             }
         }
         // Bar and full-screen changes run only after the wrapper is in place, because they act on
