@@ -126,8 +126,11 @@ class ScreenSystemBarsDecoratorImpl : InsetsAwareScreen {
         if (pendingState != null) {
             // Cleared before the call so the apply path does not see it as still pending.
             this.pendingState = null
-            applySystemBarsState2(pendingState)
-            return true
+            val result = applySystemBarsState2(pendingState)
+            if (!result) {
+                this.pendingState = pendingState
+            }
+            return result
         }
         Logger2.warn(tag = "ScreenSystemBarsDecoratorImpl", message = {
             restoreNothingMessage()
