@@ -50,7 +50,7 @@ class LocalContentBlurSource(override val view: View) : BlurHost {
     fun draw(width: Int, height: Int, cacheKey: Any?, draw: Canvas.() -> Unit) {
         // Empty bounds skip recording and leave the cache state, so the next valid size still
         // redraws.
-        if (width <= 0 || height <= 0) return
+        if (invalidated || width <= 0 || height <= 0) return
         if (!cache.needsRedraw(width, height, cacheKey)) return
 
         renderNode.setPosition(0, 0, width, height)
