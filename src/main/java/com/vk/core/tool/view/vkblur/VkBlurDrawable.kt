@@ -597,6 +597,7 @@ internal class VkBlurDrawable(
 
     fun setTintColor(color: Int) {
         tintColor = color
+        invalidateSelf()
     }
 
     fun setBlurEnabled(enabled: Boolean) {
