@@ -69,11 +69,13 @@ class VkBlurView1 @JvmOverloads constructor(
     var customProgressiveBlurMask: ((blurType: BlurType, bitmapHeight: Float) -> LinearGradient?)? = null
         set(value) {
             field = value
+            updateShaders()
             invalidate()
         }
     var customColorOverlay: ((blurType: BlurType, bitmapHeight: Float) -> Shader?)? = null
         set(value) {
             field = value
+            updateShaders()
             invalidate()
         }
     var findVideoViewsWithBitmap: ((View) -> List<BackgroundVideoViewParams>)? = null
@@ -313,13 +315,28 @@ class VkBlurView1 @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // The bitmap is recreated only when the measured size differs from it. Shaders are rebuilt
-        // here because every gradient spans the bitmap height.
-        if (!isBitmapReady || measuredWidth != bitmap.width || measuredHeight != bitmap.height) {
+        // The bitmap is recreated only when the measured size is non-zero and differs from it.
+        // Shaders are rebuilt here because every gradient spans the bitmap height.
+        if (measuredWidth > 0 && measuredHeight > 0 &&
+            (!isBitmapReady || measuredWidth != bitmap.width || measuredHeight != bitmap.height)
+        ) {
             bitmap = createBitmap(measuredWidth, measuredHeight)
             canvas = Canvas(bitmap)
             updateShaders()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        dynamicContent?.viewTreeObserver?.let {
+            it.removeOnPreDrawListener(preDrawListener)
+            it.addOnPreDrawListener(preDrawListener)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        dynamicContent?.viewTreeObserver?.removeOnPreDrawListener(preDrawListener)
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -346,6 +363,7 @@ class VkBlurView1 @JvmOverloads constructor(
         }
         // Static content replaces live capture, so the pre-draw listener is detached.
         dynamicContent?.viewTreeObserver?.removeOnPreDrawListener(preDrawListener)
+        dynamicContent = null
         drawStaticContent(content)
     }
 
