@@ -33,6 +33,7 @@ class WindowFrameCapture(
      */
     private var active = false
     private var released = false
+    private var hostDetaching = false
     private var lastFrame: RawWindowFrame? = null
     private var spareBitmap: Bitmap? = null
     private var captureBitmap: Bitmap? = null
@@ -74,7 +75,14 @@ class WindowFrameCapture(
     private val drawListener = ViewTreeObserver.OnDrawListener { onDraw() }
     private val attachListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(view: View) = onAttachStateChanged()
-        override fun onViewDetachedFromWindow(view: View) = onAttachStateChanged()
+        override fun onViewDetachedFromWindow(view: View) {
+            hostDetaching = true
+            try {
+                onAttachStateChanged()
+            } finally {
+                hostDetaching = false
+            }
+        }
     }
 
     init {
@@ -167,7 +175,8 @@ class WindowFrameCapture(
     private fun updateCapturing() {
         // Capturing runs only while someone listens and the host is attached; either condition
         // changing toggles it.
-        val shouldCapture = frameListeners.isNotEmpty() && target.hostView.isAttachedToWindow
+        val shouldCapture = frameListeners.isNotEmpty() && target.hostView.isAttachedToWindow &&
+            !hostDetaching
         if (shouldCapture == active) {
             return
         }
