@@ -52,6 +52,11 @@ internal object ActivityBlurHelper {
         excludeRootView: View? = null,
         onResult: (Bitmap?) -> Unit,
     ) {
+        if (Looper.myLooper() !== Looper.getMainLooper()) {
+            mainHandler.post { blurAsync(context, radius, excludeWindow, excludeRootView, onResult) }
+            return
+        }
+
         val window = findBlurWindow(context, excludeWindow, excludeRootView)
 
         if (window === null) {
@@ -169,13 +174,12 @@ internal object ActivityBlurHelper {
         onResult: (Bitmap?) -> Unit,
         frame: RawWindowFrame,
     ) {
-        // Only clears the cancel hooks; a frame that arrives after a timeout or detach is still
-        // blurred and delivered, so onResult can be called twice in that case.
-        if (!request.isFinished) {
-            request.isFinished = true
-            request.attachListener?.let { decorView.removeOnAttachStateChangeListener(it) }
-            request.timeoutTask?.let { mainHandler.removeCallbacks(it) }
-        }
+        // Clears the cancel hooks; a frame that arrives after a timeout or detach is dropped, so
+        // onResult is called only once.
+        if (request.isFinished) return
+        request.isFinished = true
+        request.attachListener?.let { decorView.removeOnAttachStateChangeListener(it) }
+        request.timeoutTask?.let { mainHandler.removeCallbacks(it) }
         getBlurHandler().post {
             blurFrameAndDeliver(context, frame, radius, onResult)
         }
