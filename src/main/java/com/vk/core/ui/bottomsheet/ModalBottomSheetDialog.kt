@@ -873,7 +873,7 @@ open class ModalBottomSheetDialog constructor(
     }
 
     fun setCloseButtonVisible(isVisible: Boolean) {
-        closeButtonHidden = isVisible
+        closeButtonHidden = !isVisible
     }
 
     fun setCloseAlwaysVisible(isCloseBtnVisibleAlways: Boolean) {
