@@ -214,10 +214,13 @@ abstract class ModalBottomSheetMenu(
                 } else {
                     iconView.makeVisible() // Видимость
                 }
-                // The onboarding click is only attached, never removed, so a recycled icon view
-                // can keep one from an earlier item.
+                // The onboarding click is attached for onboarding items and removed otherwise, so
+                // a recycled icon view does not keep one from an earlier item.
                 if(item.isShowOnboarding) {
                     iconView.debounceClick { onOnboarding?.invoke(iconView) }
+                } else {
+                    iconView.setOnClickListener(null)
+                    iconView.isClickable = false
                 }
             }
         }
