@@ -109,9 +109,9 @@ internal object GradientUtils {
             }
             paint.shader = LinearGradient(
                 0f,
+                bounds.top.toFloat(),
                 0f,
-                0f,
-                shadowHeight,
+                bounds.top + shadowHeight,
                 evenColors,
                 stopPositions,
                 Shader.TileMode.CLAMP
@@ -137,9 +137,9 @@ internal object GradientUtils {
             val positions = floatArrayOf(0f, position, 1f)
             paint.shader = LinearGradient(
                 0f,
+                bounds.top.toFloat(),
                 0f,
-                0f,
-                drawableHeight,
+                bounds.top + drawableHeight,
                 colors,
                 positions,
                 Shader.TileMode.CLAMP
