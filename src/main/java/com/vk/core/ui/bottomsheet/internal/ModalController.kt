@@ -493,9 +493,9 @@ internal class ModalController(di: AppCompatDialogFragment) {
                 } else {
                     root.updatePaddings(0, 0, 0, 0)
                 }
-                // This also runs for -1. It smooth-scrolls to the requested item after the adapter
+                // This is skipped for -1. It smooth-scrolls to the requested item after the adapter
                 // is attached.
-                centerListPosition?.also { p ->
+                centerListPosition?.takeIf { it != -1 }?.also { p ->
                     rvList.layoutManager?.smoothScrollToPosition(rvList, null, p)
                 }
             }
