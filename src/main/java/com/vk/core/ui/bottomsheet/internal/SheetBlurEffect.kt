@@ -13,10 +13,10 @@ internal class SheetBlurEffect private constructor(
     private val material: VkMaterial,
 ) {
     /**
-     * Start value matches the fraction applied in create, so the first setFraction(0.5f) returns
-     * early.
+     * Start value matches no fraction, so the first setFraction(0.5f) in create applies the
+     * ramp.
      */
-    private var fraction = 0.5f
+    private var fraction = Float.NaN
 
     val drawable: Drawable get() = material
 
