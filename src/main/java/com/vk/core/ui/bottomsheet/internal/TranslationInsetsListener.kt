@@ -1,6 +1,7 @@
 package com.vk.core.ui.bottomsheet.internal
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
@@ -25,7 +26,11 @@ internal class TranslationInsetsListener(
         insetOffset = WindowInsetsUtils.systemBottomInset(insets)
         applyTranslation(view, forceNotify = true)
         // Insets are still dispatched to children since translation alone does not consume them.
-        ViewCompat.dispatchApplyWindowInsets(view, insets)
+        (view as? ViewGroup)?.let { group ->
+            for (i in 0 until group.childCount) {
+                ViewCompat.dispatchApplyWindowInsets(group.getChildAt(i), insets)
+            }
+        }
         view.post { invalidateView(view) }
         return insets
     }
