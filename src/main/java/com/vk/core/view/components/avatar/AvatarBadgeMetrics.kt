@@ -96,7 +96,7 @@ internal object AvatarBadgeMetrics {
         // The width is rounded to whole dp before lookup, so the thresholds compare integer dp
         // values.
         val containerSizeDp = contentWidth.pxToDpInt(context)
-        // The Lego table converts with spToPx, so its radii follow the user's font scale, and its
+        // The Lego table converts with dpToPx like the other table, and its
         // 26 band ends at 80 instead of 88.
         return if (LegoScreenGate.isLegoVisible(context)) {
             when {
@@ -110,7 +110,7 @@ internal object AvatarBadgeMetrics {
                 containerSizeDp < 72 -> 21f
                 containerSizeDp < 80 -> 26f
                 else -> 30f
-            }.spToPx(context)
+            }.dpToPx(context)
         } else {
             when {
                 containerSizeDp < 20 -> 5f
