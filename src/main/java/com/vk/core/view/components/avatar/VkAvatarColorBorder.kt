@@ -28,7 +28,7 @@ class VkAvatarColorBorder private constructor(
     override fun applyTo(avatar: VkAvatar) {
         val context = avatar.context
         val resolved = color ?: context.resolveColorAttr(AvatarBadgeMetrics.getBorderColorRes(borderColor ?: BorderColor.Blue))
-        var width = AvatarBadgeMetrics.getStrokeWidth(context) * 2
+        var width = AvatarBadgeMetrics.getStrokeWidth(context)
         if (gapStrokeColor != null) {
             width += AvatarBadgeMetrics.getGapWidth(context, (avatar.width / context.resources.displayMetrics.density).toInt())
         }
