@@ -108,6 +108,7 @@ public class VkBadge @JvmOverloads constructor(
      */
     override fun release() {
         paint.color = resolveColor()
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
