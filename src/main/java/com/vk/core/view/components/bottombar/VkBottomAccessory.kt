@@ -58,6 +58,7 @@ class VkBottomAccessory @JvmOverloads constructor(
 
         if (playerLayout != null) {
             playerSlot.visibility = VISIBLE
+            playerEnabled = true
         }
 
         snackbarSlot = createSnackbarSlot()
