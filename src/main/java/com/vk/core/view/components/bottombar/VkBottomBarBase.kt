@@ -18,6 +18,7 @@ import com.vk.core.tool.view.contentbrightness.bindContentBrightness
 import com.vk.core.tool.view.vkblur.VkBlurContentView
 import com.vk.core.tool.view.vkblur.VkMaterial
 import com.vk.core.util.ScreenUtils3
+import com.vk.core.view.components.layout.VkCoordinatorLayout
 import com.vk.core.view.components.snackbar.BlurSnackbarHostLayout
 import com.vk.design.motion.api.MotionVisibilityState
 import com.vk.design.motion.view.LegoMotionVisibilityLayout
@@ -480,7 +481,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
 
     fun setupWithBlurContentView(view: VkBlurContentView?) {
         // The executor is kept only with a view, so passing null clears both.
-        setBlurContent(view, calculationExecutor.takeIf { view != null })
+        setBlurContent(view, (calculationExecutor ?: VkCoordinatorLayout.brightnessExecutor).takeIf { view != null })
     }
 
     protected fun markMaterialDirty() {
