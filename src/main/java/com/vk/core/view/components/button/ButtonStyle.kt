@@ -180,7 +180,7 @@ interface ButtonStyle {
 
     private fun primaryPositiveStyle(): ButtonColors = ButtonColors(
         ColorSource.of(ResourceIds.primaryPositiveBackground),
-        ResourceIds.contrastContent,
+        ResourceIds.onColorContent,
         ResourceIds.onColorContent,
         ResourceIds.positiveColor,
         ResourceIds.onColorHighlight,
