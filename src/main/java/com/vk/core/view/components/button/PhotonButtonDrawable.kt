@@ -51,6 +51,7 @@ class PhotonButtonDrawable : Drawable() {
   private var radialColor = Color.TRANSPARENT
   private var firstShadowColor = Color.TRANSPARENT
   private var secondShadowColor = Color.TRANSPARENT
+  private var fillAlpha: Int? = null
 
   /**
    * DST_OUT with opaque black removes what lies under the shape, so blurred edges leave a soft
@@ -121,6 +122,7 @@ class PhotonButtonDrawable : Drawable() {
 
   fun applySpec(spec: PhotonButtonSpec) {
     fillPaint.color = spec.backgroundColor
+    fillAlpha?.let { fillPaint.alpha = it }
     cornerRadius = spec.cornerRadius
     firstShadowOffset = spec.innerShadowOffset
     secondShadowOffset = spec.innerShadow2Offset
@@ -183,6 +185,7 @@ class PhotonButtonDrawable : Drawable() {
    * Alpha only applies to the fill; shadows, glow and stroke keep full opacity.
    */
   override fun setAlpha(alpha: Int) {
+    fillAlpha = alpha
     fillPaint.alpha = alpha
     invalidateSelf()
   }
