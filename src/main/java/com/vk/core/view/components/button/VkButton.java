@@ -55,6 +55,7 @@ public class VkButton extends FrameLayout {
     private ButtonColors customButtonColors;
     private boolean backgroundColorful = true;
     private boolean textColorful = true;
+    private boolean trailingIconBrand;
 
     public VkButton(Context context) {
         this(context, null, 0);
@@ -159,8 +160,8 @@ public class VkButton extends FrameLayout {
      */
     public void setIconDrawable(Drawable drawable, boolean useDefaultTint) {
         iconView.setImageDrawable(drawable);
-        iconTint = useDefaultTint ? titleView.getTextColors() : null;
-        iconView.setImageTintList(iconTint);
+        iconTint = null;
+        iconView.setImageTintList(useDefaultTint ? titleView.getTextColors() : null);
         updateContent();
     }
 
@@ -187,6 +188,7 @@ public class VkButton extends FrameLayout {
     /** Trailing icon; a {@code brand} icon keeps its own colours. */
     public void setTrailingIcon(Drawable icon, boolean brand) {
         trailingIconView.setImageDrawable(icon);
+        trailingIconBrand = brand;
         trailingIconView.setImageTintList(brand ? null : (trailingIconTint != null ? trailingIconTint : titleView.getTextColors()));
         updateContent();
     }
@@ -365,7 +367,7 @@ public class VkButton extends FrameLayout {
         if (textColorful) titleView.setTextColor(textColor);
         counterView.setTextColor(textColor);
         if (iconTint == null && iconView.getImageTintList() != null) iconView.setImageTintList(ColorStateList.valueOf(textColor));
-        if (trailingIconTint == null) trailingIconView.setImageTintList(ColorStateList.valueOf(textColor));
+        if (trailingIconTint == null && !trailingIconBrand) trailingIconView.setImageTintList(ColorStateList.valueOf(textColor));
         progressView.setIndeterminateTintList(ColorStateList.valueOf(textColor));
     }
 
