@@ -222,7 +222,7 @@ class VkHorizontalArrow @JvmOverloads constructor(
         val outerPx = dpToPxInt(sizeDp, context)
 
         // Outer FrameLayout — 44×44dp fixed
-        val outerLp = (layoutParams as? LayoutParams)
+        val outerLp = layoutParams
             ?.apply { width = outerPx; height = outerPx }
             ?: LayoutParams(outerPx, outerPx)
         layoutParams = outerLp
