@@ -24,13 +24,14 @@ class VkDropdownButton @JvmOverloads constructor(
         }
 
     init {
-        // The typed array is never recycled here.
+        // The typed array is recycled once the attributes are read.
         val a = context.obtainStyledAttributes(attrs, StyleableIds.DropdownButton, 0, 0)
 
         mode = Mode.Link
         // The enum's position is the stored XML value, so reordering Appearance entries changes
         // what existing layouts select; an index outside the entries throws.
-        appearance = mapAppearance(Appearance.entries[a.getInteger(StyleableIds.DropdownButton_appearance, 0)])
+        dropdownAppearance = Appearance.entries[a.getInteger(StyleableIds.DropdownButton_appearance, 0)]
+        a.recycle()
         setTrailingIconDrawable(AppCompatResources.getDrawable(context, IconResources.dropdownIcon))
         size = Size.Small
     }
