@@ -138,7 +138,7 @@ object CellDimensions {
         val res = if (LegoScreenGate.isLegoVisible(context)) {
             ResourceIds.counterBackgroundLego
         } else {
-            ResourceIds.titleColorLego
+            ResourceIds.counterColor
         }
         return context.colorInt(res)
     }
