@@ -269,6 +269,8 @@ class VkMiniInfoCell @JvmOverloads constructor(
 				
 				textView?.isGone = !isSimpleText
 				container?.isGone = isSimpleText
+				expandableText?.isGone = middle.expandable == null
+				linkedText?.isGone = middle.expandable != null || !middle.isLinkedText
 				
 				// Expandable takes precedence over linked text when both are set.
 				val finalTextView = when {
