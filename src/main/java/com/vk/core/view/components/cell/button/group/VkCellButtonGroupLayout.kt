@@ -228,6 +228,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
         if (isMotionActive) {
             measureItems(widthMeasureSpec, heightMeasureSpec)
         } else {
+            applyEdgePadding()
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
         val height = measuredHeight
@@ -236,8 +237,18 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
         setDividerPadding(((height - dpToPxInt(28, context)) / 2).coerceAtLeast(0))
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A transition stopped by detaching starts again from the current weights.
+        if (resumeAnimationOnAttach) {
+            resumeAnimationOnAttach = false
+            scheduleGroupAnimation()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Stops the posted start and the running animator, so neither updates a detached view.
+        resumeAnimationOnAttach = animationPending || animator != null
         removeCallbacks(startAnimationRunnable)
         animationPending = false
         animator?.cancel()
@@ -795,6 +806,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
 
     private var isUpdatingChildren: Boolean = false
     private var animationPending: Boolean = false
+    private var resumeAnimationOnAttach: Boolean = false
     private var animator: ValueAnimator? = null
 
     private companion object
