@@ -172,7 +172,7 @@ sealed interface MiddleSlot {
                 // and content description.
                 isVisible = params != null
                 setImageDrawable(params?.icon?.toDrawable(context))
-                setTintRes(params?.tint ?: SlotDimensions.getSlotStartMargin())
+                setTintRes(params?.tint)
                 contentDescription = params?.iconDescription?.resolve(context)
             }
 
@@ -385,6 +385,8 @@ sealed interface MiddleSlot {
                 // The subtitle is shown only when subMeta is present, which leaves the title alone
                 // at the top end.
                 subtitle.isVisible = params.subMeta != null
+                setOnClickListener(params.onClick?.let { onClick -> View.OnClickListener { onClick() } })
+                isClickable = params.onClick != null
             }
         }
 
