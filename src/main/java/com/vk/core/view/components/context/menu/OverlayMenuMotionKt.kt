@@ -58,7 +58,7 @@ internal fun pressedVisualState(
         return OverlayMenuPressVisualState(
             scaleX = pressedScale,
             scaleY = pressedScale,
-            blurDp = computeTranslationZ(type, appearance),
+            blurDp = 0f,
             cornerRadiusDp = if (type == OverlayMenuMotionType.Zoom) {
                 14f
             } else {
