@@ -66,6 +66,8 @@ class PopupContextMenu(
     override var onShowAction: (() -> Unit)? = null
     override var onDismissAction: (() -> Unit)? = null
 
+    private var adapterDataObserver: RecyclerView.AdapterDataObserver? = null
+
     abstract class PopupContextMenuBuilder(
         anchorView: View? = null,
         anchorRect: Rect? = null,
@@ -182,11 +184,14 @@ class PopupContextMenu(
                             spinner?.visibility = View.GONE
                         } else if (iconData == ContextMenuIcon.SpinnerIcon) {
                             spinner?.visibility = View.VISIBLE
-                            // A spinner row hides the icon view. No other branch makes it gone, so
-                            // recycled rows rely on setIcon to show it again.
+                            // A spinner row hides the icon view. Icon rows show it again through
+                            // setIcon, and rows without an icon keep the column space.
                             iconView.visibility = View.GONE
                         } else {
                             spinner?.visibility = View.GONE
+                            if (iconView.visibility == View.GONE && menuItems.any { it.icon != null }) {
+                                iconView.visibility = View.INVISIBLE
+                            }
                         }
 
                         referrer.findView(ViewIds.separator)?.apply {
@@ -331,6 +336,9 @@ class PopupContextMenu(
     private fun onWindowDismissed(menu: PopupContextMenu) {
         menu.onDismissAction?.invoke()
 
+        menu.adapterDataObserver?.let { menu.itemsAdapter?.unregisterAdapterDataObserver(it) }
+        menu.adapterDataObserver = null
+
         menu.popupWindow = null
     }
 
@@ -407,7 +415,7 @@ class PopupContextMenu(
         // Keep the menu inside the horizontal screen margins
         var xOffset = x
         if (itemLeft - margin.horizontal < 0) {
-            xOffset += itemLeft - margin.horizontal
+            xOffset -= itemLeft - margin.horizontal
         }
         // The test is >= so a right edge exactly at displayWidth minus the margin still counts as
         // overflowing by 0, which leaves xOffset unchanged.
@@ -497,9 +505,9 @@ class PopupContextMenu(
                 showPopup(popupWindow, offset, isCenteredHorizontally, isAboveAnchor)
                 this.popupWindow = popupWindow
 
-                // The observer is registered on every successful show and never unregistered here,
-                // so each show of the same adapter adds another one.
-                itemsAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                // The observer is registered on every successful show and unregistered when the
+                // window is dismissed.
+                val dataObserver = object : RecyclerView.AdapterDataObserver() {
 
                     private fun refreshPopup(menu: PopupContextMenu, margin: Int) {
                         menu.remeasure(margin)
@@ -522,7 +530,9 @@ class PopupContextMenu(
                             refreshPopup(this@PopupContextMenu, offset)
                         }
                     }
-                })
+                }
+                adapterDataObserver = dataObserver
+                itemsAdapter?.registerAdapterDataObserver(dataObserver)
             }
         }
     }
