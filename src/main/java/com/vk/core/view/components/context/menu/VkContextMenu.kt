@@ -474,11 +474,11 @@ abstract class VkContextMenu(
         // The horizontal offset is removed on both sides. For example, a 1080 px window with a 480
         // dp cap of 1440 px and an offset of 16 gives min(1080, 1440) - 32 = 1048.
         val screenMaxWidth = minOf(screenWidth, acceptableWidth) - displayParams.horizontalOffset * 2
-        // Twice the vertical content padding is added back because the measured view includes that
-        // padding. The result is clamped at 0 so a tall topMargin or reservedHeight never builds a
+        // Twice the vertical content padding is taken off so the content keeps that space free at
+        // both edges. The result is clamped at 0 so a tall topMargin or reservedHeight never builds a
         // negative AT_MOST spec.
         val screenMaxHeight = (
-            screenHeight - topMargin - navigationBarSize - statusBarHeight - reservedHeight + contentPaddingVertical * 2
+            screenHeight - topMargin - navigationBarSize - statusBarHeight - reservedHeight - contentPaddingVertical * 2
         ).coerceAtLeast(0)
 
         val maxHeight = displayParams.maxHeight
