@@ -75,14 +75,14 @@ class ContextMenuWindowImplementation(
 
     /**
      * Opening is only requested here; before the ready callback it is remembered, after it the
-     * animator is reset to hidden, and in any other phase the call does nothing.
+     * enter animation plays, and in any other phase the call does nothing.
      */
     fun startOpening() {
         when (phase) {
             WindowPhase.AwaitingLayout -> phase = WindowPhase.AwaitingLayoutWithEnter
             WindowPhase.Ready -> {
                 phase = WindowPhase.Opening
-                animator?.hide(animate = false)
+                animator?.show(true)
             }
             else -> Unit
         }
@@ -465,7 +465,7 @@ class ContextMenuWindowImplementation(
         // otherwise it closes at once.
         if (currentAnimator != null && currentAnimator.isVisible) {
             currentAnimator.setOnHidden { onExitAnimationEnd() }
-            currentAnimator.show(true)
+            currentAnimator.hide(animate = true)
         } else {
             performDismiss()
         }
