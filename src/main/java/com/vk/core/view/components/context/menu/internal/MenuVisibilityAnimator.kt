@@ -126,8 +126,11 @@ class MenuVisibilityAnimator(
 
     private fun showInstantly() {
         cancelAnimations()
+        background.alpha = 1f
+        content.alpha = 1f
         background.visibility = View.VISIBLE
         content.visibility = View.VISIBLE
+        content.requestLayout()
         onShown?.invoke()
     }
 
