@@ -10,6 +10,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Shader
 import android.text.InputType
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import kotlin.math.max
@@ -85,7 +86,7 @@ internal class FadingEditText @JvmOverloads constructor(
 
         // Canvas coordinates in onDraw include the scroll offset, so the rectangle is shifted by
         // scrollX and scrollY to stay on screen.
-        val top = (scrollY + paddingTop + lineTop).toFloat()
+        val top = (scrollY + extendedPaddingTop + hintVerticalOffset(layout.height) + lineTop).toFloat()
         val startX = (scrollX + compoundPaddingLeft).toFloat()
         val endX = (scrollX + width - compoundPaddingRight).toFloat()
 
@@ -104,6 +105,17 @@ internal class FadingEditText @JvmOverloads constructor(
         canvas.drawRect(rectLeft, top, rectRight, top + lineHeight, fadePaint)
         // The shader is cleared so the paint holds no gradient between draws.
         fadePaint.shader = null
+    }
+
+    // Vertical offset that gravity gives the drawn line inside the padded box.
+    private fun hintVerticalOffset(textHeight: Int): Int {
+        val boxHeight = height - extendedPaddingTop - extendedPaddingBottom
+        if (textHeight >= boxHeight) return 0
+        return when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+            Gravity.TOP -> 0
+            Gravity.BOTTOM -> boxHeight - textHeight
+            else -> (boxHeight - textHeight) / 2
+        }
     }
 
     private fun isSingleLineInput(): Boolean {
