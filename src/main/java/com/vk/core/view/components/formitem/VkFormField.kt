@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -33,6 +34,7 @@ open class VkFormField @JvmOverloads constructor(
 
     private var showIconCondition: (VkFormField, Boolean) -> Boolean = { _, isActive -> isActive }
     private var input: EditText? = null
+    private val focusChangeListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, _ -> updateActiveIcon() }
 
     init {
         val size = dpToPxInt(44, context)
@@ -49,8 +51,19 @@ open class VkFormField @JvmOverloads constructor(
                 override fun afterTextChanged(s: Editable?) = updateActiveIcon()
             })
         }
-        viewTreeObserver.addOnGlobalFocusChangeListener { _, _ -> updateActiveIcon() }
+        viewTreeObserver.addOnGlobalFocusChangeListener(focusChangeListener)
         updateActiveIcon()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.removeOnGlobalFocusChangeListener(focusChangeListener)
+        viewTreeObserver.addOnGlobalFocusChangeListener(focusChangeListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalFocusChangeListener(focusChangeListener)
+        super.onDetachedFromWindow()
     }
 
     fun setActiveInputIconDrawable(drawable: Drawable?) {
