@@ -55,7 +55,7 @@ class VkCoordinatorLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : CoordinatorLayout(context, attrs, defStyleAttr), Releasable {
     companion object {
-        private val brightnessExecutor: Executor = Executors.newSingleThreadExecutor { runnable ->
+        internal val brightnessExecutor: Executor = Executors.newSingleThreadExecutor { runnable ->
             Thread(runnable, "VkCoordinatorMaterialBrightness").apply {
                 isDaemon = true
             }
@@ -299,6 +299,7 @@ class VkCoordinatorLayout @JvmOverloads constructor(
      * rounds to 0.
      */
     private var pendingScrollDistance = toolbarHideRange()
+    private var appliedToolbarHideRange = toolbarHideRange()
     private var toolbarCollapseFraction = 0f
     private var toolbarAlphaRevealDelayRemaining = toolbarAlphaRevealDelay()
     private var enterAlwaysRevealing = false
@@ -1145,6 +1146,7 @@ class VkCoordinatorLayout @JvmOverloads constructor(
 
     private fun resetToolbarAnimationState() {
         pendingScrollDistance = toolbarHideRange()
+        appliedToolbarHideRange = toolbarHideRange()
         toolbarCollapseFraction = 0f
         toolbarAlphaRevealDelayRemaining = toolbarAlphaRevealDelay()
     }
@@ -1652,7 +1654,7 @@ class VkCoordinatorLayout @JvmOverloads constructor(
     private fun updateToolbarMetrics() {
         // The hidden distance is kept as a fraction across height changes. For example, 42 of 84
         // becomes 21 when the range drops to 42.
-        val scrollDistanceFraction = pendingScrollDistance.toFloat() / toolbarHideRange()
+        val scrollDistanceFraction = pendingScrollDistance.toFloat() / appliedToolbarHideRange
         resolvedToolbarHeight = when {
             toolbarParts.isNotEmpty() -> toolbarParts.sumOf { part -> part.effectiveHeight }
             else -> toolbarHeightOverride ?: dpToPx(56)
@@ -1660,6 +1662,7 @@ class VkCoordinatorLayout @JvmOverloads constructor(
         pendingScrollDistance = (toolbarHideRange() * scrollDistanceFraction)
             .roundToInt()
             .coerceIn(0, toolbarHideRange())
+        appliedToolbarHideRange = toolbarHideRange()
         toolbarAlphaRevealDelayRemaining = toolbarAlphaRevealDelayRemaining.coerceAtMost(toolbarAlphaRevealDelay())
         updateToolbarMargins()
     }
