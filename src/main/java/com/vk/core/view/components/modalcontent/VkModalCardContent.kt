@@ -46,6 +46,7 @@ class VkModalCardContent @JvmOverloads constructor(
     }
 
     private val topSlot = LinearLayout(context).apply { orientation = VERTICAL; gravity = Gravity.CENTER_HORIZONTAL }
+    private var topSlotView: View? = null
     private val titleView = TextView(context).apply {
         gravity = Gravity.CENTER
         ellipsize = TextUtils.TruncateAt.END
@@ -84,10 +85,13 @@ class VkModalCardContent @JvmOverloads constructor(
 
     /** A custom view under the icon. */
     fun setTopSlot(view: View?) {
-        if (view == null) return
-        (view.parent as? ViewGroup)?.removeView(view)
-        topSlot.addView(view)
-        topSlot.visibility = VISIBLE
+        topSlotView?.let { topSlot.removeView(it) }
+        topSlotView = view
+        if (view != null) {
+            (view.parent as? ViewGroup)?.removeView(view)
+            topSlot.addView(view)
+        }
+        topSlot.visibility = if (topSlot.childCount > 0) VISIBLE else GONE
     }
 
     fun setMain(main: MainContent?) {
