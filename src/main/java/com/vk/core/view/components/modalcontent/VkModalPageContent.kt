@@ -84,9 +84,24 @@ class VkModalPageContent @JvmOverloads constructor(
             setLegoContent(contentView)
             attachToolbar(topbarView, scrollMode)
         } else {
+            if (topBarContainer.parent == null) {
+                restoreMilkshakeContainers(contentView, topbarView)
+            }
             setMilkshakeTopBar(topbarView)
             setContentInContainer(contentView, fillAvailableHeight)
         }
+    }
+
+    private fun restoreMilkshakeContainers(content: View, topBar: View?) {
+        coordinatorLayout?.toolbarOffsetChangedListener = null
+        coordinatorLayout = null
+        removeAllViews()
+        (content.parent as? ViewGroup)?.removeView(content)
+        (topBar?.parent as? ViewGroup)?.removeView(topBar)
+        addView(topBarContainer)
+        addView(contentContainer)
+        milkshakeTopBar = null
+        this.contentView = null
     }
 
     /**
@@ -147,8 +162,8 @@ class VkModalPageContent @JvmOverloads constructor(
         // The old coordinator's listener is cleared first so it no longer syncs padding on a view
         // that is about to be dropped.
         coordinatorLayout?.toolbarOffsetChangedListener = null
-        // Removing all children also drops both containers, so afterwards the milkshake path
-        // depends on its own remove calls and will not restore them.
+        // Removing all children also drops both containers; the milkshake path puts them back
+        // when it is taken again.
         removeAllViews()
         topBarContainer.removeAllViews()
         contentContainer.removeAllViews()
