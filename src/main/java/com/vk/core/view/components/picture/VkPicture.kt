@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Outline
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.InsetDrawable
 import android.util.AttributeSet
 import android.util.Size
 import android.view.View
@@ -136,8 +137,13 @@ open class VkPicture @JvmOverloads constructor(
 
     private fun showIcon(icon: Drawable?) {
         val size = getCustomContentIconSize()
-        if (icon != null && size != null) icon.setBounds(0, 0, size, size)
-        showDrawable(icon, if (size != null) ScaleType.CENTER else ScaleType.CENTER_INSIDE)
+        val shown = if (icon != null && size != null) sizedIcon(icon, size) else icon
+        showDrawable(shown, if (size != null) ScaleType.CENTER else ScaleType.CENTER_INSIDE)
+    }
+
+    private fun sizedIcon(icon: Drawable, size: Int): Drawable = object : InsetDrawable(icon, 0) {
+        override fun getIntrinsicWidth(): Int = size
+        override fun getIntrinsicHeight(): Int = size
     }
 
     private fun showDrawable(drawable: Drawable?, type: ScaleType?) {
