@@ -36,7 +36,7 @@ class VkProgress @JvmOverloads constructor(
      */
     init {
         val ta = context.obtainStyledAttributes(attrs, StyleableIds.VkProgress, defStyleAttr, defStyleRes)
-        val isIndeterminate = ta.hasValue(StyleableIds.VkProgress_android_indeterminate)
+        val isIndeterminate = ta.getBoolean(StyleableIds.VkProgress_android_indeterminate, false)
         // A colour set in XML turns off the themed indicator tint so that it is not overwritten.
         indicatorColorful = !ta.hasValue(StyleableIds.VkProgress_indicatorColor)
         // Indeterminate bars keep their own drawable; the layers stay null and applyTints then
