@@ -526,6 +526,9 @@ internal class SnackbarContent @JvmOverloads constructor(
     fun setLeft(left: VkSnackbar.LeftSlot?) {
         // A null slot hides the whole left container and binds nothing.
         leftContainer.setVisible(left != null)
+        leftIcon.hide()
+        leftReplacer.hide()
+        spinner.hide()
         when (left) {
             null -> return
             is VkSnackbar.LeftSlot.ContentSlot -> {
