@@ -347,7 +347,7 @@ class VkSystemSheetView @JvmOverloads constructor(
         updateBackground()
         titleView.setTextColor(getColor(context, ThemeAttrs.cascade_color_text_primary))
         descriptionView.setTextColor(getColor(context, ThemeAttrs.cascade_color_text_600))
-        topIconView.setColorFilter(getColor(context, ThemeAttrs.cascade_color_white_0))
+        if (!topIconColorful) topIconView.setColorFilter(getColor(context, ThemeAttrs.cascade_color_white_0))
         dragHandle.background = createDragHandleDrawable()
     }
 
