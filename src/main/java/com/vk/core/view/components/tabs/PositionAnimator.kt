@@ -62,7 +62,7 @@ class PositionAnimator(
         val newPosition = position + offset
         // A new spring is created only when the target changes, so repeated calls with the same
         // target do not restart the motion.
-        if (springAnimation?.spring?.finalPosition != newPosition) {
+        if (springAnimation?.spring?.finalPosition != newPosition * 100f) {
             springAnimation?.cancel()
             springAnimation = createSpring(newPosition).also { it.start() }
         }
@@ -74,7 +74,7 @@ class PositionAnimator(
             springAnimation?.let {
                 it.cancel()
                 // Stopping jumps to the spring's target, not to where it currently is.
-                position = it.spring.finalPosition
+                position = it.spring.finalPosition / 100f
             }
         }
     }
