@@ -12,7 +12,7 @@ import com.vk.core.view.components.tile.VkTile.TileContent
 import com.vk.core.view.components.tile.VkTile.TileItem
 import com.vk.core.view.components.tile.VkTile.TileParams
 import com.vk.core.view.components.tile.stack.VkPictureStack
-import ui.drawables.pxToSpInt
+import ui.drawables.pxToDpInt
 
 /**
  * [TileItem]
@@ -39,7 +39,7 @@ class PictureTile(context: Context, customSize: Size?) : TileItem {
             context = view.context,
             isRounded = true,
             radius = pictureContent.cornerRadius,
-            imageSizeDp = size.pxToSpInt(view.context).toFloat()
+            imageSizeDp = size.pxToDpInt(view.context).toFloat()
         )
     }
     init {
