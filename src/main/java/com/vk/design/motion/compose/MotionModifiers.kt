@@ -103,14 +103,11 @@ object MotionModifiers {
                 // Passed as a lambda, so the fraction is read while the modifier runs rather than
                 // when it is built.
                 val interpolationFraction = values.layoutFraction
-                layoutSpecModifier(interpolationModifier, interpolationFraction, layoutSpec)
-                    .then(
-                        if (layoutSpec.clip) {
-                            interpolationModifier.clipToBounds()
-                        } else {
-                            interpolationModifier
-                        }
-                    )
+                if (layoutSpec.clip) {
+                    interpolationModifier.clipToBounds()
+                } else {
+                    interpolationModifier
+                }.then(layoutSpecModifier(interpolationModifier, interpolationFraction, layoutSpec))
             }
             CollapseSpec.NoCollapse -> {
                 Modifier
