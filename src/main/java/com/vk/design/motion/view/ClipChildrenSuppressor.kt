@@ -1,15 +1,17 @@
 package com.vk.design.motion.view
 
 import android.view.ViewGroup
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
  * Временно отключает обрезку дочерних видов у родителя. Вызовы [suppress]/[restore]
  * считаются, и исходные значения возвращаются только после последнего [restore].
  */
-internal class ClipChildrenSuppressor(private val parent: ViewGroup) {
+internal class ClipChildrenSuppressor(parent: ViewGroup) {
 
     private var depth = 0
+    private val parentRef = WeakReference(parent)
     /**
      * The originals are captured when the suppressor is created, which happens at the first
      * suppress, before clipping is changed.
@@ -19,7 +21,8 @@ internal class ClipChildrenSuppressor(private val parent: ViewGroup) {
 
     /** Увеличивает уровень вложенности и отключает обрезку при первом захвате. */
     private fun acquire() {
-        if (depth == 0) {
+        val parent = parentRef.get()
+        if (depth == 0 && parent != null) {
             parent.clipChildren = false
             parent.clipToPadding = false
         }
@@ -32,6 +35,7 @@ internal class ClipChildrenSuppressor(private val parent: ViewGroup) {
         // the originals.
         depth = (depth - 1).coerceAtLeast(0)
         if (depth > 0) return false
+        val parent = parentRef.get() ?: return true
         parent.clipChildren = originalClipChildren
         parent.clipToPadding = originalClipToPadding
         return true
