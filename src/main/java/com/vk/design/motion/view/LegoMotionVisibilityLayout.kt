@@ -167,12 +167,12 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
         val childLayoutParams = view.layoutParams
         contentHost.measure(
             childMeasureSpec(
-                slotMeasureSpec = widthMeasureSpec,
+                slotMeasureSpec = insetMeasureSpec(widthMeasureSpec, paddingLeft + paddingRight),
                 contentDimension = childLayoutParams.width,
                 fullContentDimension = contentWidth
             ),
             childMeasureSpec(
-                slotMeasureSpec = heightMeasureSpec,
+                slotMeasureSpec = insetMeasureSpec(heightMeasureSpec, paddingTop + paddingBottom),
                 contentDimension = childLayoutParams.height,
                 fullContentDimension = contentHeight
             )
@@ -407,6 +407,12 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         }
     }
+
+    private fun insetMeasureSpec(spec: Int, padding: Int): Int =
+        MeasureSpec.makeMeasureSpec(
+            maxOf(0, MeasureSpec.getSize(spec) - padding),
+            MeasureSpec.getMode(spec)
+        )
 
     private fun alignmentOffset(
         availableSize: Int,
