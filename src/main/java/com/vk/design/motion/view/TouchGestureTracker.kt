@@ -20,6 +20,7 @@ internal class TouchGestureTracker(private val controller: ViewOnClickMotionCont
     private var startScrollY = 0
     private var touchSlopSquared = 0f
     private val hitRect = Rect()
+    private val rootLocation = IntArray(2)
 
     fun onTouchEvent(
         event: MotionEvent,
@@ -96,7 +97,11 @@ internal class TouchGestureTracker(private val controller: ViewOnClickMotionCont
         // The press is also cancelled when the view has no visible area or the pointer leaves that
         // area.
         val outOfBounds = view.getGlobalVisibleRect(hitRect).not() ||
-            hitRect.contains(event.rawX.toInt(), event.rawY.toInt()).not()
+            run {
+                view.rootView.getLocationOnScreen(rootLocation)
+                hitRect.offset(rootLocation[0], rootLocation[1])
+                hitRect.contains(event.rawX.toInt(), event.rawY.toInt()).not()
+            }
         if (movedPastSlop || scrolled || outOfBounds) cancel()
     }
 
