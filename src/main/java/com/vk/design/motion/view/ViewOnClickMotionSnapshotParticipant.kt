@@ -67,8 +67,11 @@ class ViewOnClickMotionSnapshotParticipant private constructor(
      * attached.
      */
     fun beginCapture(captureStartedNanos: Long): Boolean {
-        // Read before capture so showSnapshot copies the view's current alpha onto the overlay.
-        originalAlpha = view.alpha
+        // Read before capture, unless the view is already hidden, so showSnapshot copies the
+        // view's visible alpha onto the overlay.
+        if (!alphaHidden) {
+            originalAlpha = view.alpha
+        }
         val target = view
 
         when (capture(captureStartedNanos)) {
