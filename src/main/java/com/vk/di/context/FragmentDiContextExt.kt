@@ -23,7 +23,7 @@ fun Fragment.getOrCreateFragmentContext(diContextFactory: DiContextFactory): DiC
                     ?: DiSources.fromFragmentActivity(requireActivity()),
                 DiSources.fromFragmentScope(this)
             ),
-            scopeTypes = activityScopeTypes
+            scopeTypes = fragmentScopeTypes
         )
         // Released on the fragment's onDestroy so a recreated fragment gets a fresh context.
         lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -45,7 +45,7 @@ fun Fragment.getOrCreateFragmentActivityContext(diContextFactory: DiContextFacto
         model.fragmentContext = diContextFactory.create(
             sources = listOf(parentFragment?.let { DiSources.fromFragmentScope(it) }
                 ?: DiSources.fromActivity(requireActivity())),
-            scopeTypes = viewScopeTypes
+            scopeTypes = activityScopeTypes
         )
         // Overwrites any onClearedAction, so only one ViewModel-lifetime context per fragment is
         // released here.
@@ -64,7 +64,7 @@ fun Fragment.getOrCreateFragmentViewContext(diContextFactory: DiContextFactory):
     if (model.viewContext == null) {
         model.viewContext = diContextFactory.create(
             sources = listOf(DiSources.fromFragment(this)),
-            scopeTypes = fragmentScopeTypes
+            scopeTypes = viewScopeTypes
         )
         // Tied to the view lifecycle, so it is released in onDestroyView and rebuilt when the view
         // is recreated.
