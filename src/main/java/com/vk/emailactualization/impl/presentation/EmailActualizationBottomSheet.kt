@@ -271,7 +271,7 @@ class EmailActualizationBottomSheet private constructor(
     }
 
     private fun onDismiss() {
-        disposables.dispose()
+        disposables.clear()
         actionButton = null
         modal = null
 
