@@ -191,7 +191,7 @@ class EmailForwardingAuthImpl(
             }
             EmailForwardingDataSource.Clean -> {
                 // Detach the auth listener and stop collecting states.
-                VkClientAuthLib.addCallback(authListener)
+                VkClientAuthLib.removeCallbackListener(authListener)
                 // This cancels the job running the current collector, so no state after Clean is
                 // handled.
                 authJob?.cancel()
