@@ -24,8 +24,9 @@ class OpenSilentBottomSheet {
             config = VkEmailForwardingConfig(isSoftVkId = isSoftVkId),
             jalsaVelInfo = jalsaVelInfo
         )
-        // show is called on whatever dispatcher resumed after the delay, not inside the
-        // main-context block above.
-        fragment.show(activity.supportFragmentManager, fragment.tag())
+        // show also runs on the main dispatcher, since the delay may resume on another one.
+        withContext(CoreDispatchers.dispatchers.main) {
+            fragment.show(activity.supportFragmentManager, fragment.tag())
+        }
     }
 }
