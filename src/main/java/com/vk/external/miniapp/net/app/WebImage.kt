@@ -51,9 +51,9 @@ data class WebImage(
         return images.fold(null as WebImageSize?) { acc, p ->
             when {
                 acc == null -> p
-                // Only a strictly wider candidate can replace the current pick, and it must also
-                // be nearer the target width and have a non-empty URL.
-                acc.width >= p.width -> acc
+                // A candidate of another width can replace the current pick only if it is
+                // nearer the target width and has a non-empty URL.
+                acc.width == p.width -> acc
                 else -> {
                     val diffAcc = kotlin.math.abs(acc.width - width)
                     val diffP = kotlin.math.abs(p.width - width)
