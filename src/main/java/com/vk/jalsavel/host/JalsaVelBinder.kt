@@ -124,7 +124,7 @@ class JalsaVelBinder(
           val userIds = ignoreUserList.toMutableList()
           // Drops the user ids of failed entries that have no successful counterpart
           error.reversed().forEach { reversedItem ->
-            if (data.none { it.index == reversedItem.index }) {
+            if (data.none { it.index == reversedItem.index } && reversedItem.index in userIds.indices) {
               // Iterating errors in reverse keeps earlier indices valid while removing later ones.
               userIds.removeAt(reversedItem.index)
             }
