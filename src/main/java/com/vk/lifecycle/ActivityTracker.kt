@@ -159,10 +159,11 @@ object ActivityTracker {
         }
 
         private fun checkForeground() {
-            // onForeground is sent when the check finds no resumed activity.
+            // onBackgroundPending is sent when the check finds no resumed activity.
             foreground = resumedCount > 0
             if (!foreground) {
-                observers.forEach { it.onForeground() }
+                backgroundPending = true
+                observers.forEach { it.onBackgroundPending() }
             }
         }
 
