@@ -6,6 +6,7 @@ import com.vk.superapp.api.contract.AuthApi
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.states.VkAuthState
 import kotlinx.coroutines.rx3.awaitFirst
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Реализация [JalsaVelProvider].
@@ -14,8 +15,8 @@ internal class SilentTokenAuthRepositoryImpl(
     private val rxVkAuthApi: AuthApi
 ) : JalsaVelProvider {
     /**
-     * Only two exception types turn into JalsaVelRequired; every other failure becomes
-     * AuthFailure with the original throwable.
+     * Only two exception types turn into JalsaVelRequired; cancellation is rethrown and every
+     * other failure becomes AuthFailure with the original throwable.
      */
     override suspend fun exchangeSilentToken(authState: VkAuthState, silentToken: String, uuid: String): AuthOutcome {
         return try {
@@ -43,6 +44,7 @@ internal class SilentTokenAuthRepositoryImpl(
                         t
                     )
                 }
+                is CancellationException -> throw t
                 else -> AuthOutcome.AuthFailure(t)
             }
         }
