@@ -15,6 +15,7 @@ import com.vk.auth.main.VkClientLibverifyInfo
 import com.vk.mail.auth.contract.result.userblockstatus.MailUserBlockedStatus
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.states.VkAuthState
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class AuthBySilentTokenUseCaseImpl(
     private val userBlockStatusUseCase: MailUserBlockStatusSuspendSource,
@@ -153,6 +154,8 @@ internal class AuthBySilentTokenUseCaseImpl(
                 else -> AuthFlowResult.Failure(IllegalStateException("block status is $blockInfo"))
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // Errors from the status fetch end the flow as a Failure instead of reaching the
             // caller.
