@@ -21,7 +21,7 @@ internal class AuthResultCallback(
         controller.onActivityResult.onActivityResult(
             ActivityResult.Success(
                 silentToken = silentToken,
-                silentTokenUuid = authResult.silentTokenUuid.orEmpty(),
+                silentTokenUuid = uuid.ifEmpty { authResult.silentTokenUuid.orEmpty() },
                 email = "test",
             ),
         )
