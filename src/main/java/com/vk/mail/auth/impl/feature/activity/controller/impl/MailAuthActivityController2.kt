@@ -152,9 +152,8 @@ internal class MailAuthActivityController2 private constructor(
                     )
                 is MailDividingResult.BlockedAccount -> {
                     // Coming from the accounts list gives canBack false and clearBackstack true.
-                    // Otherwise the values are reversed. Only canBack is passed as canBack; the
-                    // computed clearBackstack goes to showTelegramEntryPoint, and clearBackstack
-                    // itself is always false here.
+                    // Otherwise the values are reversed. Both computed values are passed as
+                    // canBack and clearBackstack.
                     val (canBack, clearBackstack) =
                         if (fragmentResult.fromAccountsList) false to true else true to false
                     routingHandler.onEvent(
@@ -164,8 +163,8 @@ internal class MailAuthActivityController2 private constructor(
                                 isBack = fragmentResult.fromAccountsList
                             ),
                             canBack = canBack,
-                            clearBackstack = false,
-                            showTelegramEntryPoint = clearBackstack
+                            clearBackstack = clearBackstack,
+                            showTelegramEntryPoint = false
                         )
                     )
                 }
