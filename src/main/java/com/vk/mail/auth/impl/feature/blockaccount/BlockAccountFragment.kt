@@ -69,7 +69,7 @@ internal class BlockAccountFragment : ContentFragment(AccountListRes.fragment_bl
         // Collection stops below the started state, so errors arriving while the screen is hidden
         // are not handled at that moment.
         viewModel.errors
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .filterNotNull()
             .onEach { throwable ->
                 val cause = throwable.cause
@@ -82,12 +82,12 @@ internal class BlockAccountFragment : ContentFragment(AccountListRes.fragment_bl
                     ErrorMessageMapper.toErrorMessage(context ?: return@onEach, throwable)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collects from created onward, so the avatar also updates while the screen is not
             // visible; collectLatest drops a bitmap still being set when a newer one arrives.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.avatarBitmap.collectLatest {
                     // The view is looked up again each time because it may already be gone while
                     // the lifecycle stays created.
