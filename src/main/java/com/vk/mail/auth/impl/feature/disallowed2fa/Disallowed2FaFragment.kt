@@ -43,17 +43,18 @@ class Disallowed2FaFragment :
         // The description is formatted with the address the screen was opened for.
         view.findViewById<TextView>(R.id.desc).text = getString(R.string.mail_2fa_disallowed_desc, viewModel.args.email)
 
-        // Tints the placeholder icon to the theme color; the same filter also applies to a loaded
-        // bitmap.
+        // Tints the placeholder icon to the theme color; the filter is cleared once a bitmap
+        // loads.
         val color = ThemeColors.resolveColor(requireContext(), UiKitR.attr.iconColor)
         view.findViewById<ImageView>(R.id.avatar).setColorFilter(color)
 
-        // The collector is tied to the fragment lifecycle, not the view lifecycle; requireView
-        // throws if an emission arrives after the view is destroyed.
-        lifecycleScope.launch {
+        // The collector is tied to the view lifecycle, so it stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.avatar.collect { avatar ->
                 if (avatar != null) {
-                    requireView().findViewById<ImageView>(R.id.avatar).setImageBitmap(avatar)
+                    val avatarView = requireView().findViewById<ImageView>(R.id.avatar)
+                    avatarView.clearColorFilter()
+                    avatarView.setImageBitmap(avatar)
                 }
             }
         }
