@@ -53,8 +53,7 @@ class EnterEmailBindViewModel(
     val uiState = MutableStateFlow(EnterEmailUiState(false))
 
     init {
-        // Fires as soon as the ViewModel is created, before any user action on this screen.
-        clientAnalytics.onCancel()
+        // Nothing is reported here; the cancel event is recorded only when the user cancels.
     }
 
     /**
@@ -164,9 +163,9 @@ class EnterEmailBindViewModel(
 
     fun onClickContinue() {
         viewModelScope.launch(commonViewModelEntities.ioDispatcher) {
-            // Emits EnterEmailUiState(true, false). The second argument is isLoading, so despite
-            // the call name this does not put the screen into a loading state.
-            setLoading(false)
+            // Emits EnterEmailUiState(true, true). The second argument is isLoading, so this puts
+            // the screen into a loading state.
+            setLoading(true)
             var email = getEmailSuggestionsState().email.value.text
 
             if (!email.contains("@")) {
@@ -278,6 +277,7 @@ class EnterEmailBindViewModel(
      * sign-up rather than simply closing.
      */
     fun onCancel() {
+        clientAnalytics.onCancel()
         analytics.onPrimaryAction()
         sendResult(EnterEmailResult.SignUpVkId)
     }
