@@ -138,11 +138,11 @@ class EnterPhoneFragment : ContentFragment(
         // Rendering starts only once the view exists, because renderState touches views assigned
         // just above; launching this before they are set would hit uninitialized lateinit
         // properties.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { renderState(it) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.result.collect { handleSignInResult(it) }
         }
     }
