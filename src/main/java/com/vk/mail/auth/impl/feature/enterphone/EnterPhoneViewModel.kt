@@ -47,8 +47,12 @@ class EnterPhoneViewModel(
     private val validateAccountUseCase by lazy { validateAccountUseCaseFactory.create(apiService) }
 
     init {
-        router.onClosed()
         analytics3.onScreenOpen()
+    }
+
+    override fun onCleared() {
+        router.onClosed()
+        super.onCleared()
     }
 
     fun updateCountry(newCountry: Country) {
