@@ -9,9 +9,9 @@ import com.vk.mail.auth.impl.feature.mail.dividing.presentation.model.MailAccoun
 class AccountMapper {
 
     private fun VkidmailBindListAccountDto.isAccountVisible(): Boolean {
-        // Keeps only accounts whose isVisible and isBlocked are both null or false; a true in
-        // either drops the account.
-        return (isVisible == null || isVisible == false) && (isBlocked == null || isBlocked == false)
+        // Keeps only accounts whose isVisible is null or true and whose isBlocked is null or false;
+        // a false isVisible or a true isBlocked drops the account.
+        return (isVisible == null || isVisible == true) && (isBlocked == null || isBlocked == false)
     }
 
     private fun VkidmailBindListResponseDto.toMailAccount(acc: VkidmailBindListAccountDto): MailAccount {
