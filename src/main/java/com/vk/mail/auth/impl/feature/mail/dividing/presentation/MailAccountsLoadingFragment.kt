@@ -72,7 +72,7 @@ internal class MailAccountsLoadingFragment : LoaderFragment(StringRes.loaderTitl
             else -> {
                 showLoader()
                 // Collection starts before loadAccounts so the first emitted state is not missed.
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     viewModel.stateEffect.collect { state ->
                         handleState(state)
                     }
