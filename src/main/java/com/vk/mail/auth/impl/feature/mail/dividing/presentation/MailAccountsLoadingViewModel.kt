@@ -43,9 +43,10 @@ class MailAccountsLoadingViewModel(
     var currentState: AccountsState? = null
         private set
 
-    init {
-        // onClose is reported once, when the view model is created.
+    override fun onCleared() {
+        // onClose is reported once, when the view model is cleared.
         clientAnalytics.onClose()
+        super.onCleared()
     }
 
     private suspend fun executeSingleAccount(
@@ -190,10 +191,9 @@ class MailAccountsLoadingViewModel(
                     }
                 } catch (cancelled: CancellationException) {
                     logger.d("loading accounts cancelled")
-                    // Cancellation is caught before the generic Exception handler and ends in
-                    // NotFound rather than Failed. The exception is not rethrown, so the coroutine
-                    // finishes normally.
-                    emitState(AccountsState.AccountsNotFound)
+                    // Cancellation is caught before the generic Exception handler and is rethrown,
+                    // so no state is emitted for it.
+                    throw cancelled
                 } catch (e: Exception) {
                     logger.d("loading accounts fail $e")
                     emitState(AccountsState.Failed(e))
