@@ -38,7 +38,7 @@ class SelectCountryViewModel internal constructor(
                 // An empty cached list counts as not loaded, so it is fetched again instead of
                 // being reported as Loaded.
                 if (cachedCountries.isNullOrEmpty()) {
-                    val loadedCountries = loadCountries.loadCountries()
+                    val loadedCountries = loadCountries()
                     // The list is cached before it is emitted, so a later call reuses it even if
                     // no collector is active now.
                     countries = loadedCountries
