@@ -95,6 +95,7 @@ internal class VkIdAccountsListViewModel(
     private var lastSessionId: String? = null
     private var lastAccount: VkidAccountUiData? = null
     private var reauthAttempted = false
+    private var resultPublished = false
 
     val callback: AccountsListLoader = AccountsListLoader(object : AccountListCallback<VkidAccountUiData> {
         override fun onAnotherAccountClick() {
@@ -114,8 +115,11 @@ internal class VkIdAccountsListViewModel(
         }
     })
 
-    init {
-        clientAnalytics.onCancel()
+    override fun onCleared() {
+        if (!resultPublished) {
+            clientAnalytics.onCancel()
+        }
+        super.onCleared()
     }
 
     private suspend fun handleExchangeSilentTokenError(
@@ -174,6 +178,7 @@ internal class VkIdAccountsListViewModel(
         // "Success" or "EnterPhone".
         val actionName = action::class.java.simpleName
         logger.debug("result = $actionName")
+        resultPublished = true
         clientAnalytics.onResult(actionName)
         vkIdAccountsListViewModelDeps.resultSender.result.emit(action)
     }
