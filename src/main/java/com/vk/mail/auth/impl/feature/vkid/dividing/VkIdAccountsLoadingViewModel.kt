@@ -124,6 +124,9 @@ internal class VkIdAccountsLoadingViewModel(
                 }
             } catch (e: CancellationException) {
                 // Cancellation only ends the loading.
+            } catch (e: Throwable) {
+                // Any other failure also only ends the loading; a stored pending logout id is
+                // kept for the next call.
             } finally {
                 isLoading.set(false)
             }
