@@ -44,11 +44,11 @@ class VkidDividingFragment : LoaderFragment(StringRes.vkidDividingTitle, false),
                 // accounts once more, handled like the first load.
                 if (state.timedOut) {
                     showLoader()
-                    lifecycleScope.launch {
-                        // Collecting only while at least CREATED stops delivery once the fragment
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        // Collecting only while at least CREATED stops delivery once the view
                         // is destroyed; collectLatest drops an effect still being handled when a
                         // newer one comes.
-                        lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                        viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                             viewModel.sharedEvents.collectLatest(::onEffect)
                         }
                     }
@@ -83,8 +83,8 @@ class VkidDividingFragment : LoaderFragment(StringRes.vkidDividingTitle, false),
 
             else -> {
                 showLoader()
-                lifecycleScope.launch {
-                    lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                         viewModel.sharedEvents.collectLatest(::onEffect)
                     }
                 }
