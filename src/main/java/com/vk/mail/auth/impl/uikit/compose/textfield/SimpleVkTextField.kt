@@ -10,7 +10,6 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
-import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -53,7 +52,7 @@ fun SimpleVkTextField(
     }
     val mergedTextStyle = textStyle.merge(TextStyle(color = textColor))
 
-    val overriddenColors = colors.textSelectionColors ?: TextSelectionColors(Color.Unspecified, Color.Unspecified)
+    val overriddenColors = colors.textSelectionColors ?: LocalTextSelectionColors.current
 
     // Selection colors come from the colors object when set, so they apply only to this field's
     // subtree.
