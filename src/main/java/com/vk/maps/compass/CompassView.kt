@@ -39,8 +39,8 @@ public class CompassView : FrameLayout {
             attrs,
             Styleable.compassView, 0, 0
         )
-        // Defaults to true when the attribute is absent, so the day images are used unless the
-        // layout turns night mode off.
+        // Defaults to true when the attribute is absent, so the night images follow the system
+        // night mode unless the layout turns night mode off.
         allowNightMode = attributes.getBoolean(Styleable.compassViewAllowNightMode, true)
         attributes.recycle()
         // Applies the initial images so the arrows are never shown without a drawable before the
@@ -71,9 +71,9 @@ public class CompassView : FrameLayout {
             (resources.configuration.uiMode
                 .and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
 
-        // Night images are used only when allowNightMode is false and the system is in night mode;
+        // Night images are used only when allowNightMode is true and the system is in night mode;
         // every other combination falls back to the day images.
-        if (!allowNightMode && nightModeSet) {
+        if (allowNightMode && nightModeSet) {
             if (mode == LocationMode.Follow) {
                 primaryArrow.setImageResource(Strings.primaryArrowTrackingNight)
                 secondaryArrow.setImageResource(Strings.secondaryArrowTrackingNight)
