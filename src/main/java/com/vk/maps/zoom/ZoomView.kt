@@ -25,8 +25,8 @@ internal class ZoomView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         inflate(context, Layout2.zoomView, this)
         val typedArray = context.theme.obtainStyledAttributes(attrs, Styleable.zoomView, 0, 0)
-        // A missing attribute means night styling is allowed, so the buttons keep their default
-        // resources.
+        // A missing attribute means night styling is allowed, so the buttons take the night
+        // resources in night mode.
         allowNightStyle = typedArray.getBoolean(Styleable.zoomViewAllowNightStyle, true)
         typedArray.recycle()
     }
@@ -41,9 +41,9 @@ internal class ZoomView : FrameLayout {
         findViewById<ImageButton>(Ids.plusButton).apply {
             setOnClickListener { onPlusButtonClicked() }
 
-            // The night icons are swapped in only when night styling is disallowed and the system
+            // The night icons are swapped in only when night styling is allowed and the system
             // is in night mode; in every other case the inflated resources stay as they are.
-            if (!allowNightStyle && (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+            if (allowNightStyle && (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 setBackgroundResource(Strings.plusBackgroundNight)
                 setImageResource(Strings.plusIconNight)
             }
@@ -51,7 +51,7 @@ internal class ZoomView : FrameLayout {
         findViewById<ImageButton>(Ids.minusButton).apply {
             setOnClickListener { onMinusButtonClicked() }
 
-            if (!allowNightStyle && (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+            if (allowNightStyle && (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 setBackgroundResource(Strings.minusBackgroundNight)
                 setImageResource(Strings.minusIconNight)
             }
