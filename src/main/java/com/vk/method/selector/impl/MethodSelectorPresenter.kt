@@ -185,6 +185,7 @@ internal class MethodSelectorPresenter(
         stat.showAvailableFactors()
 
         // Count down the longest timeout among the action items
+        timer?.cancel()
         (state as? Loaded)?.data?.let { availableFactors ->
             val disabledActionType =
                 availableFactors.filterIsInstance<BaseHelpType.ActionHelpType>()
