@@ -39,15 +39,15 @@ class MviStoreImpl<
      * Construction fails here if the runtime factory returns null.
      */
     private val storage = requireNotNull(context.createRuntime())
-    private val eventSink = storage.createEventChannel()
+    private val eventSink = storage.events()
     /**
      * The initial state comes from the bootstrapper before any patch is applied.
      */
-    private val stateHolder = storage.createStateHolder(initialState = bootstrapper.initialState())
-    private val actorRunner = ActorDispatcher(actorFactory.createActor(ActorCallbacks()))
+    private val stateHolder = storage.states(bootstrapper.initialState())
+    private val actorRunner = ActorDispatcher(actorFactory.create(ActorCallbacks()))
     private val reducer = GuardedReducer(reducerFactory.invoke())
-    private val executor = TaskLauncher(executorFactory.createExecutor(ExecutorCallbacks()))
-    private val middleware = middlewareFactory.createMiddleware(MiddlewareContext())
+    private val executor = TaskLauncher(executorFactory.create(ExecutorCallbacks()))
+    private val middleware = middlewareFactory.create(MiddlewareContext())
 
     private companion object {
         private val stateKClasses: Set<KClass<out StateStore<*>>> =
@@ -75,7 +75,7 @@ class MviStoreImpl<
     }
 
     private fun runInternal(action: () -> Unit): Cancellable {
-        return storage.execute(action)
+        return storage.post(action)
     }
 
     private fun applyPatch(
@@ -100,7 +100,7 @@ class MviStoreImpl<
         var newState = provider(oldState)
         if (newState != null) {
             // Recompute from the latest state until no concurrent update got in between
-            while (!stateHolder.compareAndSet(expectedState = oldState, newState = newState)) {
+            while (!stateHolder.compareAndSet(expect = oldState, update = newState)) {
                 oldState = state
                 newState = provider(oldState)
 
@@ -198,7 +198,7 @@ class MviStoreImpl<
     override fun clear() {
         // Teardown runs through the runtime, and the runtime itself is cleared last, after the
         // parts that use it.
-        storage.execute {
+        storage.post {
             actorRunner.clear()
             executor.clear()
             middleware?.clear()
