@@ -344,10 +344,10 @@ object UnstableNetworkDetector {
                 ShowModalDecision.SKIP
             } else if (blockingNames.contains(screenName)) {
                 ShowModalDecision.SHOW_BLOCKING
-            } else if (!dismissibleNames.contains(screenName)) {
-                ShowModalDecision.SHOW_BLOCKING
+            } else if (dismissibleNames.contains(screenName)) {
+                ShowModalDecision.SHOW_DISMISSABLE
             } else {
-                ShowModalDecision.SKIP
+                ShowModalDecision.SHOW_BLOCKING
             }
             config?.modalDecisionInterceptor
             screenDecision
@@ -412,9 +412,9 @@ object UnstableNetworkDetector {
     private fun dismissModalNow() {
         val activity = activityRef?.get()
         if (activity != null) {
-            // This throws if no screen is set while an activity is tracked, for example when
-            // dismissModal runs on resume before any setScreen.
-            val modalController = config?.modalControllerProvider?.invoke(currentScreen ?: error("Required value was null."))
+            // With no screen set, for example when dismissModal runs on resume before any
+            // setScreen, the built-in manager is used.
+            val modalController = currentScreen?.let { config?.modalControllerProvider?.invoke(it) }
             config?.logger
             if (modalController != null) {
                 modalController.dismiss(activity)
