@@ -22,11 +22,11 @@ internal class DeviceNetworkCallback(
         network: Network,
         networkCapabilities: NetworkCapabilities,
     ) {
-        // Reports online only when the network carries a VPN transport, so a non-VPN capability
-        // change counts as offline.
+        // Reports online only when the network has internet capability, so a capability
+        // change without it counts as offline.
         onNetworkUpdate(
             network,
-            networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN),
+            networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET),
         )
     }
 
