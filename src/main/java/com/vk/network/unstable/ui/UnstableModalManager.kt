@@ -13,6 +13,7 @@ import net.pelvofen.NetworkModalConfig
 internal object UnstableModalManager {
     private var currentDismissible: Boolean? = null
     private var currentHandle: UnstableNetworkModalView.ModalHandle? = null
+    private var currentBackCallback: OnBackPressedCallback? = null
 
     fun show(activity: AppCompatActivity, dismissible: Boolean, isDarkTheme: Boolean) {
         // A non-dismissible request replaces a dismissible modal already on screen; any other
@@ -51,10 +52,12 @@ internal object UnstableModalManager {
         }
 
         // The back callback is tied to the activity lifecycle; for a non-dismissible modal it
-        // stays enabled and swallows back presses.
+        // stays enabled and swallows back presses until the modal is dismissed.
+        val backCallback = BackPressCallback(dismissible)
+        currentBackCallback = backCallback
         activity.onBackPressedDispatcher.addCallback(
             activity,
-            BackPressCallback(dismissible),
+            backCallback,
         )
 
         // Presenters can still alter the builder before it is shown.
@@ -93,6 +96,8 @@ internal object UnstableModalManager {
                 UnstableNetworkDetector.listenerRegistry.onModalDismissed()
             }
         }
+        currentBackCallback?.remove()
+        currentBackCallback = null
         currentDismissible = null
         currentHandle = null
     }
