@@ -155,7 +155,7 @@ internal class PhoneActualizationLegoModal(
      * handlers. Button and modal references are dropped here so a later show starts fresh.
      */
     private fun onDismiss() {
-        disposables.dispose()
+        disposables.clear()
         actionButton = null
         modal = null
         // Dismissed without any choice made by the user
@@ -168,6 +168,7 @@ internal class PhoneActualizationLegoModal(
                 }
             )
         }
+        completed = false
         analytics.value.trackLoginAttempt(userId)
     }
 
