@@ -302,10 +302,11 @@ class ConfigRepository {
                 if (timetable.shouldUpdate(this.dataId, config.g, timeUnit)) {
                     switch (retriever.retrieve(this.dataId, query1)) {
                         case SUCCESS:
-                            storage.putData(this.dataId, retriever.getData());
-                            // getData() is called twice here, storing and publishing whatever each
-                            // call returns.
-                            storeData(retriever.getData());
+                            Data fetched = retriever.getData();
+                            storage.putData(this.dataId, fetched);
+                            // getData() is called once here, so the stored and published values
+                            // are the same object.
+                            storeData(fetched);
                             break;
                         case NOT_MODIFIED:
                             break;
