@@ -34,7 +34,7 @@ class VkSearchParamsDialogSheet(activity: Activity, childView: View) {
                 searchView.submit()
             }
             .onDismiss { view ->
-                subscribeToEvents()
+                disposables.clear()
             }
             .setPeekHeight(SearchSheetDefaults.peekHeight)
             .setHeight(ExpandingSheetHeight())
@@ -42,8 +42,8 @@ class VkSearchParamsDialogSheet(activity: Activity, childView: View) {
     }
 
     /**
-     * Subscribes every time the sheet is dismissed; disposables is never cleared here, so each
-     * dismissal adds another pair of subscriptions.
+     * Subscribes each time the sheet is shown; the subscriptions are cleared when the sheet is
+     * dismissed.
      */
     private fun subscribeToEvents() {
         RxBus.getInstance().asObservable()
@@ -64,6 +64,7 @@ class VkSearchParamsDialogSheet(activity: Activity, childView: View) {
 
     fun show(fragmentManager: FragmentManager) {
         // No tag is passed when presenting the sheet.
+        subscribeToEvents()
         bottomSheet.present(null, fragmentManager)
     }
 }
