@@ -1,6 +1,7 @@
 package com.vk.superapp
 
 import android.app.Application
+import android.os.Build
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.multiaccount.MultiAccountToggles
 import com.vk.auth.oauth.UserAgentProvider2
@@ -251,7 +252,7 @@ object SuperappKit {
             if (StatsLauncher.isEnabled()) {
                 CoroutineScopes.scope.launch(dispatchers.value.io) { initTracer(application) }
             } else {
-                config.superappConfig.executors.main.execute { initTracerAsync(application) }
+                config.superappConfig.executors.background.execute { initTracerAsync(application) }
             }
 
             runCatching { PerfTimer.instance.start() }
@@ -364,7 +365,7 @@ object SuperappKit {
     }
 
     private fun resolveProcessName(application: Application): String {
-        return UserAgentProvider2.getUserAgent(application)
+        return if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else application.applicationInfo.processName
     }
 
     private fun installUncaughtExceptionHandler(application: Application) {
