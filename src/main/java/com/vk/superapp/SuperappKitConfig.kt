@@ -1,19 +1,22 @@
 package com.vk.superapp
 
 import android.app.Application
+import android.os.Bundle
 import apimanager.LazyApiManagerFactory
 import authlistener.DefaultAuthListener
 import com.vk.api.sdk.H_2
 import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.VKApiConfig
 import com.vk.auth.AuthLogoutHandler
-import com.vk.auth.internal.WebSilentTokenExchanger
 import com.vk.auth.main.AuthFlowController
 import com.vk.auth.main.CustomAuthUiDelegate
 import com.vk.auth.main.JalsaVelProvider
+import com.vk.auth.main.JalsaVelSource
+import com.vk.auth.main.SilentTokenExchanger
 import com.vk.auth.main.UserEntryProvider
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientUiInfo
+import com.vk.jalsavel.JalsaVelInfo
 import com.vk.jalsavel.client.JalsaVelClient
 import com.vk.jalsavel.client.JalsaVelInfoProvider
 import com.vk.superapp.analytics.MyTrackerAnalyticsConfig
@@ -162,7 +165,15 @@ class SuperappKitConfig private constructor(
         fun setSilentTokenExchanger(
             silentTokenExchanger: JalsaVelProvider
         ): Builder {
-            authLibConfigBuilder.setSilentTokenExchanger(WebSilentTokenExchanger())
+            authLibConfigBuilder.setSilentTokenExchanger(object : SilentTokenExchanger {
+                override fun exchange(user: JalsaVelInfo, exchangeParams: Bundle?, source: JalsaVelSource) =
+                    when (val result = silentTokenExchanger.authenticate(user, null, source)) {
+                        is JalsaVelProvider.JalsaVelResult.JalsaVelSuccess ->
+                            SilentTokenExchanger.ExchangeResult.Success(result.accessToken, result.uid)
+                        is JalsaVelProvider.JalsaVelResult.JalsaVelError ->
+                            SilentTokenExchanger.ExchangeResult.Error(result.cause, result.message, result.silentTokenWasUsed)
+                    }
+            })
             return this
         }
 
