@@ -263,12 +263,14 @@ class DefaultSuperappApi {
             email: String?,
             forceRemoveAccessToken: Boolean
         ): Observable<AuthValidateEmailResponseDto> =
-            // forceRemoveAccessToken is not applied to this request
+            // forceRemoveAccessToken is applied to the typed request after the defaults
             AuthApiProvider.create().validateEmail(
                 sid = sid,
                 appId = CoreDispatchers.appId,
                 email = email,
-            ).toTypedRequest().applyDefaults().observeOnMainWithDefaults(CoreDispatchers.apiManager)
+            ).toTypedRequest().applyDefaults()
+                .setForceRemoveAccessToken(forceRemoveAccessToken)
+                .observeOnMainWithDefaults(CoreDispatchers.apiManager)
 
         /**
          * A blank trustedHash and an empty trustedHashes list are both sent as null, so the server
