@@ -19,7 +19,7 @@ open class MessagesTemplateApiImpl: MessageTemplateService {
 
     override fun sendTemplateMessage(peerId: Long, template: String): r_2<Boolean> {
 
-        // randomId is always 0, and the result is true only when the response messageId equals 1.
+        // randomId is always 0, and the result is true only when the response messageId is positive.
         return MessagesSendApiFactory.create()
             .messagesSend(
                 randomId = 0,
@@ -29,7 +29,7 @@ open class MessagesTemplateApiImpl: MessageTemplateService {
             .toTypedRequest()
             .toSingle()
             .map { response ->
-                response.messageId == 1
+                (response.messageId ?: 0) > 0
             }
     }
 
