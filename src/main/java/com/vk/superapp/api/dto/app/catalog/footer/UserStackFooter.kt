@@ -12,7 +12,7 @@ data class UserStackFooter(
      * class always passes "user_stack".
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString()!!,
+        parcel.also { it.readString() }.readString()!!,
         parcel.createTypedArrayList(ProfileItem)!!
     )
 
