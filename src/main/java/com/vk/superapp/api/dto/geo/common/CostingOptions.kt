@@ -18,6 +18,6 @@ data class CostingOptions(
     @SerializedName("bicycle")
     private val bicycle: BicycleOption? = null,
 
-    @SerializedName("taxt")
+    @SerializedName("taxi")
     private val taxi: TaxiOption? = null
 )
