@@ -37,9 +37,8 @@ class WebActionMarketItem(private val title: String, private val productId: Long
     override fun toJson() = JSONObject().apply {
         put("title", title)
         put("product_id", productId)
-        // UserId is put as an object, so the JSON holds whatever org.json makes of it rather than
-        // the plain number fromJson reads back.
-        put("owner_id", ownerId)
+        // UserId is put as its plain number, which is what fromJson reads back.
+        put("owner_id", ownerId?.value)
         put("link", link)
     }
 
