@@ -37,11 +37,7 @@ internal class BeforeAvatarImpl(
      */
     var content by mutableStateOf(content)
     var configuration by mutableStateOf(configuration)
-    /**
-     * Unlike the other properties this is read-only, and the remember extension never reassigns
-     * it, so a changed contentSize after the first composition is not picked up.
-     */
-    val contentSize by mutableStateOf(contentSize)
+    var contentSize by mutableStateOf(contentSize)
     /**
      * Held as BadgeList rather than the raw List, matching the type VkAvatar is given.
      */

@@ -37,9 +37,9 @@ internal fun BeforeAvatar.Companion.remember(
             configuration = configuration,
         )
     }.apply {
-        // Reassigned on every composition so the kept instance follows new arguments; contentSize
-        // is not among them and keeps its first value.
+        // Reassigned on every composition so the kept instance follows new arguments.
         this.content = content
+        this.contentSize = contentSize
         this.badges = BadgeList(badges)
         this.border = border
         this.imageOverlay = imageOverlay
