@@ -70,6 +70,7 @@ import appearance.mapping.asStringOrEmpty as resolveText
 import appearance.mapping.toCounterMode
 import com.vk.core.view.components.topbar.Icons
 import java.util.concurrent.Executor
+import com.vk.core.view.components.layout.VkCoordinatorLayout
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.Dp
@@ -1606,7 +1607,7 @@ open class VkTopBar @JvmOverloads constructor(
         updateBlurContent(
             contentView = contentView,
             statusBarHeight = statusBarHeight,
-            calculationExecutor = dynamicBrightnessCalculationExecutor.takeIf { contentView != null }
+            calculationExecutor = (dynamicBrightnessCalculationExecutor ?: VkCoordinatorLayout.brightnessExecutor).takeIf { contentView != null }
         )
     }
 
