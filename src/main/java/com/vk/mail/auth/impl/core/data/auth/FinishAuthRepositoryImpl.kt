@@ -7,6 +7,7 @@ import com.vk.auth.AuthHelper
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.VkAuthMetaInfo
 import kotlinx.coroutines.rx3.awaitFirst
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Реализация [AuthResultHandler].
@@ -16,8 +17,8 @@ internal class FinishAuthRepositoryImpl(
     private val authHelper: AuthHelper
 ) : AuthResultHandler {
     /**
-     * Any failure, including one thrown while awaiting the call, is returned as an ErrorEvent
-     * instead of propagating to the caller.
+     * Any failure except cancellation, including one thrown while awaiting the call, is returned
+     * as an ErrorEvent instead of propagating to the caller.
      */
     override suspend fun handleAuthResult(authResult: AuthResult, authMetaInfo: VkAuthMetaInfo): AuthEvent = try {
         // The call returns an Rx source; awaitFirst() suspends until it emits, so the success event carries
@@ -31,6 +32,8 @@ internal class FinishAuthRepositoryImpl(
         AuthEvent.SuccessEvent(
             authResult = result
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         AuthEvent.ErrorEvent(
             throwable = e

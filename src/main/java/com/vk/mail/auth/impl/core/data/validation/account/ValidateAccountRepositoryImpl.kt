@@ -8,6 +8,7 @@ import com.vk.mail.auth.impl.core.data.validation.account.datasource.ValidateAcc
 import com.vk.mail.auth.impl.core.data.validation.account.datasource.ValidateAccountParams
 import com.vk.mail.auth.validateaccount.MailValidateAccountApi
 import app.mail.login.ValidateAccountMapper
+import kotlin.coroutines.cancellation.CancellationException
 
 class ValidateAccountRepositoryImpl(
     private val validateAccountDataSource: ValidateAccountDataSource,
@@ -27,6 +28,8 @@ class ValidateAccountRepositoryImpl(
         // data source is reached. The null case carries a bare IllegalStateException.
         val mailData = try {
             mailValidateAccountDataProvider.validate()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return ValidationEvent.ResultReceived(
                 AuthResult2.Failure.GeneralError(
