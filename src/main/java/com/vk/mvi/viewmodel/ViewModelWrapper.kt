@@ -8,10 +8,9 @@ import wrapped.WrappedValue
  */
 class ViewModelWrapper<T : WrappedValue>(value: T) : ViewModel() {
 
-    // Всегда выбрасывает NullPointerException
+    // Вызывает реализацию базового класса
     override fun onCleared() {
-        // Runs when the owning ViewModelStore clears this ViewModel; the exception reaches that
-        // caller.
-        throw NullPointerException()
+        // Runs when the owning ViewModelStore clears this ViewModel.
+        super.onCleared()
     }
 }
