@@ -10,7 +10,6 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
-import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -18,7 +17,6 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.isSpecified
 import androidx.compose.ui.text.TextStyle
@@ -62,10 +60,9 @@ internal fun SimpleVkTextField(
         applyLengthLimit(maxLength, onValueChange, valueChange)
     }
 
-    // A null selectionColors falls back to a fixed pair rather than inheriting the ambient
-    // selection colors.
+    // A null selectionColors falls back to the ambient selection colors.
     val selectionColors = colors.selectionColors()
-        ?: TextSelectionColors(Color.Unspecified, Color.Unspecified)
+        ?: LocalTextSelectionColors.current
 
     // The provider scopes the selection colors to this field's handles and highlight only.
     CompositionLocalProvider(LocalTextSelectionColors provides selectionColors) {
