@@ -85,8 +85,8 @@ class GalleryTimelineStartTest {
             val gallery = awaitOnMain("the Gallery tab") { main.supportFragmentManager.findFragmentByTag("GalleryFragment") as? GalleryFragment }
             val list = gallery.requireView().findViewById<RecyclerView>(R.id.gallery_list)
             fun cells() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.thumb) != null }
-            // Newest first: the photo, a PNG 20 days older, then the file of text bytes 40 days older.
-            val (photo, png, broken) = awaitOnMain("three photo cells laid out") { cells().takeIf { it.size == 3 && it.all { c -> c.isShown && c.height > 0 } } }
+            // Newest first: the photo, a PNG 20 days older, then the file of text bytes 40 days older, below the fold.
+            val (photo, png) = awaitOnMain("two photo cells laid out") { cells().takeIf { it.size >= 2 && it.all { c -> c.isShown && c.height > 0 } } }
             // The thumbnail host's answer, decoded by the app's image pipeline, is on the cell.
             awaitOnMain("the photo's thumbnail decoded") { photo.findViewById<SimpleDraweeView>(R.id.thumb).hierarchy.hasImage().takeIf { it } }
 
@@ -109,6 +109,11 @@ class GalleryTimelineStartTest {
             openViewer(photo) { page -> page.findViewById<SubsamplingScaleImageView>(R.id.scaleview).let { it.height > 0 && it.sWidth == 64 && it.sHeight == 48 } }
             // A PNG is shown from its original, downloaded by the page: the server's 80x60 PNG.
             openViewer(png) { page -> page.findViewById<SubsamplingScaleImageView>(R.id.scaleview).let { it.height > 0 && it.sWidth == 80 && it.sHeight == 60 } }
+            // The person scrolls down to the oldest, the list's last item.
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            val broken = awaitOnMain("the third photo cell laid out", Duration.ofSeconds(30), { " but the list holds ${list.adapter?.itemCount} items" }) {
+                cells().lastOrNull()?.takeIf { it.isShown && it.height > 0 && list.getChildAdapterPosition(it) == list.adapter!!.itemCount - 1 }
+            }
             // The thumbnail host answers the text bytes with 422: the viewer's own broken-image mode (the file type's
             // placeholder), not its error area.
             openViewer(broken) { page ->
