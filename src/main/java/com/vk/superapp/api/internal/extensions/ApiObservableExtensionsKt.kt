@@ -45,7 +45,7 @@ private fun <R : Any> executeOnThread(
         }
     } catch (t: Throwable) {
         threadHolder.detach(emitter)
-        emitter.onError(t)
+        emitter.tryOnError(t)
         // Persistent requests report every failure, including the network exception built above.
         if (persistent && webApiRequest != null) {
             SuperAppApiHelper.onRequestFailed(webApiRequest)
