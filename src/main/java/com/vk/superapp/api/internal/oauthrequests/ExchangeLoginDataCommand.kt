@@ -31,7 +31,7 @@ internal class ExchangeLoginDataCommand(
         )
 
         private fun buildPhotoDomainRequest() = AccountApiFactory.create().getUsers(
-            fields = listOf("photo_base", "domain")
+            fields = listOf("photo_base", "domain", "is_nft")
         )
 
         private fun buildCountryRequest() = AccountApiFactory.create().getUsers(
