@@ -50,6 +50,7 @@ class VkAuthState private constructor(
         dest.writeString(oauthToken)
         dest.writeInt(additionalData.size)
         additionalData.forEach { dest.writeString(it.first); dest.writeString(it.second) }
+        dest.writeList(signUpFields)
     }
 
     companion object {
@@ -61,6 +62,7 @@ class VkAuthState private constructor(
                 val state = VkAuthState(params, s.readParcelable(VkAuthCredentials::class.java.classLoader))
                 state.oauthToken = s.readString()
                 repeat(s.readInt()) { state.additionalData.add(s.readString()!! to s.readString()!!) }
+                s.readList(state.signUpFields, SignUpField::class.java.classLoader)
                 return state
             }
 
