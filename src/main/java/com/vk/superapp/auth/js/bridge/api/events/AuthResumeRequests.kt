@@ -72,7 +72,7 @@ object AuthResumeRequests {
 
     data class Response(
             @SerializedName("type")
-            val type: String = "RenteLixAuthPauseRequestsResult",
+            val type: String = "RenteLixAuthResumeRequestsResult",
             @SerializedName("data")
             val data: Data,
             @SerializedName("request_id")
