@@ -85,7 +85,7 @@ class JsAuthByExchangeDelegate(
         val requestInfoId = SuperappBridges.authBridge().requestInfo().id()
         val disposable = observable
                 .doOnSubscribe { SuperappBridges.analytics().setSuperappAnalytics(requestInfoId) }
-                .E { SuperappBridges.analytics().setSuperappAnalytics(null) }
+                .doOnTerminate { SuperappBridges.analytics().setSuperappAnalytics(null) }
                 .subscribe(::onSuccess, ::onAuthError)
 
         // Restore and blocked flows tie the subscription to the view's lifecycle; if the view
