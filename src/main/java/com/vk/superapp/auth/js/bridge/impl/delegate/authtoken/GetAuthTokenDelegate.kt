@@ -153,10 +153,10 @@ internal class GetAuthTokenDelegate(
 
     private fun withBrowser(context: AuthTokenContext, block: (AuthTokenContext) -> Unit) {
         val presenter = presenterProperty.get()
-        // The app is looked up only while the presenter reports isOnline() as false, and a
+        // The app is looked up only while the presenter reports isOnline() as true, and a
         // throwing getApp() counts as no app, so either case ends in an "unavailable" client error
         // instead of a crash.
-        val app = presenter?.takeIf { !it.isOnline() }?.let { runCatching { it.getApp() }.getOrNull() }
+        val app = presenter?.takeIf { it.isOnline() }?.let { runCatching { it.getApp() }.getOrNull() }
         val view = presenter?.view
         if (app != null && view != null) {
             requestScopes(context, block, app, view)
@@ -205,7 +205,7 @@ internal class GetAuthTokenDelegate(
 
         override fun onError(throwable: Throwable) {
             with(delegate) {
-                errorSender.sendClientError(ErrorConverter.toClientError(throwable, context.requestId))
+                errorSender.sendGetAuthTokenError(GetAuthToken.Error.Data.Type.CLIENT_ERROR, null, ErrorConverter.toClientError(throwable, context.requestId))
             }
         }
     }
