@@ -38,7 +38,7 @@ internal object VkClientErrorSerializer : JsonSerializer<Responses.ClientError> 
             // constant changes the lookup.
             val key = it.name.lowercase()
             // get returns null when the field is absent, and the safe cast then skips the merge.
-            val element: JsonElement = errorDataTree.get(key)
+            val element: JsonElement? = errorDataTree.get(key)
             (element as? JsonObject)?.asJsonObject?.entrySet()?.forEach { entry ->
                 errorDataJsonObject.apply {
                     // Detail fields are merged into the same object as error_description and can
