@@ -59,8 +59,13 @@ public data class OnboardingStep(
             val blob = step.blob
             return if (blob != null) {
                 // Anything up to and including "base64," is dropped, so both a data URI and a bare
-                // Base64 string decode. Malformed Base64 makes Base64.decode throw.
-                val bytes = Base64.decode(blob.substringAfter("base64,"), Base64.DEFAULT)
+                // Base64 string decode. Malformed Base64 makes Base64.decode throw, and the step then
+                // has no bitmap.
+                val bytes = try {
+                    Base64.decode(blob.substringAfter("base64,"), Base64.DEFAULT)
+                } catch (e: IllegalArgumentException) {
+                    return null
+                }
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             } else {
                 null
