@@ -65,7 +65,7 @@ class AddMiniAppSnippetToChatFeature(
         // The checks run in order, so a cached "not supported" answer reports ACCESS_DENIED even
         // when the parameters are also missing.
         when {
-            SuperappRuntime.isInForeground -> {
+            SuperappRuntime.isInBackground() -> {
                 bridge.sendEventFailed(
                     JsApiMethodType.ADD_MINI_APP_SNIPPET_TO_CHAT,
                     VkAppsErrors.Client.INACTIVE_SCREEN,
