@@ -11,9 +11,9 @@ open class CommunityTokenFeature(
 
     fun requestCommunityToken(data: String?) {
         if (!bridge.isValidRequest(JsApiMethodType.GET_COMMUNITY_TOKEN, data)) return
-        // Null data is reported under GET_GROUP_INFO, not GET_COMMUNITY_TOKEN.
+        // Null data is reported under GET_COMMUNITY_TOKEN.
         if (data == null) {
-            bridge.sendEventFailed(JsApiMethodType.GET_GROUP_INFO, VkAppsErrors.Client.MISSING_PARAMS)
+            bridge.sendEventFailed(JsApiMethodType.GET_COMMUNITY_TOKEN, VkAppsErrors.Client.MISSING_PARAMS)
             return
         }
 
