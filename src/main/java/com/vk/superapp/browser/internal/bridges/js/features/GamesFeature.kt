@@ -69,10 +69,10 @@ internal open class GamesFeature(
             val globalOpt = json.optInt("global")
                 .takeIf { it != 0 } ?: json.optBoolean("global").let { if (it) 1 else 0 }
 
-            // An out-of-range value sends a failure, but execution continues and onAppResult is
-            // still called.
+            // An out-of-range value sends a failure, and onAppResult is not called.
             if (globalOpt != 0 && globalOpt != 1) {
                 bridge.sendEventFailed(type, VkAppsErrors.Client.INVALID_PARAMS)
+                return
             }
 
             presenter?.also {
