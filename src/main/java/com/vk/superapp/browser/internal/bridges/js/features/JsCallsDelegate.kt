@@ -52,11 +52,16 @@ class JsCallsDelegate(
                 return
             }
             // A missing field and an empty join_link both end as MISSING_PARAMS; invalid JSON
-            // throws here, since only startCall catches JSONException.
-            val joinLink = data
-                ?.let { JSONObject(it) }
-                ?.optString("join_link")
-                ?.takeIf { it.isNotEmpty() }
+            // is reported as a failure.
+            val joinLink = try {
+                data
+                    ?.let { JSONObject(it) }
+                    ?.optString("join_link")
+                    ?.takeIf { it.isNotEmpty() }
+            } catch (e: JSONException) {
+                bridge.sendFailure(CALL_JOIN, e)
+                return
+            }
             if (joinLink != null) {
                 // Only one call may run at a time; a busy call service rejects the join before
                 // permissions are requested.
