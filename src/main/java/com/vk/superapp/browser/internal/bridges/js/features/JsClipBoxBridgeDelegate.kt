@@ -30,14 +30,13 @@ internal class JsClipBoxBridgeDelegate(private val bridge: JsVkBrowserCoreBridge
         // function lives in the companion object.
         private fun handleClipEvent(delegate: JsClipBoxBridgeDelegate, event: BridgeEventBase) {
             val presenter = delegate.bridge.presenter
-            // For the current app only a not yet tracked deletion failure goes on
-            if (presenter != null && event.id == presenter.getStartTime()) {
-                if (event is DescribedAppRequest) {
-                    val desc = event.description
-                    if (desc !is UploadFailureResult || desc.type != VkUiUploadFailureType.DELETED ||
-                        delegate.pendingRequests.contains(event.id to event.name)
-                    ) return
-                } else return
+            // Only events of the current app go on, and a deletion failure only while not yet tracked
+            if (presenter == null || event.id != presenter.getStartTime()) return
+            if (event is DescribedAppRequest) {
+                val desc = event.description
+                if (desc is UploadFailureResult && desc.type == VkUiUploadFailureType.DELETED &&
+                    delegate.pendingRequests.contains(event.id to event.name)
+                ) return
             }
             // A sticky event ends the shown state so the next showClipBox call can open a box
             // again, and records the pair so a later DELETED failure for it is not forwarded.
@@ -108,11 +107,11 @@ internal class JsClipBoxBridgeDelegate(private val bridge: JsVkBrowserCoreBridge
                 startTime = presenter.getStartTime(),
                 requestId = requestId
             )?.bindWebView(presenter.getView())
-                ?.let { runCatching { presenter.getAnalytics2()?.trackCall(method.methodName, null) }.getOrNull() }
-            // Null means the router showed nothing or tracking failed; both are reported as an
-            // unsupported platform and leave clipBoxShown false.
+            // Null means the router showed nothing; it is reported as an
+            // unsupported platform and leaves clipBoxShown false.
             if (shown != null) {
                 clipBoxShown = true
+                runCatching { presenter.getAnalytics2()?.trackCall(method.methodName, null) }
             } else {
                 bridge.sendEventFailed(method, VkAppsErrors.Client.UNSUPPORTED_PLATFORM)
             }
