@@ -98,17 +98,16 @@ class JsStoryBoxBridgeDelegate(
 				return
 			}
 			val disposable = SuperAppBridge.getStoryBoxApi().openStoryBox(jsonData, params, handleError)
-			// A missing or failing analytics tracker is reported the same way as an unsupported platform
-			val tracked = if (disposable != null && disposable.asScreenEvent(presenter.view) != null) {
+			// A missing or failing analytics tracker does not affect the result sent to the page
+			val opened = disposable != null && disposable.asScreenEvent(presenter.view) != null
+			if (opened) {
 				runCatching {
 					presenter.analytics?.track(JsApiMethodType.SHOW_STORY_BOX.methodName, null)
-				}.getOrNull()
-			} else {
-				null
+				}
 			}
-			// A null disposable, a null screen binding, a null analytics object or a throwing
-			// track call all end here with the same error.
-			if (tracked == null) {
+			// A null disposable or a null screen binding ends here with the unsupported
+			// platform error.
+			if (!opened) {
 				bridge.sendError(JsApiMethodType.SHOW_STORY_BOX, VkAppsErrors.Client.UNSUPPORTED_PLATFORM)
 			}
 		} catch (e: JSONException) {
