@@ -109,6 +109,8 @@ internal class JsVkPayCheckoutDelegate(
 
         } catch (ex: JSONException) {
             bridge.reportError(method, VkAppsErrors.Client.INVALID_PARAMS)
+        } catch (ex: IllegalArgumentException) {
+            bridge.reportError(method, VkAppsErrors.Client.INVALID_PARAMS)
         } catch (ex: NoClassDefFoundError) {
             bridge.reportError(method, VkAppsErrors.Client.UNKNOWN_ERROR)
         }
