@@ -61,10 +61,11 @@ class SecureTokenBridge(
             )
             val intent = TokenizationRequest(cardInfo, bOpc)
 
-            // Without an activity the listener is still registered but no tokenization starts, so
-            // no ADD_CARD reply is sent until some later result arrives.
+            // Without an activity or a bridge context the listener is still registered but no
+            // tokenization starts, so no ADD_CARD reply is sent until some later result arrives.
             presenter?.getView()?.getActivity()?.let {
-                walletService.initialize(bridge.context!!)
+                val context = bridge.context ?: return@let
+                walletService.initialize(context)
                 walletService.tokenize(it, intent, VK_TO_SYSTEM_WALLET_REQUEST_CODE)
             }
         }
@@ -252,12 +253,13 @@ class SecureTokenBridge(
     ): r_2<JSONObject> {
         // The wallet bridge is initialized again before each of the three calls, not once for all
         // of them.
-        walletService.initialize(bridge.context!!)
+        val context = bridge.context ?: return r_2.s(IllegalStateException("No activity associated."))
+        walletService.initialize(context)
 
         val canAdd = walletService.checkTokenIsFree(deviceTokens, network)
-        walletService.initialize(bridge.context!!)
+        walletService.initialize(context)
         val walletId = walletService.getWalletId()
-        walletService.initialize(bridge.context!!)
+        walletService.initialize(context)
         val deviceId = walletService.getDeviceId()
 
         // The three wallet sources are combined into one CanAddCardInfo, so the reply waits for
