@@ -38,7 +38,7 @@ internal class MobWebAdInjectionDelegate(
             appId,
             userId,
             onSuccess = { params ->
-                presenterProvider()?.view?.injectScript(InjectMobWebFeature.instance.buildScript(params))
+                presenterProvider()?.view?.injectScript(InjectMobWebFeature.buildScript(params))
             },
             onError = InitErrorLogger::logError
         )
