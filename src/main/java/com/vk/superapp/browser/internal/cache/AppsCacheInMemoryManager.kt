@@ -22,13 +22,14 @@ internal class AppsCacheInMemoryManager : AppsCacheManager {
     private val ttlMillis = TimeUnit.MINUTES.toMillis(15)
     private val usageCounts: MutableMap<Long, Int> = HashMap(2)
     private val updateUsageCountCallback: MutableMap<Long, MutableCollection<() -> Unit>> = HashMap()
+    private val messageTokens: MutableMap<Long, Any> = HashMap()
     private val mAppsEntryCache = AppsEntryCache(2, object : AppsRemoveListener() {
         override fun onEntryRemoved(appId: Long, removedEntry: CachedAppEntry) {
             // Removing the entry also cancels its pending TTL message, so a later timeout cannot
             // touch a new entry under the same id.
             val evictCallback = {
                 super.onEntryRemoved(appId, removedEntry)
-                mHandler.removeMessages(0, appId)
+                mHandler.removeMessages(0, messageToken(appId))
                 Unit
             }
             // An entry that is still in use is removed after its last release
@@ -85,7 +86,7 @@ internal class AppsCacheInMemoryManager : AppsCacheManager {
             }
             // Starts the TTL countdown; a retainEntry before it fires cancels it.
             mHandler.sendMessageDelayed(
-                Message.obtain(mHandler, 0, appId),
+                Message.obtain(mHandler, 0, messageToken(appId)),
                 ttlMillis
             )
         }
@@ -94,8 +95,10 @@ internal class AppsCacheInMemoryManager : AppsCacheManager {
     override fun retainEntry(appId: Long) {
         // Retaining cancels any pending TTL removal so an app in use is never expired.
         usageCounts[appId] = (usageCounts[appId] ?: 0) + 1
-        mHandler.removeMessages(0, appId)
+        mHandler.removeMessages(0, messageToken(appId))
     }
+
+    private fun messageToken(appId: Long): Any = messageTokens.getOrPut(appId) { appId }
 
     override fun getEntry(appId: Long): CachedAppEntry? = mAppsEntryCache.get(appId)
 
