@@ -92,14 +92,14 @@ internal open class WebViewRecycler(private val webViewPool: WebViewPool, privat
     }
 
     override fun attachPresenter(presenter: AppBrowserPresenter) {
-        // A different recycler holds this cache, so it is released first. This recycler is then
-        // released, which recycles or unlinks the view, before the bridge is moved to the new
+        // A different recycler holds this cache, so it is released first. For a cached view this
+        // recycler is then released, which unlinks the view, before the bridge is moved to the new
         // presenter.
         if (appCache.recycler != this) {
             appCache.recycler?.release()
             appCache.recycler = null
 
-            release()
+            if (appCache.cached) release()
             appCache.js.getBridge().attachTo(presenter)
         }
 
