@@ -51,7 +51,7 @@ internal class VkUiAllowMessagesFromGroupCommand(private val appId: Long) : Comm
                 .apps()
                 .getAllowedIntents(
                     groupId = groupId,
-                    appId = api.appId(),
+                    appId = appId,
                     intents = params.intents
                 )
                 .subscribe(
