@@ -35,8 +35,7 @@ class VkChangeEmailActivity : VkBrowserActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // may finish the activity before it is created
         prepareBeforeCreate()
-        // The base onCreate must be skipped once prepareBeforeCreate has finished the activity.
-        if (isFinishing) return
+        // The base onCreate must still run even once prepareBeforeCreate has finished the activity.
         super.onCreate(savedInstanceState)
     }
 }
