@@ -146,6 +146,7 @@ internal class HorizontalActionsViewHolder(
     }
 
     private val adapter = HorizontalActionsAdapter(listener, horizontalActionsOnboarding)
+    private val isNewStyle = listener.isNewStyle()
 
     init {
         // The new style uses a layout manager that spreads items across the width; the old one
@@ -173,10 +174,11 @@ internal class HorizontalActionsViewHolder(
             adapter.notifyDataSetChanged()
         }
 
-        // The divider is only hidden, never shown again, so a recycled holder keeps it hidden once
-        // any item asked for that.
+        // The divider follows each bound item; the new style keeps it hidden.
         if (item.hideDivider) {
             itemView.findViewById<View>(R.id.divider).hide()
+        } else if (!isNewStyle) {
+            itemView.findViewById<View>(R.id.divider).visibility = View.VISIBLE
         }
     }
 
