@@ -64,7 +64,7 @@ internal class MenuHeaderViewHolder(
         )
         subtitleView.text = item.name
         // A clickable header replaces the rounded background with the theme's selectable
-        // background; a non-clickable bind does not bring the rounded one back.
+        // background; a non-clickable bind restores the rounded one.
         if (item.isClickable) {
             titleView.visibility = View.VISIBLE
             val value = TypedValue()
@@ -73,6 +73,7 @@ internal class MenuHeaderViewHolder(
             itemView.isClickable = true
         } else {
             titleView.visibility = View.GONE
+            itemView.background = DrawableFactory.createRipple(itemView.context, 0, cornerRadius = Screen.dpFloat(8f))
         }
     }
 }
