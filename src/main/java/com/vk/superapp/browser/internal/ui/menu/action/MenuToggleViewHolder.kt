@@ -79,6 +79,7 @@ internal class MenuToggleViewHolder(
         if (item.title == null) {
             shimmerView.isVisible = true
             shimmerView.startShimmer()
+            groupHeader.isVisible = false
         } else {
             // The animation is stopped before the view is hidden, so it does not keep running on
             // an invisible view.
