@@ -62,6 +62,7 @@ class RecommendationsViewHolder(
 
     fun bind(item: ActionMenuItem.RecommendationsState) {
         if (item.title == null) {
+            titleView.visibility = View.GONE
             shimmer.visibility = View.VISIBLE
             shimmer.startShimmer()
         } else {
