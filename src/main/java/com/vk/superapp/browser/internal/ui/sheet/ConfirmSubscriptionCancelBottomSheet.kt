@@ -80,10 +80,9 @@ internal class ConfirmSubscriptionCancelBottomSheet(
             }
         }
         cancelButton.setOnClickListener {
-            // Dismissing also fires the sheet's onDismiss, so onDismiss may reach the callback
-            // twice from the cancel button, and confirm may be followed by onDismiss.
-            sheet?.dismiss()
-            callback.onDismiss()
+            // Dismissing also fires the sheet's onDismiss, so the cancel button reaches the callback
+            // directly only when there is no sheet; confirm may be followed by onDismiss.
+            sheet?.dismiss() ?: callback.onDismiss()
         }
         confirmButton.setOnClickListener {
             sheet?.dismiss()
