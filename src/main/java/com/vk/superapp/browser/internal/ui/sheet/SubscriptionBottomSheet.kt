@@ -254,12 +254,12 @@ class SubscriptionBottomSheet : BottomSheet() {
         } else {
             requireContext().getString(StringRes.subscriptionPaymentInfo, linkText)
         }
-        // The span covers the last linkText.length characters but stops one short of the end: for
-        // "Pay in Settings" with "Settings" (15 and 8 chars), lastIndex 14 gives span 6..14, so
-        // the final character is not clickable and the preceding space is. This assumes the string
+        // The span covers the last linkText.length characters: for
+        // "Pay in Settings" with "Settings" (15 and 8 chars), length 15 gives span 7..15, so
+        // exactly the link text is clickable. This assumes the string
         // resource ends with the link text.
-        val startIndex = longText.lastIndex - linkText.length
-        val endIndex = longText.lastIndex
+        val startIndex = longText.length - linkText.length
+        val endIndex = longText.length
         val underlinedLink = SpannableString(longText).apply {
             val clickableSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
