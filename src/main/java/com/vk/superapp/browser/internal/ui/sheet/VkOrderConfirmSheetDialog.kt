@@ -28,6 +28,8 @@ class VkOrderConfirmSheetDialog(
 
     private var sheet: BottomSheet? = null
 
+    private var isResultSent = false
+
     data class AutoBuyInfo(
             val isCheckBoxVisible: Boolean,
             val isChecked: Boolean
@@ -83,11 +85,12 @@ class VkOrderConfirmSheetDialog(
 
     private fun showSheet(params: OrderParams) {
         val view = LayoutInflater.from(context).inflate(R.layout.order_confirm_sheet, null, false)
+        isResultSent = false
         bindView(view, params)
         val builder = ModalBottomSheet.Builder(context)
                 .setCustomView(view)
                 .wrap()
-                .setOnDismissListener { callback.onDismiss() }
+                .setOnDismissListener { if (!isResultSent) callback.onDismiss() }
                 .show("")
 
         sheet = builder
@@ -130,14 +133,16 @@ class VkOrderConfirmSheetDialog(
         title.text = params.title
         description.text = params.description
         cancelButton.setOnClickListener {
-            // The callback runs before dismiss, and dismissing triggers the sheet's onDismiss as
-            // well, so onDismiss can arrive twice.
+            // The callback runs before dismiss; the sheet's dismiss listener then skips it, so
+            // onDismiss arrives once.
+            isResultSent = true
             callback.onDismiss()
             sheet?.dismiss()
         }
         confirmButton.setOnClickListener {
             // The checkbox state is reported only when it was shown; otherwise null, as the
             // ConfirmCallback contract states.
+            isResultSent = true
             if (autoBuy != null && autoBuy.isCheckBoxVisible) {
                 callback.onConfirm(checkBox.isChecked)
             } else callback.onConfirm(null)
