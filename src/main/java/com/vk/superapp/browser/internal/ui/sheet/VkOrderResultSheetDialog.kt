@@ -68,12 +68,12 @@ internal class VkOrderResultSheetDialog(
             context.getString(mode.messageRes, context.getString(brandingResId))
 
         doneButton.setText(if (isGame) StringRes.gameButtonText else StringRes.appButtonText)
-        // Closing with the button can call onClose twice, once here and once from the sheet's
-        // dismiss listener.
+        // Closing with the button calls onClose once, from the sheet's dismiss listener when
+        // a sheet is open, otherwise here.
         doneButton.setOnClickListener {
-            sheet?.dismiss()
+            val current = sheet
             sheet = null
-            onClose?.invoke()
+            if (current != null) current.dismiss() else onClose?.invoke()
         }
     }
 
