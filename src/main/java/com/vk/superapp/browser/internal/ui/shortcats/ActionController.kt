@@ -169,12 +169,12 @@ class ActionController(
                         Action.isShortcutPinned(it, presenter.userId, pendingShortcut!!.id)
                     } ?: false
                     if (isAdded) {
-                        presenter.sessionListener?.onFailure(pendingShortcut?.source == ShortcutPendingData.ShortcutSource.REQUEST)
                         browser.sendResponse(
                             EventNames.AddToHomeScreen,
                             AddToHomeScreen.Response(data = AddToHomeScreen.Response.Data(true))
                         )
                     } else {
+                        presenter.sessionListener?.onFailure(pendingShortcut?.source == ShortcutPendingData.ShortcutSource.REQUEST)
                         val eventNames = EventNames.AddToHomeScreen
                         browser.sendError(
                             eventNames,
@@ -292,7 +292,10 @@ class ActionController(
             AddActionSuggestion.Action.ADD_TO_COMMUNITY -> openCommunityDialog()
             // NONE returns before the lifecycle event is sent, so no request is made and
             // requestInFlight stays as it was.
-            AddActionSuggestion.Action.NONE -> return
+            AddActionSuggestion.Action.NONE -> {
+                onComplete?.invoke()
+                return
+            }
             else -> {
                 // no-op
             }
