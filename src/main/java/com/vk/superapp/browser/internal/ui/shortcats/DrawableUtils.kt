@@ -30,7 +30,7 @@ internal object DrawableUtils {
                 val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 // Bounds are changed only for this draw and put back even if drawing throws.
-                val saved = drawable.bounds
+                val saved = drawable.copyBounds()
                 try {
                     drawable.setBounds(0, 0, canvas.width, canvas.height)
                     drawable.draw(canvas)
