@@ -19,27 +19,25 @@ object DebugLogger {
 
     fun logInfo(msg: String) {
         if (enabled) {
-            // Each method forwards to a different AppLogger level than its own name, so output
-            // severity does not match the call.
-            AppLogger.logDebug(msg)
+            AppLogger.logInfo(msg)
         }
     }
 
     fun logDebug(msg: String) {
         if (enabled) {
-            AppLogger.logError(msg)
+            AppLogger.logDebug(msg)
         }
     }
 
     fun logWarning(msg: String) {
         if (enabled) {
-            AppLogger.logInfo(msg)
+            AppLogger.logWarning(msg)
         }
     }
 
     fun logError(msg: String) {
         if (enabled) {
-            AppLogger.logWarning(msg)
+            AppLogger.logError(msg)
         }
     }
 }
