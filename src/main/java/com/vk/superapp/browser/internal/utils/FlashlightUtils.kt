@@ -78,7 +78,7 @@ internal object FlashlightUtils {
         force: Boolean
     ): r_2<EnableFlashlightResult> {
         // If the torch is off and force is false, SUCCESS comes back without touching the camera;
-        // otherwise the flow runs with force false, which switches the torch off.
+        // otherwise the flow runs with force, which switches the torch on if true and off if false.
         return checkFlashStatus().t { flashLightStatus ->
             flashlightOnFlow(force, activity, flashLightStatus)
         }
@@ -161,7 +161,7 @@ internal object FlashlightUtils {
         if (!flashLightStatus && !force) {
             r_2.just(EnableFlashlightResult.SUCCESS)
         } else {
-            enableFlashlightFlow(activity, false)
+            enableFlashlightFlow(activity, force)
         }
 
     enum class EnableFlashlightResult { SUCCESS, NO_PERMISSIONS }
