@@ -307,7 +307,6 @@ class MiniAppDetailsBinder : AppInstallView {
                 maxCollapsedLines = 4
                 setGradientColorAttrRes(gradientAttrRes)
                 this.expandButton = expandButton
-                expand()
             }
         }
 
