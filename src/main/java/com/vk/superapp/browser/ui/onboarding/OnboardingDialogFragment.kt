@@ -117,9 +117,10 @@ class OnboardingDialogFragment : BottomSheet() {
         val steps = arguments?.getParcelable<OnboardingModalArguments>(
             OnboardingModalArguments::class.simpleName
         )?.steps
-        // Closes the sheet when every restored step has a blob or a url
-        if (steps != null && steps.all { it.blob != null || it.url != null }) {
+        // Closes the sheet when some restored step has neither a blob nor a url (blob is not parceled)
+        if (steps != null && steps.any { it.blob == null && it.url == null }) {
             dialogCallback?.onDismiss()
+            completed = true
             dismiss()
         }
     }
