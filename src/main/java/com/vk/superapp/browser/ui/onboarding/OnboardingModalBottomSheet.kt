@@ -148,10 +148,11 @@ internal class OnboardingModalBottomSheet : ModalBottomSheet() {
         val args = arguments ?: return
         args.getParcelable<OnboardingModalArguments>(OnboardingModalArguments::class.simpleName)
             ?.also { parcelable ->
-                // Stays open only while some step has neither a local image nor an image URL
-                if (parcelable.steps.any { it.localImage == null && it.imageUrl == null }) {
+                // Stays open only while every step has a local image or an image URL
+                if (parcelable.steps.all { it.localImage != null || it.imageUrl != null }) {
                     return@also
                 }
+                finished = true
                 callback?.onDismiss()
                 dismiss()
             }
