@@ -21,6 +21,7 @@ import com.vk.superapp.bridges.SuperappBridges
 import icons.IconResources
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ui.shape.RoundOutlineProvider
 import view.click.findAndSetOnClick
@@ -47,6 +48,7 @@ internal class OnboardingStepViewHolder(
      * Last bound step, kept so that retry can reload the same step after a failure.
      */
     private var step: OnboardingStep? = null
+    private var imageDisposable: Disposable? = null
 
     init {
         val retryButton = itemView.findAndSetOnClick<View>(ViewIds.retryButton)!!
@@ -76,6 +78,7 @@ internal class OnboardingStepViewHolder(
         imageReplacer.visibility = View.INVISIBLE
         progressView.visibility = View.VISIBLE
         errorView.visibility = View.GONE
+        imageDisposable?.dispose()
         if (step.blob != null) {
             // Decoding, copying and masking run on the io scheduler and the result is shown on the
             // main thread. The subscription is tied to itemView so it is disposed with the view.
@@ -85,6 +88,7 @@ internal class OnboardingStepViewHolder(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::showLoadedBitmap) { onImageLoadError(step, it) }
+                .also { imageDisposable = it }
                 .disposeWith(itemView)
         } else {
             imageController.load(step.url, imageOptions, this)
@@ -106,10 +110,12 @@ internal class OnboardingStepViewHolder(
     }
 
     private fun roundCorners(bitmap: Bitmap): Bitmap {
-        return roundedCornerMasker.applyRoundedMask(
-            srcBitmap = bitmap,
-            cornerRadius = cornerRadius
-        )
+        return synchronized(roundedCornerMasker) {
+            roundedCornerMasker.applyRoundedMask(
+                srcBitmap = bitmap,
+                cornerRadius = cornerRadius
+            )
+        }
     }
 
     private fun showLoadedBitmap(bitmap: Bitmap) {
