@@ -208,6 +208,7 @@ internal class SplashAdBannerController(
         if (state == BannerState.APP_LOADED_CONTENT_DELAYED_FOR_AD_LOADING_THRESHOLD) {
             releaseBanner()
         } else {
+            unregisterForegroundListener()
             state = BannerState.IDLE
         }
     }
