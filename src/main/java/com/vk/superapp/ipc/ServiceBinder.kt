@@ -52,6 +52,7 @@ internal abstract class ServiceBinder<T> {
                 val result = try {
                     connInfo.latch.await(connectionTimeout, TimeUnit.MILLISECONDS)
                 } catch (e: InterruptedException) {
+                    Thread.currentThread().interrupt()
                     false
                 }
                 // A timeout or interrupt ends all retries at once and returns null.
