@@ -121,7 +121,6 @@ class NetworkPolicyManager(
         }
     }
 
-    @Synchronized
     private fun refreshPolicy(): Boolean {
         if (resetFlag.get()) return false
         AppLogger.logDebug("[Network Policy] refresh started")
@@ -136,22 +135,24 @@ class NetworkPolicyManager(
         }
 
         // A reset during the download discards the result.
-        if (resetFlag.get()) return false
-        val previous = policyRef.get()
-        // Revision is left out of the comparison, so an unchanged payload neither persists nor
-        // notifies.
-        if (
-            previous.apiEndpoint != parsed.apiEndpoint ||
-            previous.staticHost != parsed.staticHost ||
-            previous.trustAnchorsPem != parsed.trustAnchorsPem
-        ) {
-            policyRef.set(parsed)
-            prefs.edit {
-                putLong(KEY_REVISION, parsed.revision)
-                putString(KEY_API_ENDPOINT, parsed.apiEndpoint)
-                putString(KEY_PAYLOAD, response)
+        synchronized(this) {
+            if (resetFlag.get()) return false
+            val previous = policyRef.get()
+            // Revision is left out of the comparison, so an unchanged payload neither persists nor
+            // notifies.
+            if (
+                previous.apiEndpoint != parsed.apiEndpoint ||
+                previous.staticHost != parsed.staticHost ||
+                previous.trustAnchorsPem != parsed.trustAnchorsPem
+            ) {
+                policyRef.set(parsed)
+                prefs.edit {
+                    putLong(KEY_REVISION, parsed.revision)
+                    putString(KEY_API_ENDPOINT, parsed.apiEndpoint)
+                    putString(KEY_PAYLOAD, response)
+                }
+                listeners.forEach { it(parsed) }
             }
-            listeners.forEach { it(parsed) }
         }
         return true
     }
