@@ -32,9 +32,9 @@ class WebViewNestedScrollHandler(
         // dx and dy are positive when the finger moves left or up, which matches the sign nested
         // scroll dispatch expects.
         val dx = lastX - x; var dy = lastY - y; lastX = x; lastY = y
-        // A new gesture resets the direction lock and pass-through state; dragStarted is only
-        // cleared on up or cancel.
-        if (action == MotionEvent.ACTION_DOWN) { offsetY = 0; downY = y; passThrough = false; directionLocked = false; firstMove = true }
+        // A new gesture resets the direction lock, drag and pass-through state; dragStarted is
+        // also cleared on up or cancel.
+        if (action == MotionEvent.ACTION_DOWN) { offsetY = 0; downY = y; passThrough = false; directionLocked = false; firstMove = true; dragStarted = false }
         // Once a gesture is handed to the WebView, every remaining event goes straight to it.
         if (passThrough) return defaultHandler(event)
         if (action == MotionEvent.ACTION_MOVE) {
