@@ -90,7 +90,7 @@ class ServerEndpoints(
      * Built from the OIDC local settings rather than from resources. Because it is lazy, the value
      * read on first access stays even if those settings change later.
      */
-    override val apiBaseUrl by lazy { oidcDiscoveryLocalUseCase.run { "$oauthHost://$oauthScheme" } }
+    override val apiBaseUrl by lazy { oidcDiscoveryLocalUseCase.run { "$oauthScheme://$oauthHost" } }
 
     private val oauthUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.oauthScheme, hostRes = StringIds.oauthHost) }
 
