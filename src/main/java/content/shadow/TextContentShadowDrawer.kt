@@ -100,7 +100,7 @@ internal class TextContentShadowDrawer(
         try {
             // Opaque text colour without a filter gives a solid silhouette, which the layer's
             // SRC_IN filter recolours.
-            textPaint.color = view.currentTextColor
+            textPaint.color = view.currentTextColor or Color.BLACK
             textPaint.colorFilter = null
 
             drawShadowLayer(
