@@ -30,8 +30,8 @@ class CtaActionAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * When icon or name is null the row keeps whatever a recycled holder showed before,
-         * including its old click listener.
+         * When icon or name is null the row is cleared, so a recycled holder shows nothing
+         * from before and has no click listener.
          */
         fun bind(action: CtaAction) {
             if (action.icon != null && action.name != null) {
@@ -41,6 +41,12 @@ class CtaActionAdapter(
                     root.setOnClickListener {
                         onActionClick(action.event)
                     }
+                }
+            } else {
+                with(binding) {
+                    iconImage.setImageDrawable(null)
+                    titleText.text = null
+                    root.setOnClickListener(null)
                 }
             }
         }
