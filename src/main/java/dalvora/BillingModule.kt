@@ -118,10 +118,14 @@ class BillingModule {
         // The remote value is read once here, so later remote config updates do not change a
         // config already built.
         val personalizationConfigString = remoteParamsProvider.get().personalizationConfig
-        // An empty string means no remote override, so the default config is used. A malformed or
-        // unexpected non-empty string makes the default Json throw, for example on unknown keys.
+        // An empty string means no remote override, so the default config is used. Unknown keys are
+        // ignored, and a malformed non-empty string also falls back to the default config.
         return if (personalizationConfigString.isNotEmpty()) {
-            Json.decodeFromString<PersonalizationConfig>(personalizationConfigString)
+            try {
+                Json { ignoreUnknownKeys = true }.decodeFromString<PersonalizationConfig>(personalizationConfigString)
+            } catch (e: IllegalArgumentException) {
+                PersonalizationConfig()
+            }
         } else {
             PersonalizationConfig()
         }
