@@ -10,7 +10,7 @@ public final class ResourceIds {
     public static final int snackbarIconColor = R.attr.snackbarIconColor;
     public static final int titleTextAppearance = R.attr.titleTextAppearance;
     public static final int titleTextColor = R.attr.titleTextColor;
-    public static final int messageTextAppearance = R.string.messageTextAppearance;
+    public static final int messageTextAppearance = R.attr.messageTextAppearance;
     public static final int messageTextColor = R.attr.messageTextColor;
     public static final int recommendIconColor = R.color.recommendIconColor;
 }
