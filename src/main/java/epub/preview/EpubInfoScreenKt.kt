@@ -254,9 +254,9 @@ private fun BookTitleAndInfo(fileInfo: PreviewState.Success) {
     val context = LocalContext.current
     val textColor = LocalCloudColors.current.text.primary
 
-    // remember has no keys, so the size string is formatted once per composition lifetime; a later
-    // state with a different fileSizeBytes keeps showing the first value.
-    val fileSize by remember {
+    // remember is keyed on fileSizeBytes, so the size string is formatted again whenever a later
+    // state carries a different size.
+    val fileSize by remember(fileInfo.fileSizeBytes) {
         mutableStateOf(
             ByteSizeFormatter.formatBytes(context.resources, fileInfo.fileSizeBytes, flags = 3)
         )
