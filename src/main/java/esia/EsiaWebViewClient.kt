@@ -29,10 +29,16 @@ class EsiaWebViewClient(
         val intentPath: String = uriString.substringAfter(
             delimiter = "intent://",
             missingDelimiterValue = ""
-        )
+        ).substringBefore("#")
         if (intentPath.isBlank()) return null
 
-        return intentPath
+        val scheme: String = uriString.substringAfter("#Intent;", "")
+            .split(';')
+            .firstOrNull { it.startsWith("scheme=") }
+            ?.substringAfter("scheme=")
+            ?.takeIf { it.isNotBlank() }
+            ?: "https"
+        return "$scheme://$intentPath"
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
