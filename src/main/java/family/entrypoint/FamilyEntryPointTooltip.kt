@@ -85,7 +85,7 @@ private fun tooltipContent(onViewClick: () -> Unit) {
         // the text clear of the image's area.
         Icon(
             modifier = Modifier
-                .align(Alignment.TopCenter)
+                .align(Alignment.TopEnd)
                 .testTag("FAMILY_SECTION_ENTRY_POINT_TOOLTIP_IMAGE_TAG")
                 .semantics {
                     // Records the drawable id in semantics so UI tests can check which image is
