@@ -33,8 +33,11 @@ object FileHasher {
     fun hashFile(digest: MessageDigestAlgorithm, file: File): String {
         val contentInputStream = FileInputStream(file)
         // An empty file yields the digest of zero bytes, not an error.
-        val internalDigest = digest(digest, contentInputStream).digest()
-        contentInputStream.close()
+        val internalDigest = try {
+            digest(digest, contentInputStream).digest()
+        } finally {
+            contentInputStream.close()
+        }
         return String(HexEncoder.encode(internalDigest, true))
     }
 }
