@@ -109,11 +109,12 @@ class GoogleInAppUpdateManager(
     }
 
     private fun checkForUpdate(activity: Activity) {
-        // Set before the asynchronous fetch; only the success listener changes it again.
+        // Set before the asynchronous fetch; the success and failure listeners change it again.
         state = InAppUpdateState.UPDATE_IN_PROGRESS
         // An update already downloaded is installed right away and skips the interval and
         // staleness checks.
         fetchAppUpdateInfo().addOnSuccessListener { appUpdateInfo ->
+            state = InAppUpdateState.NO_NEED
             if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 appUpdateManager.completeUpdate()
                 state = InAppUpdateState.NO_NEED
@@ -128,7 +129,7 @@ class GoogleInAppUpdateManager(
                 reason = InAppUpdateReason.REASON_STALENESS
                 // Immediate-level staleness tries IMMEDIATE first and falls back to FLEXIBLE when
                 // only that type is allowed; below it, the flexible threshold is checked. If no
-                // branch matches, no flow starts and state stays UPDATE_IN_PROGRESS.
+                // branch matches, no flow starts and state stays NO_NEED.
                 if (stalenessTime >= config.minStalenessForImmediateUpdate &&
                     appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                 ) {
@@ -143,12 +144,15 @@ class GoogleInAppUpdateManager(
                     startUpdateFlow(activity, appUpdateInfo, AppUpdateType.FLEXIBLE)
                 }
             }
+        }.addOnFailureListener {
+            state = InAppUpdateState.NO_NEED
         }
     }
 
     private fun checkAfterCrash(activity: Activity) {
         state = InAppUpdateState.UPDATE_IN_PROGRESS
         fetchAppUpdateInfo().addOnSuccessListener { appUpdateInfo ->
+            state = InAppUpdateState.NO_NEED
             reason = InAppUpdateReason.REASON_AFTER_CRASH
             if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 appUpdateManager.completeUpdate()
@@ -173,6 +177,8 @@ class GoogleInAppUpdateManager(
                     startUpdateFlow(activity, appUpdateInfo, AppUpdateType.FLEXIBLE)
                 }
             }
+        }.addOnFailureListener {
+            state = InAppUpdateState.NO_NEED
         }
     }
 
