@@ -118,12 +118,34 @@ class InfoBottomSheet : BottomSheetContentDialog() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // A value of -1 means no custom theme was set, so the default wrapper applies.
-        themedContext = if (customThemeResId() == -1) {
+        themedContext = wrapContext(context)
+    }
+
+    // A value of -1 means no custom theme was set, so the default wrapper applies.
+    private fun wrapContext(context: Context): Context =
+        if (customThemeResId() == -1) {
             context.wrapWithSakTheme()
         } else {
             ContextThemeWrapper(context, customThemeResId())
         }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) {
+            titleResId = savedInstanceState.getInt("state_title_res_id", titleResId)
+            subtitleResId = savedInstanceState.getInt("state_subtitle_res_id", subtitleResId)
+            showCloseButton = savedInstanceState.getBoolean("state_show_close_button", showCloseButton)
+            customThemeResId = savedInstanceState.getInt("state_custom_theme_res_id", customThemeResId)
+            super.getContext()?.let { themedContext = wrapContext(it) }
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("state_title_res_id", titleResId)
+        outState.putInt("state_subtitle_res_id", subtitleResId)
+        outState.putBoolean("state_show_close_button", showCloseButton)
+        outState.putInt("state_custom_theme_res_id", customThemeResId)
     }
 
     override fun onDetach() {
