@@ -109,7 +109,8 @@ object JsonMapper {
                 val key = (annotations.firstOrNull { it is JsonKey } as? JsonKey)!!.name
                 Pair(
                     parameterType,
-                    json.getValueIgnoreCase(key)?.let { parseValue(parameterType, it, key, typeVariables) }
+                    json.getValueIgnoreCase(key)?.takeUnless { JSONObject.NULL.equals(it) }
+                        ?.let { parseValue(parameterType, it, key, typeVariables) }
                 )
             }
         // Any constructor failure, including a null for a non-null parameter, becomes a
@@ -167,7 +168,13 @@ object JsonMapper {
             fromJson(value, clazz)
         } else if (isTypeVar && !isBoundApplicable(value, typeVariables, paramType))
             throw JSONException("$value not applicable for $key")
-        else if (paramType is Class<*> && paramType.isEnum) {
+        else if (isTypeVar && value is Int && listOf<Type?>(
+                Long::class.javaObjectType,
+                Long::class.javaPrimitiveType
+            ).contains(typeVariables.firstOrNull { (_, other) -> other == paramType }!!.first)
+        ) {
+            value.toLong()
+        } else if (paramType is Class<*> && paramType.isEnum) {
             parseEnum(paramType, value, key)
         } else if (value is JSONArray) {
             parseList(value, paramType)
@@ -180,7 +187,9 @@ object JsonMapper {
         } else if (value is Long) {
             value
         } else if (value is Double) {
-            value
+            if (paramType == Float::class.javaPrimitiveType || paramType == Float::class.javaObjectType)
+                value.toFloat()
+            else value
         } else if (value is Float) {
             value
         } else if (paramType == String::class.java && value is JSONObject) {
