@@ -55,9 +55,8 @@ object DottedKeyNester {
             )
         jsonObject.put(key, modifiedNested)
         if (nestedOverrides != null) {
-          // This replaces any overrides gathered from earlier sibling objects rather than adding
-          // to them.
-          overrides = JSONObject().apply { put(key, nestedOverrides) }
+          // This adds to any overrides gathered from earlier sibling objects.
+          overrides = (overrides ?: JSONObject()).apply { put(key, nestedOverrides) }
           // Nested overrides are merged back into the child here, and again wrapped under this key
           // for the caller.
           JsonMerger.mergeJson(modifiedNested, nestedOverrides)
