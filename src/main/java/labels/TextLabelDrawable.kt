@@ -77,13 +77,13 @@ internal class TextLabelDrawable(
     }
 
     /**
-     * Reports the drawable as opaque.
+     * Reports the drawable as translucent.
      *
-     * @return [PixelFormat.OPAQUE].
+     * @return [PixelFormat.TRANSLUCENT].
      */
     @Suppress("DEPRECATION")
     override fun getOpacity(): Int {
-        // Reported opaque even though only text is drawn and alpha and color filters are ignored.
-        return PixelFormat.OPAQUE
+        // Reported translucent since only text is drawn; alpha and color filters are ignored.
+        return PixelFormat.TRANSLUCENT
     }
 }
