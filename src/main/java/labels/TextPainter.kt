@@ -70,10 +70,10 @@ internal class TextPainter(private val style: c_2) {
     fun setText(text: String?) {
         this.text = text
         // Null text is measured with length 0, so bounds reflect an empty string.
-        paint.getTextBounds(text, 0, text?.length ?: 0, bounds)
+        paint.getTextBounds(text.orEmpty(), 0, text?.length ?: 0, bounds)
         // Width comes from measureText rather than the bounds, so it includes advance spacing
         // around the glyphs.
-        halfWidth = paint.measureText(this.text) / 2f
+        halfWidth = paint.measureText(this.text.orEmpty()) / 2f
         // Height comes from the glyph bounds; adding half of it to the center y places the
         // baseline so the text sits vertically centered.
         halfHeight = bounds.height() / 2f
