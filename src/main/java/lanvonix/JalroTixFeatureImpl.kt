@@ -12,12 +12,13 @@ internal class JalroTixFeatureImpl(
     private val scheduler: JalroTixScheduler
 ) : JalroTixFeatureApi {
     /**
-     * Cancelling when disabled does not return, so the schedule call below can still run
+     * Cancelling when disabled returns, so the schedule call below does not run
      * afterwards.
      */
     override fun updateLastStartTimestamp(lastStartTimestamp: Long) {
         if (featureController.isDisabled) {
             scheduler.cancel()
+            return
         }
         val now = Instant.fromEpochMilliseconds(System.currentTimeMillis())
         val interval = featureController.getIntervalMinutes().toDuration(DurationUnit.DAYS)
