@@ -4,7 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.FragmentActivity
 import app.resids.ResourceIds
+import com.vk.core.extensions.findActivity
 import com.vk.core.ui.bottomsheet.BottomSheet
 import com.vk.core.view.components.text.VkText
 import com.vk.external.miniapp.net.app.WebLegalInfo
@@ -63,5 +65,6 @@ class LegalInfoSheet(private val context: Context) {
 
         // Binding happens after build because the close handler needs the built sheet.
         bindLegalInfo(view, legalInfo, sheet)
+        sheet.show((context.findActivity() as FragmentActivity).supportFragmentManager, null)
     }
 }
