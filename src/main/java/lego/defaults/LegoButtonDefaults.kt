@@ -267,8 +267,8 @@ object LegoButtonDefaults : ButtonDefaults() {
                 width = width,
                 brush = Brush.linearGradient(
                     listOf(
-                        selectColor(disabledStartColor, !untrimmedContent, disabledStartColor),
-                        selectColor(disabledEndColor, !untrimmedContent, disabledEndColor),
+                        selectColor(startColor, !untrimmedContent, disabledStartColor),
+                        selectColor(endColor, !untrimmedContent, disabledEndColor),
                     )
                 ),
             )
