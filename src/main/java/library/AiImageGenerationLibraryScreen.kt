@@ -114,12 +114,12 @@ fun AiImageGenerationLibraryScreen(
                                 containerColor = LocalCloudColors.current.background.button
                             )
                         ) {
-                            // The label depends only on the selection mode. In DEFAULT the action
-                            // offers to select; in any other mode it offers to cancel.
+                            // The label depends only on the selection mode. In DEFAULT (selection
+                            // on) the action offers to cancel; in any other mode it offers to select.
                             val text = if (uiState.selectionMode == SelectionMode.DEFAULT) {
-                                stringResource(R.string.library_select)
-                            } else {
                                 stringResource(R.string.library_cancel_select)
+                            } else {
+                                stringResource(R.string.library_select)
                             }
                             Text(
                                 text,
