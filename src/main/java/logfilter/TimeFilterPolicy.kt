@@ -31,10 +31,11 @@ data class TimeFilterPolicy(private val timeMillis: Long, private val fingerPrin
         }
         val now = clock.millis()
         // Matches inside the window return true, which means they are filtered.
-        if (now < nextAllowed.get()) return true
+        val allowed = nextAllowed.get()
+        if (now < allowed) return true
         // A match that passes opens a new window. With timeMillis 1000 and a pass at 5000, matches
         // before 6000 are dropped.
-        nextAllowed.set(now + timeMillis)
-        return false
+        // Only one concurrent caller can open the window; the others are filtered.
+        return !nextAllowed.compareAndSet(allowed, now + timeMillis)
     }
 }
