@@ -16,8 +16,8 @@ class FilteredLogDelegate(
      * Messages the filter rejects are dropped without reaching Log.
      */
     override fun error(fingerprint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (logFilter.isAllowed(LogLevel.WARN, fingerprint, tag, message, throwable)) {
-            Log.w(tag, message, throwable)
+        if (logFilter.isAllowed(LogLevel.ERROR, fingerprint, tag, message, throwable)) {
+            Log.e(tag, message, throwable)
         }
     }
 
@@ -29,18 +29,20 @@ class FilteredLogDelegate(
     }
 
     override fun info(fingerprint: Int, message: String, tag: String) {
-        logFilter.isAllowed(LogLevel.TRACE, fingerprint, tag, message)
-    }
-
-    override fun trace(fingerprint: Int, message: String, tag: String) {
         if (logFilter.isAllowed(LogLevel.INFO, fingerprint, tag, message)) {
             Log.i(tag, message)
         }
     }
 
+    override fun trace(fingerprint: Int, message: String, tag: String) {
+        if (logFilter.isAllowed(LogLevel.TRACE, fingerprint, tag, message)) {
+            Log.v(tag, message)
+        }
+    }
+
     override fun warn(fingerprint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (logFilter.isAllowed(LogLevel.ERROR, fingerprint, tag, message, throwable)) {
-            Log.e(tag, message, throwable)
+        if (logFilter.isAllowed(LogLevel.WARN, fingerprint, tag, message, throwable)) {
+            Log.w(tag, message, throwable)
         }
     }
 
