@@ -58,9 +58,9 @@ class PromoPushHandler(
         // message_text counts as not found.
         val docFound = msgText?.contains("\"DocRecognitionFinished\"") == true
 
-        mBuilder.setContentTitle(getText(ctx, docFound))
-        mBuilder.setContentText(getTitle(ctx, docFound))
-        mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(getTitle(ctx, docFound)))
+        mBuilder.setContentTitle(getTitle(ctx, docFound))
+        mBuilder.setContentText(getText(ctx, docFound))
+        mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(getText(ctx, docFound)))
 
         val targetIntent = Intent().apply {
             component = ComponentName(ctx, MainActivity::class.java)
