@@ -76,10 +76,10 @@ internal class BindFlowResultMapper(
                 }
             }
             is AuthResult2.Failure.GeneralError -> {
-                // Falls back to localizedMessage; the !! throws if both are null.
-                val message = data.throwable.message ?: data.throwable.localizedMessage
+                // Falls back to localizedMessage, then to an empty string if both are null.
+                val message = data.throwable.message ?: data.throwable.localizedMessage ?: ""
                 // The login itself is used as the title of this error.
-                return MailLoginResult.ValidationErrorResult(MailAuthResult.ErrorInfo.TitledError(login, message!!))
+                return MailLoginResult.ValidationErrorResult(MailAuthResult.ErrorInfo.TitledError(login, message))
             }
             is AuthResult2.Failure.BadResponse -> ValidateAccountBadResponseType.WHITE_VKID_UNAVAILABLE
             is AuthResult2.Failure.WrongWork -> {
