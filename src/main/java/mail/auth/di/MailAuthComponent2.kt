@@ -210,7 +210,7 @@ class MailAuthComponent2(
             ),
             featureApi = sharedDependencies.analytics.featureApi,
             libverifyInfo = sharedDependencies.obtainAuthModel().u(),
-            isBackupServiceDisabled = ::isBackupSendingEnabled,
+            isBackupServiceDisabled = ::isBackupSendingDisabled,
             dataProvider = ValidateAccountDependencies(
                 accountProvider = V1_2,
                 vkReporters = null,
@@ -233,6 +233,10 @@ class MailAuthComponent2(
 
     private fun isBackupSendingEnabled(): Boolean {
         return SakFeatures.Type.VKC_BACKUP_SENDING.c()
+    }
+
+    private fun isBackupSendingDisabled(): Boolean {
+        return !isBackupSendingEnabled()
     }
 
     /**
