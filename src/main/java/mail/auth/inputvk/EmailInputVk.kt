@@ -58,10 +58,9 @@ public fun EmailInputVk(
             .B()
             .a { layoutCoordinates ->
                 with(density) {
-                    // Stores the layout-reported y offset plus the column's own height, in Dp, for
+                    // Stores the layout-reported y offset, in Dp, for
                     // the max-lines estimate below.
-                    fieldOffset.value = layoutCoordinates.g().y.toDp() +
-                        layoutCoordinates.size.height.toDp()
+                    fieldOffset.value = layoutCoordinates.g().y.toDp()
                 }
             },
         verticalArrangement = Arrangement.Top,
