@@ -20,7 +20,7 @@ object MediaItemsPaths {
 
     /**
      * Bucket ids are JSON-encoded and then URL-encoded, so brackets and commas survive as one path
-     * segment. The folder name is inserted as is.
+     * segment. The folder name is URL-encoded, with spaces as %20, so it also stays one path segment.
      */
     fun buildPath(folderName: String, bucketIds: Set<Long>): String {
         val json: Json = Json.Default
@@ -32,7 +32,10 @@ object MediaItemsPaths {
             StandardCharsets.UTF_8.name()
         )
 
-        return PATH_TEMPLATE.replace("{$FOLDER_NAME_PATH_ARGUMENT}", folderName)
+        val encodedFolderName: String = URLEncoder.encode(folderName, StandardCharsets.UTF_8.name())
+            .replace("+", "%20")
+
+        return PATH_TEMPLATE.replace("{$FOLDER_NAME_PATH_ARGUMENT}", encodedFolderName)
             .replace("{$BUCKET_IDS_PATH_ARGUMENT}", encodedBucketIds)
     }
 
