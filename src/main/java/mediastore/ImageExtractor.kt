@@ -60,7 +60,7 @@ class ImageExtractor(val schema: MediaSchema) {
                     imageExtractor = imagesExtracter,
                     uri = uri
                 )
-            }
+            }.filter { it.mediaId > fromId }
         }
     }
 
