@@ -31,8 +31,8 @@ class FamilyQuotaViewHolder(
                 viewBinding.root.context,
                 R.drawable.family_action_big_item_background_critical
             )
-            // Only a full overflow gets the error icon in secondIcon; the warn branch leaves
-            // secondIcon as a recycled view last had it.
+            // Only a full overflow gets the error icon in secondIcon; the warn branch shows the
+            // option icon there.
             if (menuQuotaItem.userOrFamilyOverflowed) {
                 viewBinding.progress.progressDrawable = ContextDrawableCompat.getDrawable(
                     viewBinding.root.context,
@@ -52,6 +52,11 @@ class FamilyQuotaViewHolder(
                 viewBinding.progress.progressDrawable = ContextDrawableCompat.getDrawable(
                     viewBinding.root.context,
                     R.drawable.action_big_item_warn_progress
+                )
+                viewBinding.secondIcon.setImageDrawable(
+                    ContextDrawableCompat.getDrawable(
+                        viewBinding.root.context, R.drawable.ic_20_action_stub_option
+                    )
                 )
                 viewBinding.icon.setImageDrawable(
                     ContextDrawableCompat.getDrawable(
