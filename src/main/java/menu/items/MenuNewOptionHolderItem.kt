@@ -24,10 +24,14 @@ class MenuNewOptionHolderItem(
     override fun initializeViewBinding(view: View): MenuNewOptionItemBinding = MenuNewOptionItemBinding.bind(view)
 
     override fun bind(viewBinding: MenuNewOptionItemBinding, position: Int) {
-        // Only the left padding can be overridden. A null paddingLeft keeps whatever left padding
-        // the view already has.
+        // Only the left padding can be overridden. A null paddingLeft restores the layout's
+        // original left padding, remembered on the view at its first bind.
+        val defaultPaddingLeft = viewBinding.contentLayout.getTag(R.layout.menu_new_option_item) as? Int
+            ?: viewBinding.contentLayout.paddingLeft.also {
+                viewBinding.contentLayout.setTag(R.layout.menu_new_option_item, it)
+            }
         viewBinding.contentLayout.setPadding(
-            paddingLeft ?: viewBinding.contentLayout.paddingLeft,
+            paddingLeft ?: defaultPaddingLeft,
             viewBinding.contentLayout.paddingTop,
             viewBinding.contentLayout.paddingRight,
             viewBinding.contentLayout.paddingBottom
