@@ -1,6 +1,7 @@
 package menu.items
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.xwray.groupie.viewbinding.BindableItem
 import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
@@ -48,9 +49,11 @@ class MenuQuotaHolder(
                     RemoteParams.getInstance()
                         .isBlackFridayEnabled && menuQuotaItem.extendSpaceButtonVisibility
                 )
+            } else {
+                blackFridayPercentageSign.setVisible(false)
             }
-            // The summer label is explicitly hidden in every other case, unlike the black friday
-            // sign, which is only touched inside its branch.
+            // The summer label, like the black friday sign, is explicitly hidden in every other
+            // case.
             if (menuQuotaItem.isSummerActionButton && !menuQuotaItem.isQuotaAlmostFull) {
                 summerActionFlowerAndLabel.setVisible(menuQuotaItem.extendSpaceButtonVisibility)
             } else {
@@ -104,6 +107,7 @@ class MenuQuotaHolder(
                 // The EvsaNix view is re-parented into detailsLayout on every bind; removing old
                 // children first avoids adding it twice.
                 detailsLayout.removeAllViews()
+                (extendSpaceButtonEvsaNixView.parent as? ViewGroup)?.removeView(extendSpaceButtonEvsaNixView)
                 detailsLayout.addView(extendSpaceButtonEvsaNixView)
                 detailsLayout.visibility = View.VISIBLE
                 extendSpaceButton.visibility = View.GONE
