@@ -49,8 +49,8 @@ fun IconWithPalette(icon: ImageVector, palette: MimeTypeIconPalette, modifier: M
             imageVector = icon,
             contentDescription = null,
             modifier = Modifier
-                .size(size = 20.dp)
-                .padding(all = 14.dp),
+                .padding(all = 14.dp)
+                .size(size = 20.dp),
             tint = palette.iconColor
         )
     }
