@@ -91,7 +91,7 @@ class MotionRecipeFactory {
                     durationMillis = 200L,
                     easing = MotionEasingToken.EaseOutSharp,
                 ),
-                translationY = translation?.copy(fromDp = 0f, toDp = translation.fromDp),
+                translationY = translation?.copy(fromDp = 0f, toDp = translation.fromDp, durationMillis = 200L),
             ),
             layout = layout,
             hiddenSpacePolicy = hiddenSpacePolicy,
