@@ -31,6 +31,6 @@ class NullSafeConverterFactory(private val factory: Converter.Factory) : Convert
         /**
          * A missing delegate converter yields null instead of throwing, for any response body.
          */
-        override fun convert(value: ResponseBody): T? = converter?.convert(value)
+        override fun convert(value: ResponseBody): T? = if (converter != null) converter.convert(value) else { value.close(); null }
     }
 }
