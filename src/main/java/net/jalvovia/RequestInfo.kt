@@ -8,7 +8,7 @@ internal class RequestInfo(val id: String, val tag: String, request: Request) {
     val contentLength: Long by lazy { computeContentLength(request) }
 
     private fun computeContentLength(request: Request): Long {
-        val bodyLength = request.body?.contentLength() ?: 0L
+        val bodyLength = request.body?.contentLength()?.coerceAtLeast(0L) ?: 0L
         // Body length falls back to 0 when there is no body, then header bytes are added.
         return bodyLength + request.headers.byteCount()
     }
