@@ -11,6 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -39,14 +40,16 @@ fun VkEmailInputAndSuggestPart(
 ) {
     var isFocused by remember { mutableStateOf(false) }
     
+    val currentOnFocusChanged by rememberUpdatedState(onFocusChanged)
+
     // Remembered once, so the text field receives the same callback across recompositions; the
-    // captured onFocusChanged is the one from the first composition.
+    // latest onFocusChanged is read through updated state.
     val setFocusedAndNotify: (Boolean) -> Unit = remember {
         { focused: Boolean ->
             isFocused = focused
             // Local focus state is updated before the caller hears about it, so the fill colour
             // follows focus even when no listener is given.
-            onFocusChanged?.invoke(focused)
+            currentOnFocusChanged?.invoke(focused)
         }
     }
     
