@@ -29,9 +29,9 @@ fun EpubReaderFooter(state: ReaderState) {
         mutableStateOf(state.chapters.indexOf(state.currentChapter))
     }
     val context = LocalContext.current
-    // Keyed on totalPages alone, so the text is rebuilt only when the total changes, not when the
-    // page number or chapter changes.
-    val content = remember(state.totalPages) {
+    // Keyed on the page number, total pages and chapter index, so the text is rebuilt whenever any
+    // of them changes.
+    val content = remember(state.pageNumber, state.totalPages, currentChapterIndex.value) {
         mutableStateOf(
             if (state.pageNumber != null && state.totalPages != null) {
                 context.getString(BookmarksScreenStrings.pageOfTotalStringId, state.pageNumber, state.totalPages,
