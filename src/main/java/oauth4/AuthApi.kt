@@ -1,7 +1,6 @@
 package oauth4
 
 import retrofit2.http.Header
-import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Query
 import auth.exchange.ExchangeSocialAccountResponseRoot
@@ -10,7 +9,6 @@ interface AuthApi {
     /**
      * The state and code travel in the query string, not the body.
      */
-    @Multipart
     @POST("jsapi/oauth2/esia")
     suspend fun exchangeEsiaCode(
         @Header("X-Mobile-App") xMobileApp: String,
