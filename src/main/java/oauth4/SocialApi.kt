@@ -1,7 +1,6 @@
 package oauth4
 
 import retrofit2.http.Header
-import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Query
 import esia.EsiaTokenResponse
@@ -12,7 +11,6 @@ interface SocialApi {
     /**
      * The result comes wrapped in ApiResult, unlike the exchange call.
      */
-    @Multipart
     @POST("api/v1/oauth2/esia")
     suspend fun requestEsiaToken(
         @Header("X-Mobile-App") xMobileApp: String,
