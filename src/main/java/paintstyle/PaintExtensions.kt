@@ -109,9 +109,11 @@ private inline fun applyBrush(
                 val currentColor = paint.color
                 if (!alpha.isNaN()) {
                     currentAlpha = paint.alpha
-                    paint.alpha = (255 * alpha).fastRoundToInt()
                 }
                 paint.color = brush.value.toArgb()
+                if (!alpha.isNaN()) {
+                    paint.alpha = (255 * alpha).fastRoundToInt()
+                }
                 drawAction()
                 // Color is restored before alpha because setting a color also replaces the paint's
                 // alpha.
