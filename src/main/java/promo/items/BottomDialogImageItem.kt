@@ -22,11 +22,13 @@ class BottomDialogImageItem(
     override fun bind(viewBinding: BottomDialogImageLayoutBinding, position: Int) {
         // A null type passes a null drawable, which clears any image left from an earlier bind.
         viewBinding.image.setImageDrawable(type?.getIcon(viewBinding.image.context))
-        // The background is only set, never reset. A recycled view keeps an earlier background
-        // when withBackground is false.
+        // The background is set when withBackground is true and cleared otherwise, so a recycled
+        // view does not keep an earlier background.
         if (withBackground) {
             viewBinding.contentLayout.background =
                 ContextCompat.getDrawable(viewBinding.image.context, R.color.bottom_sheet_background)
+        } else {
+            viewBinding.contentLayout.background = null
         }
     }
 
