@@ -55,10 +55,13 @@ private fun getGenderName(
 }
 
 private fun joinName(firstName: String?, lastName: String?): String {
-    // With no first name, the whole name is empty even if a last name exists. A null lastName
-    // prints as "null", e.g. "Ivan null".
+    // With no first name, the whole name is empty even if a last name exists. A missing last
+    // name leaves only the first name, e.g. "Ivan".
     if (firstName.isNullOrEmpty()) {
         return ""
+    }
+    if (lastName.isNullOrEmpty()) {
+        return firstName
     }
     return "$firstName $lastName"
 }
