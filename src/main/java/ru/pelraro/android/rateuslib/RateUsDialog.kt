@@ -138,8 +138,8 @@ class RateUsDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(RateUsLayouts.dialog, container, false)
-        // The strategy's first page is attached as a child fragment each time the view is created.
-        showFragment(strategy.createFragment())
+        // The strategy's first page is attached as a child fragment when the dialog is first created.
+        if (savedInstanceState == null) showFragment(strategy.createFragment())
         return view
     }
 
