@@ -37,6 +37,7 @@ class StarsView : LinearLayout {
         // One drawable instance is shared by every star view.
         val star = ContextCompat.getDrawable(context, a.getResourceId(RateDialogStyleable.StarsView_starDrawable, -1))!!
         val rating = a.getInt(RateDialogStyleable.StarsView_starCount, 5)
+        a.recycle()
         orientation = HORIZONTAL
         repeat(rating) {
             val view = createStarView(context, star)
