@@ -4,6 +4,7 @@ import android.app.ActivityOptions
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import ru.pelraro.util.log.Log
 
 object PendingIntentCreator {
@@ -37,9 +38,10 @@ object PendingIntentCreator {
     ): PendingIntent? {
         counter++
         return try {
+            var options: Bundle? = null
             intent?.let {
-                // On API levels that support it, the background-start option is merged into the
-                // intent's extras. A null intent skips this and goes straight to the platform
+                // On API levels that support it, the background-start option is passed as the
+                // options argument. A null intent skips this and goes straight to the platform
                 // call.
                 if (SdkUtils.hasUpsideDownCake() && backgroundActivityStartAllowed) {
                     // Allow the pending intent to start activities from the background
@@ -47,10 +49,10 @@ object PendingIntentCreator {
                         ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(
                             ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED
                         )
-                    it.putExtras(activityOption.toBundle())
+                    options = activityOption.toBundle()
                 }
             }
-            PendingIntent.getActivity(context, requestCode, intent, flags)
+            PendingIntent.getActivity(context, requestCode, intent, flags, options)
         } catch (e: SecurityException) {
             log.e("getActivitySecurityException", e)
             // If a callback is set, validate rethrows e, so null is returned only while no
@@ -100,9 +102,11 @@ object PendingIntentCreator {
     }
 
     /**
-     * Not synchronized with the create methods. If a failure is already stored, it is replayed and
+     * Synchronized with the create methods. If a failure is already stored, it is replayed and
      * rethrown from here, so registering the callback can itself throw.
      */
+    @JvmStatic
+    @Synchronized
     fun initCallback(callback: (Int) -> Unit) {
         this.callback = callback
         info?.apply {
