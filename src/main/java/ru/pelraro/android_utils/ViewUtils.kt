@@ -117,7 +117,7 @@ fun View.handleSystemBarsInsets(
  */
 fun View.postDelayedSafe(action: Runnable, delayMillis: Long) {
     postDelayed(action, delayMillis)
-    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+    val listener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(view: View) {}
 
         override fun onViewDetachedFromWindow(view: View) {
@@ -126,7 +126,10 @@ fun View.postDelayedSafe(action: Runnable, delayMillis: Long) {
             removeOnAttachStateChangeListener(this)
             view.removeCallbacks(action)
         }
-    })
+    }
+    addOnAttachStateChangeListener(listener)
+    // Runs right after the action and drops the listener once it is no longer needed.
+    postDelayed({ removeOnAttachStateChangeListener(listener) }, delayMillis)
 }
 
 /**
