@@ -25,9 +25,9 @@ class XmlParser(private val resources: Resources) {
                     // Read before the tag check, so non-matching tags also pay for the lookup.
                     val value = xmlPullParser.getAttributeValue(null, attributeName)
                     if (tagName == tag) {
-                        // A matching tag without the attribute throws NullPointerException, which
-                        // getListValues does not catch.
-                        parameterValues.add(value!!)
+                        // A matching tag without the attribute throws XmlPullParserException, which
+                        // getListValues logs and turns into an empty list.
+                        parameterValues.add(value ?: throw XmlPullParserException("Missing attribute $attributeName"))
                     }
                 }
                 // Called last, so the first event is inspected before advancing.
