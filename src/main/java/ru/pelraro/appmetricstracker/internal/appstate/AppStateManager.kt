@@ -90,14 +90,14 @@ class AppStateManager(app: Application) {
         }
         override fun onActivityResumed(activity: Activity) {
             activityCount++
-            if (foreground && hasResumedActivities) {
-                dispatchBackground()
+            if (!foreground && hasResumedActivities) {
+                dispatchForeground()
             }
             lifecycleListeners.forEach { it.onActivityResumed(activity) }
         }
         override fun onActivityStopped(activity: Activity) {
-            if (!foreground && !hasResumedActivities) {
-                dispatchForeground()
+            if (foreground && !hasResumedActivities) {
+                dispatchBackground()
             }
             lifecycleListeners.forEach { it.onActivityStopped(activity) }
         }
