@@ -8,7 +8,7 @@ internal object SizeKbBucketizer : RangeKeyFormatter<Int?>() {
         // The value is already in kilobytes; null and negative share the "null" key.
         return if (value == null || value < 0) "null" else {
             when {
-                value < 10 -> "<100KBS"
+                value < 10 -> "<10KBS"
                 value < 100 -> formatIntRange(value, 10, "KBS")
                 value < 1024 -> formatIntRange(value, 50, "KBS")
                 // From 1024 KB up, values are converted to whole megabytes.
