@@ -109,6 +109,8 @@ internal class AnrWatchdog(
         var isBootFinished = appStateChecker.areAppComponentsInitialized()
 
         var waited = 0L
+        // Set when a stall was handled while the main thread was still blocked.
+        var stallHandled = false
 
         while (!isInterrupted) {
             // Post only when no reset is pending. App state is sampled here, so an error reflects
@@ -147,6 +149,13 @@ internal class AnrWatchdog(
 
             // If we just got the error
             if (waited > 0 && !reported) {
+                // The main thread answered after a stall that was already handled.
+                if (stallHandled) {
+                    stallHandled = false
+                    interval = timeoutMs
+                    waited = 0L
+                    continue
+                }
                 // Verify debugger isn't connected
                 if (Debug.isDebuggerConnected() || Debug.waitingForDebugger()) {
                     Log.w(
@@ -154,14 +163,22 @@ internal class AnrWatchdog(
                         "An ANR was detected but ignored because the debugger is connected (you can prevent this with setIgnoreDebugger(true))"
                     )
                     reported = true
+                    stallHandled = isPending
+                    if (!isPending) {
+                        interval = timeoutMs
+                        waited = 0L
+                    }
                     continue
                 }
 
                 // With the default reporter this throws, which ends run() and the thread.
                 reporter.onReport(buildAnrError(waited, isBackground, isBootFinished))
-                interval = timeoutMs
                 reported = true
-                waited = 0L
+                stallHandled = isPending
+                if (!isPending) {
+                    interval = timeoutMs
+                    waited = 0L
+                }
             }
         }
     }
