@@ -174,7 +174,7 @@ class AppStandbyBucketMonitor(
                     sampleState()
                     throw ce
                 }
-                updateBucket()
+                sampleState()
             }
         }
     }
