@@ -329,7 +329,7 @@ object ExpressionParser {
                     } else {
                         // A bare identifier without '(' is rejected; only 'raw' may stand on its
                         // own.
-                        fail("Unknown identifier '$name' at position ${peek().pos}")
+                        fail("Unknown identifier '$name' at position ${tokens[position - 1].pos}")
                     }
                 }
                 TokenType.LParen -> {
