@@ -27,7 +27,7 @@ class AppSizeSizeMonitor(
         val lastTrackedVersionCode = persistentStorage.getLong(APP_VERSION_CODE_STORAGE_KEY, -1L)
         // A missing version code becomes -1, the same as the storage default, so an unknown
         // version is never measured unless something was stored before.
-        val currentVersionCode = appVersionProvider.versionCode ?: -1L
+        val currentVersionCode = appVersionProvider.getVersionCode() ?: -1L
 
         if (lastTrackedVersionCode != currentVersionCode) {
             appMetricsTracker.coroutineScope.launch {
