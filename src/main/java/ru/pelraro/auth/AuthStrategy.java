@@ -58,7 +58,7 @@ public abstract class AuthStrategy {
             result.putInt(AccountManager.KEY_ERROR_CODE, 22);
         } else {
             result.putInt(AccountManager.KEY_ERROR_CODE, 23);
-            result.putInt(AccountManager.KEY_ERROR_MESSAGE, R.string.authenticator_network_error);
+            result.putString(AccountManager.KEY_ERROR_MESSAGE, context.getString(R.string.authenticator_network_error));
         }
         return result;
     }
