@@ -38,6 +38,7 @@ public class CachingAccountManagerWrapper extends BypassAccountManagerWrapper {
 
     private final Context mContext;
     private final Map<String, Set<Account>> mAccountsByType;
+    private boolean mAllAccountsCached;
 
     public CachingAccountManagerWrapper(Context context) {
         super(context);
@@ -77,10 +78,12 @@ public class CachingAccountManagerWrapper extends BypassAccountManagerWrapper {
     @Override
     public boolean addAccountExplicitly(Account account, String password, Bundle extras) {
         boolean success = getAccountManager().addAccountExplicitly(account, password, extras);
-        // An empty map means the cache was never filled or was just cleared, so adding this one
-        // account would make later reads see only it and skip the full native lookup.
-        if (success && !mAccountsByType.isEmpty()) {
-            addAccountToCache(account);
+        // Only a cache that already holds all accounts, or all of this account's type, takes the
+        // new account; otherwise later reads would see only it and skip the full native lookup.
+        synchronized (mAccountsLock) {
+            if (success && (mAllAccountsCached || mAccountsByType.containsKey(account.type))) {
+                addAccountToCache(account);
+            }
         }
         return success;
     }
@@ -106,12 +109,15 @@ public class CachingAccountManagerWrapper extends BypassAccountManagerWrapper {
     public Account[] getAccounts() {
         // Accounts are merged into one set, so an account appearing under several types is
         // returned once.
-        Account[] accountsFromCache = getAccountsFromCache();
-        if (accountsFromCache.length == 0) {
-            accountsFromCache = getAccountManager().getAccounts();
-            addAllAccounts(accountsFromCache);
+        synchronized (mAccountsLock) {
+            Account[] accountsFromCache = getAccountsFromCache();
+            if (accountsFromCache.length == 0 || !mAllAccountsCached) {
+                accountsFromCache = getAccountManager().getAccounts();
+                addAllAccounts(accountsFromCache);
+                mAllAccountsCached = true;
+            }
+            return accountsFromCache;
         }
-        return accountsFromCache;
     }
 
     @Override
@@ -234,6 +240,7 @@ public class CachingAccountManagerWrapper extends BypassAccountManagerWrapper {
     protected void clearCache() {
         synchronized (mAccountsLock) {
             mAccountsByType.clear();
+            mAllAccountsCached = false;
             mAccountManagerUserData.clear();
         }
     }
