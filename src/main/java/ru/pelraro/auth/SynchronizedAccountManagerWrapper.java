@@ -15,6 +15,7 @@ import android.os.Handler;
 import java.io.IOException;
 import java.util.Queue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -324,6 +325,9 @@ public class SynchronizedAccountManagerWrapper extends CachingAccountManagerWrap
         public Bundle call() throws Exception {
             LOG.v("wait delete");
             tryDeleteFailedAccount(mAccountType);
+            if (Thread.interrupted()) {
+                throw new InterruptedException();
+            }
             LOG.v("start add");
             return super.call();
         }
@@ -341,6 +345,9 @@ public class SynchronizedAccountManagerWrapper extends CachingAccountManagerWrap
          */
         protected void tryDeleteFailedAccount(final String accountType) {
             waitForActiveRemoveToComplete();
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
             synchronized (mLockForRemoveInAdd) {
                 LOG.v("delete old shit");
                 final Account[] accounts = getAccountManager().getAccountsByType(accountType);
@@ -362,7 +369,10 @@ public class SynchronizedAccountManagerWrapper extends CachingAccountManagerWrap
                 try {
                     LOG.v("wait delete 1");
                     future.get(6, TimeUnit.SECONDS);
-                } catch (InterruptedException | ExecutionException | TimeoutException e) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                } catch (ExecutionException | TimeoutException e) {
                     e.printStackTrace();
                     future.cancel(true);
                 }
@@ -504,8 +514,9 @@ public class SynchronizedAccountManagerWrapper extends CachingAccountManagerWrap
     }
 
     /**
-     * Adapts a FutureTask to AccountManagerFuture. An interrupt or an execution failure becomes
-     * AuthenticatorException, and a timeout becomes OperationCanceledException.
+     * Adapts a FutureTask to AccountManagerFuture. An interrupt becomes AuthenticatorException, an
+     * execution failure rethrows its cause, and a timeout or cancellation becomes
+     * OperationCanceledException.
      */
     static class BundleAccountManagerFuture<B> implements AccountManagerFuture<B> {
 
@@ -534,9 +545,14 @@ public class SynchronizedAccountManagerWrapper extends CachingAccountManagerWrap
         public B getResult() throws OperationCanceledException, IOException, AuthenticatorException {
             try {
                 return mWrapped.get();
-            } catch (InterruptedException | ExecutionException e) {
+            } catch (InterruptedException e) {
                 e.printStackTrace();
                 throw new AuthenticatorException(e);
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+                throw rethrowCause(e);
+            } catch (CancellationException e) {
+                throw new OperationCanceledException(e);
             }
         }
 
@@ -544,13 +560,33 @@ public class SynchronizedAccountManagerWrapper extends CachingAccountManagerWrap
         public B getResult(long timeout, TimeUnit unit) throws OperationCanceledException, IOException, AuthenticatorException {
             try {
                 return mWrapped.get(timeout, unit);
-            } catch (InterruptedException | ExecutionException e) {
+            } catch (InterruptedException e) {
                 e.printStackTrace();
                 throw new AuthenticatorException(e);
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+                throw rethrowCause(e);
+            } catch (CancellationException e) {
+                throw new OperationCanceledException(e);
             } catch (TimeoutException e) {
                 e.printStackTrace();
                 throw new OperationCanceledException(e);
             }
+        }
+
+        private static AuthenticatorException rethrowCause(ExecutionException e)
+                throws OperationCanceledException, IOException {
+            Throwable cause = e.getCause();
+            if (cause instanceof OperationCanceledException) {
+                throw (OperationCanceledException) cause;
+            }
+            if (cause instanceof IOException) {
+                throw (IOException) cause;
+            }
+            if (cause instanceof AuthenticatorException) {
+                return (AuthenticatorException) cause;
+            }
+            return new AuthenticatorException(e);
         }
     }
 }
