@@ -50,12 +50,12 @@ public class OAuthLoginCode extends OAuthLoginBase<OAuthLoginCode.Params> {
 
         /**
          * Header value is "Basic " followed by Base64 of "clientId:secret"; for example "a:b"
-         * encodes to "YTpi". Base64.DEFAULT wraps lines and adds a trailing newline.
+         * encodes to "YTpi". Base64.NO_WRAP keeps it on one line with no trailing newline.
          */
         public String getAuthorization() {
             // The bytes use the platform default charset, so ids outside ASCII may encode
             // differently between devices.
-            return "Basic " + Base64.encodeToString((getClientId() + ":" + mSecretId).getBytes(Charset.defaultCharset()), Base64.DEFAULT);
+            return "Basic " + Base64.encodeToString((getClientId() + ":" + mSecretId).getBytes(Charset.defaultCharset()), Base64.NO_WRAP);
         }
     }
 }
