@@ -163,6 +163,7 @@ public class CertificateChecker {
 
             // Any non-200 response, including redirects, is treated as an untrusted config.
             if (urlConnection.getResponseCode() != 200) {
+                urlConnection.disconnect();
                 throw new InvalidCertificate();
             }
 
@@ -179,6 +180,7 @@ public class CertificateChecker {
                 }
             } finally {
                 reader.close();
+                urlConnection.disconnect();
             }
 
             return data.toString();
@@ -303,7 +305,7 @@ public class CertificateChecker {
          * Returns null when the asset is missing or is not a valid X.509 certificate.
          */
         private X509Certificate readCertificateFromAssets(String certificateFileName) {
-            InputStream is;
+            InputStream is = null;
             X509Certificate certificate = null;
             try {
                 is = mContext.getAssets().open(certificateFileName);
@@ -311,6 +313,14 @@ public class CertificateChecker {
                 certificate = (X509Certificate) cf.generateCertificate(is);
             } catch (CertificateException | IOException e) {
                 LOG.e("Unable to read certificate", e);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        LOG.e("Unable to close certificate stream", e);
+                    }
+                }
             }
             return certificate;
         }
