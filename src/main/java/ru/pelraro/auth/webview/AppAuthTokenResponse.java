@@ -25,6 +25,10 @@ public class AppAuthTokenResponse implements OAuthTokenResponse {
     @Override
     public Long getExpiresInSeconds() {
         // May be null when the response carried no expiry.
-        return mTokenResponse.accessTokenExpirationTime;
+        Long expirationTime = mTokenResponse.accessTokenExpirationTime;
+        if (expirationTime == null) {
+            return null;
+        }
+        return (expirationTime - System.currentTimeMillis()) / 1000L;
     }
 }
