@@ -1,5 +1,6 @@
 package ru.pelraro.auth.webview;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import ru.pelraro.auth.request.GetEmailRequest;
@@ -24,10 +25,10 @@ public class GoogleOauth2AccessTokenFragment extends OAuthAccessTokenFragment {
 		// access with a forced consent prompt is requested on every authorization.
 		StringBuilder sb = new StringBuilder("&access_type=offline&approval_prompt=force&suppress_webview_warning=true");
 		// The login hint is added only when the intent supplies a non-empty value; the value is
-		// appended as-is.
+		// URL-encoded.
 		if (!TextUtils.isEmpty(getLoginHintFromIntent())) {
 			sb.append("&login_hint=");
-			sb.append(getLoginHintFromIntent());
+			sb.append(Uri.encode(getLoginHintFromIntent()));
 		}
 		return sb.toString();
 	}
