@@ -94,7 +94,7 @@ public class MailCodeAuthFragment extends BaseSecondStepAuthFragment {
         if (activity instanceof AppCompatActivity) {
             ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(getString(titleId));
+                actionBar.setTitle(getString(titleId));
             }
         }
     }
