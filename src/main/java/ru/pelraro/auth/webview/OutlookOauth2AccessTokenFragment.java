@@ -1,5 +1,7 @@
 package ru.pelraro.auth.webview;
 
+import android.net.Uri;
+
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.LogConfig;
@@ -32,6 +34,6 @@ public class OutlookOauth2AccessTokenFragment extends OAuthAccessTokenFragment{
     protected String buildUsernameQuery() {
         // With arguments present the parameter is appended even if the hint is empty, giving
         // "&username=".
-        return getArguments() != null ? "&username=" + getLoginHint() : "";
+        return getArguments() != null ? "&username=" + Uri.encode(getLoginHint()) : "";
     }
 }
