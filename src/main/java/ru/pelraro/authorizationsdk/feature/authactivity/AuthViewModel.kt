@@ -208,7 +208,7 @@ class AuthViewModel(
     }
 
     fun onScreenResult(requestKey: String, data: Bundle?) {
-        authJob = viewModelScope.launch {
+        viewModelScope.launch {
             AuthViewModelOnResult(requestKey, data, this@AuthViewModel).handle()
         }
     }
@@ -695,7 +695,7 @@ class AuthViewModel(
             is LoginBindFlowResult.BindResult.StartPassword -> startPassword(result.email, result.serviceType, result.supportRestore)
             is LoginBindFlowResult.BindResult.OneTimeCodeAuth -> openScreen(Screen.OneTimeCode(result.email, ""))
             is LoginBindFlowResult.BindResult.StartRegistration ->
-                signUp(authState.login, result.vkAccessToken, result.bindToken, result.bindType)
+                signUp(OpenedFrom.LOGIN.stringValue, result.vkAccessToken, result.bindToken, result.bindType)
             is LoginBindFlowResult.BindResult.ExternalAuth.StartGoogleAuth -> startGoogle(result.login)
             is LoginBindFlowResult.BindResult.ExternalAuth.StartYandexAuth -> openScreen(Screen.Yandex(result.login))
             is LoginBindFlowResult.BindResult.ExternalAuth.StartYahooAuth -> openScreen(Screen.Yahoo(result.login))
@@ -708,7 +708,7 @@ class AuthViewModel(
             is VkBindInLoginResult.BindLogin -> {
                 saveBindToken(result.bindToken, result.bindType)
                 jaldeVanDelegate.setMode(AuthScreen.VkBindInLogin(result.login))
-                startVkAuth(result.login)
+                openScreen(Screen.VkFragmentSupport(VkFragmentMode.StartVkAuthViaBottomSheet(result.login, false, false, false, false)))
             }
             is VkBindInLoginResult.LoginWithAnotherWay -> openLoginWithEmail(result.login)
             VkBindInLoginResult.BackClick -> screensUtil.returnToSupportBack()
