@@ -854,7 +854,7 @@ internal class AuthViewModelOnResult(
                         }
                     }
                     is EnterPhoneCodeResult.EmailAuth -> {
-                        viewModel.errorFlow.emit("EmailAuth")
+                        viewModel.openLoginWithEmail("")
                     }
                     is EnterPhoneCodeResult.SelectAccount -> {
                         val currentState = viewModel.authState().step
