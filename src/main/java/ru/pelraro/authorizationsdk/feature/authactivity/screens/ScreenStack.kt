@@ -84,6 +84,7 @@ class ScreenStack(private val newStackMode: Boolean = false) {
         screenMap[clazz] = screen
     }
 
+    @Synchronized
     fun removeScreen(clazz: Class<out Screen<*>>): Boolean {
         val exists = containsScreen(clazz)
         screenMap.remove(clazz)
@@ -96,6 +97,7 @@ class ScreenStack(private val newStackMode: Boolean = false) {
     /**
      * Replaces the stored instance without changing the stack order.
      */
+    @Synchronized
     fun putScreen(screen: Screen<*>) {
         screenMap[screen.javaClass] = screen
     }
