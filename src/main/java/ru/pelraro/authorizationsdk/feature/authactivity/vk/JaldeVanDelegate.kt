@@ -33,6 +33,7 @@ class JaldeVanDelegate(
     private val progressState: MutableStateFlow<Boolean>,
 ) {
     private val logger = baseLogger.createLogger("JaldeVanDelegate")
+    @Volatile
     private var mode: AuthScreen = AuthScreen.None
     private var previousMode: AuthScreen = AuthScreen.None
 
@@ -54,6 +55,10 @@ class JaldeVanDelegate(
      * calls.
      */
     private fun emitEvent(event: VkAuthEffect) {
+        // Resetting to None means any later exchange result is ignored by onNewEvent until
+        // setMode is called again, so one VK ID result drives at most one effect per screen
+        // visit.
+        mode = AuthScreen.None
         scope.launch(ioDispatcher) {
             val result = when (event) {
                 is VkAuthEffect.Error -> event.error
@@ -61,10 +66,6 @@ class JaldeVanDelegate(
             }
             logger.d("result = $result")
             jaldeVanAnalytics.onResult(result)
-            // Resetting to None means any later exchange result is ignored by onNewEvent until
-            // setMode is called again, so one VK ID result drives at most one effect per screen
-            // visit.
-            mode = AuthScreen.None
             events.emit(event)
         }
     }
