@@ -80,12 +80,13 @@ fun AndroidFragment(
 
         val transaction = fragmentManager.beginTransaction().setReorderingAllowed(true)
         val hasFragment = fragmentManager.fragments.any { it.tag == currentTag }
+        val shownFragment = if (replace && hasFragment) fragment else wrappedFragment
         when {
             replace && hasFragment -> {
-                fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                fragmentManager.popBackStack(currentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 transaction.replace(containerView.id, fragment, currentTag)
             }
-            else -> transaction.add(containerView.id, fragment, currentTag)
+            else -> if (fragmentInContainer == null) transaction.add(containerView.id, wrappedFragment, currentTag)
         }
 
         // When the state is saved, fragmentAdded stays true until the first onStart, and onDispose then
@@ -104,14 +105,14 @@ fun AndroidFragment(
         }
 
         fragmentManager.onContainerAvailable(containerView)
-        updatedOnUpdate.value(fragment)
+        updatedOnUpdate.value(shownFragment)
         onDispose {
             // State is captured before removal, so the next attach under the same tag can restore
             // it.
-            fragmentSavedStateHolder.state.value = fragmentManager.saveFragmentInstanceState(fragment)
+            fragmentSavedStateHolder.state.value = fragmentManager.saveFragmentInstanceState(shownFragment)
             when {
-                fragmentAdded -> fragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss()
-                !fragmentManager.isStateSaved -> fragmentManager.beginTransaction().remove(fragment).commitNow()
+                fragmentAdded -> fragmentManager.beginTransaction().remove(shownFragment).commitNowAllowingStateLoss()
+                !fragmentManager.isStateSaved -> fragmentManager.beginTransaction().remove(shownFragment).commitNow()
             }
         }
     }
