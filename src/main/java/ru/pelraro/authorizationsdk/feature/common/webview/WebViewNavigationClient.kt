@@ -127,7 +127,7 @@ internal class WebViewNavigationClient(
 
             // Only the "state=password" query value sends an event; other values are still
             // consumed without action.
-            uri.toString() == "internal-api://switch-state" -> {
+            uri.buildUpon().clearQuery().build().toString() == "internal-api://switch-state" -> {
                 val state = uri.getQueryParameter("state")
                 if (state == "password") {
                     observer?.invoke(NavigationEvent.SwitchToPassword)
