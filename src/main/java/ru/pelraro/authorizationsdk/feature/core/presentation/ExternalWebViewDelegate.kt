@@ -103,14 +103,11 @@ class ExternalWebViewDelegate(
     private fun handleWebViewEvent(event: WebViewClient2.Navigation) {
         when (event) {
             is WebViewClient2.Navigation.RedirectEvent -> {
-                // The check and the later put are not atomic: two redirects for the same URI
-                // arriving before the launched coroutine runs can both pass and both be handled.
-                if (!isPendingRedirect(uri = event.uri)) {
+                // The URI is marked pending atomically before launching, so a repeated redirect
+                // for the same URI is skipped while the first one is being handled.
+                if (addPendingRedirect(uri = event.uri) == null) {
                     scope.launch {
-                        // Marked inside the coroutine, so the URI counts as pending only once this
-                        // coroutine starts; removal afterwards lets the same URI be handled again
-                        // later.
-                        addPendingRedirect(uri = event.uri)
+                        // Removal afterwards lets the same URI be handled again later.
                         handleRedirectUrl(uri = event.uri)
                         removeRedirectState(uri = event.uri)
                     }
