@@ -40,10 +40,12 @@ internal class EnterPhoneViewModel(
     private val phone = params?.getString(ENTER_PHONE_PARAM_PHONE, null)
     private val phoneValue = phoneHelper.getTyping()
     /**
-     * Holds raw text and cursor position; it starts from the formatter's typing state, not from
-     * the restored phone.
+     * Holds raw text and cursor position; it starts from the restored phone when one is passed,
+     * else from the formatter's typing state.
      */
-    private val fieldState = mutableStateOf(phoneValue.phoneNumber to phoneValue.phoneNumber.length)
+    private val fieldState = mutableStateOf(
+        phone?.let { it to it.length } ?: (phoneValue.phoneNumber to phoneValue.phoneNumber.length)
+    )
     /**
      * A phone passed in the saved-state bundle is formatted with the cursor at its end; without
      * one, the formatter's blank typing state is used and sending stays unavailable.
