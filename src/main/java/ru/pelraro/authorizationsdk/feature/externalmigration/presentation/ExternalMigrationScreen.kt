@@ -57,8 +57,7 @@ internal fun ExternalMigrationScreen(
     // System back is routed to the same BackClick action as the toolbar arrow, so both paths
     // behave alike.
     BackHandler { onAction(ExternalAccMigrationViewModel.ViewModelAction.BackClick) }
-    // The caller's modifier is applied to this outer box and again to the button below, so
-    // anything passed in affects both.
+    // The caller's modifier is applied to this outer box only, not to the button below.
     Box(
         modifier = modifier
             .background(backgroundColor)
@@ -146,7 +145,7 @@ internal fun ExternalMigrationScreen(
         }
         // Pinned to the bottom with side and bottom padding; a click sends ButtonClick.
         PrimaryButton(
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(
                     start = LocalDimensions.current.horizontalPadding,
