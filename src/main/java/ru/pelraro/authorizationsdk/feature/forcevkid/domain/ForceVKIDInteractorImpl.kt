@@ -125,6 +125,7 @@ internal class ForceVKIDInteractorImpl(
         this.callback = callback
     }
 
+    @Synchronized
     override fun setPendingEmail(email: String) {
         this.pendingEmail = email
     }
@@ -139,20 +140,20 @@ internal class ForceVKIDInteractorImpl(
         // later call must fetch a new one through preflight.
         silentTokenHolder.take()?.let { silentToken ->
             log("Silent token found.")
-            // Unlike checkEmailBinding, the address is not lowercased here, while the stored list
-            // always is.
-            if (!localEmailsData.emails.contains(forceVKIDAccount)) {
+            // As in checkEmailBinding, the address is lowercased to match the stored list.
+            if (!localEmailsData.emails.contains(forceVKIDAccount.lowercase())) {
                 notifyEmailCheck(EmailCheckResult.NoAccountFound)
                 return
             }
 
-            val preflightToken = localEmailsData.preflightToken
+            var preflightToken = localEmailsData.preflightToken
             val expiryTime = localEmailsData.expiresIn
-            // preflightToken and expiryTime were read before the refresh, so the request below
-            // still uses the values captured here even if refreshPreflight replaces emailsData.
+            // preflightToken is read again after the refresh, so the request below uses the
+            // replaced emailsData when refreshPreflight provides it.
             if (System.currentTimeMillis() > expiryTime) {
                 log("Refreshing credentials due to expiration...")
                 refreshPreflight()
+                preflightToken = emailsData?.preflightToken ?: preflightToken
             }
 
             val authResult = repository.authorize(
@@ -234,8 +235,10 @@ internal class ForceVKIDInteractorImpl(
                 )
                 // The pending email is checked against the fresh list and then dropped, so it is
                 // reported at most once.
-                pendingEmail?.let { email -> checkEmailBinding(email) }
-                pendingEmail = null
+                synchronized(this) {
+                    pendingEmail?.let { email -> checkEmailBinding(email) }
+                    pendingEmail = null
+                }
             }
 
             is PreflightResult.PreflightError -> {
