@@ -3,6 +3,7 @@ package ru.pelraro.authorizationsdk.feature.forcevkid.presentation
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -31,10 +32,12 @@ fun ForceVKIDButton(
     val button = remember(onAuthClick, email, vkUserDataState) {
         createLoginButton(context, onAuthClick, email, onUserShown)
     }
-    AndroidView(
-        factory = { button },
-        modifier = modifier,
-    )
+    key(button) {
+        AndroidView(
+            factory = { button },
+            modifier = modifier,
+        )
+    }
 }
 
 private fun createLoginButton(
