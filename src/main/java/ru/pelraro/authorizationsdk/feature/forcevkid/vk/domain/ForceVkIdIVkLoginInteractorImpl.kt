@@ -80,7 +80,7 @@ internal class ForceVkIdIVkLoginInteractorImpl(
                 return
             }
 
-            !emailsData.emails.contains(email) -> {
+            !emailsData.emails.contains(email.lowercase()) -> {
                 notifyCheckResult(EmailCheckResult.NoAccountFound)
                 callback.onAuthResult(AuthResult2.AuthError2.UnknownError)
                 return
