@@ -2,6 +2,7 @@ package ru.pelraro.authorizationsdk.feature.google.common.data.cloud
 
 import api.ApiError
 import app.result3.ApiResult
+import kotlin.coroutines.cancellation.CancellationException
 import ru.pelraro.authorizationsdk.data.externalaccount.OkTokenApi
 
 internal class CloudGoogleMailAuthRepositoryImpl(
@@ -13,8 +14,8 @@ internal class CloudGoogleMailAuthRepositoryImpl(
 ) : CloudGoogleMailAuthRepository {
 
     override suspend fun getMailTokens(email: String, googleRefreshToken: String, googleScope: String): Result<ApiError> {
-        // Any exception, including the error() below and failures from requestOkToken, ends up as
-        // Result.failure instead of propagating.
+        // Any exception other than cancellation, including the error() below and failures from
+        // requestOkToken, ends up as Result.failure instead of propagating.
         return runCatching {
             // Two steps: first turn the Google refresh token into an auth code, then trade that
             // code for tokens.
@@ -42,7 +43,7 @@ internal class CloudGoogleMailAuthRepositoryImpl(
                     }
                 }
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     companion object
