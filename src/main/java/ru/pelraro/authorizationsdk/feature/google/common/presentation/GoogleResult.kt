@@ -75,9 +75,9 @@ sealed class GoogleResult : Parcelable {
     }
 
     class MigrantRegistrationRequired(
-        private val email: String,
-        private val migrantToken: String,
-        private val xmailMigrationFrom: String?
+        val email: String,
+        val migrantToken: String,
+        val xmailMigrationFrom: String?
     ) : GoogleResult() {
 
         companion object {
