@@ -58,6 +58,8 @@ internal class GoogleViewModel(
     private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel(), LoadingHolder by networkErrorDelegate {
 
+    private val logger = baseLogger.createLogger(TAG)
+    val resultFlow = sideEffect<GoogleResult>(viewModelScope, viewModelDispatcher, logger.logger)
     /**
      * A missing "PARAMS" bundle is reported as an SDK error, and an empty Bundle is used so that
      * construction still finishes.
@@ -71,7 +73,6 @@ internal class GoogleViewModel(
         xmailMigrationFrom = params.getString("GOOGLE_XMAIL_MIGRATION_FROM", "")
     )
 
-    private val logger = baseLogger.createLogger(TAG)
     /**
      * The client is built lazily on first use, so the sign-in options, login hint and needsSignOut
      * are applied at the first sign-in, not at construction.
@@ -87,7 +88,6 @@ internal class GoogleViewModel(
 
     val signInIntentFlow = sideEffect<Intent>(viewModelScope, viewModelDispatcher, logger.logger)
     val resolutionFlow = sideEffect<IntentSenderRequest>(viewModelScope, viewModelDispatcher, logger.logger)
-    val resultFlow = sideEffect<GoogleResult>(viewModelScope, viewModelDispatcher, logger.logger)
 
     init {
         // This analytics event is sent once per ViewModel, during construction.
@@ -333,9 +333,11 @@ internal class GoogleViewModel(
     private fun signIn() {
         // The flag is cleared before signOut so that the recursive signIn() on success takes the
         // else branch and emits the intent, instead of looping.
+        // The client is built first so that applyLoginHint can clear needsSignOut before the check.
+        val googleClient = signInClient
         if (needsSignOut) {
             needsSignOut = false
-            signInClient.signOut()
+            googleClient.signOut()
                 .addOnSuccessListener { signIn() }
                 .addOnFailureListener {
                     if (!interactor.getOauth2Params().xmailMigrationFrom.isNullOrEmpty()) {
@@ -351,8 +353,7 @@ internal class GoogleViewModel(
                 }
         } else {
             analytics.onSignInStarted()
-            // Reading signInIntent is the first access to signInClient if signOut was skipped, so
-            // the client is built here.
+            // The client was already built at the start of signIn().
             viewModelScope.launch {
                 signInIntentFlow.emit(signInClient.signInIntent)
             }
