@@ -57,6 +57,9 @@ internal class GoogleWebAuthViewModel(
 
     private var authService: AuthorizationService? = null
 
+    private val logger = baseLogger.createLogger("GoogleWebAuthViewModel")
+    val resultFlow: MutableEventFlow<GoogleResult> = sideEffect<GoogleResult>(viewModelScope, viewModelDispatcher, logger)
+
     /**
      * A missing "PARAMS" bundle emits an IncorrectSdkWorkError and falls back to an empty Bundle.
      * The hint and migration domain then default to "".
@@ -69,8 +72,6 @@ internal class GoogleWebAuthViewModel(
      * reused for the whole flow.
      */
     private val googleAuthUrlInteractor: GoogleAuthUrlInteractor = googleAuthUrlInteractorFactory.get(loginHint, xmailMigrationFrom)
-    private val logger = baseLogger.createLogger("GoogleWebAuthViewModel")
-    val resultFlow: MutableEventFlow<GoogleResult> = sideEffect<GoogleResult>(viewModelScope, viewModelDispatcher, logger)
     val intentFlow: MutableEventFlow<Intent> = sideEffect<Intent>(viewModelScope, viewModelDispatcher, logger)
     private val loadingFlow = MutableStateFlow(false)
 
@@ -83,6 +84,7 @@ internal class GoogleWebAuthViewModel(
 
         // The service is kept in a field so the later token exchange in performTokenRequest uses
         // the same instance that built the sign-in intent.
+        authService?.dispose()
         authService = AuthorizationService(context, authConfiguration)
         // Any failure while building the intent becomes null. signIn reports that null as
         // NoBrowserFoundError.
