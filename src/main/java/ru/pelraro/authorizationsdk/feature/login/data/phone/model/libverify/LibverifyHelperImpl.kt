@@ -188,16 +188,18 @@ class LibverifyHelperImpl private constructor(
                     // Cancelling the stored continuation makes a suspended checkPhone throw
                     // CancellationException instead of returning a state. The field is not cleared
                     // here, so a later resumeWith or failWith still sees it.
-                    continuation?.apply {
-                        cancel()
-                        logger.d("verification_response timeout sent on sms + ${continuation != null}")
-                    }
+                    synchronized(this@LibverifyHelperImpl) {
+                        continuation?.apply {
+                            cancel()
+                            logger.d("verification_response timeout sent on sms + ${continuation != null}")
+                        }
 
-                    // Only the first registered listener is told; LinkedHashMap keeps insertion
-                    // order, so that is the earliest subscriber still present.
-                    val listener = listeners.values.firstOrNull()
-                    notifyListener(listener, "timeout")
-                    listener?.invoke(Result.failure(TimeoutException()))
+                        // Only the first registered listener is told; LinkedHashMap keeps insertion
+                        // order, so that is the earliest subscriber still present.
+                        val listener = listeners.values.firstOrNull()
+                        notifyListener(listener, "timeout")
+                        listener?.invoke(Result.failure(TimeoutException()))
+                    }
                 }catch (e: Throwable){
                     logger.d("verification_state timeout canceled ${e is CancellationException}")
                 }
@@ -317,6 +319,7 @@ class LibverifyHelperImpl private constructor(
         logger.d("verification_state restoring session ${if (sessionId != null) "saved" else "empty"}")
 
         if (sessionId != null){
+            this.sessionId = sessionId
             api.g(sessionId, stateListener)
         }
 
