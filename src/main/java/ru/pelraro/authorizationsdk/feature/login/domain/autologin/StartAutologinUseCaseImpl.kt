@@ -3,6 +3,7 @@ package ru.pelraro.authorizationsdk.feature.login.domain.autologin
 import auth.config.VkConfig
 import socialrepository.SocialAuthRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
 import ru.pelraro.social_auth.presentation.SocialAuthSdk
@@ -50,9 +51,9 @@ class StartAutologinUseCaseImpl(
         isDeeplinkOpened: Boolean,
         callback: suspend (AutologinUseCase.AutologinStatus) -> Unit
     ) {
-        // The scope reuses the caller's context, so the delayed ReadyToExecute callback is tied to
-        // the caller's job and will not start once that job is cancelled.
-        val scope = CoroutineScope(coroutineContext)
+        // The scope reuses the caller's context without its job, so the delayed ReadyToExecute
+        // callback still starts after the caller's job has finished.
+        val scope = CoroutineScope(coroutineContext.minusKey(Job))
         when {
             autologinAvailable -> {
                 callback(AutologinUseCase.AutologinStatus.AlreadyExecuted)
