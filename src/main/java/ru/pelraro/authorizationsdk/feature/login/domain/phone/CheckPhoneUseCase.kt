@@ -54,12 +54,11 @@ internal class CheckPhoneUseCase(
                                     result.getOrThrow().token,
                                     result.getOrThrow().session,
                                 )
-                            // Throws if no resultCallback was set before verification succeeds,
-                            // and that throw is caught below, where the same non-null assertion is
-                            // made again.
-                            resultCallback!!(Result.success(lastStep!!))
+                            // Delivered only when a resultCallback is registered; lastStep keeps
+                            // the result otherwise.
+                            resultCallback?.invoke(Result.success(lastStep!!))
                         } catch (e: Throwable) {
-                            resultCallback!!(Result.failure(e))
+                            resultCallback?.invoke(Result.failure(e))
                         }
                     }
                 } else {
@@ -365,11 +364,7 @@ internal class CheckPhoneUseCase(
                         verificationState.session,
                         phone,
                         phoneInfo,
-                        SendSmsStatus2(
-                            sendSmsMethodInfo!!.codeLength,
-                            sendSmsMethodInfo.isNumeric,
-                            sendSmsMethodInfo.smsDelay,
-                        ),
+                        sendSmsMethodInfo ?: SendSmsStatus2(LIMIT, true, verificationState.delay),
                         WaitCallStatus2(LIMIT, verificationState.delay),
                         PhoneAuthService.CALL,
                     )
