@@ -90,7 +90,9 @@ class GetPushAuthInfoUseCase(
             toAuthInfo(authInfo, it.current).apply {
                 // The follow-up requirement becomes the parent state, giving the screen an
                 // alternative method next to the primary one.
-                parent = it.next?.let { nextRequirement -> toAuthInfo(authInfo, nextRequirement) }
+                if (this !== AuthState.EmailInvalid) {
+                    parent = it.next?.let { nextRequirement -> toAuthInfo(authInfo, nextRequirement) }
+                }
             }
         }
 
