@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import analytics3.AuthAnalytics
@@ -206,7 +207,7 @@ internal class CloudLoginViewModel(
 
         safeLaunch(viewModelDispatcher) {
             phoneState.collect { (typingState, isValid) ->
-                phoneUiState.value = phoneUiState.value.copy(isValid = isValid, typingState = typingState)
+                phoneUiState.update { it.copy(isValid = isValid, typingState = typingState) }
             }
         }
 
@@ -356,7 +357,7 @@ internal class CloudLoginViewModel(
                         null
                     }
                 }
-                Result(onNavigate, auth)
+                Result(onNavigate.takeIf { auth != null }, auth)
             }
 
             is CheckPhoneRouterResult.SSOOAuthAvailable ->
@@ -459,9 +460,11 @@ internal class CloudLoginViewModel(
             when {
                 isAlreadyLoggedIn(login) -> {
                     emit(CloudLoginResult.AlreadyLoggedIn(login))
+                    hideProgressBar()
                 }
                 config.passwordOnly.isEnabled -> {
                     emit(createStartPassword())
+                    hideProgressBar()
                 }
                 networkConnectionHelper.isOffline() -> {
                     errorMessageEvents.emit(networkConnectionHelper.getOfflineMessage())
@@ -514,7 +517,7 @@ internal class CloudLoginViewModel(
                 }
                 hideProgressBar()
             } catch (e: Throwable) {
-                phoneUiState.emit(phoneUiState.value.copy(error = e.toErrorMessage(resources)))
+                phoneUiState.update { it.copy(error = e.toErrorMessage(resources)) }
                 hideProgressBar()
             }
         }
