@@ -99,7 +99,7 @@ private fun currentTime(): String {
 private fun getErrorMessage(error: Throwable) = when(error) {
     is RequestException.RateLimitException -> {
         // Minutes to wait; 5 when the exception carries no limit
-        val seconds = error.rateLimit?.timeout?.div(60) ?: 5
+        val seconds = error.rateLimit?.timeout?.let { (it + 59) / 60 } ?: 5
         // The computed minutes value fills the placeholder in the rate-limit string; for example,
         // a 300-second limit shows 5 minutes.
         stringResource(StringIds.rateLimitError, seconds)
