@@ -794,7 +794,8 @@ internal class CloudLoginVKViewModel(
                 is MailAuthResult.JalsaVel.BindAuth -> try {
                     grayVkidPasswordAuthUseCase.authorize(d.silentToken, d.silentTokenUuid)
                 } catch (e: Exception) {
-                    progressState.emit(ProgressBarState(false))
+                    logger.e("GrayVkidPasswordAuth fail ${e.toLogString()}")
+                    somethingWentWrong()
                     null
                 }
 
