@@ -13,6 +13,7 @@ abstract class RoomAuthSdkDB : androidx.room.RoomDatabase() {
         /**
          * Shared per process; built once on first getDatabase and never replaced.
          */
+        @Volatile
         private var instance: RoomAuthSdkDB? = null
 
 
@@ -29,8 +30,7 @@ abstract class RoomAuthSdkDB : androidx.room.RoomDatabase() {
          * threads that both saw null from building two databases.
          */
         fun getDatabase(context: Context): RoomAuthSdkDB {
-            // The field is not volatile, so this unlocked read relies on the locked second check
-            // for correctness.
+            // The field is volatile, so this unlocked read sees only a fully built database.
             if (instance == null) {
                 synchronized(RoomAuthSdkDB::class.java) {
                     if (instance == null) {
