@@ -14,9 +14,9 @@ enum class SessionFactoryAuthSdk {
         }
 
         override fun getProtocol(params: ImapCredentialsAuthSdk): String {
-            // Only an endpoint with no auth uses plain "imap"; both SSL and TLS map to "imaps", so
-            // STARTTLS settings land under the imaps keys.
-            return if (params.imapEndpoint.auth == EndpointAutSdk.Auth.NONE) "imap" else "imaps"
+            // Only an SSL endpoint uses "imaps"; TLS and no auth map to plain "imap", so
+            // STARTTLS settings land under the imap keys.
+            return if (params.imapEndpoint.auth == EndpointAutSdk.Auth.SSL) "imaps" else "imap"
         }
     },
     SMTP {
