@@ -48,7 +48,7 @@ internal class MrimDialogViewModel(
 
     private fun openUnblockUrl(context: Context) {
         // The configured URL template takes the blocked login and the current locale
-        val url = String.format(config.url, email, context.resources.configuration.locale)
+        val url = String.format(config.url, Uri.encode(email), context.resources.configuration.locale)
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         // Starting an activity with no handler would throw, so resolution is checked first.
