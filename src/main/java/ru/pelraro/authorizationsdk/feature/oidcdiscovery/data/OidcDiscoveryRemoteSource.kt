@@ -1,5 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.oidcdiscovery.data
 
+import kotlin.coroutines.cancellation.CancellationException
 import oidc.discovery.OidcDiscoveryConfigDto
 import oidc.discovery2.OidcDiscoveryConfigData
 import oidc.discovery2.OidcDiscoveryResult
@@ -77,9 +78,11 @@ class OidcDiscoveryRemoteSource(
                 }
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Catching Exception also catches coroutine cancellation, which then ends as an error
-            // result instead of propagating.
+            // Coroutine cancellation is rethrown above so it propagates; other exceptions end as
+            // an error result.
             logger.e("OIDC discovery exception: ${e.message}", e)
             OidcDiscoveryResult.Error(e.message ?: "Unknown error")
         }
