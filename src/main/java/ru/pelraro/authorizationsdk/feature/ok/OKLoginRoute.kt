@@ -3,6 +3,10 @@ package ru.pelraro.authorizationsdk.feature.ok
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import app.extensions.findActivity
 import kotlinx.coroutines.flow.collectLatest
@@ -24,7 +28,11 @@ internal fun OKLoginRoute(
         }
     }
 
+    var signInStarted by rememberSaveable { mutableStateOf(false) }
+
     LaunchedEffect(Unit) {
+        if (signInStarted) return@LaunchedEffect
+        signInStarted = true
         if (activity != null) {
             viewModel.signIn(activity)
         } else {
