@@ -124,7 +124,7 @@ internal class YandexOAuthActivity :
         AUTH_FORMAT,
         getString(YandexStrings.clientId)
     ).let { url ->
-        if (login != null) "$url&login_hint=$login" else url
+        if (login != null) "$url&login_hint=${Uri.encode(login)}" else url
     }
 
     private fun clearCookies() {
