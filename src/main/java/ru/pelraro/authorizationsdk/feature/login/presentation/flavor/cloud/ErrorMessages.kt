@@ -8,7 +8,7 @@ import ru.pelraro.authorizationsdk.feature.login.data.phone.model.networkbase.Re
 // Rate limit wait is shown in minutes, 5 when the limit is unknown
 fun Throwable.toErrorThrowable(resources: Resources): Throwable = when (this) {
     is RequestException.WrongPhoneException -> Throwable(resources.getString(StringIds.wrongPhoneError))
-    is RequestException.RateLimitException -> Throwable(resources.getString(StringIds.rateLimitError, this.rateLimit?.timeout?.div(60) ?: 5L))
+    is RequestException.RateLimitException -> Throwable(resources.getString(StringIds.rateLimitError, this.rateLimit?.timeout?.let { (it + 59) / 60 } ?: 5L))
     is RequestException.StaleTokenException -> Throwable(resources.getString(StringIds.staleTokenError))
     is NoNetworkException -> Throwable(resources.getString(StringIds.noNetworkError))
     else -> Throwable(resources.getString(StringIds.genericError))
