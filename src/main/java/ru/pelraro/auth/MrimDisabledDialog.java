@@ -71,7 +71,7 @@ public class MrimDisabledDialog {
         public void onClick(DialogInterface dialog, int which) {
             // The URL is formatted from the login and the current locale; an empty resource skips
             // opening the browser but the click is still tracked.
-            String url = mContext.getString(R.string.mrim_disabled_url, mLogin, String.valueOf(mContext.getResources().getConfiguration().locale));
+            String url = mContext.getString(R.string.mrim_disabled_url, Uri.encode(mLogin), String.valueOf(mContext.getResources().getConfiguration().locale));
             if (!TextUtils.isEmpty(url)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
