@@ -12,7 +12,7 @@ class CrashlyticsLogDelegate(
     override val logFilter: LogFilter
 ) : LogDelegate {
     override fun error(fingerPrint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.WARN, fingerPrint, tag, message))
+        if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.ERROR, fingerPrint, tag, message))
             // The message is logged first; a throwable, if present, is also recorded as a
             // non-fatal exception.
             Firebase.crashlytics.run {
@@ -27,17 +27,17 @@ class CrashlyticsLogDelegate(
     }
 
     override fun info(fingerPrint: Int, message: String, tag: String) {
-        if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.TRACE, fingerPrint, tag, message))
-            Firebase.crashlytics.log(message)
-    }
-
-    override fun trace(fingerPrint: Int, message: String, tag: String) {
         if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.INFO, fingerPrint, tag, message))
             Firebase.crashlytics.log(message)
     }
 
+    override fun trace(fingerPrint: Int, message: String, tag: String) {
+        if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.TRACE, fingerPrint, tag, message))
+            Firebase.crashlytics.log(message)
+    }
+
     override fun warn(fingerPrint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.ERROR, fingerPrint, tag, message))
+        if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.WARN, fingerPrint, tag, message))
             Firebase.crashlytics.run {
                 log(message)
                 throwable?.let { recordException(it) }
