@@ -131,7 +131,7 @@ public class SmsAuthStrategy extends AuthStrategy {
             result.putInt("errorCode", 22);
         } else {
             result.putInt("errorCode", 23);
-            result.putInt("errorMessage", R.string.authenticator_network_error);
+            result.putString("errorMessage", context.getString(R.string.authenticator_network_error));
         }
         return result;
     }
