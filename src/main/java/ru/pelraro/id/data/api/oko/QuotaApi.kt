@@ -75,7 +75,7 @@ object QuotaApi {
                             response.request.url.host, response.request.url.encodedPath
                         )
                     )
-                cont.resume(response)
+                cont.resume(response) { response.close() }
             }
         })
         // Cancelling the coroutine cancels the HTTP call; onFailure then sees isCancelled and does
