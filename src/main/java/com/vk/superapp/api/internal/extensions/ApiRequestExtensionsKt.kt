@@ -33,8 +33,8 @@ private fun <T> parseWithAuthApi(apiRequest: RequestDescriptor<*>, json: JSONObj
 private fun identity(json: JSONObject): JSONObject = json
 
 /**
- * The descriptor's method becomes the request path and its path the base path; headers are copied
- * into params, not HTTP headers.
+ * The descriptor's path (its API method name) becomes both the request path and the base path; its
+ * getMethod() is the API version, not a path. Headers are copied into params, not HTTP headers.
  */
 fun <T> RequestDescriptor<T>.toJsonRequest(): ApiRequest<JSONObject> {
     val converting =
