@@ -8,6 +8,7 @@ import ru.pelraro.authorizationsdk.data.externalaccount.OkTokenApi
 import ru.pelraro.authorizationsdk.feature.ok.domain.OKDataForAuth
 import ru.pelraro.util.log.InternalLogger
 import util2.simpleClassName
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps the two calls of the OK sign-in flow: fetching a one-time code and exchanging it for
@@ -54,6 +55,7 @@ internal class OKAuthRemoteSource(
             )
             Result.success(result)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             logger.e("getAuthTokens: error: ${e.simpleClassName()}")
             Result.failure(
                 IllegalStateException(
