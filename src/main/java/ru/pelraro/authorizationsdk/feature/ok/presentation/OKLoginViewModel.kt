@@ -5,6 +5,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator
@@ -25,10 +27,11 @@ internal class OKLoginViewModel(
 ) : ViewModel() {
 
     /**
-     * This scope is separate from viewModelScope, so its coroutines are not cancelled when the
+     * This scope is separate from viewModelScope and is cancelled explicitly when the
      * ViewModel is cleared.
      */
     private val scope = CoroutineScope(viewModelIODispatcher)
+    private var signInJob: Job? = null
     private val logger = baseLogger.createLogger("OKLoginViewModel")
     /**
      * Every outcome of signIn reaches the UI through this flow as either Success or Cancel.
@@ -37,12 +40,18 @@ internal class OKLoginViewModel(
 
     interface Factory : ViewModelCreator<OKLoginViewModel>
 
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
+
     fun signIn(activity: Activity) {
         logger.d("signIn: start")
         okZensaBex.signIn(activity)
         // Collection starts after signIn has been handed to the delegate, so a result the delegate
         // emits before this coroutine subscribes may be missed unless its flow replays it.
-        scope.launch {
+        if (signInJob?.isActive == true) return
+        signInJob = scope.launch {
             runCatching {
                 // collectLatest cancels the handling of an earlier result when a newer one
                 // arrives, so a slow token exchange is abandoned if the delegate emits again.
