@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
@@ -112,7 +113,7 @@ public fun PasswordScreen(
             .fillMaxSize()
             .testTag(testTagsEnabled, "PASSWORD_FORM")
     ) {
-        // The scroll state is only passed to the custom scroll bar indicator here. Safe drawing
+        // The scroll state drives both the column scrolling and the custom scroll bar indicator. Safe drawing
         // padding comes first, so the content and the bar both stay clear of system bars and
         // cutouts.
         Column(
@@ -125,7 +126,8 @@ public fun PasswordScreen(
                         indicatorColor = LocalAppColors.current.controlRollover,
                         padding = PaddingValues(paddingSmall.dp)
                     )
-                ),
+                )
+                .verticalScroll(scrollState),
             verticalArrangement = Arrangement.Center
         ) {
             Image(
@@ -202,7 +204,7 @@ public fun PasswordScreen(
                         errorMessage = errorMessage,
                         placeholder = { Text(text = stringResource(StringIds.password)) },
                         keyboardOptions = KeyboardOptions(
-                            imeAction = ImeAction.Default,
+                            imeAction = ImeAction.Done,
                             keyboardType = KeyboardType.Password
                         ),
                         keyboardActions = KeyboardActions(
