@@ -10,6 +10,7 @@ import app.accounts.EmailAccountItem
 import app.accounts.FacebookAccountItem
 import app.accounts.PhoneAccountItem
 import app.auth.check.AuthState2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -153,6 +154,8 @@ internal class AccountListViewModel constructor(
                     useCase.emailSelected(step, email)
                 }
                 processStep(nextStep)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 handleError(e)
             }
