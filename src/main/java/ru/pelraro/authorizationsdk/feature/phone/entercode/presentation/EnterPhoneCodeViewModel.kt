@@ -11,6 +11,7 @@ import auth.entercode.EnterPhoneCodeOutcome
 import auth.entercode.EnterPhoneCodeState
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -85,9 +86,10 @@ class EnterPhoneCodeViewModel internal constructor(
         val maxLength = _state.value.codeLength
         val digitsOnly = code.filter { it.isDigit() }.take(maxLength)
 
-        // Each edit resets the status to Success, clearing any shown error. Non-digits are dropped
-        // and input is cut to codeLength, e.g. "12a345678" with length 6 becomes "123456".
-        _state.update { it.copy(code = digitsOnly, requestStatus = EnterPhoneCodeOutcome.Success, canSubmit = digitsOnly.length == maxLength) }
+        // Each edit resets the status to Success, clearing any shown error, unless a request is in
+        // flight. Non-digits are dropped and input is cut to codeLength, e.g. "12a345678" with
+        // length 6 becomes "123456".
+        _state.update { it.copy(code = digitsOnly, requestStatus = if (it.requestStatus is EnterPhoneCodeOutcome.Dismissed) it.requestStatus else EnterPhoneCodeOutcome.Success, canSubmit = digitsOnly.length == maxLength) }
 
         // A full-length code is submitted at once, without waiting for the submit button.
         if (digitsOnly.length == maxLength) handleEvent(EnterPhoneCodeAction.ScreenOpened)
@@ -294,9 +296,8 @@ class EnterPhoneCodeViewModel internal constructor(
 
     override fun onCleared() {
         super.onCleared()
-        // Started on viewModelScope inside onCleared, when that scope is already being cancelled,
-        // so this reset may not run.
-        viewModelScope.launch(ioDispatcher) { verifyPhoneCodeUseCase.resetState() }
+        // Started on a separate scope, since viewModelScope is already cancelled in onCleared.
+        CoroutineScope(ioDispatcher).launch { verifyPhoneCodeUseCase.resetState() }
     }
 
     fun handleEvent(event: EnterPhoneCodeAction) {
