@@ -62,6 +62,8 @@ internal class EnterEmailCodeAfterListAccViewModel(
 
     private var timerJob: Job? = null
 
+    private var verifyJob: Job? = null
+
     init {
         if (authPhoneFlowStep == null) {
             analytics.onClose()
@@ -126,13 +128,13 @@ internal class EnterEmailCodeAfterListAccViewModel(
         val currentStep = authPhoneFlowStep ?: return
         // A request already in progress or a submit that isn't allowed stops here, which prevents
         // sending the same code twice.
-        if (!_stateFlow.value.canSubmit || _stateFlow.value.requestStatus is RequestStatus.Loading) return
+        if (!_stateFlow.value.canSubmit || _stateFlow.value.requestStatus is RequestStatus.Loading || verifyJob?.isActive == true) return
 
         analytics.onResend()
-        launchInViewModelScope(ioDispatcher) {
-            _stateFlow.update {
-                it.copy(requestStatus = RequestStatus.Loading)
-            }
+        _stateFlow.update {
+            it.copy(requestStatus = RequestStatus.Loading)
+        }
+        verifyJob = launchInViewModelScope(ioDispatcher) {
             runCatching {
                 verifyEmailCodeUseCase.verifyCode(
                     step = currentStep,
