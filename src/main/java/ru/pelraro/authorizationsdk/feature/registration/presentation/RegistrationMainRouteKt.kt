@@ -68,7 +68,7 @@ internal fun RegistrationMainRoute(
 
     Scaffold(
         containerColor = Color.Transparent,
-        contentWindowInsets = AddToUserAlbumState(ScaffoldDefaults.contentWindowInsets),
+        contentWindowInsets = ScaffoldDefaults.contentWindowInsets,
         snackbarHost = {
             SnackbarHost(
                 hostState = hostState,
