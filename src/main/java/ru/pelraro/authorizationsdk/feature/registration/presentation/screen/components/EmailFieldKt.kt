@@ -289,7 +289,7 @@ internal fun EmailField(
             menuShadowElevation = menuShadowElevation,
             menuContainerColor = menuContainerColor,
             onClick = onDomainClick,
-            enabled = true,
+            enabled = isEnabled,
         )
     }
 
