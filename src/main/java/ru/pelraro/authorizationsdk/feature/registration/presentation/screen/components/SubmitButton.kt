@@ -20,10 +20,11 @@ fun SubmitButton(
     onSubmitForm: () -> Unit,
     paddingValues: PaddingValues
 ) {
-    // The lambda is remembered once with no keys, so it keeps the keyboardController and
-    // onSubmitForm from the first composition; later values passed in are ignored until this
-    // leaves the composition.
-    val clickWithKeyboardHide = remember { { submitAndHide(keyboardController, onSubmitForm) } }
+    // The lambda is remembered keyed on keyboardController and onSubmitForm, so it is
+    // rebuilt whenever either value passed in changes and always uses the current ones.
+    val clickWithKeyboardHide = remember(keyboardController, onSubmitForm) {
+        { submitAndHide(keyboardController, onSubmitForm) }
+    }
 
     // Fixed button height of 44 dp, applied after padding so the padding sits outside this height.
     val additional = 44.dp
