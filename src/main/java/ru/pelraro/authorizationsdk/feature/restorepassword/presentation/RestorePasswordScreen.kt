@@ -10,7 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.core.view.children
 import app.state3.StringStateSource
@@ -41,7 +44,7 @@ internal fun RestorePasswordScreen(
 ) {
     // Stays null until the first page load finishes or a restored container yields a WebView, so
     // earlier back presses pass null and earlier URLs are not loaded.
-    var webView: WebView? = null
+    var webView: WebView? by remember { mutableStateOf<WebView?>(null) }
 
     // Remembered without keys, so the first lambda instance is kept across recompositions.
     val onEmailClick: () -> Unit = remember { { analytics.onCancel() } }
