@@ -198,6 +198,7 @@ internal class RestoreVkViewModel(
                 }
             }
         }
+        runCleanup()
         application.registerActivityLifecycleCallbacks(callbacks)
         cleanup = {
             application.unregisterActivityLifecycleCallbacks(callbacks)
