@@ -158,10 +158,9 @@ internal fun ChoiceAccountScreen(
                     }
                     if (copyableText != null) {
                         val uriHandler = LocalUriHandler.current
-                        // remember has no key, so the lambda keeps the first copyableText and
-                        // uriHandler it saw; a new copyableText while this branch stays composed
-                        // still opens the old URI.
-                        val onLinkClick = remember { { uriHandler.openUri(copyableText) } }
+                        // remember is keyed on copyableText and uriHandler, so the lambda is
+                        // rebuilt when either changes and opens the current URI.
+                        val onLinkClick = remember(copyableText, uriHandler) { { uriHandler.openUri(copyableText) } }
                         Text(
                             modifier = Modifier
                                 .padding(top = 16.dp)
@@ -234,12 +233,12 @@ internal fun ChoiceAccountScreen(
                                                 verticalArrangement = Arrangement.Center,
                                             ) {
                                                 // Falls back to the login when the account has no name
-                                                val displayName = remember { account.name.ifEmpty { account.login } }
+                                                val displayName = remember(account.name, account.login) { account.name.ifEmpty { account.login } }
                                                 // The login goes on the second line only when the
                                                 // name filled the first, so a nameless account shows
                                                 // its login once, not twice; for name "" and login
                                                 // "a@b" the lines are "a@b" and "".
-                                                val secondLine = remember {
+                                                val secondLine = remember(account.name, account.login) {
                                                     if (account.name.isNotEmpty()) account.login else ""
                                                 }
                                                 TextTitle(
@@ -364,10 +363,9 @@ internal fun ChoiceAccountScreen(
                                                 TextSubtitle(text = stringResource(titleRes))
                                                 val uriHandler = LocalUriHandler.current
                                                 // Like the error link above, this lambda is
-                                                // remembered without keys and keeps the first
-                                                // secFactorErrorDetailsUrl for as long as the item
-                                                // stays composed.
-                                                val onDetailsClick = remember {
+                                                // remembered with keys and is rebuilt when
+                                                // secFactorErrorDetailsUrl or uriHandler changes.
+                                                val onDetailsClick = remember(secFactorErrorDetailsUrl, uriHandler) {
                                                     { uriHandler.openUri(secFactorErrorDetailsUrl) }
                                                 }
                                                 Text(
