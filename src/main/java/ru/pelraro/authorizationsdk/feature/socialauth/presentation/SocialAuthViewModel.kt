@@ -684,7 +684,8 @@ class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewMo
             }
         }
         // The unregister lambda is kept so that onCleared can remove the callback; registering
-        // again replaces the lambda without removing the earlier callback.
+        // again first removes the earlier callback.
+        unregisterActivityCallbacks()
         application.registerActivityLifecycleCallbacks(callbacks)
         unregisterCallback = { application.unregisterActivityLifecycleCallbacks(callbacks) }
     }
