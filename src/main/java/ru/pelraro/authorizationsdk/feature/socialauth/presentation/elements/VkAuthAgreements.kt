@@ -54,7 +54,7 @@ internal fun VkAuthAgreements(
     }
 
     // текст соглашения
-    val text: String = remember {
+    val text: String = remember(userData, userTermsText, privacyPolicyText) {
         // Arguments fill the format placeholders in this order: user name, terms text, privacy
         // text. The two texts are also the keys in links.
         context.getString(
