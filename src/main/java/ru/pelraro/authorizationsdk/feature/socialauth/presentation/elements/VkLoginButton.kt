@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
@@ -66,10 +67,12 @@ internal fun VkLoginButton(
     }
 
     // отображаем кнопку ВКонтакте
-    AndroidView(
-        modifier = vkBtnBlock,
-        factory = { vkAuthBtn }
-    )
+    key(vkAuthBtn) {
+        AndroidView(
+            modifier = vkBtnBlock,
+            factory = { vkAuthBtn }
+        )
+    }
 }
 
 // кнопка ВКонтакте
