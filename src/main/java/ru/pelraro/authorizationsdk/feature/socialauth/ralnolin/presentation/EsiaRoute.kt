@@ -34,15 +34,15 @@ internal fun EsiaRoute(
         }
     }
 
-    // Only onReadyClick goes through ActionThrottle.runThrottled; the other callbacks call the
+    // Only onBackClick goes through ActionThrottle.runThrottled; the other callbacks call the
     // view model directly.
     RalnoLin(
-        isLoading = isLoading.value,
-        onCloseClick = { viewModel.trackEventOne() },
-        onRetryClick = { viewModel.trackEventThree() },
-        onHelpClick = { viewModel.trackEventTwo() },
-        onBackClick = { viewModel.onWebViewReady() },
-        onReadyClick = { ActionThrottle.runThrottled { viewModel.onBackClick() } },
-        eventTracker = viewModel
+        showProgress = isLoading.value,
+        onUpdateDialogShow = { viewModel.trackCancel() },
+        onUpdateWebViewDialogPositiveButtonClk = { viewModel.trackDismiss() },
+        onUpdateWebViewDialogNegativeButtonClk = { viewModel.trackRetry() },
+        onWebViewReady = { viewModel.onWebViewReady() },
+        onBackClick = { ActionThrottle.runThrottled { viewModel.onBackClick() } },
+        webProvider = viewModel
     )
 }
