@@ -97,9 +97,9 @@ class EsiaViewModel(
                 // viewModelDispatcher through emit.
                 viewModelScope.launch(dispathcherIo) {
                     loadingState.value = true
-                    val exchangeResult = esiaTokenExchanger.exchange(
-                        accessToken = result.silentToken,
-                        deviceId = result.uuid,
+                    val exchangeResult = esiaTokenExchanger(
+                        silentToken = result.silentToken,
+                        uuid = result.uuid,
                     )
                     logger.d(
                         "onRedirect: exchange result=${exchangeResult::class.java.simpleName}",
