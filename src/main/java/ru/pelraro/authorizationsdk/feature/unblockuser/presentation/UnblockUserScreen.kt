@@ -8,6 +8,10 @@ import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import app.callback3.UiCallback
 import res.AppIds
@@ -34,9 +38,9 @@ internal fun UnblockUserScreen(
     val trackReset = { analytics.onReset() }
     val trackShown = { analytics.onShown() }
     val trackRetry = { analytics.onRetry() }
-    // A plain local, not remembered state, so it is reset to null on every recomposition until the
-    // WebView callbacks assign it again; back then closes the screen directly.
-    var webView: WebView? = null
+    // Remembered across recompositions and assigned by the WebView callbacks; until then back
+    // closes the screen directly.
+    var webView: WebView? by remember { mutableStateOf(null) }
 
     // Back navigates inside the page history first, then closes the screen.
     BackHandler {
