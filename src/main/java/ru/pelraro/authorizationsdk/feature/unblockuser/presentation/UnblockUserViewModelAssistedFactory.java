@@ -6,9 +6,9 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Adapts the factory to the view model's ViewModelFactory2, leaving only the SavedStateHandle to the caller.
+ * Adapts the factory to the view model's Factory, leaving only the SavedStateHandle to the caller.
  */
-public final class UnblockUserViewModelAssistedFactory implements UnblockUserViewModel.ViewModelFactory2 {
+public final class UnblockUserViewModelAssistedFactory implements UnblockUserViewModel.Factory {
   private final UnblockUserViewModelFactory factory;
 
   UnblockUserViewModelAssistedFactory(UnblockUserViewModelFactory unblockUserViewModelFactory) {
@@ -18,7 +18,7 @@ public final class UnblockUserViewModelAssistedFactory implements UnblockUserVie
   /**
    * The provider always yields this single adapter instance.
    */
-  public static Provider<UnblockUserViewModel.ViewModelFactory2> createProvider(
+  public static Provider<UnblockUserViewModel.Factory> createProvider(
       UnblockUserViewModelFactory unblockUserViewModelFactory) {
     return InstanceFactory.create(new UnblockUserViewModelAssistedFactory(unblockUserViewModelFactory));
   }
