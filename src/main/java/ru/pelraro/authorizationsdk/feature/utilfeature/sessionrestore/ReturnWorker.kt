@@ -80,9 +80,11 @@ class ReturnWorker(
                     }
             }
         }
-        // The scope is cancelled once a result is ready, so the collector does not outlive the
-        // work.
-        return deferresResult.await().also {
+        // The scope is cancelled once a result is ready or the wait is cancelled, so the
+        // collector does not outlive the work.
+        return try {
+            deferresResult.await()
+        } finally {
             scope.cancel()
         }
     }
