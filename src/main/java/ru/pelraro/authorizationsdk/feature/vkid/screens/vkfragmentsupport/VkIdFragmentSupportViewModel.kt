@@ -175,7 +175,7 @@ class VkIdFragmentSupportViewModel(
         context = Dispatchers.Main.immediate,
     ) {
         clearContent()
-        analytics.onModeResult(this.simpleClassName())
+        analytics.onModeResult(result.simpleClassName())
         resultFlow.emit(result)
     }
 
@@ -262,8 +262,8 @@ class VkIdFragmentSupportViewModel(
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             }
 
-            // Only the destruction of VkClientAuthActivity removes these callbacks, so the
-            // listener stays registered until that activity is destroyed.
+            // The destruction of VkClientAuthActivity removes these callbacks; onCleared removes
+            // them too if that activity is never destroyed.
             override fun onActivityDestroyed(activity: Activity) {
                 if (activity is VkClientAuthActivity) {
                     logger.d("listenVkClientAuthActivityDestroy close $activity")
@@ -287,8 +287,8 @@ class VkIdFragmentSupportViewModel(
             override fun onActivityStopped(activity: Activity) {
             }
         }
-        // The unregister lambda replaces any earlier one without calling it. Calling this twice
-        // before the activity is destroyed leaves the first callbacks registered.
+        // Any earlier callbacks are unregistered before the new ones are registered.
+        runUnregisterCallback()
         application.registerActivityLifecycleCallbacks(callbacks)
         unregisterCallback = {
             application.unregisterActivityLifecycleCallbacks(callbacks)
@@ -381,6 +381,11 @@ class VkIdFragmentSupportViewModel(
             emitResult(VkFragmentSupportResult.BackClick)
         }
         clearContent()
+    }
+
+    override fun onCleared() {
+        runUnregisterCallback()
+        super.onCleared()
     }
 
     // Launches the block on the injected view model dispatcher
