@@ -69,7 +69,7 @@ fun getWrongVkidAccountText(userEmail: String): AnnotatedString {
     val suffix = if (emailStart >= 0) text.substring(emailEnd, text.length) else ""
     return buildAnnotatedString {
         val regularStyle = SpanStyle(color = LocalColors.current.textPrimary, fontSize = 16.sp)
-        val emailStyle = SpanStyle(color = LocalColors.current.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.Normal)
+        val emailStyle = SpanStyle(color = LocalColors.current.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         withStyle(regularStyle) {
             append(prefix)
         }
