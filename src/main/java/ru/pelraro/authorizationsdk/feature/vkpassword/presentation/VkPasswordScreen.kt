@@ -46,10 +46,10 @@ internal fun VkPasswordScreen(
     val onHelp = remember { { openHelp(analytics) } }
     val onClose = remember { { onCloseClick(analytics, onBackClick) } }
 
-    // A new ObjectRef is made on every recomposition while the remembered back callback keeps the
-    // first one; it is filled only by configureWebView or captureWebView, and until then it holds
+    // The ObjectRef is remembered, so every back callback shares the same one; it is filled only
+    // by configureWebView or captureWebView, and until then it holds
     // null.
-    val webViewRef = Ref.ObjectRef<WebView?>()
+    val webViewRef = remember { Ref.ObjectRef<WebView?>() }
     // Keyed on onBackClick, so a new callback from the caller is picked up instead of a stale one.
     val onBackPress = remember(onBackClick) { { handleBackPress(webViewRef, onBackClick) } }
 
