@@ -75,7 +75,8 @@ internal class YahooViewModel(
                 emit(YahooResult.Error(resources.getString(StringIds.genericError)))
                 analytics.onShowLoading()
             }
-            is YahooAuthResult.YahooAuthError.ServerError -> {
+            is YahooAuthResult.YahooAuthError.ServerError2 -> {
+                emit(YahooResult.Error(resources.getString(StringIds.genericError)))
                 analytics.onCancel()
             }
             YahooAuthResult.YahooAuthError.ImapFailed -> {
