@@ -11,7 +11,10 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.filterNotNull
 import app.state3.StringStateSource
@@ -43,7 +46,7 @@ fun YandexScreen(
     loadPageDelegate: StringStateSource
 ) {
     // Current WebView; set again by the WebView callbacks below
-    var webView: WebView? = null
+    var webView by remember { mutableStateOf<WebView?>(null) }
     // Close only records analytics; any further close handling is left to WebViewCommon.
     val onCloseClickInternal = remember {
         {
