@@ -73,8 +73,8 @@ internal class YandexViewModel(
         onResolveAuthUrl = { url ->
             if (!inProgress) {
                 // The input is disabled and the flag set before the suspending call, so a second
-                // url resolved meanwhile is dropped rather than handled twice; only
-                // resetInProgress clears the flag, and enabledState is not set back here.
+                // url resolved meanwhile is dropped rather than handled twice; a network error
+                // sets both back here, otherwise only resetInProgress clears the flag.
                 enabledState.value = false
                 inProgress = true
                 // The finally block clears the loading indicator even when getAuthUrl or result
@@ -83,6 +83,10 @@ internal class YandexViewModel(
                     isLoading.value = true
                     val result = authUrlInteractor.getAuthUrl(url)
                     handleAuthorizationResult(result)
+                    if (result == AuthError2.NetworkException2) {
+                        inProgress = false
+                        enabledState.value = true
+                    }
                 } finally {
                     isLoading.value = false
                 }
