@@ -322,7 +322,7 @@ class BugReporterActivity: AppCompatActivity() {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 enableSubmitOnUiThread()
-                emitError(" Исключение: ${e.cause}")
+                emitError(" Исключение: ${e.cause ?: e}")
                 e.printStackTrace()
             }
 
@@ -330,6 +330,7 @@ class BugReporterActivity: AppCompatActivity() {
                 // Submit is re-enabled before the result is checked, so it comes back on both
                 // success and HTTP error.
                 enableSubmitOnUiThread()
+                response.close()
                 if (response.isSuccessful) {
                     emitSuccess()
                 } else {
@@ -380,12 +381,13 @@ class BugReporterActivity: AppCompatActivity() {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 enableSubmitOnUiThread()
-                emitError(" Исключение: ${e.cause}")
+                emitError(" Исключение: ${e.cause ?: e}")
                 e.printStackTrace()
             }
 
             override fun onResponse(call: Call, response: Response) {
                 enableSubmitOnUiThread()
+                response.close()
                 if (response.isSuccessful) {
                     emitSuccess()
                 } else {
