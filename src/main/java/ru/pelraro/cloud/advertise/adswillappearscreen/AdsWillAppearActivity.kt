@@ -23,6 +23,7 @@ class AdsWillAppearActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.empty_container_activity)
+        if (savedInstanceState != null) return
         // Tablets embed the screen as a fragment in the container; other devices show it as a
         // bottom sheet over this activity.
         if (DeviceInfo2.isTablet(requireContext())) {
