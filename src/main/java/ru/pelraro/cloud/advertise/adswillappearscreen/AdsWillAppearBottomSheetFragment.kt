@@ -67,6 +67,7 @@ class AdsWillAppearBottomSheetFragment : BottomSheetDialogFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (requireActivity().isChangingConfigurations) return
         viewModel.trackEvent("close")
         requireActivity().finish()
     }
