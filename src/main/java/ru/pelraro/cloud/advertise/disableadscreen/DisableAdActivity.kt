@@ -28,7 +28,7 @@ class DisableAdActivity : Hilt_DisableAdActivity() {
 
         // Passing the intent extras as arguments carries "source" from start() through to the
         // fragment.
-        DisableAdFragment().apply {
+        if (savedInstanceState == null) DisableAdFragment().apply {
             arguments = intent.extras
             supportFragmentManager.beginTransaction().add(R.id.container, this).commit()
         }
