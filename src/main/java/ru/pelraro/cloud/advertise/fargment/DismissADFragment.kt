@@ -53,7 +53,7 @@ class DismissADFragment : Fragment(R.layout.dismiss_advertise) {
                     it.error()
                     setViewOnError()
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         billingViewModel.buyState.observe(viewLifecycleOwner) {
             handleBuyState(it)
