@@ -585,7 +585,7 @@ class AlbumDetailsFragment :
 
     private fun setupRecyclerLayout() {
         val columnCount = getColumnCount()
-        if (layoutManager == null) {
+        if (layoutManager == null || mContentList.layoutManager !== layoutManager) {
             layoutManager = PatternLayoutManager(requireContext(), columnCount)
         } else {
             // A kept layout manager is reconfigured for the new column count instead of being
