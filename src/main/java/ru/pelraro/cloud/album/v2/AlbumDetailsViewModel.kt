@@ -9,6 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import checks.checkSafe
 import checks.shouldThrowProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -280,6 +281,7 @@ class AlbumDetailsViewModel @Inject constructor(private val albumsRepository: Al
         val result = runCatching {
             albumsRepository.getAlbumImages(level, waitForNetworkRequest)
         }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         // The logged message omits the exception itself.
         if (result.isFailure) CloudLogger.e("AlbumListViewModel") { "Exception in loadAlbumList($level): " }
         result.exceptionOrNull()?.let { error ->
