@@ -14,9 +14,9 @@ import team.vk.cloud.albums.api.domain.model.AlbumType
 @Dao
 interface AlbumDao {
     /**
-     * The limit parameter is not used by this query; all albums are returned, newest update first.
+     * At most limit albums are returned, newest update first.
      */
-    @Query("SELECT * FROM albums ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM albums ORDER BY updatedAt DESC LIMIT :limit")
     fun observeLimited(limit: Int): Flow<List<UserAlbumEntity>>
 
     @Query("SELECT * FROM albums WHERE id = :id")
