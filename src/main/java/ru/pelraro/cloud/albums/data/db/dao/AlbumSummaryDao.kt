@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface AlbumSummaryDao {
     /**
-     * Reads the same albums table that AlbumDao uses, so clear and deleteAll here also remove user
-     * albums.
+     * Reads the automatic_albums table, separate from the albums table that AlbumDao uses, so clear
+     * and deleteAll here leave user albums in place.
      */
-    @Query("SELECT * FROM albums")
+    @Query("SELECT * FROM automatic_albums")
     fun observeAll(): Flow<List<AutomaticAlbumEntity>>
 
     // Вставки / обновления
@@ -28,10 +28,10 @@ interface AlbumSummaryDao {
     suspend fun insertArray(albums: Array<AutomaticAlbumEntity>): LongArray
 
     // Очистка таблицы
-    @Query("DELETE FROM albums")
+    @Query("DELETE FROM automatic_albums")
     suspend fun clear()
 
-    @Query("DELETE FROM albums")
+    @Query("DELETE FROM automatic_albums")
     @e_2
     fun deleteAll()
 }
