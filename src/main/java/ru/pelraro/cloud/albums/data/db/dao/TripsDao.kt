@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface TripsDao {
     /**
-     * The limit parameter is not used by this query, so every trip is returned, sorted by title
+     * At most limit trips are returned, sorted by title
      * first, then month and year as text or number per column type.
      */
-    @Query("SELECT * FROM trips ORDER BY title , month, year")
+    @Query("SELECT * FROM trips ORDER BY title , month, year LIMIT :limit")
     fun observeLimited(limit: Int): Flow<List<TripEntity>>
 
     @Query("SELECT * FROM trips WHERE id = :id")
