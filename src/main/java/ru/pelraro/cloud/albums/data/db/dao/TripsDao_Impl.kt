@@ -45,7 +45,8 @@ class TripsDao_Impl(
 
     override fun observeLimited(limit: Int): Flow<List<TripEntity>> =
         createFlow(__db, false, arrayOf("album_trips")) { connection ->
-            connection.prepare("SELECT * FROM album_trips ORDER BY title").use { stmt ->
+            connection.prepare("SELECT * FROM album_trips ORDER BY title LIMIT ?").use { stmt ->
+                stmt.bindLong(1, limit.toLong())
                 val result = mutableListOf<TripEntity>()
                 while (stmt.step()) result.add(readTrip(stmt))
                 result
