@@ -30,6 +30,7 @@ class FacesRemoteDataSource2Impl(
             }
 
         }
+        continuous.invokeOnCancellation { task.cancel() }
         task.execute()
     }
 }
