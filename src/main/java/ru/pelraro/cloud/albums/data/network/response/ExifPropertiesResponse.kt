@@ -11,10 +11,10 @@ import kotlinx.serialization.Serializable
 data class ExifPropertiesResponse(
     val width: Int,
     val height: Int,
-    val orientation: Int?,
+    val orientation: Int? = null,
     @SerialName("creation-time")
-    val creationTime: Long?,
-    val make: String?,
-    val model: String?,
-    val location: ExifLocationResponse?
+    val creationTime: Long? = null,
+    val make: String? = null,
+    val model: String? = null,
+    val location: ExifLocationResponse? = null
 )
