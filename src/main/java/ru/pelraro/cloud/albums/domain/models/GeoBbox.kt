@@ -38,11 +38,9 @@ class GeoBbox(
     }
 
     override fun hashCode(): Int {
-        var result = lat.hashCode()
-        result = 31 * result + lon.hashCode()
-        result = 31 * result + width.hashCode()
-        result = 31 * result + height.hashCode()
-        return result
+        // equals compares with a tolerance, so no hash of the field values can agree with it;
+        // every box shares one hash code.
+        return GeoBbox::class.java.name.hashCode()
     }
 
     override fun toString(): String {
