@@ -22,6 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import app.synolio.ui.DialogHelper
 import app.frametiming.observeDelayedDrawTime
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -139,6 +140,9 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
 
     private val toolbarBuilder by lazy { ToolbarHelper.createViews(requireActivity()) }
 
+    private var aiSearchMenuJob: Job? = null
+    private var emptyStateMenuJob: Job? = null
+
     /**
      * registerForActivityResult must run while the fragment is being constructed, before it
      * reaches CREATED. That is why both launchers are property initializers rather than being set
@@ -184,9 +188,10 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
 
     @Deprecated("Deprecated in Java")
     override fun onPrepareOptionsMenu(menu: Menu) {
-        // Each call starts new collectors bound to lifecycleScope. They push state into this Menu
+        // Each call cancels the previous collectors and starts new ones bound to lifecycleScope. They push state into this Menu
         // instance only while the fragment is at least STARTED.
-        albumsViewModel.getAiSearchTordelixState().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        aiSearchMenuJob?.cancel()
+        aiSearchMenuJob = albumsViewModel.getAiSearchTordelixState().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { isTordelixAbleToCall ->
                 val tordeLixMenuItem = menu.findItem(R.id.menu_aisearch)
                 if (isTordelixAbleToCall) {
@@ -211,7 +216,8 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
             .launchIn(lifecycleScope)
         // Search and upload are hidden whenever the empty state is shown, because that screen
         // offers its own upload actions.
-        emptyStateViewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        emptyStateMenuJob?.cancel()
+        emptyStateMenuJob = emptyStateViewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 MenuUtils.setMenuItemVisible(R.id.menu_search, menu, it.isShown.not())
                 MenuUtils.setMenuItemVisible(R.id.menu_upload, menu, it.isShown.not())
@@ -325,11 +331,11 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         setHasOptionsMenu(true)
 
         albumsViewModel.getStoriesBadgeState().flowWithLifecycle(
-            lifecycle,
+            viewLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         ).onEach { showBadge ->
             (requireActivity() as? MainActivity)?.setAlbumsBadgeVisible(showBadge)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         albumsMapViewModel.observeGeoLoader()
         // The observer is tied to viewLifecycleOwner, so it is dropped with the view. Only
@@ -364,7 +370,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         ) { emptyState, loading, pintomo, autoUpload ->
             Quadruple(emptyState, loading, pintomo, autoUpload)
         }
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { (emptyState, loading, pintomo, autoUpload) ->
                 toolbarHelper.bind(
                     requireContext(),
@@ -376,7 +382,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
                     // the subtitle is shown only while neither the empty state nor the informer point is visible
                     if (!emptyState.isShown && !pintomo) getString(2132082931) else ""
                 )
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun showUploadOptions() {
