@@ -62,6 +62,7 @@ class MediaFilePickerActivity : MediaFilePickerActivityHiltBase() {
 
         DimensionUtils.prepareWindow(this)
         setContentView(R.layout.activity_media_file_picker)
+        if (savedInstanceState != null) return
         // Puts the media grid for the snapshot from the intent into the container
         val fragment = MediaFileGridFragment.newInstance(snapshotContext)
         // The grid fragment is placed into the shelfPicker container from the layout inflated just
