@@ -120,9 +120,8 @@ fun AlbumCardsGridRow(
             // lambda is rebuilt only when either one changes.
             AlbumListItem(
                 modifier = albumListItemModifier.invoke(this),
-                album = album,
-                showDetails = showDetails,
-                onClick = onAlbumClick,
+                item = album,
+                onItemClick = onAlbumClick,
                 bitmap = bitmapProvider(album.id),
                 onBitmapLoaded = remember(onBitmapLoaded, album) {
                     { img: Bitmap -> onBitmapLoaded(album.id, album.coverId, img) }
