@@ -22,7 +22,7 @@ public fun CloudImage(
     model: CloudImageViewModel = hiltViewModel()
 ) {
     // Remembered across recompositions, so a loaded bitmap survives redraws without a new request.
-    val bitmapState = remember { mutableStateOf<Bitmap?>(null) }
+    val bitmapState = remember(imageUrl) { mutableStateOf<Bitmap?>(null) }
     val bitmap = bitmapState.value
     // A recycled bitmap can no longer be drawn, so it falls back to the shimmer and a fresh load.
     if (bitmap != null && !bitmap.isRecycled) {
