@@ -87,7 +87,7 @@ fun AlbumSnackbar(data: SnackbarData) {
                 icon = vkUiIcon to 24.dp,
                 color = iconTint ?: Color.White,
                 buttonText = snackbarMessage.buttonText ?: "",
-                onButtonClick = { data.dismiss() }
+                onButtonClick = { data.performAction() }
             )
         }
 
