@@ -82,10 +82,10 @@ fun <
     // This is chained on selectionMode, so it changes only when the mode enters or leaves DEFAULT.
     val isDefaultSelectionMode = remember { derivedStateOf { isDefaultSelectionMode(selectionMode) } }
     val context = LocalContext.current
-    // Only one ContextWrapper level is unwrapped. If the context is not a wrapper, or its base is
-    // not an Activity, activity is null and the back button does nothing.
+    // The context itself is used if it is an Activity; otherwise only one ContextWrapper level is
+    // unwrapped. If neither is an Activity, activity is null and the back button does nothing.
     val baseContext = (context as? ContextWrapper)?.baseContext
-    val activity = baseContext as? Activity
+    val activity = context as? Activity ?: baseContext as? Activity
 
     // The same background colour is set here and again on the grid, so the area behind the grid
     // matches the screen.
