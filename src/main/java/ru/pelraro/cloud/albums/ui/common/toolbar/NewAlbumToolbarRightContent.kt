@@ -10,7 +10,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -53,7 +53,7 @@ internal fun RowScope.NewAlbumToolbarRightContent(
         NewAlbumToolbarTextButton(
             modifier = Modifier
                 .testTag("new-album-toolbar-select-button")
-                .size(36.dp),
+                .height(36.dp),
             backdropSlot = multiselectButtonSlot,
             enabled = isEnabled,
             text = stringResource(StringResources.stopSelectionTitle),
@@ -67,7 +67,7 @@ internal fun RowScope.NewAlbumToolbarRightContent(
             NewAlbumToolbarTextButton(
                 modifier = Modifier
                     .testTag("new-album-toolbar-select-button")
-                    .size(36.dp),
+                    .height(36.dp),
                 backdropSlot = multiselectButtonSlot,
                 enabled = isEnabled,
                 text = stringResource(StringResources.startSelectionTitle),
