@@ -168,10 +168,15 @@ private fun createMapView(
             // Bitmap is registered under the nodeId, which the marker later references as its
             // image id.
             val bitmap: Bitmap = markerFactory.loadMarkerBitmap(markers[0].nodeId, markers[0].count)
-            // Waits 5 seconds before touching the style; if the style is still null then, the
-            // image is not added, yet onSuccess still adds the marker.
+            // Waits 5 seconds, then keeps waiting in 5-second steps until the style is available
+            // before touching it. The style fetched last is the one used and closed.
             delay(5000)
-            mapView.style?.use { style ->
+            var currentStyle = mapView.style
+            while (currentStyle == null) {
+                delay(5000)
+                currentStyle = mapView.style
+            }
+            currentStyle?.use { style ->
                 style.addImage(
                     id = markers[0].nodeId,
                     scale = Resources.getSystem().displayMetrics.density,
