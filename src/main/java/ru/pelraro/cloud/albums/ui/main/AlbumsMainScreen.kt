@@ -57,7 +57,7 @@ fun AlbumsMainScreen(
     val tripsLimit = model.isTripsCompact
     val albumsLimit = model.albumsLimit
 
-    AlbumsMainScreenContent(state, userAlbumThumbs, albumThumbs, faceThumbs, otherModel, facesEnabled, userAlbumsEnabled, tripsEnabled, tripsLimit, albumsLimit, onBack, model::sendEvent)
+    AlbumsMainScreenContent(state, userAlbumThumbs, albumThumbs, faceThumbs, otherModel, tripsEnabled, tripsLimit, facesEnabled, userAlbumsEnabled, albumsLimit, onBack, model::sendEvent)
 
     // Runs once while the screen stays in composition. snapshotFlow emits only when isLoading
     // changes, so the open event is sent on the first non-loading value and again after each later
