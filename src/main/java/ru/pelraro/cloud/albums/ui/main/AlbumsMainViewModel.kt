@@ -114,15 +114,19 @@ class AlbumsMainViewModel @Inject constructor(
                 facesRepository.getShortFaceList(),
                 automaticAlbumsRepository.getAlbumList(),
                 trips,
-                userAlbumsRepository.getUserAlbumsCount(),
+                combine(
+                    userAlbumsRepository.getUserAlbumsCount(),
+                    userAlbumsRepository.observeUserAlbums(),
+                ) { count, allUserAlbums ->
+                    count to allUserAlbums.count { item -> item.type == AlbumType.FAMILY }
+                },
                 state,
-            ) { facesList, albumList, userAlbumList, userAlbumsCount, state ->
+            ) { facesList, albumList, userAlbumList, (userAlbumsCount, allFamilyAlbumsCount), state ->
 
                 val isPaused = dependencies.isUploadPaused()
-                // Counted from the list this flow delivers. When trips are off, that is the short
-                // list, so only the family albums present in it are counted.
-                val familyAlbumsCount = userAlbumList
-                    .count { item -> item.type == AlbumType.FAMILY }
+                // Counted from the full observed user album list, so family albums beyond the
+                // short list are counted too.
+                val familyAlbumsCount = allFamilyAlbumsCount
                 val filteredUserAlbums = if (isPaused) {
                     userAlbumList.filter { item ->
                         item.type != AlbumType.FAMILY
@@ -557,12 +561,11 @@ class AlbumsMainViewModel @Inject constructor(
                     )
                 }
 
-                // Clearing the maps drops every cached thumbnail. The next combine pass rebuilds
-                // them from the album covers only when a list differs from the state, so unchanged
-                // lists keep empty maps until their next change.
-                mutableUserAlbumThumbs.value = emptyPositionMap()
-                mutableFaceThumbs.value = emptyPositionMap()
-                mutableAlbumThumbs.value = emptyPositionMap()
+                // Rebuilding the maps from the current lists drops every cached thumbnail and
+                // starts again from the album covers.
+                mutableUserAlbumThumbs.value = buildAlbumThumbs(state.value.userAlbums, emptyPositionMap())
+                mutableFaceThumbs.value = buildFaceThumbs(state.value.faces, emptyPositionMap())
+                mutableAlbumThumbs.value = buildAlbumThumbs(state.value.albums, emptyPositionMap())
             }
             refreshAlbumsDataUseCase(this)
         }
