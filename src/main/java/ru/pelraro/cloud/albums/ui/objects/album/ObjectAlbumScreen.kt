@@ -242,9 +242,12 @@ fun ObjectAlbumScreen(
             effects = effects,
         )
     } else {
+        effects()
+
         AlbumScreen(
             modifier = Modifier.testTag("object_album_screen"),
             snapshotContext = snapshotContext,
+            snackbarHostState = scaffoldState,
             viewModel = bogusViewModel,
             fileGridViewModel = bindingFile,
             albumContent = { gridState ->
