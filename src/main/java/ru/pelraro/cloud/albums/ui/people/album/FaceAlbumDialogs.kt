@@ -77,7 +77,7 @@ fun RenameDialog(
             text = albumTitle.value,
             placeholder = stringResource(R.string.edit_title_dialog_hint),
             onConfirm = { newName ->
-                if (newName.isNotEmpty()) {
+                if (newName.isNotBlank()) {
                     // The trimmed name is sent, so leading and trailing spaces are never part of
                     // the new title.
                     onEventSent(FaceAlbumAction.RenameAlbum(newName.trim()))
