@@ -125,7 +125,7 @@ class FaceAlbumViewModelImpl @AssistedInject constructor(
     }
 
     /**
-     * DeleteAlbum sets isLoading and never clears it here. RenameAlbum clears it after renameAlbum
+     * DeleteAlbum sets isLoading and clears it only if the removal fails. RenameAlbum clears it after renameAlbum
      * returns, whether the rename succeeded or failed.
      */
     override suspend fun handleEvent(event: FaceAlbumAction) {
@@ -137,7 +137,7 @@ class FaceAlbumViewModelImpl @AssistedInject constructor(
             is FaceAlbumAction.ShowDeleteDialog -> updateState { copy(isThreeDotsDialogShown = false, isDeleteDialogShown = true) }
             is FaceAlbumAction.DismissDeleteDialog -> updateState { copy(isDeleteDialogShown = false) }
             is FaceAlbumAction.OnBackPressed -> sendEffect(FaceAlbumEvent.CloseScreen)
-            is FaceAlbumAction.DeleteAlbum -> updateState { copy(isLoading = true, isDeleteDialogShown = false) }.also { deleteAlbum() }
+            is FaceAlbumAction.DeleteAlbum -> updateState { copy(isLoading = true, isDeleteDialogShown = false) }.also { deleteAlbum().onFailure { updateState { copy(isLoading = false) } } }
             is FaceAlbumAction.RenameAlbum -> updateState { copy(isLoading = true, isRenameDialogShown = false) }.also { renameAlbum(event.newTitle) }.also { updateState { copy(isLoading = false) } }
             is FaceAlbumAction.ChangeAvatar -> navigator.pickAlbumAvatar(event.activity, faceId, event.currentAvatar)
             is FaceAlbumAction.AvatarUpdated -> {
