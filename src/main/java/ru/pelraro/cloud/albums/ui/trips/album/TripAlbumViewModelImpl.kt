@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.trips.TripRepository
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -144,7 +143,6 @@ class TripAlbumViewModelImpl @AssistedInject constructor(
         }
 
         result.exceptionOrNull()?.let { throwable ->
-            cancel()
             analytics.logTechErrorEvent(
                 event = "trip_album_delete_error",
                 e = throwable
