@@ -320,7 +320,7 @@ fun RenameDialog(
             text = albumTitle.value,
             placeholder = stringResource(R.string.rename_album_hint),
             onConfirm = { newName ->
-                if (newName.isNotEmpty()) {
+                if (newName.trim().isNotEmpty()) {
                     onEventSent(AlbumAction.AlbumTitle(newName.trim()))
                 }
             },
