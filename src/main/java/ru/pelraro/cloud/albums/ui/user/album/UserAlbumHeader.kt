@@ -66,8 +66,8 @@ fun UserAlbumHeader(
             AlbumTitleState(
                 state.value.albumType,
                 state.value.title,
-                state.value.isSharingEnabled && state.value.isLoading,
-                state.value.isShared,
+                state.value.isSharingEnabled && state.value.isShared,
+                state.value.isLoading,
             )
         }
     }
