@@ -98,9 +98,9 @@ class UserAlbumViewModel @AssistedInject constructor(
      * come back as the Result and are not thrown.
      */
     private suspend fun deleteAlbum(): Result<Unit> = coroutineScope {
-        // The link is asked to be closed only when the screen was opened with a non-empty
-        // weblinkId.
-        val result = albumsRepository.removeAlbum(albumHash, unshareBeforeDelete = weblinkId.isNotEmpty())
+        // The link is asked to be closed only when the album in the current state has a
+        // non-empty weblinkId.
+        val result = albumsRepository.removeAlbum(albumHash, unshareBeforeDelete = state.value.album.weblinkId.isNotEmpty())
         result.onSuccess {
             analytics.logTechEvent("user_album_delete_success")
             analytics.logProductEvent(
@@ -221,10 +221,10 @@ class UserAlbumViewModel @AssistedInject constructor(
             is AlbumAction.ShowDeleteDialog -> setState { showProgress() }
             is AlbumAction.DismissDeleteDialog -> setState { hideProgress() }
             is AlbumAction.DeleteAlbum -> {
-                // The delete dialog is hidden and loading is shown. Nothing here resets isLoading
-                // after the delete finishes, whether it succeeds or fails.
+                // The delete dialog is hidden and loading is shown. isLoading is reset only when
+                // the delete fails.
                 setState { showBlocking() }
-                deleteAlbum()
+                deleteAlbum().onFailure { setState { clearError() } }
             }
             is AlbumAction.ShowRenameDialog -> setState { showSharing() }
             is AlbumAction.DismissRenameDialog -> setState { clearSharing() }
