@@ -273,7 +273,7 @@ fun UserAlbumsScreenContent(
                     .fillMaxSize()
                     .padding(paddingValues)
                     .testTag("UserAlbumsScreenContent")
-            )
+            ) {
 
             val regularGridAlbums by remember { derivedStateOf { state.value.regularAlbums } }
             val familyGridAlbums by remember { derivedStateOf { state.value.familyAlbums } }
@@ -329,6 +329,7 @@ fun UserAlbumsScreenContent(
                         )
                     }
                 }
+            }
             }
         }
     )
