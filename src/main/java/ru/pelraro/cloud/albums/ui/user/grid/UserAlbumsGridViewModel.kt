@@ -8,6 +8,7 @@ import androidx.paging.cachedIn
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
@@ -31,9 +32,9 @@ class UserAlbumsGridViewModel @Inject constructor(
 
     /**
      * SupervisorJob keeps one failed child from cancelling the others in this scope, which is
-     * separate from viewModelScope.
+     * a child of viewModelScope and is cancelled with it.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val scope = CoroutineScope(SupervisorJob(viewModelScope.coroutineContext[Job]) + Dispatchers.Default)
 
     fun isAlbumCreationAllowed(): Boolean = settings.stackStyleEnabled
 
