@@ -93,6 +93,7 @@ class UserAlbumMediaPickerViewModel @AssistedInject constructor(
             // as an error.
             ensureActive()
             analytics.logTechErrorEvent("picker_create_album_error", it)
+            updateState { AlbumSelectionState.Ready }
         }
     }
 
@@ -146,19 +147,20 @@ class UserAlbumMediaPickerViewModel @AssistedInject constructor(
                             )
                         }
                     }
-                    // Selected is only reached when both the add and the reload succeed; if the
-                    // reload fails, the state stays InProgress.
+                    // Selected is reached once the add succeeds, whether or not the reload
+                    // succeeds as well.
                     updateState { AlbumSelectionState.Selected(userAlbumId) }
                 }
                 .onFailure {
                     ensureActive()
                     analytics.logTechErrorEvent("picker_reload_album_error", it)
+                    updateState { AlbumSelectionState.Selected(userAlbumId) }
                 }
         }.onFailure {
             ensureActive()
             analytics.logTechErrorEvent("picker_add_files_error", it)
-            // Only a failed add returns the state to Ready, so the user can try again; a failed
-            // createAlbum leaves it at InProgress.
+            // A failed add returns the state to Ready, so the user can try again; a failed
+            // createAlbum does the same.
             updateState { AlbumSelectionState.Ready }
         }
     }
