@@ -98,6 +98,12 @@ class WeblinkAlbumViewModel @AssistedInject constructor(
             }
 
             albumRequest.onFailure {
+                setState {
+                    copy(
+                        isLoading = false
+                    )
+                }
+                sendEffect(WeblinkAlbumEffect.Error)
                 // Cancelling the whole view model scope means no later coroutine launched there
                 // will run, including a clone from the save button.
                 cancel()
