@@ -2019,13 +2019,13 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
     }
 
     /**
-     * The label is "writable" when readonly is true and "readonly" otherwise.
+     * The label is "readonly" when readonly is true and "writable" otherwise.
      */
     public void trackWeblinkCreate(boolean readonly, boolean isCreatedFolder, long id) {
         if (isCreatedFolder) {
             FolderShared.send(id);
         }
-        radarManager.send(0d, "cosharing", "weblinkcreate", "create", readonly ? "writable" : "readonly");
+        radarManager.send(0d, "cosharing", "weblinkcreate", "create", readonly ? "readonly" : "writable");
     }
 
     public void trackWeblinkSetReadOnly() {
@@ -2741,6 +2741,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
         map.put("exception", e.toString());
         map.put("exceptionInfo", exceptionInfo);
         map.put("stateCode", String.valueOf(errorCode));
+        logLegacyEvent("general", "fileUploadingFail", map);
 
         radarManager.sendCounterWithMethod(RadarManager.Method.Async, 0d, "fileUploadingFail", "exception", e.getClass().getCanonicalName());
         Throwable cause = e.getCause();
