@@ -225,12 +225,12 @@ object AnalyticsTracker {
                 ),
                 "fileInCloud= ?",
                 arrayOf("1"),
+                "mediaid",
                 null,
-                null,
-                "mediaid"
+                null
             )
 
-            return qImages.count + qVideo.count
+            return qImages.use { it.count } + qVideo.use { it.count }
         } catch (e: Exception) {
             return -1
         }
