@@ -139,9 +139,9 @@ class OfferAnalyticsImpl(
         sendEvent(
             eventName = "account_status",
             data = mutableMapOf(
-                TOTAL_QUOTA to (preferencesProvider().usedSpace ?: 0L).toString(),
+                TOTAL_QUOTA to (preferencesProvider().totalSpace ?: 0L).toString(),
                 IS_AUTOUPLOAD to autoUploadSettingsRepository.getGeneralAutoUploadState().toString(),
-                USER_QUOTA to (preferencesProvider().totalSpace ?: 0L).toString()
+                USER_QUOTA to (preferencesProvider().usedSpace ?: 0L).toString()
             )
         )
     }
