@@ -63,7 +63,7 @@ class SendTechAnalyticsOnStart(
     class ExceptionLogger(handler: CoroutineExceptionHandler.Key) :
         AbstractCoroutineContextElement(handler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            CloudLogger.error(null, "SendTechAnalyticsOnStart".javaClass, true) {
+            CloudLogger.error(null, SendTechAnalyticsOnStart::class.java, true) {
                 // A throwable without a message still produces a log line.
                 exception.message ?: "message is empty"
             }
