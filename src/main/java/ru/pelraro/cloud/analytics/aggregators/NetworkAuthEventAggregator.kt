@@ -11,7 +11,7 @@ class NetworkAuthEventAggregator : NetworkErrorListener {
 
     override fun onRequestError(path: String, httpCode: Int) {
         BaseAnalytics.logEventWithMap(
-            "login_registration", "type_login_success",
+            "login_registration", "type_login_failure",
             mapOf("path" to path, "http_code" to httpCode.toString())
         )
     }
