@@ -135,7 +135,7 @@ class AuthEventAggregator(
     ) {
         // The message goes to the secure log before the blacklist check, so every error is logged,
         // whatever its type.
-        CloudLogger.logInfo(clazz = AuthEventAggregator::class.java.javaClass, secure = true) {
+        CloudLogger.logInfo(clazz = AuthEventAggregator::class.java, secure = true) {
             authErrorMessage(screen, authType, exception, noNetwork)
         }
         // The blacklist is checked against the exception's simple class name. Listed types are
@@ -170,7 +170,7 @@ class AuthEventAggregator(
     private fun reportLoginSuccess(authType: String) {
         authExpEvents.logResultSuccess(authType)
         Analytics.getInstance().trackLoginSuccess(authType)
-        CloudLogger.logInfo(clazz = AuthEventAggregator::class.java.javaClass, secure = true) {
+        CloudLogger.logInfo(clazz = AuthEventAggregator::class.java, secure = true) {
             loginSuccessMessage(authType)
         }
     }
@@ -1000,14 +1000,14 @@ class AuthEventAggregator(
     override fun onAuthRestoreError(
         authType: AuthInfo.AuthType,
     ) {
-        CloudLogger.logInfo(clazz = AuthEventAggregator::class.java.javaClass, secure = true) {
+        CloudLogger.logInfo(clazz = AuthEventAggregator::class.java, secure = true) {
             restoreErrorMessage(authType)
         }
         authExpEvents.logRestoreError(authType)
     }
 
     override fun onAuthRestoreSuccess(authType: AuthInfo.AuthType) {
-        CloudLogger.logInfo(clazz = AuthEventAggregator::class.java.javaClass, secure = true) {
+        CloudLogger.logInfo(clazz = AuthEventAggregator::class.java, secure = true) {
             restoreSuccessMessage(authType)
         }
         authExpEvents.logRestoreSuccess(authType)
