@@ -19,9 +19,9 @@ class LoginObserver(
 
     companion object {
         /**
-         * Not volatile, so the double-checked lazy init below relies on synchronized for the
-         * second check only.
+         * Volatile, so the double-checked lazy init below publishes a fully constructed instance.
          */
+        @Volatile
         private var instance: LoginObserver? = null
 
         @JvmStatic
