@@ -19,9 +19,8 @@ class SwitchUserCheckWork(context: Context, workerParameters: WorkerParameters) 
     companion object {
 
         private fun logMessage(work: SwitchUserCheckWork, message: String) {
-            // javaClass of a Class object yields java.lang.Class, so the log tag is not this
-            // worker's class.
-            CloudLogger.cLogD(clazz = work.javaClass.javaClass) {
+            // The log tag is this worker's class.
+            CloudLogger.cLogD(clazz = work.javaClass) {
                 identity(message)
             }
         }
