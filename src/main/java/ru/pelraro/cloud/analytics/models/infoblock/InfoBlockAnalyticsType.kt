@@ -31,8 +31,8 @@ enum class InfoBlockAnalyticsType {
      * "sync_closing".
      */
     override fun toString(): String {
-        // This uses the default locale, so the result can change on devices with locale-specific
+        // This uses the root locale, so the result does not change on devices with locale-specific
         // casing rules.
-        return name.lowercase(Locale.getDefault())
+        return name.lowercase(Locale.ROOT)
     }
 }
