@@ -32,8 +32,8 @@ enum class Place {
 
 
     /**
-     * Lowercases with the default locale, so output can vary by device locale, unlike the
-     * US-locale enums.
+     * Lowercases with the US locale, so output does not vary by device locale, like the
+     * other US-locale enums.
      */
-    override fun toString(): String = name.lowercase(Locale.getDefault())
+    override fun toString(): String = name.lowercase(Locale.US)
 }
