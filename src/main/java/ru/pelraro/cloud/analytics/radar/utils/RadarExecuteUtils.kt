@@ -48,11 +48,11 @@ object RadarExecuteUtils {
      */
     fun subscribeAndForget(request: Completable) {
         request
-                .s {
+                .doOnError {
                     ignoreError(it)
                 }
-                .D()
-                .H()
+                .onErrorComplete()
+                .subscribe()
     }
 
     /**
