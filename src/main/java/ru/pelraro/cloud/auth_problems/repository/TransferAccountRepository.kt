@@ -68,10 +68,10 @@ class TransferAccountRepository(private val transferApi: TransferAccountApi, pri
         // Only a 406 whose "error" is the expired-source-token code triggers a refresh. Every
         // other status falls through to plain error parsing.
         val response = e.response() ?: throw e
-        val errorJson = JSONObject(response.errorBody()?.source()?.peek()?.readUtf8().toString())
+        val errorJson = runCatching { JSONObject(response.errorBody()?.source()?.peek()?.readUtf8().toString()) }.getOrNull()
         when (response.code()) {
             406 -> {
-                if (errorJson.getString("error") == "CONDITION/NOT_ACCEPTABLE/SRC_TOKEN_EXPIRED") {
+                if (errorJson?.optString("error") == "CONDITION/NOT_ACCEPTABLE/SRC_TOKEN_EXPIRED") {
                     reportTokenRefreshEvent("start")
                     if (refreshAccountToken()) {
                         reportTokenRefreshEvent("success")
