@@ -89,10 +89,7 @@ internal class LinkMobileEmergencyFragment : LinkMobileEmergencyBaseFragment() {
                 .addToBackStack(null)
                 .commit()
         } ?: run {
-            Toast(context).apply {
-                setText("error while fetching link")
-                show()
-            }
+            Toast.makeText(context, "error while fetching link", Toast.LENGTH_SHORT).show()
         }
     }
 
