@@ -81,6 +81,7 @@ class TransferAccountErrorDialog : TransferAccountErrorDialogHiltBase() {
 
     // Closing the dialog also passes a back press on to the hosting activity
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 }
