@@ -397,18 +397,19 @@ internal fun textMultiStyle(originalText: String,
     customTextList.forEach { item ->
         switchText = (buildAnnotatedString {
             // indexOf returns -1 when the text is absent, so start becomes -1 and end becomes
-            // length-1; the wording of the string resource must contain each customText verbatim,
-            // or addStyle gets a negative start.
+            // length-1; a customText missing from the string resource is left unstyled.
             val firstStartIndex = switchText.indexOf(item.customText)
             // For "a@b" found at index 10, the styled span covers indices 10 to 13, end exclusive,
             // so only the first match is styled even if the text appears again.
             val firstEndIndex = firstStartIndex + item.customText.length
             append(switchText)
-            addStyle(
-                    style = item.style.toSpanStyle(),
-                    start = firstStartIndex,
-                    end = firstEndIndex
-            )
+            if (firstStartIndex >= 0) {
+                addStyle(
+                        style = item.style.toSpanStyle(),
+                        start = firstStartIndex,
+                        end = firstEndIndex
+                )
+            }
         })
     }
     return switchText
