@@ -54,6 +54,7 @@ class SessionInfo private constructor(
 	/**
 	 * Соответствующий [AuthStateHolder].
 	 */
+	@Volatile
 	private var securityState: AuthStateHolder? = null
 
 	/**
@@ -331,14 +332,18 @@ class SessionInfo private constructor(
 	fun clearUserData(email: String, dirsProvider: DirsProvider) {
 		try {
 			val account = accountManager.findAccountByEmail(email)
-			// Errors while removing the PIN file or the account are swallowed here; the outer
+			// Errors while removing the PIN file or the account are logged here; the outer
 			// catch only sees failures of the account lookup.
 			try {
 				PinFileHelper.removePinFile(email, dirsProvider)
 				// result blocks until removal finishes, so this must not run on the main thread.
 				removeAccount(account).result
 			} catch (e: Exception) {
-				// ошибки удаления игнорируются
+				// ошибки удаления логируются
+				cLogD(tag = SessionInfo::class.java, force = true) {
+					"Logout clearUserData remove fail"
+				}
+				cLogD { e.toString() }
 			}
 		} catch (e: Exception) {
 			cLogD(tag = SessionInfo::class.java, force = true) {
@@ -535,7 +540,7 @@ class SessionInfo private constructor(
 		@JvmStatic
 		fun getInstance(context: Context): SessionInfo {
 			// Double-checked locking on the volatile field creates at most one instance. The
-			// application context is used for the entry point, but the caller's context is stored.
+			// application context is used for the entry point and is also the one stored.
 			if (instance == null) {
 				synchronized(SessionInfo::class.java) {
 					if (instance == null) {
@@ -544,7 +549,7 @@ class SessionInfo private constructor(
 							DaggerEntryPoint::class.java
 						)
 						instance = SessionInfo(
-							context,
+							context.applicationContext,
 							entryPoint.accountManager(),
 							entryPoint.preferencesProvider(),
 							entryPoint.dirsProvider(),
