@@ -55,14 +55,16 @@ internal class AuthorizedWebViewActivity : BaseAuthorizedWebViewActivity() {
             id = R.id.fragment_container
         })
 
-        // Replace runs on every onCreate, including after recreation, so a restored fragment is
-        // swapped for a new instance.
-        supportFragmentManager.beginTransaction()
-            .replace(
-                R.id.fragment_container,
-                AuthorizedWebViewBottomSheetFragment.newInstance(source, url, behavior, title, jsBridgeKey)
-            )
-            .commit()
+        // Replace runs only on first creation; after recreation the fragment manager restores the
+        // existing fragment.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.fragment_container,
+                    AuthorizedWebViewBottomSheetFragment.newInstance(source, url, behavior, title, jsBridgeKey)
+                )
+                .commit()
+        }
     }
 
     /**
