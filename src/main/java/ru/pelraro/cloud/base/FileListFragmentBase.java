@@ -214,6 +214,7 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
         emptyTitle.setText(R.string.error);
         emptyImage.setVisibility(View.VISIBLE);
         emptyImage.setImageResource(R.drawable.stub_file_load_error);
+        composeView.setVisibility(View.GONE);
     }
 
     protected void showEmptyState(int imageResId, int labelResId) {
