@@ -48,6 +48,7 @@ class BetaInfoHelper(
         result
     }
 
+    @Volatile
     private var betaInfoDeferred: Deferred<Boolean?>? = null
 
     companion object {
@@ -120,7 +121,6 @@ class BetaInfoHelper(
             }
             ?.getOrNull()
             ?.releases
-            ?.drop(1)
             ?.any {
                 (it.buildNumber > currentVersionCode).also { foundNewBuild ->
                     CloudLogger.logDebug(logTag = TAG) { "build to update founded: $foundNewBuild" }
