@@ -10,7 +10,7 @@ class WebBetaProvider(
 ) {
     /**
      * A null value means not loaded yet. It is filled on the first isWebBetaSession call, and
-     * nothing in this class resets it.
+     * cleared by setWebBetaAccount.
      */
     private val webBetaCache = AtomicReference<Boolean?>()
 
@@ -37,6 +37,7 @@ class WebBetaProvider(
             "web_beta_account",
             webBeta.toString()
         )
+        webBetaCache.set(null)
     }
 
     fun isWebBetaSession(): Boolean = webBetaCache.get() ?: loadWebBetaFlag()
