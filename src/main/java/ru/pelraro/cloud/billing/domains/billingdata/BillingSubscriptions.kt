@@ -25,7 +25,7 @@ data class BillingSubscriptions(
      */
     val subscriptionsByStore: Map<Source, List<Subscription>>
         get() = mapOf(
-            Source.WEB to subscriptions,
+            Source.WEB to subscriptions.orEmpty(),
             Source.ANDROID to (android ?: emptyList()),
             Source.RUSTORE to (rustore ?: emptyList()),
             Source.HUAWEI to (huawei ?: emptyList()),
