@@ -147,7 +147,7 @@ class CloudGoogleSkuDetails : CloudSkuDetails {
         }
     override val priceMicros: Long
         get() {
-            return details.subscriptionOfferDetails?.lastOrNull()?.pricingPhases?.pricingPhaseList
+            return details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList
                 ?.lastOrNull()?.priceAmountMicros ?: 0L
         }
     override val productId: String
