@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.AP
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -113,6 +114,8 @@ class PlansViewModel(
                 timer.awaitDelay()
                 BillingAnalyticsReporter.onPlansDelivered(plansContainer.store)
                 state = state.withData(plansContainer)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LoggerProxy.log(this, "[Billing] loadPlans error")
                 LoggerProxy.logException(e)
