@@ -309,6 +309,7 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
 
   @Override
   public void onDestroy() {
+    executor.shutdownNow();
     super.onDestroy();
   }
 
