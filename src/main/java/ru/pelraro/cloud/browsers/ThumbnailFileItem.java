@@ -65,7 +65,13 @@ public class ThumbnailFileItem extends ClickableAdapterItem implements View.OnCl
         Set<DeeplinkThumbHolder> holders = this.holdersByPath.getValues(path);
         if (holders != null && path != null) {
             BitmapCache.getInstance().putEntry(path, result);
-            DeeplinkThumbHolder.showThumbInHolders(result, holders);
+            for (DeeplinkThumbHolder holder : holders) {
+                // A holder rebound to another file stays in this item's map; it is skipped so
+                // this thumbnail does not reach that row.
+                if (path.equals(holder.itemView.getTag(R.id.thumb_loading_url))) {
+                    holder.onCacheEntryBound(result);
+                }
+            }
         }
 
     }
@@ -132,6 +138,14 @@ public class ThumbnailFileItem extends ClickableAdapterItem implements View.OnCl
         }
 
         hld.iconType = tt;
+        // A recycled holder may still own a load for its previous file; it is cancelled so
+        // that load cannot reach this row and the slot in the pool is freed.
+        if (hld.thumbTask != null && !hld.thumbTask.isCancelled()) {
+            hld.thumbTask.cancel(true);
+        }
+        hld.thumbTask = null;
+        hld.itemView.setTag(R.id.thumb_loading_url, path);
+
         if (tt == 3 || tt == 1) {
             CacheEntry result = BitmapCache.getInstance().getEntry(path);
             // Registered before the cache lookup, so a load that finishes later still finds this
@@ -140,13 +154,7 @@ public class ThumbnailFileItem extends ClickableAdapterItem implements View.OnCl
             if (result != null) {
                 hld.onCacheEntryBound(result);
             } else {
-                // A recycled holder may still own a load for its previous file; it is cancelled so
-                // the slot in the pool goes to the current path.
-                if (hld.thumbTask != null && !hld.thumbTask.isCancelled()) {
-                    hld.thumbTask.cancel(true);
-                }
-
-                // On a cache hit no task is started, and the old holder task is left as it was.
+                // A task is started only on a cache miss.
                 hld.thumbTask = this.submitThumbTask(ctx, path, ThumbSize.ms0);
             }
         }
