@@ -134,7 +134,7 @@ class CloudVideoSource @Inject constructor(
         val result = dependencies.getVideoBaseUrl().map { videoBaseUrl ->
             val videoBaseUrlWithoutLastSlash =
                 if (videoBaseUrl.endsWith("/")) videoBaseUrl.dropLast(1) else videoBaseUrl
-            "${videoBaseUrlWithoutLastSlash}$fullCloudName?token=${dependencies.getToken()}&client_id=${dependencies.getClientId()}"
+            "${videoBaseUrlWithoutLastSlash}${Uri.encode(fullCloudName, "/")}?token=${dependencies.getToken()}&client_id=${dependencies.getClientId()}"
         }
         // On failure the tracker gets an error and a failed finish; on success a plain finish.
         if (result.isFailure) {
