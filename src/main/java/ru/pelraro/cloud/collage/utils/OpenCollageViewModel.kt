@@ -40,8 +40,9 @@ class OpenCollageViewModel @Inject constructor(
         openActionType: String?,
         screenSource: String?
     ) {
-        // Assigning over the field drops the previous reference without disposing it, so an
-        // earlier load can still deliver its result.
+        // Any earlier load is disposed before the field is reassigned, so only the latest
+        // load delivers its result.
+        disposable?.dispose()
         disposable = createFilesCollageSingle(
             filesContainer as List<CloudFile>,
             selectedFiles
@@ -81,6 +82,7 @@ class OpenCollageViewModel @Inject constructor(
         openActionType: String?,
         screenSource: String?
     ) {
+        disposable?.dispose()
         disposable = createAlbumCollageSingle(
             albumList,
             selectedFiles
