@@ -35,29 +35,30 @@ class LocalPhotoStore(
          */
         if (!permissionChecker(context)) return Single.error(HasNoPermissionException())
         /**
-         * The query runs right away at call time, not when the Single is subscribed; only the
-         * reading of rows is deferred.
+         * The query runs when the Single is subscribed, together with the reading of rows.
          */
-        val cursor = imageQuery(
-            context.contentResolver,
-            contentUri,
-            arrayOf(MediaStore.MediaColumns.DATA),
-            null,
-            null,
-            "${MediaStore.Images.Media.DATE_MODIFIED} DESC"
-        )
         return Single.defer {
+            val cursor = imageQuery(
+                context.contentResolver,
+                contentUri,
+                arrayOf(MediaStore.MediaColumns.DATA),
+                null,
+                null,
+                "${MediaStore.Images.Media.DATE_MODIFIED} DESC"
+            )
             // The cursor is read row by row until moveToNext returns false, newest modified first,
             // and reading stops once last matches are found.
-            Single.just(generateSequence { if (cursor.moveToNext()) {
-                cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
-            } else {
-                null
-            } }
-                .filter { it.endsWith("jpg") || it.endsWith("png") || it.endsWith("jpeg") }
-                .take(last)
-                .map { uriParser(it) }
-                .toList())
+            cursor.use {
+                Single.just(generateSequence { if (cursor.moveToNext()) {
+                    cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
+                } else {
+                    null
+                } }
+                    .filter { it.endsWith("jpg") || it.endsWith("png") || it.endsWith("jpeg") }
+                    .take(last)
+                    .map { uriParser(it) }
+                    .toList())
+            }
         }
     }
 }
