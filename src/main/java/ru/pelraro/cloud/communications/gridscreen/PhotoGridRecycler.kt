@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.communications.gridscreen
 
 import android.content.Context
+import android.content.res.TypedArray
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -110,8 +111,13 @@ class PhotoGridRecycler : RecyclerView {
     }
 
 
+    private fun obtainPlaceholders(): TypedArray? = context?.resources?.obtainTypedArray(
+        if (aspectRatio > 1.9) 2130903042 else 2130903043
+    )
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (placeholders == null) placeholders = obtainPlaceholders()
         // Loading starts on every attach and the disposable is kept so detach can stop a pending
         // load from writing data into a view that is off screen.
         loadDisposable = localPhotoStore
@@ -124,6 +130,8 @@ class PhotoGridRecycler : RecyclerView {
         super.onDetachedFromWindow()
         // Disposing here means a reattach starts a fresh load rather than resuming the old one.
         loadDisposable?.dispose()
+        placeholders?.recycle()
+        placeholders = null
     }
 
 
