@@ -64,7 +64,7 @@ class MessageManager(
         // set.
         repo.markShownAndGet(id, dateGetter())
                 .subscribeOn(computeOn)
-                .subscribe({ notifyListener(it) }, { })
+                .subscribe({ notifyListener(it) }, LOGGER.errorHandlerFor("mark shown error"))
     }
 
     fun openStream(screenContext: MessageContext): Observable<Message> {
@@ -102,20 +102,23 @@ class MessageManager(
     // Returns the current subject wrapped so the message pipeline only starts when a subscriber
     // arrives; openStream must have set messageSubject first or the !! throws.
     private fun checkMessages2(needFresh : Boolean, context: MessageContext): Observable<Message> {
-        return messageSubject!!
+        val subject = messageSubject!!
+        val inner = CompositeDisposable()
+        return subject
                 .doOnSubscribe{
                     LOGGER.log("subscribe on messages ${context.source}")
-                    // The inner subscription is not added to disposables and its errors are
+                    // The inner subscription is disposed with this stream and its errors are
                     // swallowed, so a failed lookup simply emits nothing to the stream.
-                    observeMessages(needFresh, context)
+                    inner.add(observeMessages(needFresh, context)
                     .subscribe({
                         LOGGER.log("emitting $it to ${context.source}")
-                        // Safe-call because the stream may already have been finalized and the
-                        // subject cleared before the lookup completes.
-                        messageSubject?.onNext(it)
-                    }, {})
+                        // Emits to the subject this stream was opened with, even if another
+                        // stream has replaced the field since.
+                        subject.onNext(it)
+                    }, {}))
                 }.doFinally {
                         LOGGER.log("dispose from ${context.source}")
+                        inner.dispose()
                         // Clearing the subject lets the next openStream start from a new one;
                         // pending rechecks from this stream are dropped.
                         messageSubject = null
@@ -223,6 +226,7 @@ class MessageManager(
 
 
     companion object {
+        @Volatile
         private var instance : MessageManager? = null
         private val LOGGER = LoggerFunc("messageManager")
         private val lock = ReentrantLock()
@@ -235,7 +239,7 @@ class MessageManager(
 
         /**
          * Double-checked lazy singleton built from the application context so no activity is
-         * retained; the unlocked first read is not volatile.
+         * retained; the unlocked first read is volatile.
          */
         fun obtain(context: Context): MessageManager  {
             val appContext = context.applicationContext
