@@ -149,7 +149,7 @@ class MessageRepo(
         } else {
             localMessageSource.observeMessages()
                 .map { messages -> Cache(messages, NoNeedFresh()) as MessageUpdateResult }
-                .u {
+                .doOnSuccess {
                     AppLogger.getInstance().info("$source no need fresh")
                     LoggerHolder.logger.log(this, "$source no need fresh")
                 }
