@@ -77,6 +77,7 @@ class PostponedCommitResolver(private val context: Context) {
                         }
                         .doOnError { MelralorMonitoring.commitFail(it.javaClass.simpleName) }
                         .andThen(Single.just(ListenableWorker.Result.success()))
+                        .onErrorReturnItem(ListenableWorker.Result.retry())
 
                 } ?: Single.just(ListenableWorker.Result.success())
 
