@@ -187,6 +187,7 @@ class CommunicationDeeplink(
      * callers should pass the application context.
      */
     companion object {
+        @Volatile
         private var instance: CommunicationDeeplink? = null
 
         private val logger = LoggerFunc("communication_deeplink")
