@@ -132,8 +132,8 @@ public class FullScreenInfoFragment : Fragment(R.layout.melralor_view_info_fulls
     }
 
     public fun restoreOrientation() {
-        if (events.value !is Event.Support) {
-            events.onNext(Event.Support(purpose))
+        if (events.value !is Event.Dismiss) {
+            events.onNext(Event.Dismiss(purpose))
         }
 
         // Without a saved orientation, the activity's orientation is left unchanged.
