@@ -210,6 +210,7 @@ class DeleteFragment : BaseScreenFragment(R.layout.autoauota_fragment_delete) {
         binding.backgroundGrid.numColumns = gridSize.first
         binding.backgroundGrid.verticalSpacing = gridSpacing
         binding.backgroundGrid.horizontalSpacing = gridSpacing
+        binding.backgroundGrid.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         binding.button.setOnClickListener(::onDismissClick)
         binding.frameLayout.setOnClickListener(::onActionClick)
 
@@ -245,8 +246,9 @@ class DeleteFragment : BaseScreenFragment(R.layout.autoauota_fragment_delete) {
     }
 
     private fun onGridLayout(v: View) {
+        if (view == null) return
         binding.contentView.invalidate()
         // A second invalidate after 300 ms catches drawing that settles after the first pass.
-        v.postDelayed({  binding.contentView.invalidate() }, 300)
+        v.postDelayed({ if (view != null) binding.contentView.invalidate() }, 300)
     }
 }
