@@ -32,6 +32,7 @@ class DeleteFragmentBackgroundGrid: GridView {
             if (field != value) {
                 field = value
                 value?.addAll(thumbs)
+                adapter = value
             }
         }
 
