@@ -317,6 +317,9 @@ class CoverFlowLayoutManger private constructor(
     private fun snapToNearestItem() {
         // Rounds to the nearer item. Example: interval 40, offset 150 gives index 3 and remainder
         // 30, which is over 20, so the snap target is 160 (index 4).
+        if (getInterval() == 0 || itemCount == 0) {
+            return
+        }
         var index = (scrollOffset * 1f / getInterval()).toInt()
         val remainder = (scrollOffset % getInterval()).toFloat()
         if (abs(remainder) > getInterval() * 0.5) {
@@ -457,7 +460,7 @@ class CoverFlowLayoutManger private constructor(
                 setShadowVisible(child, false)
                 layoutDecorated(child, startX - shiftedWidth,
                         frame.top,
-                        startX - shiftedWidth + child.width,
+                        startX - shiftedWidth + frame.width(),
                         frame.bottom)
             }
             // Within one interval: slides left in proportion. Example: width 200, margin 20,
