@@ -13,6 +13,7 @@ import ru.pelraro.cloud.csat.data.db.dao.SurveyDao
 import ru.pelraro.cloud.stories.ui.viewer.CSATProvider
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -23,6 +24,7 @@ class CSATBuilderModule {
      * and share it.
      */
     @Provides
+    @Singleton
     fun createSurveyDb(context: Context): SurveyDb =
         Room.databaseBuilder(context, SurveyDb::class.java, "cloud_survey_db")
             .build()
