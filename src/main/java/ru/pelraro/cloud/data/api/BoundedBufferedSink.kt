@@ -46,10 +46,10 @@ open class BoundedBufferedSink constructor(
     override fun outputStream(): OutputStream = buffer.outputStream()
 
     /**
-     * substring throws when size exceeds the byte string length.
+     * Writes at most size bytes of the byte string.
      */
     override fun write(byteString: ByteString): Buffer =
-        buffer().write(byteString.substring(0, size))
+        buffer().write(byteString.substring(0, minOf(size, byteString.size)))
 
     /**
      * Expose the underlying buffer
@@ -61,11 +61,11 @@ open class BoundedBufferedSink constructor(
     override fun timeout(): Timeout = buffer.timeout()
 
     /**
-     * The only difference here is that the source is sliced if its limit is
-     * larger than the size and the offset added to the byteCount
+     * The only difference here is that the source is sliced if its byteCount is
+     * larger than the size
      */
     override fun write(source: ByteArray, offset: Int, byteCount: Int): Buffer =
-        buffer().write(source, offset, minOf(size, source.size) + offset)
+        buffer().write(source, offset, minOf(size, byteCount))
 
     override fun write(byteBuffer: ByteBuffer): Int = buffer.write(byteBuffer)
 
