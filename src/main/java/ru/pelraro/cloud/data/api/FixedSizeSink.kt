@@ -21,5 +21,5 @@ class FixedSizeSink(
         buffer.write(byteString.substring(beginIndex = 0, endIndex = minOf(size, byteString.size)))
 
     override fun write(source: ByteArray, offset: Int, byteCount: Int): Buffer =
-        buffer.write(source, offset, offset + minOf(size, source.size))
+        buffer.write(source, offset, minOf(size, byteCount))
 }
