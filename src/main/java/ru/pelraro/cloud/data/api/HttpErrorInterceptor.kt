@@ -3,6 +3,7 @@ package ru.pelraro.cloud.data.api
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Returns a synthetic error for any URL registered in [errorCodes], otherwise proceeds normally.
@@ -22,10 +23,10 @@ class HttpErrorInterceptor private constructor() : Interceptor {
     companion object {
 
         /**
-         * A plain HashMap shared by all instances; registering the same URL again replaces its
+         * A concurrent map shared by all instances; registering the same URL again replaces its
          * code.
          */
-        private val errorCodes: MutableMap<String, Int> = HashMap()
+        private val errorCodes: MutableMap<String, Int> = ConcurrentHashMap()
 
         fun registerError(
             url: String,
