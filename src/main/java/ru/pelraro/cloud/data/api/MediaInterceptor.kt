@@ -81,9 +81,11 @@ class MediaInterceptor : Interceptor {
         // one, so callers can tell them apart.
         if (response.code == 415) {
             Logger.debug(this, "[THUMB] Response 415 ignore")
+            response.close()
             throw IOException("Thumb server http error: 415", ImageUnSupportException("Thumb server http error: 415"))
         } else if (response.code == 422) {
             Logger.debug(this, "[THUMB] Response 422 unsupported")
+            response.close()
             throw IOException("Thumb server http error: 422", ImageBrokenException("Thumb server http error: 422"))
         }
 
