@@ -40,14 +40,13 @@ class RedirectAuthInterceptor : Interceptor {
 
         if (response.isRedirect) {
             response.header("Location")?.let {
-                // Relative Location values resolve against the request URL only for the site
-                // check; the set stores the raw header text, so a relative target never matches a
-                // later request URL.
+                // Relative Location values resolve against the request URL; the set stores the
+                // resolved absolute URL, so it matches the later request URL.
                 val target = request.url.resolve(it)
                 if ((needToAuth || url.startsWith("https://download.storage.example/public", ignoreCase = true)) &&
                     target != null && isSameSite(request.url, target)
                 ) {
-                    redirectUrls.add(buildString(it.length) { append(it) })
+                    redirectUrls.add(target.toString())
                 }
             }
         }
