@@ -33,6 +33,7 @@ class ResponseLogInterceptor : Interceptor {
                         // Hosts containing "radar" are skipped.
                         checkUrl(it.url) && it.url.host.contains("radar").not()
                     }?.let { realRequest ->
+                        var result = initialResponse
                         runCatching {
                             val url =
                                 realRequest.url.let { "${it.scheme}://${it.host}:${it.port}${it.toUri().path}" }
@@ -49,18 +50,18 @@ class ResponseLogInterceptor : Interceptor {
                                         "" to response
                                     } else {
                                         // Reading the stream consumes the body, so it is rebuilt
-                                        // from the same bytes; the rebuilt response is discarded,
-                                        // though, and initialResponse is returned with its body
-                                        // already read.
+                                        // from the same bytes, and the rebuilt response is
+                                        // returned in place of initialResponse.
                                         val bytes = response.body?.byteStream()?.readBytes()
                                         if (bytes == null) {
                                             "" to response
                                         } else {
+                                            result = response.newBuilder()
+                                                .body(bytes.toResponseBody(key.toMediaType())).build()
                                             decodeBody(
                                                 headers = response.headers,
                                                 responseData = bytes
-                                            ) to response.newBuilder()
-                                                .body(bytes.toResponseBody(key.toMediaType())).build()
+                                            ) to result
                                         }
                                     }
                                 }.let { (bodyString, _) ->
@@ -81,9 +82,9 @@ class ResponseLogInterceptor : Interceptor {
                         }.onFailure { error ->
                             if (error is Exception) CloudLogger.cLogD { error.toString() }
                         }
-                        // Any failure while building the log is only logged; the original response
-                        // is always returned.
-                        initialResponse
+                        // Any failure while building the log is only logged; the response, rebuilt
+                        // when its body was read, is always returned.
+                        result
                     }
                 } ?: initialResponse
             }
