@@ -7,7 +7,6 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
-import okhttp3.internal.headersContentLength
 
 import ru.pelraro.cloud.reporting.collectors.log.LogVisitor
 import ru.pelraro.cloud.reporting.collectors.mytracker.MyTrackerVisitor
@@ -143,9 +142,9 @@ class TrafficLoggerInterceptor(
                 "$contentType Binary response: $byteLength bytes"
             }
 
-            // Rx bytes is the body length plus the Content-Length header value; either can be -1
+            // Rx bytes is the body length plus the response header bytes; the body length can be -1
             // when unknown, which lowers the sum.
-            reportResponse(response, callId, byteLength + response.headersContentLength(), bodyReportContent, startTimeNanos)
+            reportResponse(response, callId, byteLength + response.headers.byteCount(), bodyReportContent, startTimeNanos)
 
             // The consumed JSON body is replaced with a new body built from the same text and
             // content type so callers can still read it.
