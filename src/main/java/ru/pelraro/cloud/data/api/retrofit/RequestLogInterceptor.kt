@@ -41,26 +41,26 @@ class RequestLogInterceptor(
         // response returned to the caller.
         return runCatching {
             val method = request.method
-            val url = request.url.toString()
-            val requestHeaders = request.headers.joinToString("; ") { "${it.first}=${it.second}" }
+            val url = request.url.newBuilder().query(null).build().toString()
+            val requestHeaders = request.headers.names().joinToString("; ")
             val mimeTypeRequest = request.body?.contentType()?.toString() ?: ""
             // Only bodies whose content type mentions json are read; other bodies are replaced by
             // a marker to avoid dumping binary data.
             val requestBody = if (mimeTypeRequest.isJsonMimeType()) {
-                readRequestBody(request.body)
+                "${readRequestBody(request.body).length} chars"
             } else {
                 NOT_JSON
             }
 
             val responseCode = response.code
-            val responseHeaders = response.headers.joinToString("; ") { "${it.first}=${it.second}" }
+            val responseHeaders = response.headers.names().joinToString("; ")
             val mimeTypeResponse = response.body?.contentType()?.toString() ?: ""
 
             val responseBody = if (mimeTypeResponse.isJsonMimeType()) {
                 try {
                     // peekBody copies the bytes into a separate body, leaving the original
                     // response body unread for the caller.
-                    response.peekBody(MAX_STREAM_LONG).string()
+                    "${response.peekBody(MAX_STREAM_LONG).string().length} chars"
                 } catch (e: IOException) {
                     "Error reading response body"
                 }
