@@ -14,7 +14,7 @@ import ru.pelraro.cloud.communications.messaging.SearchResultMapper;
 import ru.pelraro.cloud.communications.messaging.pushes.PushStorage;
 
 public abstract class CloudDB extends RoomDatabase {
-    private static CloudDB instance;
+    private static volatile CloudDB instance;
 
     public static CloudDB getInstance(final Context context) {
         // The application context is used so the singleton keeps no reference to an activity.
@@ -22,8 +22,8 @@ public abstract class CloudDB extends RoomDatabase {
     }
 
     private static CloudDB getDatabase(Context context) {
-        // Double-checked lazy init; the field is not volatile, and the outcome relies on the
-        // synchronized read.
+        // Double-checked lazy init; the field is volatile, so the unsynchronized read sees a
+        // fully built instance.
         if (instance == null) {
             synchronized (CloudDB.class) {
                 if (instance == null) {
