@@ -280,11 +280,11 @@ public class DeepLinkUploadDaoImpl(
   }
 
   public override fun getUnfinishedCount(): Int {
-    // The second clause only matches rows with state 4, and 4 already satisfies `state != 3`, so
-    // the OR adds no rows. A row with state 4 and error 1 is therefore still counted as unfinished
-    // here, while getFinishedCountByDeepLinkId counts it as finished. The two counts can overlap.
+    // A row counts as unfinished when its state is neither 3 nor 4, or when its state is 4 and its
+    // error is not 1. This is the complement of the condition in getFinishedCountByDeepLinkId, so
+    // the two counts do not overlap.
     val _sql: String =
-        "SELECT COUNT(*) FROM deeplinkuploadfile WHERE (state != 3) OR ((state = 4) AND (error != 1))"
+        "SELECT COUNT(*) FROM deeplinkuploadfile WHERE ((state != 3) AND (state != 4)) OR ((state = 4) AND (error != 1))"
     return performBlocking(__db, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
