@@ -74,9 +74,9 @@ public abstract class PerUserCloudDB extends RoomDatabase {
         }
     }
 
-    public static PerUserCloudDB getInstance(final Context context) {
-        // The first check runs without the lock; after that, every call takes the lock to see
-        // whether the user changed.
+    public static synchronized PerUserCloudDB getInstance(final Context context) {
+        // Every call holds the class lock, both to create the instance and to see whether the
+        // user changed.
         if (instance == null) {
             synchronized (PerUserCloudDB.class) {
                 if (instance == null) {
@@ -98,15 +98,17 @@ public abstract class PerUserCloudDB extends RoomDatabase {
             synchronized (PerUserCloudDB.class) {
                 final String email = Preferences.getInstance().getUserEmail();
                 if (TextUtils.isEmpty(email) || !Preferences.getInstance().isAuthorized()) {
-                    // On sign-out the cached instance is forgotten before throwing, so a later
-                    // sign-in builds a new one.
+                    // On sign-out the cached instance is closed and forgotten before throwing, so a
+                    // later sign-in builds a new one.
+                    instance.close();
                     instance = null;
                     currentUserEmail = null;
                     throw new UnsupportedOperationException("User no auth");
                 }
-                // A new account gets its own database; the old instance is replaced without being
-                // closed here.
+                // A new account gets its own database; the old instance is closed and replaced
+                // here.
                 if (!email.equals(currentUserEmail)) {
+                    instance.close();
                     currentUserEmail = email;
                     instance = Room.databaseBuilder(context.getApplicationContext(), PerUserCloudDB.class, getDatabaseName(email))
                             .addMigrations(getMigrations())
