@@ -34,7 +34,7 @@ public class MailAccountInfo extends BaseInfo {
                     MailAccountInfo.names[i],
                     MailAccountInfo.surNames[i],
                     MailAccountInfo.avatarUrls[i],
-                    (random.nextInt() % 10) + 5,
+                    random.nextInt(10) + 5,
                     authTypes[i],
                     0
             ));
