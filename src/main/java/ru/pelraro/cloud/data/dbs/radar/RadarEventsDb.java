@@ -17,7 +17,7 @@ public abstract class RadarEventsDb extends RoomDatabase {
     public abstract RadarEventDao getRadarEventDao();
 
     // Stays null until init runs, so getInstance before init returns null.
-    private static RadarEventsDb instance = null;
+    private static volatile RadarEventsDb instance = null;
 
     // No locking; callers must call init first.
     public static RadarEventsDb getInstance() {
