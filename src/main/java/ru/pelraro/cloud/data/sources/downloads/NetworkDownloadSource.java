@@ -151,6 +151,7 @@ public class NetworkDownloadSource implements DownloadSource {
                     // returned.
                     NoDownloadException e = new NoDownloadException();
                     loadingListener.onFailure(e);
+                    listener.onError(e);
                     throw e;
                 }
             }
