@@ -27,12 +27,12 @@ class FilesLocalDataSource(private val context: Context) : FilesDataSource {
             )?.use {
                 val indexes = FileSnapshotTableWriter.ColumnIndexes(it)
                 val files = mutableListOf<CloudFile>()
-                // The loop reads the current row before moving on, so it relies on the cursor
-                // already sitting on its first row; a null cursor gives an empty list.
-                do {
+                // The loop moves to each row before reading it, starting from before the
+                // first row; a null cursor gives an empty list.
+                while (it.moveToNext()) {
                     val cloudFile = FileSnapshotTableWriter.fromCursor(it, indexes)
                     files.add(cloudFile)
-                } while (it.moveToNext())
+                }
                 files
             } ?: listOf()
         }
