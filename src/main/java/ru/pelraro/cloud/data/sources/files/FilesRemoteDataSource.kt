@@ -69,18 +69,22 @@ class FilesRemoteDataSource(
                 return
             }
             val cursor = CloudSdk.instance.getFlatCursor(path)
-            val indexes = FileSnapshotTableWriter.ColumnIndexes(cursor)
             val files = mutableListOf<CloudFile>()
-            // An empty cursor emits an empty list rather than an error.
-            if (cursor.moveToFirst()) {
-                do {
-                    // Folders are skipped here too, matching the isfolder filter of the local
-                    // source.
-                    if (cursor.getInt(indexes.isfolderIndex) == 0) {
-                        val cloudFile = FileSnapshotTableWriter.fromCursor(cursor, indexes)
-                        files.add(cloudFile)
-                    }
-                } while (cursor.moveToNext())
+            try {
+                val indexes = FileSnapshotTableWriter.ColumnIndexes(cursor)
+                // An empty cursor emits an empty list rather than an error.
+                if (cursor.moveToFirst()) {
+                    do {
+                        // Folders are skipped here too, matching the isfolder filter of the local
+                        // source.
+                        if (cursor.getInt(indexes.isfolderIndex) == 0) {
+                            val cloudFile = FileSnapshotTableWriter.fromCursor(cursor, indexes)
+                            files.add(cloudFile)
+                        }
+                    } while (cursor.moveToNext())
+                }
+            } finally {
+                cursor.close()
             }
             emitter.onSuccess(files)
         }
