@@ -34,9 +34,8 @@ public class AttractionGroupItemBindingImpl extends AttractionGroupItemBinding  
             );
 
         this.mRootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        // Unlike the Large variant, this root keeps the "attraction_group_item" tag instead of
-        // clearing it, so code that looks up that tag finds this layout only.
-        this.mRootView.setTag("attraction_group_item");
+        // Like the Large variant, this root clears its layout tag once the bindings are mapped.
+        this.mRootView.setTag(null);
         setRootTag(root);
         // Runs after all view fields are assigned so the first rebind never sees a null view.
         invalidateAll();
