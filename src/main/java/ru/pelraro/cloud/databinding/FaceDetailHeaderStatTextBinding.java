@@ -13,9 +13,13 @@ import ru.pelraro.cloud.R;
 
 /**
  * Binding for the face_detail_header_stat_text layout. The stat and statIcon views are passed in
- * but not stored here, so concrete subclasses own them.
+ * and kept here so callers can reach them through the binding.
  */
 public abstract class FaceDetailHeaderStatTextBinding extends ViewDataBinding {
+
+    public final TextView stat;
+
+    public final ImageView statIcon;
 
     /**
      * _localFieldCount is the number of observed local fields. The Impl passes 0 because this
@@ -23,6 +27,8 @@ public abstract class FaceDetailHeaderStatTextBinding extends ViewDataBinding {
      */
     protected FaceDetailHeaderStatTextBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView stat, ImageView statIcon) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.stat = stat;
+        this.statIcon = statIcon;
     }
 
     public static FaceDetailHeaderStatTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
