@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import android.telephony.TelephonyManager
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.cloud.analytics.aggregators.AuthExpEvents
@@ -109,6 +110,7 @@ class AuthorizationModule {
      * launch is bound to that scope's lifetime.
      */
     @Provides
+    @Singleton
     fun providesAuthHelper(
         authProvidersHelper: AuthProvidersHelper,
         remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
