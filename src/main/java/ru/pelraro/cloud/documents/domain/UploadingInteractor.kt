@@ -203,7 +203,8 @@ class UploadingInteractor(
 
     // Progress reaches eventsSubject only through this chain, never directly.
     private var progressSubscription: Disposable? = progressSubject
-        .debounce(1L, TimeUnit.SECONDS)
+        .groupBy { it.localPath }
+        .flatMap { group -> group.throttleLatest(1L, TimeUnit.SECONDS, true) }
         .subscribe { eventsSubject.onNext(it) }
 
     // assigned after both subscriptions are set up
