@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import authcallbacks.AuthScreenCallbacks
 import kotlinx.coroutines.flow.filterNotNull
@@ -46,9 +49,8 @@ fun YahooScreen(
             onBackClick()
         }
     }
-    // Plain local, not state: it is reset to null on every recomposition until onWebViewCreated or
-    // contentContainer assigns it again.
-    var webView: WebView? = null
+    // Remembered, so it survives recomposition; onWebViewCreated or contentContainer assigns it.
+    var webView by remember { mutableStateOf<WebView?>(null) }
 
     // Navigate back inside the web view before leaving the screen
     BackHandler {
