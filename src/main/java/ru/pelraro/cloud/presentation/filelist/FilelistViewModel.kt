@@ -393,7 +393,7 @@ class FilelistViewModel @Inject constructor(
             ?.extras?.getString("extra_cursor_path")
                 ?: return -1
         // Returns -1 when no content cursor has been loaded or its path is missing.
-        return CloudSdk.getInstance().getFlatCursor(cursorPath).count
+        return CloudSdk.getInstance().getFlatCursor(cursorPath).use { it.count }
     }
 
     override fun onCleared() {
