@@ -176,6 +176,8 @@ internal class AccountListViewModel constructor(
                     useCase.facebookAccountSelected(step, account)
                 }
                 processStep(nextStep)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 handleError(e)
             }
@@ -196,6 +198,8 @@ internal class AccountListViewModel constructor(
                 // Tracked only for the add-phone path, and only after phoneSelected succeeds.
                 if (onAccountCreated) loginAnalytics.trackEmailSent()
                 processStep(nextStep)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 handleError(e)
             }
