@@ -808,8 +808,8 @@ public class AttractionsFragment extends ConfigItemCard
 
     private void setupLayoutManager() {
         final int columnCount = getColumnCount();
-        // The manager is reused when it exists so only the span count changes.
-        if (layoutManager == null)
+        // The manager is reused when it is still on this list so only the span count changes.
+        if (layoutManager == null || recyclerView.getLayoutManager() != layoutManager)
             layoutManager = new GridLayoutManager(getContext(), columnCount, RecyclerView.VERTICAL, false);
         else layoutManager.setSpanCount(columnCount);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
