@@ -51,6 +51,8 @@ internal class EnterEmailCodeViewModel(
 
     private var timerJob: Job? = null
 
+    private var verifyJob: Job? = null
+
     /**
      * Read once from the shared holder when the model is built. It is replaced only by a new step
      * from a NeedEmailCode result. While it is null, verify, resend and switch all return without
@@ -129,10 +131,10 @@ internal class EnterEmailCodeViewModel(
         val step = verificationStep ?: return
         // isCodeFilled and Loading stop a partial code from being sent. They also stop a second
         // request while one is running.
-        if (!state.value.isCodeFilled || state.value.status is EnterEmailCodeStatus.Loading) return
+        if (!state.value.isCodeFilled || state.value.status is EnterEmailCodeStatus.Loading || verifyJob?.isActive == true) return
 
-        launchInViewModelScope(ioDispatcher) {
-            state.update { it.copy(status = EnterEmailCodeStatus.Loading) }
+        state.update { it.copy(status = EnterEmailCodeStatus.Loading) }
+        verifyJob = launchInViewModelScope(ioDispatcher) {
             runCatching { verifyEmailCodeUseCase.verifyCode(step, state.value.code) }
                 .onSuccess { handleVerificationResult(it) }
                 .onFailure { handleError(it) }
