@@ -165,10 +165,9 @@ class EnterPhoneCodeViewModel internal constructor(
         if (code.length != _state.value.codeLength ||
             _state.value.requestStatus is EnterPhoneCodeOutcome.Dismissed) return
 
+        // Set before launch, so the guard above blocks a second call at once.
+        _state.update { it.copy(requestStatus = EnterPhoneCodeOutcome.Dismissed) }
         launchInViewModelScope(ioDispatcher) {
-            // Set inside the coroutine, not before launch, so the guard above only blocks once
-            // this block has started; two calls made before it runs can both pass.
-            _state.update { it.copy(requestStatus = EnterPhoneCodeOutcome.Dismissed) }
             runCatching { verifyPhoneCodeUseCase.submitCode(step, code) }
                 .onSuccess { processVerificationResult(it) }
                 .onFailure { handleError(it) }
