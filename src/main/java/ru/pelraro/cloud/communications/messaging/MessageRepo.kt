@@ -202,13 +202,14 @@ class MessageRepo(
 
 
     companion object {
+        @Volatile
         private var instance: MessageRepo? = null
 
         private val lock = ReentrantLock()
 
         /**
          * Double-checked lazy singleton keyed on the application context, so no Activity is
-         * retained. instance is not volatile.
+         * retained. instance is volatile.
          */
         fun getInstance(context: Context): MessageRepo {
             val appContext = context.applicationContext
