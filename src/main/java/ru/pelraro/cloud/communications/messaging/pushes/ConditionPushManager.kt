@@ -228,6 +228,7 @@ class ConditionPushManager(
     companion object {
         private val logger = LoggerFunc("condition_push_manager")
 
+        @Volatile
         private var instance: ConditionPushManager? = null
 
         private val instanceLock: ReentrantLock = ReentrantLock()
