@@ -60,7 +60,7 @@ fun OutlookScreen(
     // The holder is shared by the back handler, the URL collector and the view factory; it stays
     // empty until the web view is created, so earlier back presses and URLs fall through or are
     // dropped.
-    val webViewRef = Ref.ObjectRef<WebView>()
+    val webViewRef = remember { Ref.ObjectRef<WebView>() }
     // Navigates back inside the web view before leaving the screen.
     BackHandler {
         // Steps back through the page history first and leaves the screen only when no history
