@@ -50,7 +50,7 @@ internal fun SSOScreen(
     }
     // Shared by the back handler, the reload collector and the WebView callbacks; it stays null
     // until configure or update assigns a view.
-    val webViewRef = Ref.ObjectRef<WebView?>()
+    val webViewRef = remember { Ref.ObjectRef<WebView?>() }
 
     // The system back gesture steps back through web history first and leaves the screen only when
     // there is none or no view exists yet.
