@@ -214,7 +214,7 @@ class DisableAdFragment : Hilt_DisableAdFragment() {
                 (it as? Resource.Error)?.let {
                     setViewOnError()
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
         with(disableAdViewModel) {
             webPlan.onEach {
@@ -246,7 +246,7 @@ class DisableAdFragment : Hilt_DisableAdFragment() {
                 (it as? Resource.Error)?.let {
                     setViewOnError()
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         billingViewModel.buyState.observeEvent(
