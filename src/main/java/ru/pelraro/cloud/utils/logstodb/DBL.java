@@ -32,7 +32,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  */
 public abstract class DBL extends RoomDatabase {
 
-    private static DBL instance;
+    private static volatile DBL instance;
     /**
      * Nothing in this class sets the flag, so the enabled-gated methods return early unless it is
      * assigned elsewhere.
