@@ -33,9 +33,8 @@ fun bitmapImage(
     val context = LocalContext.current
     val torlevanModule = torlevanModuleLocal.current
     val loader = torlevanModule.imageLoader
-    // The bitmap is remembered without a url key, so once set it stays shown even if url changes
-    // later.
-    var bitmap by remember { mutableStateOf<Bitmap?>(null) }
+    // The bitmap is remembered per url, so a new url drops the old bitmap and loads again.
+    var bitmap by remember(url) { mutableStateOf<Bitmap?>(null) }
     if (bitmap != null) {
         Image(
             modifier = modifier,
@@ -70,7 +69,7 @@ fun image(
     val context = LocalContext.current
     val torlevanModule = torlevanModuleLocal.current
     val loader = torlevanModule.imageLoader
-    var drawable by remember { mutableStateOf<Drawable?>(null) }
+    var drawable by remember(nodeId) { mutableStateOf<Drawable?>(null) }
     // -1 means no placeholder resource
     val placeholderDrawable = if (placeholder != -1) {
         ContextDrawableCompat.getDrawable(LocalView.current.context, placeholder)
@@ -128,7 +127,7 @@ fun imageOfBitmap(
     modifier: Modifier = Modifier,
     onLoaded: (Bitmap) -> Unit = {}
 ) {
-    var bitmap by remember { mutableStateOf<Bitmap?>(null) }
+    var bitmap by remember(imageUrl) { mutableStateOf<Bitmap?>(null) }
     val torlevanModule = torlevanModuleLocal.current
     val loader = torlevanModule.imageLoader
     // A recycled bitmap cannot be drawn, so it is treated as not loaded and the load effect runs
