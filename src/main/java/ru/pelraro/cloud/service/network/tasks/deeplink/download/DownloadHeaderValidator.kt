@@ -17,7 +17,7 @@ object DownloadHeaderValidator {
 
         if (!headers.containsHeaderIgnoreCase("ETag")) {
 
-            CloudLogger.cLogD(clazz = DownloadHeaderValidator::class.java.javaClass, isPaid = true) { "Etag header is not found!" }
+            CloudLogger.cLogD(clazz = DownloadHeaderValidator::class.java, isPaid = true) { "Etag header is not found!" }
             return false
         }
 
@@ -26,7 +26,7 @@ object DownloadHeaderValidator {
                 .firstOrNull()
                 ?.toLong()
                 ?: run {
-                    CloudLogger.cLogD(clazz = DownloadHeaderValidator::class.java.javaClass, isPaid = true) { "Content length header is not found!" }
+                    CloudLogger.cLogD(clazz = DownloadHeaderValidator::class.java, isPaid = true) { "Content length header is not found!" }
                     return false
                 }
 
@@ -34,7 +34,7 @@ object DownloadHeaderValidator {
         // 1000 returns false.
         if (contentLength != fileSize) {
 
-            CloudLogger.cLogD(clazz = DownloadHeaderValidator::class.java.javaClass, isPaid = true) { "Content length in header is not equal fileSize. contentLength = $contentLength, fileSize = $fileSize" }
+            CloudLogger.cLogD(clazz = DownloadHeaderValidator::class.java, isPaid = true) { "Content length in header is not equal fileSize. contentLength = $contentLength, fileSize = $fileSize" }
         }
         return contentLength == fileSize
     }
