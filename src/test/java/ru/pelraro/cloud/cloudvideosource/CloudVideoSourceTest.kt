@@ -70,12 +70,14 @@ class CloudVideoSourceTest {
         assertEquals(2, requestCount)
     }
 
-    /** A direct file link: one trailing slash of the video host dropped, token and client id appended. */
+    /** A direct file link: one trailing slash of the video host dropped, the path percent-encoded, token and client id appended. */
     @Test
     fun fileLinkJoinsVideoHostWithoutDoubleSlash() = runBlocking {
         val link = source(stub(), Result.success("https://video.example.test/get/"), 0).loadLinkToVideoFile("/Movies/a.mp4", "viewer")
 
         assertEquals("https://video.example.test/get/Movies/a.mp4?token=tok-1&client_id=client-1", link.getOrThrow())
         assertEquals(listOf("finish error=false"), events)
+        assertEquals("https://video.example.test/get/Movies/a%20b%231.mp4?token=tok-1&client_id=client-1",
+            source(stub(), Result.success("https://video.example.test/get/"), 0).loadLinkToVideoFile("/Movies/a b#1.mp4", "viewer").getOrThrow())
     }
 }

@@ -37,7 +37,7 @@ class TransferAccountRepositoryTest {
         assertEquals("""{"transfer_paid":true}""", request.body.readUtf8())
     }
 
-    /** A refusal whose body is not the error JSON becomes the common error with the fixed retry prompt. */
+    /** A refusal whose body is not the error JSON becomes the common error with the fixed retry prompt, also when a token refresh may follow. */
     @Test
     fun unreadableRefusalBecomesCommonError() = serverTest {
         enqueue(MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>"))
@@ -45,5 +45,7 @@ class TransferAccountRepositoryTest {
 
         assertEquals(0, (result as TransferAccountError).code)
         assertEquals("Ошибка переноса. Попробуйте повторить позднее.", result.errorDescription)
+        enqueue(MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>"))
+        assertEquals(0, (repository(this).transferAccount("src-token", transferPaid = false) as TransferAccountError).code)
     }
 }
