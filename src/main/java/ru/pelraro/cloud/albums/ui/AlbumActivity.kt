@@ -289,8 +289,9 @@ class AlbumActivity : AlbumActivityHiltBase() {
         }
 
         // The fragment is shown before analytics are reported, so the finish() fallback in
-        // reportAlbumOpened still runs after the grid has been attached.
-        showGridFragment(MediaFileGridFragment.newInstance(forAlbum))
+        // reportAlbumOpened still runs after the grid has been attached. A recreated activity
+        // already holds the restored grid.
+        if (savedInstanceState == null) showGridFragment(MediaFileGridFragment.newInstance(forAlbum))
         reportAlbumOpened(forAlbum)
     }
 
