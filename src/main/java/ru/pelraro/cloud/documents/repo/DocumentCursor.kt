@@ -128,7 +128,7 @@ class DocumentCursor(
      * - otherwise gives the name from the cloud path
      */
     fun getFileName(item: DocumentLinkState) = when (item) {
-        is PathsState -> File(item.localPath!!).name
+        is PathsState -> File(item.localPath ?: item.cloudPath).name
         else -> File(item.cloudPath).name
     }
 
