@@ -33,6 +33,7 @@ private val PROJECTION =
         "name",
         "fullpath",
         "modified_time",
+        "post_upload",
     )
 
 /**
