@@ -14,7 +14,7 @@ import ru.pelraro.cloud.utils.SchedulerProvider
 import ru.pelraro.cloud.utils.cursor.RxCursorLoader
 
 private val DOC_URI = CloudFilesTreeProvider.CONTENT_URI
-private val PROJECTION = arrayOf("local_file_name", "state", "name", "fullpath", "modified_time")
+private val PROJECTION = arrayOf("local_file_name", "state", "name", "fullpath", "modified_time", "post_upload")
 
 /**
  * Upload state codes from the file tree. Only rows in these or the error states are counted as
