@@ -2,6 +2,7 @@ package ru.pelraro.cloud.documents.repo.net
 
 import io.reactivex.Single
 import io.reactivex.subjects.ReplaySubject
+import java.util.concurrent.CancellationException
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import ru.pelraro.cloud.albums.data.network.response.RecognitionStatus
@@ -59,10 +60,8 @@ class DocumentsApi(
                         }
                     }
                 } else {
-                    // The flag is set before the request runs. A caller arriving while the
-                    // returned Single is still unsubscribed is treated as a waiter.
-                    inFlight = true
-
+                    // The flag is set when the returned Single is subscribed. A caller arriving
+                    // before then starts its own request.
                     func.invoke()
                         .doOnSuccess { result ->
                             lock.withLock {
@@ -72,7 +71,7 @@ class DocumentsApi(
 
                                 // onComplete must follow onNext because singleOrError needs
                                 // exactly one item and then completion.
-                                subjects.forEach { subject ->
+                                subjects.toList().forEach { subject ->
                                     subject.onNext(result)
                                     subject.onComplete()
                                 }
@@ -83,8 +82,23 @@ class DocumentsApi(
                                 // Waiters get the same error as the running caller.
                                 inFlight = false
 
-                                subjects.forEach { subject ->
+                                subjects.toList().forEach { subject ->
                                     subject.onError(error)
+                                }
+                            }
+                        }
+                        .doOnSubscribe {
+                            lock.withLock {
+                                inFlight = true
+                            }
+                        }
+                        .doOnDispose {
+                            lock.withLock {
+                                // Waiters cannot get a result from a disposed request.
+                                inFlight = false
+
+                                subjects.toList().forEach { subject ->
+                                    subject.onError(CancellationException())
                                 }
                             }
                         }
