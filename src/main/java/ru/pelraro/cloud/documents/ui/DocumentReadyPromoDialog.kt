@@ -71,10 +71,10 @@ class DocumentReadyPromoDialog(private val startIntent: Intent, activity: Fragme
 	companion object {
 		fun showIfNeeded(hasDocuments: Boolean, activity: FragmentActivity?) {
 			activity?.let {
-				// The dialog appears only when no documents are present; the promo flag is cleared
+				// The dialog appears only when no documents are present; the promo flag is set
 				// just before showing.
 				if (!hasDocuments) {
-					DocumentsProcessor.instance.setPromoShown(false)
+					DocumentsProcessor.instance.setPromoShown(true)
 					DocumentReadyDialog().show(activity.supportFragmentManager, DocumentReadyDialog::class.java.name)
 				}
 			}
