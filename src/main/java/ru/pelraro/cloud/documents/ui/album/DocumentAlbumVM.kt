@@ -155,7 +155,7 @@ class DocumentAlbumVM @AssistedInject constructor(
     )
         .subscribe(
             { setState { copy(wait = false, activated = true) } },
-            { error -> setState { copy(error = error) } }
+            { error -> setState { copy(wait = false, error = error) } }
         )
 
     /**
