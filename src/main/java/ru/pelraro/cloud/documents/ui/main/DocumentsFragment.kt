@@ -33,6 +33,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -150,6 +151,7 @@ class DocumentsFragment :
     private var searchFocused = false
     private var extraInfoBlockErrorDialogTag: String? = null
     private var pendingQuery: String = ""
+    private var aiSearchJob: Job? = null
 
     private val viewModel: DocumentsViewModel by viewModels {
         createViewModelFactory()
@@ -291,9 +293,9 @@ class DocumentsFragment :
         )
 
         val tag = DocumentsSearchFragment::class.java.name
-        // Only pops the search fragment when one is registered under this tag in the search
-        // fragment's own child manager.
-        if (searchFragment.childFragmentManager.findFragmentByTag(tag) != null) {
+        // Only pops the search fragment when one is registered under this tag in this
+        // fragment's child manager.
+        if (childFragmentManager.findFragmentByTag(tag) != null) {
             popSearchFragment()
         }
     }
@@ -373,7 +375,7 @@ class DocumentsFragment :
         )
         // Re-binds the toolbar whenever either indicator flow changes, but only while the fragment
         // is at least STARTED.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             combine(
                 secondaryViewModel.informerPointStateFlow,
                 secondaryViewModel.getNeedToShowAvatarIndicatorFlow(),
@@ -709,7 +711,7 @@ class DocumentsFragment :
             .onEach { showBadges ->
                 (requireActivity() as? MainActivity)?.setBadgeVisible(showBadges)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
@@ -762,8 +764,8 @@ class DocumentsFragment :
             bindSearchFragment(fragment)
         }
 
-        // Each subscription created in onStart is disposed when the fragment is destroyed, not
-        // when it stops.
+        // Each subscription created in onStart is disposed when the fragment stops:
+        // disposeWhenDestroyed disposes at ON_STOP (LifecycleStopObserver).
         disposeWhenDestroyed {
             subscribeRefresh()
         }
@@ -878,9 +880,10 @@ class DocumentsFragment :
             openedFrom = OpenedFrom.DOCUMENTS,
         )
 
-        // Each menu creation starts a new collector tied to the fragment lifecycle. Visibility of
-        // the AI search item follows processorActiveFlow.
-        viewModel.processorActiveFlow
+        // Each menu creation replaces the previous collector, tied to the fragment lifecycle.
+        // Visibility of the AI search item follows processorActiveFlow.
+        aiSearchJob?.cancel()
+        aiSearchJob = viewModel.processorActiveFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { isActive ->
                 val item = menu.findItem(R.id.action_ai_search)
