@@ -404,12 +404,15 @@ class DocumentsViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        // The turn-off request is not disposed here and may still complete after clearing.
+        // Pending turn-on and turn-off requests are disposed so neither completes after clearing.
         timerDisposable?.dispose()
         disposables.clear()
 
         DisposableUtils.disposeIfNotNull(turnOnDisposable)
         turnOnDisposable = null
+
+        DisposableUtils.disposeIfNotNull(turnOffDisposable)
+        turnOffDisposable = null
     }
 
     data class State(
