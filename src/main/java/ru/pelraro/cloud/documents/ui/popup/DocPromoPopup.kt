@@ -98,6 +98,9 @@ class DocPromoPopup(
         val states
             get() = stateSubject as Observable<State>
 
+        val newStates: Observable<State>
+            get() = Observable.defer { stateSubject.skip(stateSubject.values.size.toLong()) }
+
         /**
          * ReplaySubject keeps every emitted state, so late subscribers also see changes made
          * before they subscribed.
@@ -192,7 +195,7 @@ class DocPromoPopup(
         // errors out firstOrError, since takeUntil ends the stream empty.
         return documentsProcessor.onEnabled()
             .filter { it }
-            .takeUntil(StateManager.getInstance().states.map { true })
+            .takeUntil(StateManager.getInstance().newStates.map { true })
             .firstOrError()
             .ignoreElement()
     }
@@ -213,10 +216,10 @@ class DocPromoPopup(
                         }
                     )
                 }
-                .onErrorReturn { Optional.absent() }
                 .doOnError(
                     AppLogger.getInstance().errorHandler("check status error")
                 )
+                .onErrorReturn { Optional.absent() }
         } else {
             Single.just(Optional.absent())
         }
