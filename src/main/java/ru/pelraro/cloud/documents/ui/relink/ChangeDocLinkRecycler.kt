@@ -83,7 +83,7 @@ class ChangeDocLinkRecycler : RecyclerView {
         }!! + data?.sortedBy {
             it.title
         }?.filter {
-            it.title.contains(pattern, true)
+            it.title.contains(pattern, true) && !it.title.startsWith(pattern, true)
         }!!
     }
 
