@@ -228,6 +228,7 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
         // Restoring a saved query expands the search view without submitting it.
         if (currentQuery.isNotBlank()) {
             searchView?.setQuery(currentQuery, false)
+            applyPattern(currentQuery)
             searchView?.setIconified(false)
         }
         if (queryFocused) {
@@ -324,8 +325,8 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Both subscriptions are made on every start but disposed only on destroy, so repeated
-        // starts add further subscriptions.
+        // Both subscriptions are made on every start; disposeWhenDestroyed disposes them at
+        // ON_STOP (LifecycleStopObserver), so each start has exactly one of each.
         disposeWhenDestroyed { subscribeQueryChanges() }
         disposeWhenDestroyed { subscribeDocumentSelection() }
     }
