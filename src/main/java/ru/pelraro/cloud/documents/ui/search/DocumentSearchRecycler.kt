@@ -116,9 +116,9 @@ internal class DocumentSearchRecycler : RecyclerView {
 
                 val avatar = doc.avatar
                 if (avatar != null) {
-                    // With an avatar but no node id, this return skips the click listener below,
-                    // so such a row keeps the listener from its last binding or has none.
-                    if (avatar.nodeId == null) return
+                    // With an avatar but no node id there is no preview to load; the click
+                    // listener below is still set.
+                    if (avatar.nodeId == null) return@run
                     thumbBind.loadPreview(
                         avatar.nodeId,
                         documentSearchRecyclerItemImage,
