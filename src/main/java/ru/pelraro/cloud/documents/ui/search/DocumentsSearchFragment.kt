@@ -100,8 +100,8 @@ internal class DocumentsSearchFragment : DocumentsSearchFragmentBase() {
 
     override fun onStart() {
         super.onStart()
-        // Subscriptions are made on every start and released on destroy, so each start adds
-        // another subscription to clicks and retry.
+        // Subscriptions are made on every start; doOnDestroy disposes them at ON_STOP
+        // (LifecycleStopObserver), so only one subscription to clicks and retry is active at a time.
         LifecycleDisposables.doOnDestroy(this) { subscribeSelection() }
         LifecycleDisposables.doOnDestroy(this) { subscribeRetry() }
     }
@@ -153,7 +153,7 @@ internal class DocumentsSearchFragment : DocumentsSearchFragmentBase() {
             this.visibility = if (value) View.VISIBLE else View.INVISIBLE
         }
 
-    inner class DocumentsSearchViewModel(
+    class DocumentsSearchViewModel(
         private val documentsInteractor: DocumentsInteractor
     ) : ViewModelWithSchedulers<SimpleState<Document>>(SimpleState()) {
 
