@@ -12,6 +12,7 @@ import java.nio.ByteBuffer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -85,8 +86,9 @@ internal class CloudDownloader(
             updateDownloadInterface.updateState { FileDownloadInProgress(downloadObjectParams, downloadedPart) }
 
             // This scope gets a fresh Job, so its launched updates are not children of the
-            // withContext block and may still be running after this method returns.
-            val coroutineScope = CoroutineScope(Job() + dispatcher)
+            // withContext block; they are cancelled and joined once the transfer ends.
+            val updatesJob = Job()
+            val coroutineScope = CoroutineScope(updatesJob + dispatcher)
             var exception: Exception? = null
 
             val downloadProgressCallback = object :
@@ -120,13 +122,21 @@ internal class CloudDownloader(
 
             // The payload is parsed a second time here. A missing payload or a missing flag means
             // the download runs without network control.
-            downloadWithRetry(
-                outStream,
-                downloadObjectParams.cloudPayload()?.networkControl ?: false,
-                downloadObjectParams,
-                downloadProgressCallback,
-                downloadedPart
-            )
+            try {
+                downloadWithRetry(
+                    outStream,
+                    downloadObjectParams.cloudPayload()?.networkControl ?: false,
+                    downloadObjectParams,
+                    downloadProgressCallback,
+                    downloadedPart
+                )
+            } catch (e: Throwable) {
+                updatesJob.cancel()
+                outStream.close()
+                throw e
+            }
+
+            updatesJob.cancelAndJoin()
 
             outStream.flush()
 
