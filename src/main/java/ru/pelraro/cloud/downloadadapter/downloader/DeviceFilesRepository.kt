@@ -138,7 +138,7 @@ class DeviceFilesRepository(
             val safOutputStream = safFileProvider.createOutputStreamForFile(
                 context = context,
                 parentFolderUri = treeUri,
-                fileName = fileName
+                fileName = outFile.name
             )
 
             checkNotNull(safOutputStream) { "Не удалось создать output stream для файла $fileName" }
