@@ -65,8 +65,13 @@ class SafFileProvider {
         // Case-insensitive prefix match picks the first persisted grant whose URI covers the
         // target folder; with no match the folder URI itself is used as the tree.
         val subUri = uriPermissions.firstOrNull {
-            parentFolderUri.toString().lowercase(Locale.getDefault())
-                .startsWith(it.uri.toString().lowercase(Locale.getDefault()))
+            val target = parentFolderUri.toString().lowercase(Locale.getDefault())
+            val granted = it.uri.toString().lowercase(Locale.getDefault())
+            target.startsWith(granted) && (
+                target.length == granted.length ||
+                    granted.endsWith("%3a") ||
+                    target.startsWith("%2f", granted.length)
+                )
         }?.uri ?: parentFolderUri
 
         // The tree part comes from the granted URI while the document id is the target folder, so
