@@ -34,7 +34,10 @@ class CloudSDKSelectionRepository(private val userAgentProvider: UserAgentProvid
         } else {
             cloudSdk.getAllSelectedItems(selectionId, false)
         }
-        cursor.moveToFirst()
+        try {
+        if (!cursor.moveToFirst()) {
+            return
+        }
 
         // Reads the current row first and advances afterwards, leaving when moveToNext reports no
         // more rows.
@@ -74,6 +77,8 @@ class CloudSDKSelectionRepository(private val userAgentProvider: UserAgentProvid
                 break
             }
         }
-        CursorUtils.close(cursor)
+        } finally {
+            CursorUtils.close(cursor)
+        }
     }
 }
