@@ -17,7 +17,7 @@ class GetFilesFromFoldersToDestination {
             is CloudFile -> {
                 // Removes the selected top folder's path so destinations keep the structure
                 // relative to that folder.
-                val parentWithoutPrefix = fileObj.path.replace(topLevelFolderParentPath, "")
+                val parentWithoutPrefix = fileObj.path.removePrefix(topLevelFolderParentPath)
 
                 val sourcePath = fileObj.fullPathName
                 val destinationPath = "$destinationFolder/$parentWithoutPrefix"
