@@ -41,7 +41,7 @@ class PostDownload(
             val params = DownloadObjectParams(
                 downloadUrl = fullCloudFileName,
                 destinationPath = destinationFolder,
-                fileLength = cloudFile.size!!.toLong(),
+                fileLength = cloudFile.size?.toLong() ?: 0L,
                 payload = payload
             )
 
