@@ -134,7 +134,7 @@ class PostMultipleDownload(
         val params = DownloadObjectParams(
             downloadUrl = tempFileInfo.fullFileName,
             destinationPath = tempFileInfo.destinationFolderWithCloudFolder ?: defaultDestinationFolder ?: "",
-            fileLength = tempFileInfo.cloudFile.size!!.toLong(),
+            fileLength = tempFileInfo.cloudFile.size?.toLong() ?: 0L,
             payload = payload
         )
 
