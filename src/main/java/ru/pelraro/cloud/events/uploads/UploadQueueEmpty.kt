@@ -12,16 +12,17 @@ class UploadQueueEmpty : Event() {
     companion object {
         /**
          * Returns the history with the new event appended and, as a side effect, issues
-         * FirstAutoUploadReady whenever the filtered sequence has some AddedToAutoUpload and ends
-         * with UploadQueueEmpty. Nothing here removes earlier events, so later queue-empty events
-         * keep meeting that condition and issue it again.
+         * FirstAutoUploadReady when the filtered sequence has some AddedToAutoUpload and ends
+         * with the first UploadQueueEmpty after it. Nothing here removes earlier events, so later
+         * queue-empty events find an earlier UploadQueueEmpty and do not issue it again.
          */
         private val firstAutoUploadReady: (List<Event>, Event) -> List<Event> = { events, newEvent ->
             logUpload("first auto upload ready reduce before $events")
             val sequence = events + newEvent
             val lastFewEvents = sequence.filter { it is AddedToAutoUpload || it is UploadQueueEmpty }
             val autoUploaded = lastFewEvents.find { it is AddedToAutoUpload }
-            if (autoUploaded != null && lastFewEvents.lastOrNull() is UploadQueueEmpty) {
+            if (autoUploaded != null && lastFewEvents.lastOrNull() is UploadQueueEmpty &&
+                lastFewEvents.dropWhile { it !is AddedToAutoUpload }.count { it is UploadQueueEmpty } == 1) {
                 logUpload("first auto upload ready send first")
                 FirstAutoUploadReady.send()
             }
