@@ -42,20 +42,25 @@ class DivImageLoaderImpl(
 
         val dataSubscriber = object : BaseBitmapDataSubscriber() {
             override fun onNewResultImpl(bitmap: Bitmap?) {
-                // A null result is only reported as invalid_bitmap. Neither the view nor the
-                // callback is touched.
+                // A null result is reported as invalid_bitmap and passed to the callback as an
+                // error. The view is not touched.
                 if (bitmap == null) {
                     reportError(url, null, "invalid_bitmap")
+                    callback?.onError()
                     return
                 }
 
+                // The copy is taken here, while the pipeline still holds the bitmap. The check
+                // stops a copy of a recycled bitmap or one with no config, and the result is a
+                // mutable copy the caller owns.
+                val safeBitmap = if (!bitmap.isRecycled && bitmap.config != null) {
+                    bitmap.copy(bitmap.config!!, true)
+                } else {
+                    null
+                }
+
                 scope.launch {
-                    if (!bitmap.isRecycled && bitmap.config != null) {
-                        // This runs after onNewResultImpl has returned, so the pipeline may
-                        // already have released the bitmap. The check stops a copy of a recycled
-                        // bitmap or one with no config, and the result is a mutable copy the
-                        // caller owns.
-                        val safeBitmap = bitmap.copy(bitmap.config!!, true)
+                    if (safeBitmap != null) {
                         imageView?.setImageBitmap(safeBitmap)
                         callback?.onSuccess(
                             BitmapResult(
@@ -70,6 +75,7 @@ class DivImageLoaderImpl(
                             ReportDsl.namedWithDefaults("event_evsanix_image_loader_bitmap_recycled_is_true")
                         )
                         reportError(url, null, "invalid_bitmap: recycled_or_config_null")
+                        callback?.onError()
                     }
                 }
             }
