@@ -510,7 +510,7 @@ class CtaFabFragment :
         // A missing folder id or fragment manager counts as allowed, so the action proceeds when
         // the host is not a MainActivity.
         if (actualFolder == null || fragmentManager == null) return true
-        return if (sharedFolderHelper.isCreatingPelriNexPermittedRecursively(actualFolder).not()) {
+        return if (withContext(Dispatchers.IO) { sharedFolderHelper.isCreatingPelriNexPermittedRecursively(actualFolder) }.not()) {
             val isTablet = resources.getBoolean(R.bool.is_tablet)
             GeneralDialogs.create(isTablet, false).showInfoDialog(
                 fragmentManager,
@@ -531,7 +531,7 @@ class CtaFabFragment :
         // A missing folder id or fragment manager counts as allowed, so the action proceeds when
         // the host is not a MainActivity.
         if (actualFolder == null || fragmentManager == null) return true
-        return if (sharedFolderHelper.isWriteToSharedFolderPermittedRecursively(actualFolder).not()) {
+        return if (withContext(Dispatchers.IO) { sharedFolderHelper.isWriteToSharedFolderPermittedRecursively(actualFolder) }.not()) {
             val isTablet = resources.getBoolean(R.bool.is_tablet)
             GeneralDialogs.create(isTablet, false).showInfoDialog(
                 fragmentManager,
@@ -555,16 +555,16 @@ class CtaFabFragment :
      */
     private fun withPermissionsCheck(build: Boolean, buildPelriNex: Boolean, block: () -> Unit) {
         lifecycleScope.launch {
-            // Captured before switching to IO, so the folder id and fragment manager come from the
+            // Captured at launch, so the folder id and fragment manager come from the
             // activity as it was at launch time.
             val activity = activity as? MainActivity
-            val canWrite = withContext(Dispatchers.IO) {
+            val canWrite = run {
                 val activityId = activity?.getCurrentFolder()
                 val fragmentManager = activity?.supportFragmentManager
                 if (buildPelriNex) {
-                    // Runs on Dispatchers.IO, yet on a write or family-folder denial it shows an
-                    // info dialog from this background context; the result only gates whether
-                    // block runs afterwards on the main-bound lifecycleScope.
+                    // The rights query runs on Dispatchers.IO, while a denial dialog is shown on
+                    // the main thread; the result only gates whether block runs afterwards on the
+                    // main-bound lifecycleScope.
                     checkPelriNexCreatePermission(activityId, fragmentManager)
                 } else {
                     checkWritePermission(activityId, fragmentManager, build)
