@@ -30,7 +30,7 @@ class GetMediaUseCase @Inject constructor(private val context: Context) {
         ).loadInBackground()
 
         // A null cursor yields an empty list.
-        media?.let {
+        media?.use {
             with(MediaCursorWrapper(it)) {
                 if (this.moveToFirstRow()) {
                     do {
