@@ -2,7 +2,7 @@ package ru.pelraro.cloud.faces
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -41,7 +41,7 @@ class FaceDetailViewModel(
      * passes a FaceEditor through, and yields null for any other payload.
      */
     private val faceResourceInput = MutableLiveData<Resource<*>>()
-    private val faceEditor = faceResourceInput.map { mapToFaceEditor(it) }
+    private val faceEditor = faceResourceInput.switchMap { mapToFaceEditor(it) }
     private val fileContainer = ObservableValue<CloudFileContainer>()
     private val albumFiles = LiveDataTransformations.map(fileContainer) { buildAlbumFiles(it) }
 
@@ -110,6 +110,8 @@ class FaceDetailViewModel(
                                 CloudFileContainer(
                                     it.sortedWith(Comparator { o1, o2 ->
                                         if (o1.date == null && o2.date == null) 0
+                                        else if (o1.date == null) 1
+                                        else if (o2.date == null) -1
                                         else ContentTimeCompare.compare(o2.date!!.time, o1.date!!.time)
                                     }).toMutableList()
                                 ).let {
