@@ -112,15 +112,20 @@ public class PeopleFragmentPresenter extends BasePresenter<PeopleView> implement
 
 		// A new query that contains the previous one can only match faces the previous search
 		// already returned. Local filtering is therefore used only when that earlier result was
-		// complete. If it was truncated, the search continues from the saved search cursor.
+		// complete. If it was truncated, the same query continues from the saved search cursor
+		// (its next page), while a longer query starts a new remote search.
 		if (this.query != null && !this.query.isEmpty() && query.contains(this.query)) {
 			if (!State.isSearchTruncated(state)) {
 				"1683 aaa bbb search locally ".concat(query);
 				//we have shorter previous query - filter locally
 				callSearchLocally(searchFaces, query);
-			} else {
-				//previous result was truncated, continue remotely from its cursor
+			} else if (query.equals(this.query)) {
+				//same query, previous result was truncated: load its next page from the cursor
 				searchRemote(query, source, State.getSearchCursor(state));
+			} else {
+				//previous result was truncated, search the new query remotely
+				pendingQuery = query;
+				searchRemote(query, source, null);
 			}
 		} else {
 			// pendingQuery records the query the next search response belongs to. The response
@@ -388,15 +393,16 @@ public class PeopleFragmentPresenter extends BasePresenter<PeopleView> implement
 					// Inserts the target before the first face with the same or fewer photos,
 					// keeping the list in descending photo count. Example: counts 9,5,2 with a
 					// target of 5 put it at index 1.
-					for (int i = 0; i < faces.size(); ++i) {
+					int i = 0;
+					for (; i < faces.size(); ++i) {
 						if (faces.get(i).getCountPhoto() <= event.targetFace.getCountPhoto()) {
 							faces.add(i, event.targetFace);
 							break;
 						}
 					}
-					// If every remaining face has more photos, the loop inserts nothing. Only an
-					// empty list gets the target appended.
-					if (faces.size() == 0) {
+					// If every remaining face has more photos, or the list is empty, the loop
+					// inserts nothing and the target is appended at the end.
+					if (i == faces.size()) {
 						faces.add(event.targetFace);
 					}
 					EventPoster.post(new FaceUpdatedEvent(event.targetFace, faces));
