@@ -31,6 +31,13 @@ public final class AdPromoDependenciesModule_ProvideAdPromoDependenciesImplFacto
     this.timeProvider = timeProvider;
   }
 
+  public static AdPromoDependenciesModule_ProvideAdPromoDependenciesImplFactory create(
+      Provider<team.vk.cloud.core.arch.provider.Provider<RemoteParams>> remoteParamsProvider,
+      Provider<team.vk.cloud.core.arch.provider.Provider<Preferences>> preferencesProvider,
+      Provider<TimeProvider> timeProvider) {
+    return new AdPromoDependenciesModule_ProvideAdPromoDependenciesImplFactory(remoteParamsProvider, preferencesProvider, timeProvider);
+  }
+
   @Override
   public AdPromoDependencies get() {
     // The outer providers are resolved here, but the inner core Providers are passed on
