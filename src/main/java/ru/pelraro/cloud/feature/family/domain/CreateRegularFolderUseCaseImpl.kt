@@ -40,7 +40,7 @@ class CreateRegularFolderUseCaseImpl(
         return withContext(ioDispatcher) {
             suspendCancellableCoroutine { continuation ->
                 val parentFolder = CloudSdk.getInstance()
-                    .getCloudFolder(parentFolderAbsolutePath + folderName)
+                    .getCloudFolder(parentFolderAbsolutePath.trimEnd('/') + "/" + folderName)
                 // The third flag is true only when a folder already exists at parent + name and is
                 // GENERIC; with no folder there it is false.
                 val data = CreateFolderRequestData(
