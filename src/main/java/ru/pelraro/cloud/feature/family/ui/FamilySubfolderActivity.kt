@@ -88,18 +88,20 @@ class FamilySubfolderActivity : HiltSubfolderActivity<Any>(), CallbackListener<A
         // On refusal the user gets an alert here, so callers only need to skip the action when
         // false comes back.
         if (!hasPermission) {
-            GeneralDialogs.create(
-                requireContext().resources.getBoolean(R.bool.dark_is_active_theme),
-                false
-            ).showAlert(
-                supportFragmentManager,
-                requireContext().getString(R.string.general_alert_title),
-                requireContext().getString(R.string.manage_files_no_permission_write_to_folder),
-                requireContext().getString(android.R.string.ok),
-                null,
-                0,
-                bundleOf()
-            )
+            withContext(Dispatchers.Main) {
+                GeneralDialogs.create(
+                    requireContext().resources.getBoolean(R.bool.dark_is_active_theme),
+                    false
+                ).showAlert(
+                    supportFragmentManager,
+                    requireContext().getString(R.string.general_alert_title),
+                    requireContext().getString(R.string.manage_files_no_permission_write_to_folder),
+                    requireContext().getString(android.R.string.ok),
+                    null,
+                    0,
+                    bundleOf()
+                )
+            }
             return false
         } else {
             return true
