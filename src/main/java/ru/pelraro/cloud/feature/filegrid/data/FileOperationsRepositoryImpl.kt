@@ -46,6 +46,7 @@ class FileOperationsRepositoryImpl(
         val cloudSdk = CloudSdk.getInstance()
 
         val cursor = cloudSdk.getGallerySelectedItems(selectionId)
+        try {
         cursor.moveToFirst()
         val count = cursor.count
 
@@ -101,6 +102,9 @@ class FileOperationsRepositoryImpl(
             currentCoroutineContext().ensureActive()
 
             cursor.moveToNext()
+        }
+        } finally {
+            cursor.close()
         }
     }.onFailure {
         // A cancelled coroutine rethrows its cancellation instead of returning a failure
