@@ -50,29 +50,31 @@ class FileOperationsRemoteDataSourceImpl(
             )
         }
 
-        val resultStream = requireNotNull(result.body()).byteStream()
-        // Takes the same 104 that was written into the request.
-        val response = ApiResponseReader(104, BufferedInputStream(resultStream))
-        val status: Short = response.statusCode
-        // Statuses 0 and 1 both count as success.
-        if (status != 0.toShort() && status != 1.toShort()) {
-            when (status) {
-                254.toShort() -> {
-                    // For status 254, the response carries a revision, which is passed on in
-                    // VersionConflictException.
-                    val actualRev = response.readRevision()
-                    throw VersionConflictException(
-                        "DeleteFileRequest failed!",
-                        actualRev
+        requireNotNull(result.body()).use { body ->
+            val resultStream = body.byteStream()
+            // Takes the same 104 that was written into the request.
+            val response = ApiResponseReader(104, BufferedInputStream(resultStream))
+            val status: Short = response.statusCode
+            // Statuses 0 and 1 both count as success.
+            if (status != 0.toShort() && status != 1.toShort()) {
+                when (status) {
+                    254.toShort() -> {
+                        // For status 254, the response carries a revision, which is passed on in
+                        // VersionConflictException.
+                        val actualRev = response.readRevision()
+                        throw VersionConflictException(
+                            "DeleteFileRequest failed!",
+                            actualRev
+                        )
+                    }
+
+                    else -> throw RequestException(
+                        "File deleting failed!",
+                        resultCode,
+                        status.toInt(),
+                        filePath
                     )
                 }
-
-                else -> throw RequestException(
-                    "File deleting failed!",
-                    resultCode,
-                    status.toInt(),
-                    filePath
-                )
             }
         }
     }
