@@ -2,6 +2,7 @@ package ru.pelraro.cloud.feature.imageviewer.data
 
 import app.models.ExifProperties
 import app.models.GeoPoint
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -120,10 +121,17 @@ class ExifRemoteDataSource(private val taggerService: TaggerService) {
             )
         }
 
-        // A missing date becomes 0. Parsed times outside the range ServerTimeUtils accepts are
-        // normalized first.
+        // A missing or unparseable date becomes 0. Parsed times outside the range ServerTimeUtils
+        // accepts are normalized first.
         val date = rawExif.raw?.DateTimeOriginal
-            ?.let { dateFormat.parse(it) }
+            ?.let {
+                try {
+                    dateFormat.parse(it)
+                } catch (e: ParseException) {
+                    CloudLogger.warning(ExifRemoteDataSource::class.java.name) { e.toString() }
+                    null
+                }
+            }
             ?.time
             ?.run {
                 if (ServerTimeUtils.isInvalid(this)) ServerTimeUtils.normalize(this) else this
