@@ -8,6 +8,7 @@ import app.models.ExifProperties
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.albums.domain.GeoRepository
 import ru.pelraro.cloud.feature.imageviewer.domain.ExifRepository
 import ru.pelraro.cloud.library.utils.livedata.SingleLiveEvent
@@ -41,12 +42,12 @@ class ExifViewModel(application: Application) : AndroidViewModel(application) {
 
         // Cancel the previous request so that an older response cannot post over a newer one.
         loadJob?.cancel()
-        loadJob = viewModelScope.launch(Dispatchers.IO) {
-            exifRepository.getExifInfo(fullCloudPath)
+        loadJob = viewModelScope.launch {
+            withContext(Dispatchers.IO) { exifRepository.getExifInfo(fullCloudPath) }
                 .onSuccess {
                     cachedPath = fullCloudPath
                     cachedExif = it
-                    // postValue is needed here because this code runs on the IO dispatcher.
+                    // The result is handled on the main thread, after the IO request has returned.
                     exifLiveData.postValue(it)
                 }
                 .onFailure { error ->
