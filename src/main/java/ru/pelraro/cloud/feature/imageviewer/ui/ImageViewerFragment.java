@@ -1600,10 +1600,9 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
     }
 
     public void showPropsHidden(View view) {
-        // This only acts when called with a null view and the fragment's own view exists. A
-        // non-null argument leaves everything unchanged.
-        if (view == null && getView() != null) {
-            View root = getView();
+        // A null view falls back to the fragment's own view. Without either, nothing changes.
+        View root = view != null ? view : getView();
+        if (root != null) {
             ((TextView) root.findViewById(2131431468)).setText(getResources().getString(R.string.show_props_msg));
             ((ImageView) root.findViewById(R.id.ivClose)).setImageResource(R.drawable.ic_close_24dp);
             if (isLargeScreen) {
