@@ -102,7 +102,7 @@ class ImageViewerFragmentPresenter(
             },
             {
                 AppEventsController
-                    .subscribe<PathFailure>(Dispatchers.IO) { handleImageInfoEvent(it) }
+                    .subscribe<PathFailure>(Dispatchers.Main) { handleImageInfoEvent(it) }
             },
             {
                 AppEventsController
