@@ -365,9 +365,9 @@ public class RecognizedLabelsView extends ImageOverlayDelegate {
                 LabelZone bestZone = faceLabel1.pickBestZone(minTextWidth, zoneSize);
 
                 if (bestZone == null) {
-                    // Stops at the first face without a zone, leaving the remaining faces without
-                    // captions or boxes.
-                    return;
+                    // Skips a face without a zone; the remaining faces still get captions or
+                    // boxes.
+                    continue;
                 }
 
                 CaptionLabel captionLabel = new CaptionLabel(bestZone, faceLabel1.face);
