@@ -68,9 +68,9 @@ class AgreeSendWork @AssistedInject constructor(
             } else {
                 Monitoring.reportAgreeWebResultError()
                 // A cancelled run leaves through the CancelException branch instead of returning
-                // Result.failure().
+                // Result.retry().
                 throwIfCancelled()
-                Result.failure()
+                Result.retry()
             }
         } catch (e: ExecutionException) {
             CloudLogger.cLogD { "$e" }
