@@ -267,10 +267,10 @@ public class ScreenFaceDownBlocker {
         /// блокируем
         AccessControlAnalytics.sendFaceDownLockAction();
         Intent lockIntent = new Intent(aContext, PinCodeCheckerActivity.class);
-        // setFlags replaces the flags, so only NEW_TASK remains; it is needed to start an activity
+        // SINGLE_TOP and NEW_TASK are both kept; NEW_TASK is needed to start an activity
         // from the application context.
         lockIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        lockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         aContext.startActivity(lockIntent);
         // Set before stopMonitoring; later face-down readings go to reportFaceDown instead of
         // locking again.
