@@ -102,6 +102,7 @@ internal class QualeZaDependenciesImpl(
         )
             .setSilent(true)
             .setTicker(context.getString(textId))
+            .setContentText(context.getString(textId))
             .setOnlyAlertOnce(true)
             .setSmallIcon(R.drawable.ic_notif)
             .setColor(context.getColor(R.color.main_cloud_bg))
