@@ -148,8 +148,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SyncBarViewHolder<search
             public void run() {
                 if (loading) {
                     // By the time this runs, getItemCount already includes the progress row, so
-                    // this index is one past it.
-                    notifyItemInserted(getItemCount());
+                    // the row sits at the last index.
+                    notifyItemInserted(getItemCount() - 1);
                 } else {
                     notifyItemRemoved(getItemCount());
                 }
