@@ -355,9 +355,11 @@ public class SearchAllFragment extends BaseSearchFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Reads the live text from the search view. This throws if the options menu was never
-        // created and searchView is still null.
-        query = searchView.getQuery().toString();
+        // Reads the live text from the search view. If the options menu was never created and
+        // searchView is still null, the current query is kept.
+        if (searchView != null) {
+            query = searchView.getQuery().toString();
+        }
         outState.putString("EXTRA_SEARCH_TEXT_KEY", query);
         outState.putBoolean("EXTRA_SEARCH_VIEW_FOCUS_KEY", SearchViewUtils.isSearchInputFocused(getActivity()));
         outState.putBoolean("EXTRA_SEARCH_LOADER_VISIBLE_KEY", loaderVisible);
