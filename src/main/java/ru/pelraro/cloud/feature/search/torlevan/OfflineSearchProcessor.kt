@@ -20,24 +20,28 @@ class OfflineSearchProcessor : KeyedLoader<TorleVanKey.TorleVanKeyLocal, CacheVa
         // An IllegalStateException thrown while reading the section is caught below and yields an
         // empty result.
         val cursor = CloudSdk.getInstance().getSectionCursor(key.pathPrefix, -1)
-        // Only a section with a listing hash has been synced locally
-        val hasData = cursor.extras.getByteArray("extra_listing_hash") != null
         val fileFields = HashMap<CloudFile, Fields>()
-        // Without a listing hash the loop is skipped and an empty list is returned.
-        if (hasData && cursor.moveToFirst()) {
-            val indexes = FileSnapshotTableWriter.ColumnIndexes(cursor)
-            do {
-                try {
-                    // Rows are keyed by CloudFile, so duplicate files keep only the last row's
-                    // fields.
-                    fileFields[FileSnapshotTableWriter.fromCursor(cursor, indexes)] = Fields(
-                        sha1 = cursor.getBlob(indexes.sha1Index),
-                        nodeId = cursor.getBlob(indexes.nodeIdIndex)
-                    )
-                } catch (missedIndexException: NoSuchFieldException) {
-                    CloudLogger.cLogE(missedIndexException) { getLoggerTag() }
-                }
-            } while (cursor.moveToNext())
+        try {
+            // Only a section with a listing hash has been synced locally
+            val hasData = cursor.extras.getByteArray("extra_listing_hash") != null
+            // Without a listing hash the loop is skipped and an empty list is returned.
+            if (hasData && cursor.moveToFirst()) {
+                val indexes = FileSnapshotTableWriter.ColumnIndexes(cursor)
+                do {
+                    try {
+                        // Rows are keyed by CloudFile, so duplicate files keep only the last row's
+                        // fields.
+                        fileFields[FileSnapshotTableWriter.fromCursor(cursor, indexes)] = Fields(
+                            sha1 = cursor.getBlob(indexes.sha1Index),
+                            nodeId = cursor.getBlob(indexes.nodeIdIndex)
+                        )
+                    } catch (missedIndexException: NoSuchFieldException) {
+                        CloudLogger.cLogE(missedIndexException) { getLoggerTag() }
+                    }
+                } while (cursor.moveToNext())
+            }
+        } finally {
+            cursor.close()
         }
         CloudLogger.cLogD(null, OfflineSearchProcessor::class.java, true) { fileFields.describeResults() }
         val types = extensionsOf(key.filterFileType)
