@@ -159,24 +159,21 @@ internal class TorleVanMenuHandler @Inject constructor(
         // first() throws on an empty selection, so callers must pass at least one item.
         val item: SearchResultUi.File = selectedItems.first()
         val (folders, files) = selectedItems.partition { it.isDirectory }
-        // Keyed by name, so two selected folders, or two selected files, with the same name in
-        // different folders collapse to one entry. The cast fails if the mapper returns something
-        // other than a folder for a directory result.
+        // Keyed by path, so items with the same name in different folders stay separate. The cast
+        // fails if the mapper returns something other than a folder for a directory result.
         val selectedFolders = folders
-            .associate { it.name to (toCloudObject(it) as CloudFolder) }
+            .associate { it.path to (toCloudObject(it) as CloudFolder) }
         val selectedFiles = files
-            .associate { it.name to (toCloudObject(it) as CloudFile) }
+            .associate { it.path to (toCloudObject(it) as CloudFile) }
 
-        // Where a folder and a file share a name, the file entry replaces the folder entry in this
-        // combined map, which is only used for the parent check.
+        // This combined map is only used for the parent check.
         val foldersFiles = selectedFolders + selectedFiles
         // When the selected items come from different folders, the copy picker opens at the root
         // "/".
         val currentPath = if (haveSameParentPath(foldersFiles.values.toList())) {
-            // Removes "/name" wherever it occurs in the path, so with path "/a/b.txt" and name
-            // "b.txt" the start folder is "/a". A folder with the same name higher up would be cut
-            // too.
-            item.path.replace("/${item.name}", "")
+            // Removes the trailing "/name", so with path "/a/b.txt" and name "b.txt" the start
+            // folder is "/a".
+            item.path.removeSuffix("/${item.name}")
         } else {
             "/"
         }
@@ -439,7 +436,7 @@ internal class TorleVanMenuHandler @Inject constructor(
         val currentPath = if (haveSameParentPathForTransactions(itemsForCopy)) {
             // Same start folder rule as copyFiles, taken from the first selected item; "/" is used
             // when the parents differ.
-            selectedItems.first().path.replace("/${selectedItems.first().name}", "")
+            selectedItems.first().path.removeSuffix("/${selectedItems.first().name}")
         } else {
             "/"
         }
@@ -519,16 +516,15 @@ internal class TorleVanMenuHandler @Inject constructor(
     }
 
     /**
-     * Compares parents by removing every occurrence of the name from the path, not just the
-     * trailing segment; a name that also appears in a parent folder changes the result. Throws on
+     * Compares parents by removing the trailing name from each path. Throws on
      * an empty list, so callers must pass at least one item.
      */
     private fun haveSameParentPath(cloudObjects: List<CloudFileSystemObject>): Boolean {
         val firstObject = cloudObjects.first()
-        val firstParentPath = firstObject.path.replace(firstObject.name, "")
+        val firstParentPath = firstObject.path.removeSuffix(firstObject.name)
 
         for (obj in cloudObjects) {
-            val currentParentPath = obj.path.replace(obj.name, "")
+            val currentParentPath = obj.path.removeSuffix(obj.name)
             if (firstParentPath != currentParentPath) {
                 return false
             }
@@ -539,14 +535,14 @@ internal class TorleVanMenuHandler @Inject constructor(
 
     /**
      * Same parent check as haveSameParentPath, applied to transaction entries built from a
-     * result's name and the root folder of its path; throws on an empty list.
+     * result's name and the root folder of its path (already the parent); throws on an empty list.
      */
     private fun haveSameParentPathForTransactions(files: List<LowWeightTransaction>): Boolean {
         val firstFile = files.first()
-        val firstParentPath = firstFile.path.replace(firstFile.name, "")
+        val firstParentPath = firstFile.path
 
         for (file in files) {
-            val currentParentPath = file.path.replace(file.name, "")
+            val currentParentPath = file.path
             if (firstParentPath != currentParentPath) {
                 return false
             }
