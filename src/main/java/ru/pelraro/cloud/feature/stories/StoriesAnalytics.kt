@@ -62,7 +62,7 @@ object StoriesAnalytics : BaseAnalytics(), IStoriesAnalyticsProxy {
         val params = mutableMapOf(
             "place" to storySource,
             "type_object" to typeObject,
-            "destination" to quality,
+            "quality" to quality,
             "destination" to destination,
             "count_photos" to count.toString()
         )
