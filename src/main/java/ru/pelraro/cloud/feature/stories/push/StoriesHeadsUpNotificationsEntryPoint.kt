@@ -1,8 +1,11 @@
 package ru.pelraro.cloud.feature.stories.push
 
 import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @EntryPoint
+@InstallIn(SingletonComponent::class)
 interface StoriesHeadsUpNotificationsEntryPoint {
     /**
      * Exposes the manager to code that cannot take constructor injection; the annotation's meaning
