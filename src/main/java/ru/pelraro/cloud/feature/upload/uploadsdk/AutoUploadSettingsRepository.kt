@@ -224,7 +224,7 @@ class AutoUploadSettingsRepository(
             Analytics.trackAutoUploadSetting("camera", action)
             Monitoring.reportChangedSetting("camera", action)
             if (withSync) {
-                pushSyncSettings()
+                pushSyncSettings(enabledAutoUpload = enabled)
             }
         }
     }
