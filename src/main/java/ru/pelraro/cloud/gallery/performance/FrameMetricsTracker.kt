@@ -18,7 +18,8 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 /**
  * Collects per-screen frame timing and time-to-interactive while the remote "screen performance"
- * flag is on; every public entry point returns early when it is off.
+ * flag is on; every public entry point returns early when it is off, except that stopTracking
+ * still tears down a session that was started before the flag was turned off.
  */
 class FrameMetricsTracker(private val remoteParamsProvider: Provider<RemoteParams>) {
 
@@ -130,7 +131,7 @@ class FrameMetricsTracker(private val remoteParamsProvider: Provider<RemoteParam
     }
 
     fun stopTracking(window: Window) {
-        if (!remoteParamsProvider.invoke().isScreenPerformanceEnabled()) return
+        if (!remoteParamsProvider.invoke().isScreenPerformanceEnabled() && metricsThread == null && frameMetricsSource == null) return
         pendingStart.set(false)
         // Marks later TTI reports as warm even if this screen never produced a first frame.
         warmStarted = true
