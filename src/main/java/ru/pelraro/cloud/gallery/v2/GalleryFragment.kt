@@ -148,6 +148,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import ru.pelraro.cloud.analytics.DefaultAnalytics
 import ru.pelraro.cloud.browsers.GalleryActivityImplementation
 import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
@@ -472,6 +473,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                 val intent = activityResult.data
                 // Nothing is forwarded when the result has no data intent, even on RESULT_OK.
                 intent?.let { onUploadResult(activityResult) }
+            } else {
+                activityResult.data?.let { onUploadResult(activityResult) }
             }
         } else {
             viewModel.autoUploadBtnEnabledFlow.value = true
@@ -480,6 +483,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     private val secondResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
         onCollageResult(activityResult)
+    }
+
+    private val addToAlbumResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
+        onAddToAlbumResult(activityResult)
     }
 
     /**
@@ -896,7 +903,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				}
 
 				21 -> {
-					activityResultLauncher.launch(
+					addToAlbumResultLauncher.launch(
 						Intent(context, UserAlbumsActivity::class.java).apply {
 							putExtra("intent_callback", "callback_select_album")
 						}
@@ -1063,6 +1070,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         setupComposeView(rootView)
 
         this.container = rootView.findViewById(R.id.container)
+        fragmentContainer = rootView
         stateHolder = rootView.findViewById(R.id.content_view)
         stateText = rootView.findViewById(R.id.state_text)
         stateImage = rootView.findViewById(R.id.image_view)
@@ -1187,11 +1195,9 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
         if (unlimitedUploadViewModel.isUnlimitedUploadEnabled()) {
             val repeatOnLifecycle = viewLifecycleOwner
-            repeatOnLifecycle.lifecycleScope.launch {
-                // The observer is registered each time the view reaches RESUMED, while the
-                // LiveData observation is tied to the view lifecycle.
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    unlimitedUploadViewModel.uploadStateLiveData.observe(viewLifecycleOwner) {
+            // The observer is registered once, and the LiveData observation is tied to the view
+            // lifecycle.
+                    unlimitedUploadViewModel.uploadStateLiveData.observe(repeatOnLifecycle) {
                         when (it) {
                             is UploadQueueItem.UploadItemFinished ->
                                 unlimitedUploadViewModel.onUploadFinished()
@@ -1210,8 +1216,6 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                             else -> Unit
                         }
                     }
-                }
-            }
         }
 
         subscribeToKotletResults()
@@ -2058,10 +2062,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
         subscribeToStories()
 
-        // Flow collectors are launched in the fragment's lifecycle scope, not the view's; each
-        // call adds another pair of collectors that lives until the fragment itself is destroyed.
+        // Flow collectors are launched in the view's lifecycle scope, so they are cancelled when
+        // the view is destroyed.
         galleryViewModel.getEmptyStateUiState()
-            .flowWithLifecycle(this.lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { emptyState ->
                 val generalAutoUploadState = autoUploadSettingsRepository.getGeneralAutoUploadState()
                 // The flag holds the opposite of the general auto-upload state, so the compose
@@ -2087,9 +2091,9 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                         emptyLayout.setVisible(false)
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         addToUserAlbumViewModel.effects
-            .flowWithLifecycle(this.lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 when (it) {
                     is AddToUserAlbumEvent.SelectedFilesEvent -> {
@@ -2112,7 +2116,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                     }
                     else -> {}
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onFirstDraw(durationMs: Long) {
@@ -2443,12 +2447,12 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     /**
-     * The upload picker opens right away only when an action mode is already active; otherwise
-     * action mode 125 is started first.
+     * The chosen action runs right away when storage permissions are granted; otherwise
+     * permission is requested under code 125 and the action runs after the grant.
      */
     private fun onEmptyStateAction(actType: EmptyStateAction){
         galleryViewModel.setEmptyStateAction(actType)
-        if(isActionModeActive()) {
+        if(hasStoragePermissions()) {
             handleEmptyStateAction()
         } else {
             requestReadStoragePermission(125)
@@ -2653,6 +2657,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                     // The adapter may not hold a list yet; in that case a granted permission does
                     // nothing for this request.
                     galleryAdapter.getGalleryList()?.run(::handleGalleryListUpdate)
+                    handleEmptyStateAction()
                 }
 
                 REQUEST_CODE_SHARE_GRID -> shareSelectedGrid(pendingSelectionId, cloudFile)
@@ -2848,6 +2853,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
+    private var aiSearchMenuJob: Job? = null
+
     override fun onPrepareOptionsMenu(menu: Menu) {
         // All menu items below are hidden or disabled when the adapter holds no items; search
         // stays visible if the gallery search feature is enabled.
@@ -2877,9 +2884,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         val enterFragment = ISearchable.EnterFragment.GALLERY_FRAGMENT
         val context = requireContext()
         addSearchMenuItem(enterFragment, context, menu, OpenedFrom.GALLERY)
-        // Each call of onPrepareOptionsMenu starts another collector on lifecycleScope, and the
-        // collector overrides the search item visibility set above.
-        galleryViewModel.getAiSearchTordelixState()
+        // Each call of onPrepareOptionsMenu replaces the previous collector on lifecycleScope, and
+        // the collector overrides the search item visibility set above.
+        aiSearchMenuJob?.cancel()
+        aiSearchMenuJob = galleryViewModel.getAiSearchTordelixState()
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { menuItemVisible -> menu.findItem(R.id.menu_global_search)?.isVisible = menuItemVisible }
             .launchIn(lifecycleScope)
