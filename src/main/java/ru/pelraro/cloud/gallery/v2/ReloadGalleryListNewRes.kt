@@ -21,7 +21,7 @@ private suspend fun GalleryViewModel.reloadGalleryListNewRes(list: GalleryList, 
         }
         Resource.Success(newList)
     } catch (e: Exception) {
-        CloudLogger.logDebug("GalleryViewModel") { "Exception in reloadGalleryList($list.layer): " }
+        CloudLogger.logDebug("GalleryViewModel") { "Exception in reloadGalleryList(${list.galleryLayer}): $e" }
         e.printStackTrace()
         Resource.Failure(e)
     }
