@@ -171,7 +171,7 @@ internal class GallerySnapshotImpl(
         if (existing != null) return existing
 
         // The job is created LAZY so it cannot run before it is published; a loser of the race
-        // below simply never starts and is dropped.
+        // below never starts and is cancelled.
         val deferred = runUpdateSnapshotAsync()
         // Registered before publishing so the slot is cleared even if the job finishes right after
         // start; compareAndSet keeps a stale completion from wiping a newer job.
@@ -190,8 +190,9 @@ internal class GallerySnapshotImpl(
             return deferred
         }
 
-        // Another thread published its job first; reuse that one
-        return updateJob.get()!!
+        // Another thread published its job first; reuse that one, or start again if it already finished
+        deferred.cancel()
+        return updateJob.get() ?: getOrStartUpdate()
     }
 
     override suspend fun getGalleryList(): GalleryList.Billet {
