@@ -442,9 +442,9 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
             GalleryBanner currentBanner = data.getCurrentBanner(position);
             GalleryBanner nextBanner = data.getNextBanner(position);
 
-            // With no later banner the run ends at itemCount + 1, so the length counts through the
+            // With no later banner the run ends at itemCount, so the length counts through the
             // last item.
-            int nextBannerStart = nextBanner != null ? nextBanner.getPosition() : itemCount + 1;
+            int nextBannerStart = nextBanner != null ? nextBanner.getPosition() : itemCount;
             // Offset is counted from the cell after the banner: banner at 4 and position 6 give
             // offset 1.
             int offset = position - currentBanner.getPosition() - 1;
