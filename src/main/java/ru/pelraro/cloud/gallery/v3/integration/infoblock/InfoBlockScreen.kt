@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem
@@ -13,13 +14,15 @@ import team.vk.cloud.core.utils.android.view.dpToPxInt
 
 @Composable
 private fun InfoBlockItem(item: ClickableAdapterItem) {
-    // The factory runs once per composition entry, so a new item value does not rebind this view.
-    AndroidView(
-        factory = { context ->
-            createItemView(item, context)
-        },
-        modifier = Modifier.fillMaxWidth()
-    )
+    // The factory runs once per composition entry, so the view is keyed by item to recreate it on change.
+    key(item) {
+        AndroidView(
+            factory = { context ->
+                createItemView(item, context)
+            },
+            modifier = Modifier.fillMaxWidth()
+        )
+    }
 }
 
 private fun createItemView(
