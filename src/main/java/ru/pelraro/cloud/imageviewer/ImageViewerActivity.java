@@ -1630,10 +1630,9 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             } else {
                 this.initialPosition = this.viewPager.getCurrentItem();
                 int size = data.getCount();
-                // The current item is clamped into the new cursor's range. Only values above size
-                // are pulled back, so with 5 rows an old index of 7 becomes 4, while an index of
-                // exactly 5 is left as it is.
-                if (this.initialPosition > size) {
+                // The current item is clamped into the new cursor's range. Values at or above size
+                // are pulled back, so with 5 rows an old index of 5 or 7 becomes 4.
+                if (this.initialPosition >= size) {
                     this.initialPosition = size - 1;
                 }
                 if (this.initialPosition < 0) {
