@@ -32,9 +32,9 @@ class ImageViewerDocumentsMenu @JvmOverloads constructor(
 
         activity.showProgress()
 
-        // A null hash returns here with the progress indicator still showing, because nothing
+        // A null hash hides the progress indicator and returns here, because nothing
         // reaches the hide call below.
-        val uuid = currentFile.hash?.let { UuidConverter.bytesToUuidString(it) } ?: return true
+        val uuid = currentFile.hash?.let { UuidConverter.bytesToUuidString(it) } ?: run { activity.hideProgress(); return true }
         // Hides progress on both success and error. On success the viewer drops the file by path;
         // on error it shows the delete dialog.
         documentInteractor.deleteDocument(docId, uuid)
