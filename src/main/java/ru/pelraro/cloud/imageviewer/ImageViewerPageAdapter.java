@@ -462,7 +462,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
                     fragment = EpubFragment.newInstance(args);
                     break;
                 }
-                // falls through to the archive viewer and then to the audio page
+                // falls through to the archive viewer and then to the generic page
             case 911:
             case 912:
             case 913:
@@ -472,8 +472,12 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
                     fragment = ArchivePreviewFragment.newInstance(args, false);
                     break;
                 }
-            // Reached directly for audio, or by falling through from 122 and 911 to 913 when their
-            // features are disabled.
+                Analytics.getInstance().trackNewPage("other");
+                lastMediaItem = new CloudMediaItemSha1(name, path, mimeType, null, modified, size, attributes, sha1, nodeId);
+                args.putSerializable("EXTRA_C_MEDIA_DATA", lastMediaItem);
+                fragment = OtherFragment.newInstance(args);
+                break;
+            // Reached directly for audio only.
             case 2:
                 Analytics.getInstance().trackNewPage("audio");
                 lastMediaItem = new CloudMediaItemSha1(name, path, mimeType, null, modified, size, attributes, sha1, nodeId);
@@ -832,8 +836,9 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
 
     @Override
     public int getItemPosition(Object object) {
-        // an open cursor always makes the page be recreated
-        if (cursor != null && !cursor.isClosed()) {
+        // a missing or closed cursor, or a page that is not an ImageViewerItem (pdf, doc, audio,
+        // archive, text and other pages), always makes the page be recreated
+        if (cursor == null || cursor.isClosed() || !(object instanceof ImageViewerItem)) {
             return -2;
         }
         CloudLoggerForJ.cLogT(this.getClass().getName(), () -> "ImageViewerPageAdapter:getItemPosition object=" + object);
