@@ -135,7 +135,7 @@ public class ViewerMenuController {
         setProgressVisible(true);
         setSupportActionBarState(actionBar, true);
         if (!busy) {
-            setBottomBarVisible(false);
+            setBottomBarVisible(true);
             setActionsVisible(true);
         }
     }
@@ -373,7 +373,7 @@ public class ViewerMenuController {
         if (activity == null) return;
         ActionBar bar = activity.getSupportActionBar();
         if (bar != null) {
-            setChromeVisible(bar.isShowing());
+            setChromeVisible(!bar.isShowing());
         }
     }
 
@@ -448,6 +448,8 @@ public class ViewerMenuController {
                 } else {
                     List<CloudFile> selectedFiles1 = activity.getCurrentFileList();
                     if(selectedFiles1 != null && !selectedFiles1.isEmpty()){
+                        // Publishes DeleteStateResultEvent, which EventbusListener.removeFromFavourites turns
+                        // into one group ChmodFilesTask that unsets the favourite flag; nothing is deleted.
                         CloudServiceHelper.deleteObjectsState(new FilesDeleteState(selectedFiles1), true);
                     } else {
                         CloudServiceHelper.chmodUnset(CloudFileSystemObject.joinPath(path, file.name), file.flags);
