@@ -403,7 +403,7 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
      * Re-evaluates recognition visibility on every view-model state change.
      */
     private void observeViewModel() {
-        viewModel.getState().observe(this, new Observer<ApiResult<ImageViewerState>>() {
+        viewModel.getState().observe(getViewLifecycleOwner(), new Observer<ApiResult<ImageViewerState>>() {
             @Override
             public void onChanged(ApiResult<ImageViewerState> imageViewerStateApiResult) {
                 // A null result carries no state, so nothing is changed.
@@ -413,15 +413,15 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
                 updateRecognitionArea();
 
                 // The source is logged only for the page the state refers to.
-                if (pageId == state.getPageId()) {
+                if (state != null && pageId == state.getPageId()) {
                     if (getCloudFile() != null) {
                         ImageViewerAnalyticsHelper.logSource(sourceKey, getCloudFile().getSize());
                     }
                 }
 
-                boolean isPlayerShown = imageViewerStateApiResult.getData().isPlayerShown();
+                boolean isPlayerShown = state != null && state.isPlayerShown();
                 if (recognitionResultsContainer != null) {
-                    int visible = isSheetCollapsed || isBehaviourExpanded() || imageViewerStateApiResult.getData().isPlayerShown()
+                    int visible = isSheetCollapsed || isBehaviourExpanded() || isPlayerShown
                             ? View.GONE : View.VISIBLE;
                     recognitionResultsContainer.setVisibility(visible);
                     String message = "recognitionResultsContainer.setVisibility "
@@ -432,7 +432,7 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
                         recognizedLabelsView.setShown(!isSheetCollapsed
                                 && !isBehaviourExpanded()
                                 && !isPlayerShown
-                                && imageViewerStateApiResult.getData().isLabelsEnabled()
+                                && state != null && state.isLabelsEnabled()
                         );
                     }
                     getSubsamplingView().invalidate();
@@ -1024,6 +1024,7 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
     }
 
     private void showDecodeError(Exception exception) {
+        cancelShowProgress();
         progressArea.setVisibility(View.GONE);
         errorAreaView.setVisibility(View.VISIBLE);
         stateText.setText(R.string.image_viewer_page_decode_error);
@@ -1481,6 +1482,9 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
             // Object (112) and attraction (113) screens return either a deleted or a changed
             // object. Deletion is checked first.
             case 113:
+                if (objectAdapter == null) {
+                    break;
+                }
                 ObjectOnImage deletedObject =
                         (ObjectOnImage) data.getSerializableExtra("EXTRA_DELETED_OBJECT");
 
@@ -1608,15 +1612,14 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
     @Override
     public void onMapInitParams(String path, double latitude, double longitude) {
         String message = "1376 map initMapParams " + path;
+        // Coordinates that arrived for another path are ignored before they are stored.
+        if (!path.equalsIgnoreCase(viewerFile.getFullPath())) {
+            return;
+        }
+
         if (!hasInfoBundle) {
             this.latitude = latitude;
             this.longitude = longitude;
-        }
-
-        // Coordinates are stored before the path check, so the map of this page may show
-        // coordinates that arrived for another path.
-        if (!path.equalsIgnoreCase(viewerFile.getFullPath())) {
-            return;
         }
 
         showMapMarker(latitude, longitude);
@@ -1814,7 +1817,7 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
 
 
 
-        attractionsList.setVisibility(View.VISIBLE);
+        attractionsList.setVisibility(attractions.size() == 0 ? View.GONE : View.VISIBLE);
 
         ItemAdapter itemAdapter = new SimpleItemAdapter<>();
         for (final Attraction attraction : attractions) {
@@ -2378,7 +2381,7 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
                 public void onShown() {
                     isSheetCollapsed = true;
                     // The "this day" banner is loaded once per fragment, on the first collapse.
-                    if (!tutorialShown && thisDayDisabled) {
+                    if (!tutorialShown && !thisDayDisabled) {
                         tutorialShown = true;
                         if (viewerFile.isCloudFile()) {
                             presenter.loadThisDay(getCloudPath());
