@@ -91,10 +91,11 @@ class TextViewerViewModel @Inject constructor() : ViewModel() {
     if (inputStream == null) {
       throw IllegalArgumentException("InputStream cannot be null!")
     }
-    val bufInputStream = inputStream.buffered()
-    // The charset is detected on the buffered stream, which is then read with that charset.
-    val charsetName = EncodingDetector().detectCharset(bufInputStream)
-    InputStreamReader(bufInputStream, charsetName).readText()
+    inputStream.buffered().use { bufInputStream ->
+      // The charset is detected on the buffered stream, which is then read with that charset.
+      val charsetName = EncodingDetector().detectCharset(bufInputStream)
+      InputStreamReader(bufInputStream, charsetName).use { it.readText() }
+    }
   } catch (e: IOException) {
     CloudLogger.cLogE(e) { "Error while reading file" }
     ""
