@@ -184,6 +184,11 @@ class ImagePageFragmentV2 : BaseFragment4(), RecognitionListener {
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
