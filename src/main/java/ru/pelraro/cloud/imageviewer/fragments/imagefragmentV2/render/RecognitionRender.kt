@@ -180,7 +180,7 @@ class RecognitionRender(
             else -> attractionItemWidthSingle
 
         }
-        attractionsList.visibility = View.VISIBLE
+        if (attractions.isNotEmpty()) attractionsList.visibility = View.VISIBLE
         val attractionsAdapter = ArrayAdapter<AttractionItem>().also {
             for (attraction in attractions) {
                 it.addItem(
