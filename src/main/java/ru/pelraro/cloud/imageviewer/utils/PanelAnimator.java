@@ -83,8 +83,10 @@ public class PanelAnimator {
      */
     public static int showAndGetHeight(View contentView, View filtersContainer) {
         filtersContainer.setVisibility(View.VISIBLE);
-        contentView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        filtersContainer.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(contentView.getWidth(), View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        contentView.measure(widthSpec, heightSpec);
+        filtersContainer.measure(widthSpec, heightSpec);
         return contentView.getHeight() + filtersContainer.getMeasuredHeight();
     }
 }
