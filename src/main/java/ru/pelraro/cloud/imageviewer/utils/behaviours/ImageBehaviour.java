@@ -117,6 +117,7 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
         }
     };
     private boolean animationDone = false;
+    private boolean animationScheduled = false;
     /**
      * This is a self-reposting 25 ms tick. First it waits 50 ticks (about 1.25 s). Then, over 400
      * ticks (about 10 s), it moves the info view toward a point just below the centred image and
@@ -125,6 +126,7 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
     private Runnable animationTask = new Runnable() {
         @Override
         public void run() {
+            animationScheduled = false;
             View infoView = getInfoView();
             if (infoView == null) {
                 return;
@@ -135,7 +137,7 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
             }
             if (waitTicks < 50) { // ~50 * 25мс = 1.25с
                 waitTicks++;
-                handler.postDelayed(this, 25);
+                animationScheduled = handler.postDelayed(this, 25);
                 return;
             }
             if (animStep >= 400) {
@@ -166,7 +168,7 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
             infoView.setAlpha(alpha);
             animStep++;
 
-            handler.postDelayed(this, 25);
+            animationScheduled = handler.postDelayed(this, 25);
         }
     };
 
@@ -228,6 +230,8 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
         animationDone = false;
         handler.removeCallbacks(animationTask);
         handler.removeCallbacks(clearSuppressTask);
+        animationScheduled = false;
+        suppressTouch = false;
     }
 
     private void showPanel() {
@@ -330,6 +334,8 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
         handler.removeCallbacks(animationTask);
         handler.removeCallbacks(clearSuppressTask);
         handler.removeCallbacks(singleTapTask);
+        animationScheduled = false;
+        suppressTouch = false;
 
         dragging = false;
         settled = true;
@@ -723,7 +729,8 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
             CloudLoggerForJ.cLogT(getClass().getName(),()->"1376 animate to " + finalNewImageY + " " + finalNewInfoY);
             imageView.animate()
                     .y(newImageY)
-                    .setDuration(250);
+                    .setDuration(250)
+                    .setListener(null);
             infoView.animate()
                     .y(newInfoY)
                     .setDuration(250);
@@ -825,12 +832,11 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
                 }
                 return false;
             }
-            if (!animationDone) {
-                handler.postDelayed(animationTask, 25);
+            if (!animationDone && !animationScheduled) {
+                animationScheduled = handler.postDelayed(animationTask, 25);
             }
             // Until the fade-in finishes, only the image follows the finger. The info view is left
-            // to animationTask, which is posted on every scroll event, so duplicate ticks can be
-            // queued.
+            // to animationTask, which is posted only when no tick of it is already queued.
             newInfoY = animationDone ? infoView.getY() - scrollDistanceY : infoView.getY();
             newImageY = imageView.getY() - scrollDistanceY;
 
@@ -912,6 +918,7 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
         // A cancel is dropped before the ACTION_UP handling, so an interrupted drag does not snap
         // the panel.
         if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            scrollDirection = -1;
             return false;
         }
         if (fullscreen) {
@@ -995,9 +1002,9 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
                 imageHeight = (int) (((scaleImageView.getCurrentRotation() / 90) % 2 == 0 ? (float) scaleImageView.getSHeight() : (float) scaleImageView.getSWidth()) * this.imageScale);
             } else if (image instanceof GifAnimationView) {
                 if (((GifAnimationView) image).hasMovie()) {
-                    // The scale is the ratio of the larger dimension to the smaller, so it is
-                    // always at least 1, even when the view is narrower than the movie.
-                    imageScale = image.getMeasuredWidth() > ((GifAnimationView) image).getMovieWidth() ? (float) image.getMeasuredWidth() / ((GifAnimationView) image).getMovieWidth() : (float) ((GifAnimationView) image).getMovieWidth() / image.getMeasuredWidth();
+                    // The scale is the ratio of the view width to the movie width, so it drops
+                    // below 1 when the view is narrower than the movie.
+                    imageScale = (float) image.getMeasuredWidth() / ((GifAnimationView) image).getMovieWidth();
                     imageHeight = (int) (((float) ((GifAnimationView) image).getMovieHeight()) * imageScale);
                 } else {
                     initialized = false;
