@@ -5,11 +5,12 @@ import dagger.hilt.android.EarlyEntryPoint
 import dagger.hilt.android.EarlyEntryPoints
 import dagger.hilt.components.SingletonComponent
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import androidx.startup.Initializer
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
-import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkDatabasePathHelper
 import ru.pelraro.cloud.reporting.reportThrowable
 import ru.pelraro.cloud.ui.views.PreferencesInitializer
 import ru.pelraro.cloud.ui.views.RepositoryInjectionInitializer
@@ -31,12 +32,15 @@ class CustomWorkManagerInitializer : Initializer<WorkManager> {
         throwable: Throwable,
     ) {
         val applicationContext = context.applicationContext
+        throwable.reportThrowable()
         runCatching {
-            // Both the database and the preferences file are keyed by the simple class name of
-            // WorkDatabase; any failure here is reported rather than thrown, since this runs inside an
+            // The database and the preferences file use WorkManager's own file names (from API 23 the
+            // database is in the no-backup directory); any failure
+            // here is reported rather than thrown, since this runs inside an
             // error handler.
-            applicationContext.deleteDatabase(WorkDatabase::class.java.simpleName)
-            val preferences = applicationContext.getSharedPreferences(WorkDatabase::class.java.simpleName, Context.MODE_PRIVATE)
+            applicationContext.deleteDatabase("androidx.work.workdb")
+            SQLiteDatabase.deleteDatabase(WorkDatabasePathHelper.getDatabasePath(applicationContext))
+            val preferences = applicationContext.getSharedPreferences("androidx.work.util.preferences", Context.MODE_PRIVATE)
             preferences?.edit()?.clear()?.apply()
         }.onFailure { it.reportThrowable() }
     }
