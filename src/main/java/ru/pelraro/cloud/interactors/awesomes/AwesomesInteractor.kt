@@ -211,9 +211,9 @@ class AwesomesInteractor(
         awesomesItems = mutableListOf<AwesomesItem>().let { list ->
             awesomesItems.forEachIndexed { index, awesomesItem0 ->
                 list += when {
-                    // This branch comes before isMainSet, so every previously main item is
-                    // cleared, even ones after the new main.
-                    awesomesItem0.isMain -> {
+                    // This branch comes before isMainSet, so every previously main item other
+                    // than the new main is cleared, even ones after the new main.
+                    awesomesItem0.isMain && (isMainSet || !awesomesItem0.nodeId.contentEquals(nodeId)) -> {
                         CloudSdk.getInstance().setMainFlag(awesomesItem0.fullPath, false)
                         awesomesItem0.copy(isMain = false)
                     }
