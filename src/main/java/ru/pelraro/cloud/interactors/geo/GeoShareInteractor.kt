@@ -46,7 +46,7 @@ class GeoShareInteractor(
         val os = app.contentResolver.openOutputStream(uri)
             ?: throw IllegalStateException("UploadHelper:showUploadDialog failed to read media uri")
         // PNG is lossless, so the quality value of 100 has no effect on the output.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
+        os.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return uri
     }
 
