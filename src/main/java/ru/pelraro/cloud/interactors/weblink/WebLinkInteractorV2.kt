@@ -94,7 +94,7 @@ class WebLinkInteractorV2(
             // copy is returned.
             if (publicLink.isWritable == writable) return@runCatching webLinkInfoContainer.copy()
 
-            setAccessType(webLinkId, writable)
+            setAccessType(webLinkId, writable).getOrThrow()
 
             // The returned container carries the new value set locally; it is not re-read from the
             // server.
@@ -119,7 +119,7 @@ class WebLinkInteractorV2(
             // unchanged copy is returned.
             if (publicLink.expires == expires) return@runCatching webLinkInfoContainer.copy()
 
-            setExpires(webLinkId, expires)
+            setExpires(webLinkId, expires).getOrThrow()
 
             webLinkInfoContainer.copy(
                 publicLink = webLinkInfoContainer.publicLink.copy(expires = expires)
