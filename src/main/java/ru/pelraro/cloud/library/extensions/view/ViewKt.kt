@@ -13,6 +13,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
@@ -34,7 +35,7 @@ fun View.matchParentWidthPercent(parentPercentWidth: Float) {
 
         // Layout params are reassigned only when the width differs, since each reassignment asks
         // for another layout.
-        if (width != desiredWidth) {
+        if (layoutParams.width != desiredWidth) {
             layoutParams.width = desiredWidth
             parent.layoutParams = layoutParams
         }
@@ -72,15 +73,18 @@ fun View.isVisible(): Boolean {
 }
 
 fun View.expandBottomSheetWhenLaidOut() {
-    viewTreeObserver.addOnGlobalLayoutListener {
-        // Throws unless the parent is a View whose layout params hold a BottomSheetBehavior.
-        val parent = parent as View
-        BottomSheetBehavior.from(parent).apply {
-            // Skipping the collapsed state means hiding goes straight from expanded.
-            skipCollapsed = true
-            state = BottomSheetBehavior.STATE_EXPANDED
+    viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
+            // Throws unless the parent is a View whose layout params hold a BottomSheetBehavior.
+            val parent = parent as View
+            BottomSheetBehavior.from(parent).apply {
+                // Skipping the collapsed state means hiding goes straight from expanded.
+                skipCollapsed = true
+                state = BottomSheetBehavior.STATE_EXPANDED
+            }
         }
-    }
+    })
 }
 
 fun View.setMarginsDp(left: Int, top: Int, right: Int, bottom: Int) {
