@@ -112,8 +112,9 @@ class ExecutionTimeTracker(
         try {
             return function()
         } catch (ex: Throwable) {
-            // Failure is logged before the finally block, so a failing call also reaches
-            // endTrackingInstance and may log success too.
+            // Failure is logged before the finally block; the watcher is removed first so
+            // endTrackingInstance logs no success for this run.
+            runningJobs.remove(tag)?.job?.cancel()
             executionTimeTrackerAnalytics.logEvent(
                 EVENT_FAILURE_NAME,
                 mapOf(
@@ -144,6 +145,7 @@ class ExecutionTimeTracker(
             try {
                 function()
             } catch (ex: Throwable) {
+                runningJobs.remove(tag)?.job?.cancel()
                 executionTimeTrackerAnalytics.logEvent(
                     EVENT_FAILURE_NAME,
                     mapOf(
@@ -176,6 +178,7 @@ class ExecutionTimeTracker(
         // rethrown by getOrThrow.
         val result = runCatching { function() }
         result.exceptionOrNull()?.let { ex ->
+            runningJobs.remove(tag)?.job?.cancel()
             executionTimeTrackerAnalytics.logEvent(
                 EVENT_FAILURE_NAME,
                 mapOf(
