@@ -37,12 +37,13 @@ abstract class ViewModelWithSchedulers<T : Any>(
     protected fun getBackgroundScheduler(): Scheduler = backgrouScheduler
 
     /**
-     * Setting bypasses the sampling, so the value reaches LiveData directly and is not debounced.
+     * Setting posts the value to LiveData directly, without waiting for the sampled update.
      */
     var currentState: T
         get() = state
         set(value) {
             state = value
+            stateSubject.onNext(value)
             mutableLiveState.postValue(value)
         }
 
