@@ -549,8 +549,8 @@ class CloudFileCursor(
     }
 
     /**
-     * A failed move leaves both the current node and the position unchanged, so moving past either
-     * end keeps the last valid row.
+     * A failed move clears the current node and sets the position to -1 or to count, so moving past
+     * either end leaves no current row.
      */
     override fun moveToPosition(position: Int): Boolean {
         if (isPositionCorrect(position)) {
@@ -558,6 +558,8 @@ class CloudFileCursor(
             currentPosition = position
             return true
         } else {
+            currentNode = null
+            currentPosition = if (position < 0) -1 else nodeViewer.size
             return false
         }
     }
@@ -595,8 +597,8 @@ class CloudFileCursor(
 
     override fun isAfterLast(): Boolean {
         return if (count == 0) {
-            // moveToPosition never sets the position to count, so this is true only once the
-            // position has been set there some other way or the cursor is empty.
+            // A failed move past the end sets the position to count, so this is true after such a
+            // move or when the cursor is empty.
             true
         } else currentPosition == count
     }
