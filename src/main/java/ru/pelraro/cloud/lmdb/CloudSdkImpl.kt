@@ -873,13 +873,13 @@ internal class CloudSdkImpl(
             } catch (ex: Exception) {
                 CloudLogger.cLogE(NativeCloudSdkException("Rename: $ex")) { tag }
                 transaction.abort()
-            } finally {
-                CloudLogger.logMessage(tag) { "Rename is success!" }
-                transaction.commit()
-                // Observers are told about the parent folder, since the listing that changes is
-                // the parent's.
-                tracker.notifyLmdbChanged(parent)
+                throw ex
             }
+            CloudLogger.logMessage(tag) { "Rename is success!" }
+            transaction.commit()
+            // Observers are told about the parent folder, since the listing that changes is
+            // the parent's.
+            tracker.notifyLmdbChanged(parent)
         }
     }
 
@@ -1222,11 +1222,11 @@ internal class CloudSdkImpl(
                 } catch (ex: Exception) {
                     CloudLogger.cLogE(NativeCloudSdkException("Merge is failed: $ex")) { tag }
                     transaction.abort()
-                } finally {
-                    CloudLogger.logMessage(tag) { "Merge is success!" }
-                    transaction.commit()
-                    tracker.notifyLmdbChanged(path)
+                    throw ex
                 }
+                CloudLogger.logMessage(tag) { "Merge is success!" }
+                transaction.commit()
+                tracker.notifyLmdbChanged(path)
             }
         } finally {
             CloudLogger.logMessage(null, tag.javaClass, true) {
@@ -1319,11 +1319,11 @@ internal class CloudSdkImpl(
                 } catch (ex: Exception) {
                     CloudLogger.cLogE(NativeCloudSdkException("Move is failed: $ex")) { tag }
                     transaction.abort()
-                } finally {
-                    CloudLogger.logMessage(tag) { "move: success!" }
-                    transaction.commit()
-                    tracker.notifyLmdbChanged(changedFolder(from.parentFolderOf(), to))
+                    throw ex
                 }
+                CloudLogger.logMessage(tag) { "move: success!" }
+                transaction.commit()
+                tracker.notifyLmdbChanged(changedFolder(from.parentFolderOf(), to))
             }
         } else {
             moveAutoRename(from, to)
@@ -1445,11 +1445,11 @@ internal class CloudSdkImpl(
             } catch (ex: Exception) {
                 CloudLogger.cLogE(NativeCloudSdkException("dropDatabase: $ex")) { tag }
                 transaction.abort()
-            } finally {
-                CloudLogger.logMessage(tag) { "Update is success!" }
-                transaction.commit()
-                tracker.clearAll()
+                throw ex
             }
+            CloudLogger.logMessage(tag) { "Update is success!" }
+            transaction.commit()
+            tracker.clearAll()
         }
     }
 
@@ -1832,9 +1832,9 @@ internal class CloudSdkImpl(
             } catch (ex: Exception) {
                 CloudLogger.cLogE(NativeCloudSdkException("setSelectionData: $ex")) { tag }
                 transaction.abort()
-            } finally {
-                transaction.commit()
+                throw ex
             }
+            transaction.commit()
         }
     }
 
