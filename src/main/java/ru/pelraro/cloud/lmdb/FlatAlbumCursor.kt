@@ -365,7 +365,8 @@ class FlatAlbumCursor(
     }
 
     override fun isLast(): Boolean {
-        return currentPosition == count - 1
+        val cnt = count
+        return cnt != 0 && currentPosition == cnt - 1
     }
 
     override fun isNull(index: Int): Boolean {
