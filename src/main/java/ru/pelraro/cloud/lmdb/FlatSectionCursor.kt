@@ -121,12 +121,12 @@ class FlatSectionCursor(
             )
 
             /**
-             * Under DATE sort the bound counts every section, folders included, even though only
-             * non-folder sections produce a header row. So this bound can be larger than count.
+             * Under DATE sort the bound is count, which includes one header row per non-folder
+             * section.
              */
             private fun isPositionCorrect(position: Int): Boolean {
         return if (sectionCursor.sortType() == SortType.DATE) {
-            position >= 0 && position < (sectionCursor.lengthOfNodes() + sectionCursor.lengthOfSections())
+            position >= 0 && position < count
         } else {
             position >= 0 && position < sectionCursor.lengthOfNodes()
         }
@@ -491,17 +491,24 @@ class FlatSectionCursor(
     }
 
     /**
-     * Reports null only for a column index outside the Field range. Real column values are never
-     * checked here.
+     * Reports null for a column index outside the Field range. On node rows, string and blob
+     * column values are checked as well.
      */
     override fun isNull(columnIndex: Int): Boolean {
         val field = Field.values()
-        return columnIndex < 0 || columnIndex >= field.size
+        if (columnIndex < 0 || columnIndex >= field.size) return true
+        if (currentItem !is Node) return false
+        return when {
+            field[columnIndex] == Field.HEADER_TITLE -> false
+            getType(columnIndex) == Cursor.FIELD_TYPE_STRING -> getString(columnIndex) == null
+            getType(columnIndex) == Cursor.FIELD_TYPE_BLOB -> getBlob(columnIndex) == null
+            else -> false
+        }
     }
 
     override fun close() {
-        // A second close throws instead of doing nothing.
-        if (!closed) closed = true else throw IllegalStateException("Forbidden to call \"close()\" for already closed cursor")
+        // A second close does nothing.
+        closed = true
     }
 
     override fun deactivate() {
@@ -581,6 +588,8 @@ class FlatSectionCursor(
             this.currentPosition = position
             return true
         }
+        currentPosition = if (position < 0) -1 else count
+        currentItem = null
         return false
     }
 
