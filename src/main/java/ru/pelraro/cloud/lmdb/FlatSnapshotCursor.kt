@@ -48,9 +48,8 @@ class FlatSnapshotCursor(
     }
 
     /**
-     * An out-of-range position returns false and leaves both currentPosition and currentNode
-     * unchanged, so the cursor never reaches -1 or count after its first move and isAfterLast is
-     * true only when the snapshot is empty.
+     * An out-of-range position returns false, clears currentNode and puts currentPosition at -1 or
+     * count, so isBeforeFirst and isAfterLast report it.
      */
     override fun moveToPosition(position: Int): Boolean {
 
@@ -59,6 +58,8 @@ class FlatSnapshotCursor(
             currentPosition = position
             return true
         }
+        currentPosition = position.coerceIn(-1, nodeCursor.length())
+        currentNode = null
         return false
     }
 
@@ -243,7 +244,7 @@ class FlatSnapshotCursor(
             Field.SIZE -> node.size.toLong()
             Field.MTIME -> getModifiedTime(node)
             Field.TMP_SELECTION -> 0L
-            else -> throw NoSuchFieldException("Cannot getLong for ${field.name} field")
+            else -> getInt(field.ordinal).toLong()
         }
     }
 
@@ -296,11 +297,15 @@ class FlatSnapshotCursor(
     }
 
     /**
-     * Reports null only for an index outside the column range; a column whose getter returns null
-     * still counts as not null here.
+     * Reports null for an index outside the column range, and for a blob or string column whose
+     * getter returns null.
      */
     override fun isNull(columnIndex: Int): Boolean {
-        return !(0 until Field.values().size).contains(columnIndex)
+        return !(0 until Field.values().size).contains(columnIndex) || when (getType(columnIndex)) {
+            Cursor.FIELD_TYPE_BLOB -> getBlob(columnIndex) == null
+            Cursor.FIELD_TYPE_STRING -> getString(columnIndex) == null
+            else -> false
+        }
     }
 
     override fun deactivate() {
@@ -364,11 +369,12 @@ class FlatSnapshotCursor(
     }
 
     /**
-     * Renewing the native cursor may change its length and nodes, while currentNode still holds
-     * the node loaded before.
+     * Renewing the native cursor may change its length and nodes, so the current position is
+     * loaded again afterwards.
      */
     fun renew() {
         nodeCursor.renew()
+        moveToPosition(currentPosition)
     }
 
     enum class Field {
