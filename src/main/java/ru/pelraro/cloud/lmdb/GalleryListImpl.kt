@@ -126,7 +126,7 @@ internal class GalleryListImpl : GalleryList {
             id.ts,
             id.id,
             header.header.indexStart,
-            header.header.indexStart + header.nodes
+            header.header.indexStart + header.nodes - 1
         )
         return nodePos >= 0
     }
@@ -215,8 +215,8 @@ internal class GalleryListImpl : GalleryList {
         val bannerInfo = getHeaderToBanner()[headerPosition]
         val headerPos = bannerInfo.position
         if (key.isHeader) return headerPos
-        // header.indexStart <= id <= header.indexEnd
-        val (indexStart, indexEnd) = bannerInfo.header.run { indexStart to indexEnd }
+        // only the shown nodes: header.indexStart <= id < header.indexStart + nodes
+        val (indexStart, indexEnd) = bannerInfo.header.run { indexStart to indexStart + bannerInfo.nodes - 1 }
         val pos = cursor.nodePositionInRange(key.ts, key.id, indexStart, indexEnd)
         // Falls back to the banner position, so a key that is hidden by the week limit still
         // scrolls to its week.
@@ -290,9 +290,9 @@ internal class GalleryListImpl : GalleryList {
             id.ts,
             id.id,
             bannerInfo.header.indexStart,
-            bannerInfo.header.indexStart + bannerInfo.nodes
+            bannerInfo.header.indexStart + bannerInfo.nodes - 1
         )
-        return if (pos >= 0) headerPos + (pos - bannerInfo.header.indexStart) else -1
+        return if (pos >= 0) headerPos + (pos - bannerInfo.header.indexStart) + 1 else -1
     }
 
     override fun isEmpty(): Boolean {
@@ -318,11 +318,18 @@ internal class GalleryListImpl : GalleryList {
     }
 
     override fun listIterator(): ListIterator<GalleryElement> {
-        return listIterator()
+        return asListView().listIterator()
     }
 
     override fun listIterator(index: Int): ListIterator<GalleryElement> {
-        return listIterator()
+        return asListView().listIterator(index)
+    }
+
+    private fun asListView(): List<GalleryElement> = object : AbstractList<GalleryElement>() {
+        override val size: Int
+            get() = this@GalleryListImpl.size
+
+        override fun get(index: Int): GalleryElement = this@GalleryListImpl.get(index)
     }
 
     override fun subList(fromIndex: Int, toIndex: Int): List<GalleryElement> {
