@@ -139,9 +139,9 @@ internal class GalleryMixedListImpl(billet: GalleryList.Billet) : GalleryMixedLi
             headerDivider.header.indexStart + headerDivider.nodes,
         )
         return if (positionInRange >= 0) {
-            // The header position plus the offset inside the header. The divider slot is already
-            // covered because offset 0 lands on headerPosition itself, not headerPosition + 1.
-            headerPosition + (positionInRange - headerDivider.header.indexStart)
+            // The header position plus the offset inside the header. One is added to skip the
+            // divider slot, so offset 0 lands on headerPosition + 1.
+            headerPosition + 1 + (positionInRange - headerDivider.header.indexStart)
         } else {
             -1
         }
