@@ -165,6 +165,15 @@ class SnapshotCursor(
             Field.SIZE -> node.size
             Field.MTIME -> node.getModifiedTime()
             Field.ID -> node.localId.toLong()
+            Field.ATTRS -> node.remoteAttributes.toLong()
+            Field.FLAGS -> node.localAttributes.toLong()
+            Field.MIME_TYPE,
+            Field.IS_FOLDER,
+            Field.FOLDER_TYPE,
+            Field.TMP_HEADER_FLAG,
+            Field.TMP_PROGRESS,
+            Field.TMP_STATE,
+            Field.TMP_STATE_CODE -> getInt(columnIndex).toLong()
             Field.TMP_SELECTION -> 0L
             else -> throw NoSuchFieldException("Cannot getLong for ${Field.values()[columnIndex].name} field")
         }
@@ -331,8 +340,8 @@ class SnapshotCursor(
     private fun isPositionCorrect(position: Int) = position in 0 until nodeCursor.length()
 
     /**
-     * An out-of-range position returns false and leaves both the current node and the position as
-     * they were.
+     * An out-of-range position returns false, moves the position to -1 or to the row count, and
+     * leaves the current node as it was.
      */
     override fun moveToPosition(newPosition: Int): Boolean {
         return if (isPositionCorrect(newPosition)) {
@@ -341,6 +350,9 @@ class SnapshotCursor(
             currentNode = nodeCursor.nodeAtIndex(newPosition)
             currentPosition = newPosition
             true
-        } else false
+        } else {
+            currentPosition = newPosition.coerceIn(-1, nodeCursor.length())
+            false
+        }
     }
 }
