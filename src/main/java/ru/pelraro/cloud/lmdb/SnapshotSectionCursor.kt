@@ -60,9 +60,9 @@ class SnapshotSectionCursor(
 
     private fun isPositionCorrect(pos: Int): Boolean =
         if (sectionCursor.sortType() == SortType.DATE) {
-            // In DATE sort the valid range also covers one row per section, even though FOLDERS
-            // gets no header row.
-            pos in 0 until sectionCursor.lengthOfNodes() + sectionCursor.lengthOfSections()
+            // In DATE sort the valid range also covers the header rows, which FOLDERS does not
+            // get.
+            pos in 0 until cursorLength
         } else {
             pos in 0 until sectionCursor.lengthOfNodes()
         }
@@ -192,8 +192,8 @@ class SnapshotSectionCursor(
     override fun getColumnCount(): Int = Field.values().size
     override fun isClosed(): Boolean = isClosed
     override fun close() {
-        // A second close throws instead of being ignored.
-        if (isClosed) throw IllegalStateException("Forbidden to call \"close()\" for already closed cursor")
+        // A second close is ignored.
+        if (isClosed) return
         isClosed = true
     }
 
@@ -253,10 +253,14 @@ class SnapshotSectionCursor(
     }
 
     /**
-     * Returns false without changing the current row when the position is out of range.
+     * Returns false and moves to before first or after last when the position is out of range.
      */
     override fun moveToPosition(position: Int): Boolean {
-        if (!isPositionCorrect(position)) return false
+        if (!isPositionCorrect(position)) {
+            currentPosition = if (position < 0) -1 else count
+            currentItem = null
+            return false
+        }
 
         if (sectionCursor.sortType() == SortType.DATE) {
             getMetaForPosition(position)?.let { sectionContainerItem ->
@@ -312,8 +316,8 @@ class SnapshotSectionCursor(
         TODO("not implemented")
     }
     /**
-     * Relative moves go through moveToPosition, so out-of-range targets return false and keep the
-     * old row.
+     * Relative moves go through moveToPosition, so out-of-range targets return false and leave the
+     * cursor before first or after last.
      */
     override fun move(offset: Int): Boolean = moveToPosition(position + offset)
     override fun isFirst(): Boolean = position == 0
@@ -344,12 +348,21 @@ class SnapshotSectionCursor(
         TODO("not implemented")
     }
     /**
-     * Only column indexes outside the Field range count as null; values inside the range are never
-     * reported as null, even when a getter returns null.
+     * Column indexes outside the Field range count as null, as do node-row columns whose getter
+     * returns null: the local file name, raw state data, a missing sha1 or node id, and the tree id
+     * of a file or non-root folder.
      */
     override fun isNull(columnIndex: Int): Boolean {
         val fields = Field.values()
-        return columnIndex < 0 || columnIndex >= fields.size
+        if (columnIndex < 0 || columnIndex >= fields.size) return true
+        val item = currentItem
+        return when (fields[columnIndex]) {
+            Field.TMP_LOCAL_FILENAME, Field.TMP_STATE_RAW_DATA -> item is Node
+            Field.SHA1 -> item is Node && item.fileInfo?.digest == null
+            Field.NODE_ID -> item is Node && item.remoteId == null
+            Field.TREE_ID -> item is Node && (item.isFile || (item.isFolder && !item.isRootDir))
+            else -> false
+        }
     }
     override fun moveToLast(): Boolean = moveToPosition(count-1)
     override fun moveToNext(): Boolean = moveToPosition(position+1)
