@@ -244,8 +244,8 @@ internal fun FileGridContent(
                 }.conditional(snapshotContext.displayOptions.isDragSelectionEnabled()) {
                     with(EventHandler) {
                         val density = LocalDensity.current
-                        // Unlike the fast-scroll path, this path passes no range-select callback,
-                        // so only drag selection is reported here.
+                        // Same drag-selection callbacks as the fast-scroll path, so both the
+                        // selection and its end are reported here.
                         quickSelectionHandler(
                             state,
                             EventHandler.ScrollParams(
@@ -254,6 +254,9 @@ internal fun FileGridContent(
                             ),
                             onQuickSelection = { initial, previous, current ->
                                 onEventSent(GalleryEvent.QuickSelection(initial, previous, current))
+                            },
+                            onQuickSelectionEnd = { start, end ->
+                                onEventSent(GalleryEvent.QuickSelectionEnd(start, end))
                             },
                             setAutoScrollSpeed = { autoScrollSpeed = it },
                         )
