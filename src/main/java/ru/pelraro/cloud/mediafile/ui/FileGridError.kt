@@ -28,7 +28,7 @@ fun FileGridError(errorMessage: String) {
         Text(
             modifier = Modifier.testTag("file_grid_error_text"),
             text = errorMessage,
-            color = Color.Blue,
+            color = Color.Unspecified,
             style = LocalCloudTextStyles.current.errorTextStyle(),
         )
     }
