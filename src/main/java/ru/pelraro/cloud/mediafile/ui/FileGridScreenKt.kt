@@ -43,9 +43,10 @@ fun FileGridScreen(
     // here.
     val mediaPager = remember { model.mediaPager }
     val isLoaded = remember(state.runningState) {
-        // Smart cast works because runningState is a stable val; an empty grid counts as not
+        // Bound to a local val so the smart cast holds; an empty grid counts as not
         // loaded so the top bar treats it like no content.
-        state.runningState is RunningState.Loaded && state.runningState.gridElements.isNotEmpty()
+        val runningState = state.runningState
+        runningState is RunningState.Loaded && runningState.gridElements.isNotEmpty()
     }
     val isLoading = remember(state.runningState) {
         state.runningState is RunningState.Loading
@@ -100,7 +101,7 @@ fun FileGridScreen(
                     is RunningState.Loaded -> {
                         FileGridContent(
                             snapshotContext = snapshotContext,
-                            elementList = state.runningState.gridElements,
+                            elementList = runningState.gridElements,
                             dialogState = state.dialogState,
                             selectionMode = state.selectionMode,
                             selectionCollection = state.selectionCollection,
