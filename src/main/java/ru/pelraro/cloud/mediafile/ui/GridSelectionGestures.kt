@@ -54,14 +54,19 @@ object GridSelectionGestures {
     }
 
     /**
-     * The Unit key keeps the handler across recompositions, so new lambdas or state passed later
-     * are not picked up.
+     * The grid state and both lambdas are the keys, so the handler restarts when any of them
+     * changes across recompositions.
      */
     fun Modifier.selectOnTap(
         lazyGridState: LazyGridState,
         onClick: (IndexedValue<Grid.Key>) -> Unit,
         onLongClick: (IndexedValue<Grid.Key>) -> Unit,
-    ) = this.pointerInput(Unit, TapHandler(lazyGridState, onClick, onLongClick))
+    ) = this.pointerInput(
+        lazyGridState,
+        onClick,
+        onLongClick,
+        block = TapHandler(lazyGridState, onClick, onLongClick),
+    )
 
     data class ScrollParams(
         val topThresholdPx: Float,
