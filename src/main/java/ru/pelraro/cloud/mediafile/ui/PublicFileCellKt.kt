@@ -36,9 +36,8 @@ fun PublicFileCell(
             .clip(shape = shape)
             .fillMaxWidth()
             .semantics(mergeDescendants = false) {
-                // The "%s" is not formatted, so every cell gets the same literal tag and tests
-                // cannot pick a cell by it.
-                testTag = "file_grid_item-%s"
+                // The "%s" is filled with the item name, so tests can pick a cell by its tag.
+                testTag = "file_grid_item-%s".format(item.getName().orEmpty())
                 contentDescription = item.getName().orEmpty()
             },
         contentAlignment = Alignment.Center,
