@@ -53,7 +53,7 @@ class FastScrollState(
         if (rowsCount <= 0) return
         // Suspension point so a newer layout pass can cancel this one between steps.
         yield()
-        // This is the sum of all visible item heights; updateMetrics divides it by rowsCount.
+        // This is the sum of all visible item heights; updateMetrics divides it by the visible item count.
         val averageHeight = items.sumOf {
             it.size.height
         }
@@ -95,7 +95,7 @@ class FastScrollState(
     }
 
     private fun updateMetrics(layoutInfo: LazyGridLayoutInfo, rowsCount: Int, visibleItemsHeight: Int, fileListSize: Int) {
-        itemHeight = visibleItemsHeight.toFloat() / rowsCount
+        itemHeight = visibleItemsHeight.toFloat() / layoutInfo.visibleItemsInfo.size
 
         val actualRowsCount = (fileListSize + columnsCount - 1) / columnsCount
         contentHeight = itemHeight * actualRowsCount
