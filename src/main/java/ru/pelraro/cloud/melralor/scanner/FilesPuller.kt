@@ -27,11 +27,11 @@ object FilesPuller {
                 .progresses
                 .flatMap { lastProgress ->
 
-                    log("lastProgress images ${lastProgress.get().lastImageId} videos ${lastProgress.get().lastVideoId} overall count ${lastProgress.get().groups.size}")
-                    DebugLog.instance.log(this, "lastProgress images ${lastProgress.get().lastImageId} videos ${lastProgress.get().lastVideoId} overall count ${lastProgress.get().groups.size}")
+                    log("lastProgress images ${lastProgress.orNull()?.lastImageId} videos ${lastProgress.orNull()?.lastVideoId} overall count ${lastProgress.orNull()?.groups?.size}")
+                    DebugLog.instance.log(this, "lastProgress images ${lastProgress.orNull()?.lastImageId} videos ${lastProgress.orNull()?.lastVideoId} overall count ${lastProgress.orNull()?.groups?.size}")
                     // Groups saved by earlier runs are emitted first, so the totals cover both old
                     // and newly scanned files.
-                    cachedGroups(lastProgress.get())
+                    cachedGroups(lastProgress.orNull())
                             .concatWith (
                                     typedFiles(context, Single.just(lastProgress))
                                             .map { typedFile ->
@@ -120,14 +120,14 @@ object FilesPuller {
             progresses
                     .flatMapObservable { lastProgress ->
 
-                        log("lastProgress images ${lastProgress.get().lastImageId} videos ${lastProgress.get().lastVideoId} overall count ${lastProgress.get().groups.size}")
+                        log("lastProgress images ${lastProgress.orNull()?.lastImageId} videos ${lastProgress.orNull()?.lastVideoId} overall count ${lastProgress.orNull()?.groups?.size}")
                         // Videos are scanned before images; each type resumes after its own last
                         // id, and -1 when none is stored.
-                        videoFiles(context, lastProgress.get()?.lastVideoId ?: -1)
+                        videoFiles(context, lastProgress.orNull()?.lastVideoId ?: -1)
                                 .filter(::isVideoExisting)
                                 .map { videoFile(context, it) }
                                 .concatWith(
-                                        imageFiles(context, lastProgress.get()?.lastImageId ?: -1)
+                                        imageFiles(context, lastProgress.orNull()?.lastImageId ?: -1)
                                                 .filter(::isImageExisting)
                                                 .map { imageFile(context, it) }
                                 )
