@@ -89,7 +89,7 @@ class PathPattern(private val pattern: String) {
             if (pathSegments == listOf('/')) return true
             if (next == null) return true
             if (next.matches(path)) return true
-            if (pathSegments.size == 1) return next.matches(pathSegments[0])
+            if (pathSegments.size == 1) return next.matches("/$path")
             if (next.matches("/$path")) return true
 
             var combination = listOf(pathSegments[0])
