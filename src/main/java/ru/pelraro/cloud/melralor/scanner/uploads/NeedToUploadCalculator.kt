@@ -22,16 +22,20 @@ class NeedToUploadCalculator(
     private fun getUploadedImagesIds(): List<Long> {
         val cursor = database.query("loadedmeditable", uploadedColumns, null, null, null, null, "mediaid")
         // Walks the cursor until moveToNext returns false, so an empty table yields an empty list.
-        return generateSequence {
-            if (cursor.moveToNext()) cursor.getLong(cursor.getColumnIndex("mediaid")) else null
-        }.toList()
+        return cursor.use {
+            generateSequence {
+                if (cursor.moveToNext()) cursor.getLong(cursor.getColumnIndex("mediaid")) else null
+            }.toList()
+        }
     }
 
     private fun getUploadedVideoIds(): List<Long> {
         val cursor = database.query("loadedvideotable", uploadedColumns, null, null, null, null, "mediaid")
-        return generateSequence {
-            if (cursor.moveToNext()) cursor.getLong(cursor.getColumnIndex("mediaid")) else null
-        }.toList()
+        return cursor.use {
+            generateSequence {
+                if (cursor.moveToNext()) cursor.getLong(cursor.getColumnIndex("mediaid")) else null
+            }.toList()
+        }
     }
 
     // Total size of the images and videos that are not uploaded yet
