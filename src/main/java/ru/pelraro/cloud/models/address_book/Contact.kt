@@ -16,7 +16,8 @@ class Contact(
             when {
                 this.first != null && this.last != null -> "${this.first} ${this.last}"
                 this.first != null -> "${this.first}"
-                else -> "${this.last}"
+                this.last != null -> "${this.last}"
+                else -> null
             }
         } ?: nick ?: ""
     }
