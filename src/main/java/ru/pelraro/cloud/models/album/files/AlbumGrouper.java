@@ -213,16 +213,23 @@ public class AlbumGrouper {
             int metaNumber = itemMeta.getMetaNumber();
             if (expandedStates != null && !expandedStates.get(metaNumber) && metaNumber < collapsedItems.size()) {
                 if (collapsedItems.get(metaNumber).size() > 0) {
-                    // Inserts at the last visible slot of the group, header position plus limit
-                    // minus one.
-                    visibleItems.add(itemMeta.getPosition() + itemMeta.getLimit() - 1, collapsedItems.get(metaNumber).remove(0));
+                    // Inserts at the last visible slot of the group, header position plus limit.
+                    visibleItems.add(itemMeta.getPosition() + itemMeta.getLimit(), collapsedItems.get(metaNumber).remove(0));
                 }
             }
         }
 
         List<CloudFile> cloudFiles = Lists.reverse(getCloudFileContainer().getCloudFiles());
-        // Converts the visible position to a file index by subtracting the preceding headers.
-        cloudFiles.remove(position - metaCount - 1);
+        // Converts the visible position to a file index by subtracting the preceding headers and
+        // adding back hidden files of earlier collapsed groups.
+        int fileIndex = position - metaCount - 1;
+        for (int i = 0; i < metaCount; i++) {
+            int number = groupMetas.get(i).getMetaNumber();
+            if (expandedStates != null && !expandedStates.get(number) && number < collapsedItems.size()) {
+                fileIndex += collapsedItems.get(number).size();
+            }
+        }
+        cloudFiles.remove(fileIndex);
     }
 
     /**
