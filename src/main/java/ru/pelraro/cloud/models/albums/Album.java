@@ -31,9 +31,8 @@ public abstract class Album implements Serializable, Comparable<Album> {
             return Integer.compare(order, album.order);
         }
         else if (priority == album.priority) {
-            // Equal nonzero priorities compare as equal regardless of order, so sorting keeps
-            // their incoming sequence.
-            return 0;
+            // Equal nonzero priorities are ordered by order, like any two prioritized albums.
+            return Integer.compare(order, album.order);
         }
         else if (priority == 0) {
             return 1;
