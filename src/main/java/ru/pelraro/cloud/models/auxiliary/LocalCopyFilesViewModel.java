@@ -194,20 +194,29 @@ public class LocalCopyFilesViewModel extends ViewModel {
                                     }
                                     uniqueFile.getParentFile().mkdirs();
                                     OutputStream out = new BufferedOutputStream(new FileOutputStream(uniqueFile));
-                                    InputStream in = new BufferedInputStream(contentResolver.openInputStream(contentUri));
-                                    int read = in.read(buffer);
-                                    while (read != -1) {
-                                        // Cancellation stops mid-copy and leaves the partial file
-                                        // and open streams as they are.
-                                        if (emitter.isDisposed()) { // canceled
-                                            return;
+                                    InputStream in = null;
+                                    try {
+                                        in = new BufferedInputStream(contentResolver.openInputStream(contentUri));
+                                        int read = in.read(buffer);
+                                        while (read != -1) {
+                                            // Cancellation stops mid-copy and leaves the partial file
+                                            // as it is.
+                                            if (emitter.isDisposed()) { // canceled
+                                                return;
+                                            }
+                                            out.write(buffer, 0, read);
+                                            read = in.read(buffer);
                                         }
-                                        out.write(buffer, 0, read);
-                                        read = in.read(buffer);
+                                        out.flush();
+                                    } finally {
+                                        try {
+                                            out.close();
+                                        } finally {
+                                            if (in != null) {
+                                                in.close();
+                                            }
+                                        }
                                     }
-                                    out.flush();
-                                    out.close();
-                                    in.close();
                                     // The original name and date are sent so the uploaded file
                                     // keeps them rather than the cache name.
                                     CloudServiceHelper.uploadFileWithDate(Uri.fromFile(uniqueFile), cloudFolder, uriFileInfo.getName(), new Date(uriFileInfo.getModified()), true, true, folderId);
@@ -244,11 +253,14 @@ public class LocalCopyFilesViewModel extends ViewModel {
             public void onNext(SharePrepareProgress value) {
                 stateLiveData.setValue(value);
             }
-            // Errors other than the permission check post no state, so the UI sees no completion.
+            // Errors other than the permission check post CANCELLED, so the UI sees the work end.
             @Override
             public void onError(Throwable e) {
                 if (e instanceof NeedFilesPermissionsCheck) {
                     stateLiveData.setValue(new SharePrepareProgress(SharePrepareState.NEED_STORAGE_ACCESS_PERMISSION));
+                } else {
+                    CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
+                    stateLiveData.setValue(new SharePrepareProgress(SharePrepareState.CANCELLED));
                 }
             }
             @Override

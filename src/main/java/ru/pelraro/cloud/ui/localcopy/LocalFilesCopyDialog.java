@@ -132,6 +132,10 @@ public class LocalFilesCopyDialog extends LocalFilesCopyDialogBase implements Ob
             case COMPLETED:
                 finishWithResult(0, null);
                 break;
+            case CANCELLED:
+                // Posted by the view model when the copy fails, so the dialog closes.
+                finishWithResult(-1, null);
+                break;
             case NEED_STORAGE_ACCESS_PERMISSION:
                 if (hasStoragePermission()) {
                     startCopy();
