@@ -58,9 +58,7 @@ public class GalleryFile extends BaseGalleryEntry implements GalleryItem, Compar
 		timestamp = stream.readLong();
 		// SHA1 is always 20 bytes, so writeTo must never receive a null or shorter array.
 		sha1 = new byte[20];
-		if (stream.read(sha1) != sha1.length) {
-			throw new IllegalArgumentException(" SHA1 size is wrong");
-		}
+		stream.readFully(sha1);
 		folderId = stream.readInt();
 		size = stream.readLong();
 
