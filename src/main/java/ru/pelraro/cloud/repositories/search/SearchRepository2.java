@@ -86,9 +86,10 @@ public class SearchRepository2 {
             public void accept(SearchAllResult searchAllResult) throws Exception {
                 // The clear and save calls block until they finish, inside the success callback.
                 localSource.clearSearchAll().blockingAwait();
-                // Only a truncated result is saved; otherwise the cache stays empty after the
-                // clear above.
-                if (searchAllResult.isTruncated()) {
+                // Only a complete (not truncated) result is saved, since LocalSearchDataSource
+                // narrows a cached result for longer queries; otherwise the cache stays empty
+                // after the clear above.
+                if (!searchAllResult.isTruncated()) {
                     localSource.saveSearchAll(listener, searchAllResult).blockingAwait();
                 }
             }

@@ -59,6 +59,6 @@ public class SearchAllResult extends BaseInfo {
         BaseResult objects = this.objects;
         BaseResult attractions = this.attractions;
         // A null part is skipped and counts as not truncated.
-        return!((faces != null && faces.isTruncated()) || (objects != null && objects.isTruncated()) || (attractions != null && attractions.isTruncated()));
+        return (faces != null && faces.isTruncated()) || (objects != null && objects.isTruncated()) || (attractions != null && attractions.isTruncated());
     }
 }
