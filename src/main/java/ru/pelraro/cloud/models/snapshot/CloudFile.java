@@ -135,8 +135,8 @@ public class CloudFile extends CloudFileSystemObject implements Serializable {
     }
 
     public CloudFile withKind(int kind) {
-        // Size becomes null here, and the md5 slot takes hash.
-        return new CloudFile(flags, name, date, folder, null,  hash, kind);
+        // Size, content hash and hash are kept; only the kind changes.
+        return new CloudFile(flags, name, date, folder, size,  data, kind, hash);
     }
 
     public CloudFile withParentPath(String parentPath) {
