@@ -104,11 +104,10 @@ public class CloudFilesTreeDatabase extends SQLiteOpenHelper {
         try {
             db = getWritableDatabase();
 
-            // This call runs before beginTransaction, so it is not rolled back if the delete
-            // fails.
+            db.beginTransaction();
+            // This call runs inside the transaction, so it is rolled back if the delete fails.
             LongTaskSchema.INSTANCE.clearTables(db);
 
-            db.beginTransaction();
             int deletedCount = db.delete(
                     "foldersnapshottable",
                     "state!=? AND show_notification!=0 ",
@@ -133,6 +132,13 @@ public class CloudFilesTreeDatabase extends SQLiteOpenHelper {
      * that file belongs to this helper, so the next getInstance builds a new one.
      */
     public void deleteUserDatabase(Context context, String userEmail) {
+        if (getDatabaseName().equals(userEmail)) {
+            synchronized (this) {
+                close();
+                readableDatabase = null;
+                writableDatabase = null;
+            }
+        }
         context.deleteDatabase(userEmail);
         if (getDatabaseName().equals(userEmail)) {
             instance = null;
@@ -169,20 +175,23 @@ public class CloudFilesTreeDatabase extends SQLiteOpenHelper {
                 values.clear();
                 values.put("state", FileState.NORMAL_NEW.getId());
                 values.put("progress", 0);
-                // Every state outside the upload-related set and NORMAL_NEW falls back to
-                // NORMAL_NEW with zero progress. The logged total adds the rows from both updates.
+                // Every state outside the upload-related set, the folder-creation states and
+                // NORMAL_NEW falls back to NORMAL_NEW with zero progress. The logged total adds
+                // the rows from both updates.
                 // For example, 3 uploading rows and 5 other rows gives "cleaned 8 rows".
                 int cleanupCount = uploadingCount + sqlDatabase.update(
                         "foldersnapshottable",
                         values,
-                        "state NOT IN (?, ?, ?, ?, ?, ?) ",
+                        "state NOT IN (?, ?, ?, ?, ?, ?, ?, ?) ",
                         new String[]{
                                 String.valueOf(FileState.NORMAL_NEW.getId()),
                                 String.valueOf(FileState.UPLOADING.getId()),
                                 String.valueOf(FileState.PREPARE_UPLOADING.getId()),
                                 String.valueOf(FileState.UPLOADING_ERROR.getId()),
                                 String.valueOf(FileState.WAIT_UPLOADING.getId()),
-                                String.valueOf(FileState.COMPLETE_UPLOAD.getId())
+                                String.valueOf(FileState.COMPLETE_UPLOAD.getId()),
+                                String.valueOf(FileState.CREATING_FOLDER.getId()),
+                                String.valueOf(FileState.CREATING_FOLDER_ERROR.getId())
                         }
                 );
                 CloudLoggerForJ.cLogT(TAG, () -> "cleanupDatabase cleaned " + cleanupCount + " rows!");
