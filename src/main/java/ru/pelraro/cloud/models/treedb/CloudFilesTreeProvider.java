@@ -60,6 +60,7 @@ public class CloudFilesTreeProvider extends ContentProvider {
     private static final String USERS_JOIN =
             "sharedfolderstousers t JOIN sharedfoldersusers u ON t.emailid = u._id";
     private static final String IN_FOLDER = "(SELECT _id FROM foldertable WHERE fullpathlowcase = ?)";
+    private static final String IN_SHARED = "(SELECT _id FROM sharedfoldrsandfiles WHERE fullpathlowcase = ?)";
     /**
      * The shared list as read: each row with its owner's full name from the contacts the sync saves;
      * the sync stores no weblink flag, so weblinkenable is NULL on every row.
@@ -182,7 +183,7 @@ public class CloudFilesTreeProvider extends ContentProvider {
                 return "fullpathlowcase = ?";
             case USERS:
             case FOLDER_INVITES:
-                return "folderid = " + IN_FOLDER;
+                return "folderid = " + IN_SHARED;
             default:
                 return null;
         }
@@ -213,7 +214,7 @@ public class CloudFilesTreeProvider extends ContentProvider {
             condition = "parentpathlowcase = ?";
         } else if (kind == USERS) {
             builder.setTables(USERS_JOIN);
-            condition = "folderid = " + IN_FOLDER;
+            condition = "folderid = " + IN_SHARED;
         } else {
             builder.setTables(kind == SHARED ? SHARED_LIST : kind == INCOMING ? INVITES_LIST
                     : kind == MEMBERS_OF ? MEMBERS : table(kind));
