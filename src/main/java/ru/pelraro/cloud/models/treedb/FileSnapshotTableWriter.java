@@ -386,7 +386,7 @@ public class FileSnapshotTableWriter {
             timings.replaceEndTime = System.currentTimeMillis();
             CloudLoggerForJ.cLogT(FileSnapshotTableWriter.class.getName(), () -> "updateFolderSnapshotTableFromTempTable 8");
             // Anti-join: only temp rows with no main row of the same parent and lowercase name get
-            // inserted. The match is always by nameLowcase, even for folder tables.
+            // inserted. Folder tables match by fullpathlowcase instead, as the other steps do.
             String insertSelectionPart = " SELECT a.isfolder" +
                     ",a.folderType" +
                     ",a.treeId" +
@@ -411,7 +411,7 @@ public class FileSnapshotTableWriter {
                     ",a.cacheInvalid" +
                     " FROM " + tempTable + " AS a " +
                     " LEFT JOIN " + mainTable + " AS b " +
-                    " USING(parent_folder_id,nameLowcase)" +
+                    " USING(parent_folder_id," + (isFolder ? "fullpathlowcase" : "nameLowcase") + ")" +
                     " WHERE b.parent_folder_id IS NULL";
             CloudLoggerForJ.cLogT(FileSnapshotTableWriter.class.getName(), () -> "updateFolderSnapshotTableFromTempTable 9");
             final String insertRequest = "INSERT INTO " + mainTable
