@@ -254,6 +254,7 @@ public class FileTreeDatabase {
 
         } catch(Exception e) {
             CloudLoggerForJ.cLogT(FileTreeDatabase.class.getName(), () -> e.toString());
+            throw e;
         } finally {
             db.endTransaction();
         }
