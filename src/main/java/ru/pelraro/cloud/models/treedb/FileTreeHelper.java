@@ -88,8 +88,9 @@ public class FileTreeHelper {
         // postponed, while one at 11001 notifies at once.
         if (lastNotifyTime != null && lastNotifyTime + notifyDelayMs >= SystemClock.elapsedRealtime()) { // time since last notification is less than throttle delay for this Uri - don't notify now, postpone.
 
-            // This lookup and the put below run outside the lock, so two callers inside the window
-            // can both schedule.
+            // This lookup and the put below run under the lock, so only one caller inside the window
+            // can schedule.
+            synchronized(getScheduledNotifications()) {
             Future scheduledNotification = getScheduledNotifications().get(notificationUri.toString());
 
             // Only one pending delayed notification per Uri; further calls in the window are
@@ -111,6 +112,7 @@ public class FileTreeHelper {
                     }
                 }, notifyDelayMs, TimeUnit.MILLISECONDS);
                 scheduledNotifications.put(notificationUri.toString(), newNotification);
+            }
             }
         } else { // really notify, doesn't care about throttling
             cLogT(FileTreeHelper.class.getName(), () -> "notifyDataSetChanged: really notification notifyDataSetChanged " + notificationUri);
