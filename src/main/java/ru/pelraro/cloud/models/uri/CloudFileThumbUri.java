@@ -42,9 +42,8 @@ public class CloudFileThumbUri implements MetaUri, Externalizable {
         } else {
             CacheListChoice cacheListChoice = CacheListChoice.DAYS;
             uri = thumbProcessor.buildThumbUri(fileId, size, cacheListChoice, withCache);
-            // For id-based thumbs the template is built with the real size, so it carries no size
-            // placeholder.
-            templateUrl = thumbProcessor.buildThumbUri(fileId, size, cacheListChoice, withCache);
+            // For id-based thumbs the template is built with the size placeholder as well.
+            templateUrl = thumbProcessor.buildThumbUri(fileId, ThumbSize.SIZE_TEMPLATE, cacheListChoice, withCache);
         }
         return new CloudFileThumbUri(uri, templateUrl);
     }
