@@ -33,15 +33,15 @@ public class DeepLinkThumbUri implements MetaUri, Externalizable {
 
         // Queued files get a "v" before the size segment.
         String queued = FileStateCodes.isQueuedState(deepLinkObject.fileMimeType) ? "v" : "";
-        String baseUrl = deepLinkObject.thumbPrefix + "/" + queued + ThumbSize.SIZE_TEMPLATE.name() + "/" +
-                Uri.encode(deepLinkObject.getPath()) + "?gl=" + CacheListChoice.DAYS;
+        String prefix = deepLinkObject.thumbPrefix + "/" + queued;
+        String suffix = "/" + Uri.encode(deepLinkObject.getPath()) + "?gl=" + CacheListChoice.DAYS;
 
         if (Preferences.getInstance().isAuthorized()) {
-            baseUrl += "&auth_required=BASE";
+            suffix += "&auth_required=BASE";
         }
-        // replace() swaps every occurrence of the template name, including any inside the encoded
-        // path.
-        return new DeepLinkThumbUri(Uri.parse(baseUrl.replace(ThumbSize.SIZE_TEMPLATE.name(), thumbSize.name())), Uri.parse(baseUrl));
+        // The size is placed only in the size segment, never inside the encoded path.
+        return new DeepLinkThumbUri(Uri.parse(prefix + thumbSize.name() + suffix),
+                Uri.parse(prefix + ThumbSize.SIZE_TEMPLATE.name() + suffix));
     }
 
     @Override
