@@ -27,11 +27,11 @@ public final class SharedAlbumThumbUri implements MetaUri, Externalizable {
     }
 
     public static MetaUri create(final String baseUrl, final String folderWeblink, final String fileName, final ThumbSize thumbSize) {
-        // A slash is added only when baseUrl lacks one. fileName is not encoded, unlike
+        // A slash is added only when baseUrl lacks one. fileName is encoded, like
         // folderWeblink.
         final String baseThumbUrl = (baseUrl + (endsWithSlash(baseUrl) ? "" : '/') + ThumbSize.SIZE_TEMPLATE.name()) + '/' +
 
-                Uri.encode(folderWeblink) + '/' + fileName +
+                Uri.encode(folderWeblink) + '/' + Uri.encode(fileName) +
 
                 '?' + "gl" + '=' + CacheListChoice.DAYS +
                 '&' + "rt" + '=' + String.valueOf(System.currentTimeMillis());
