@@ -239,9 +239,11 @@ public class MusicPlaybackService extends Service {
         player.releaseNext();
         player = null;
         audioManager.abandonAudioFocus(focusListener);
+        audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
         RemoteControlRegistry.unregister(audioManager, remoteControl);
         playbackHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
         unregisterReceiver(commandReceiver);
         wakeLock.release();
         sRunning = false;
@@ -287,8 +289,9 @@ public class MusicPlaybackService extends Service {
             helper.remoteViews.setTextViewText(R.id.notification_base_line_two,
                     MusicUtils.formatTime(currentPosition) + " / " + MusicUtils.formatTime(duration));
             // The progress is scaled to a range of 0..1000; for example 30000 ms of 120000 ms
-            // gives 250. A duration of 0 would divide by zero here.
-            helper.remoteViews.setProgressBar(R.id.play_progress, 1000, (int) (currentPosition * 1000 / duration), false);
+            // gives 250. A duration of 0 shows no progress.
+            helper.remoteViews.setProgressBar(R.id.play_progress, 1000,
+                    duration != 0 ? (int) (currentPosition * 1000 / duration) : 0, false);
             final Bitmap icon = ImageUtils.getBitmap(helper.service, R.drawable.ic_type_files_list_audio);
             helper.remoteViews.setBitmap(R.id.notification_big_icon, "setImageBitmap", icon);
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.service);
@@ -671,11 +674,13 @@ public class MusicPlaybackService extends Service {
                     notifyChange("cloud.music.playStateChanged");
                     notifyChange("cloud.music.metaChanged");
                 } else {
-                    // This assumes the remote control exists, that is, lock screen controls were
-                    // enabled before.
-                    remoteControl
-                            .setPlaybackState(1);
-                    RemoteControlRegistry.unregister(audioManager, remoteControl);
+                    // The remote control exists only if lock screen controls were enabled before.
+                    if (remoteControl != null) {
+                        remoteControl
+                                .setPlaybackState(1);
+                        RemoteControlRegistry.unregister(audioManager, remoteControl);
+                        remoteControl = null;
+                    }
                 }
                 break;
             case "cloud.music.killAll":
