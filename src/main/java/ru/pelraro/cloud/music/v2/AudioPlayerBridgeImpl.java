@@ -75,6 +75,7 @@ final class AudioPlayerBridgeImpl implements AudioPlayerBridge.BoundBridge
         filter.addAction(AudioPlayerBridge.buildAction(AudioPlayerBridge.LOCAL_CALLBACK_ACTION, bridgeId));
         filter.addAction(AudioPlayerBridge.buildAction(AudioPlayerBridge.INTERNAL_LISTENER_ACTION, bridgeId));
   
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(callbackReceiver);
         LocalBroadcastManager.getInstance(context).registerReceiver(callbackReceiver, filter);
   
         AudioPlayerBridgeImpl.this.service = (AudioPlayerService.LocalBinder) service;
@@ -91,8 +92,8 @@ final class AudioPlayerBridgeImpl implements AudioPlayerBridge.BoundBridge
       synchronized(lock)
       {
         // Pending callbacks are kept on disconnect; they are cleared only by unbind or by a later
-        // reply with the same code.
-        AudioPlayerBridgeImpl.this.bound = false;
+        // reply with the same code. bound stays true, since the connection is still registered
+        // until unbind.
         AudioPlayerBridgeImpl.this.service = null;
   
         listener.onDisconnected();
