@@ -171,6 +171,10 @@ public final class AudioPlayerService extends InjectableService {
                     final int position = newPlaylist != null ? newPlaylist.getPosition() : 0;
                     CloudLoggerForJ.cLogT(TAG, () -> "Msg set new playlist: " + newPlaylist + ", position: " + position);
                     service.playlist = newPlaylist;
+                    if (service.player == null) {
+                        CloudLoggerForJ.cLogT(TAG, () -> "Warning player is null");
+                        return;
+                    }
                     if (newPlaylist != null && mediaSource != null) {
                         // Shuffle is applied before the seek so that the saved position indexes
                         // the list the player will actually use.
