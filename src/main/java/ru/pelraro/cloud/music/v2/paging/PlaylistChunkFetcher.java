@@ -24,6 +24,7 @@ final class PlaylistChunkFetcher {
     private final Object lock = new Object();
     private PlaylistItem[] items = null;
     private boolean loaded = false;
+    private int requestId = 0;
 
     private final PlaylistController controller;
     private final InvalidateCallback invalidateCallback;
@@ -82,7 +83,29 @@ final class PlaylistChunkFetcher {
             loaded = false;
             // The request is made while the lock is held; a callback that arrives on another
             // thread blocks on the lock until wait releases it.
-            controller.getPlaylistChunk(offset, limit, chunkCallback);
+            final int request = ++requestId;
+            controller.getPlaylistChunk(offset, limit, new ResultCallback<PlaylistHelper$Chunk$Response>() {
+                @Override
+                public void onSuccess(PlaylistHelper$Chunk$Response result) {
+                    synchronized (lock) {
+                        // The bridge completes every pending code-7 callback with one reply, so a
+                        // late reply for an earlier offset also reaches this callback; it is
+                        // recognised by the offset and length it was built for.
+                        if (request == requestId
+                                && result.getRequest().getOffset() == offset
+                                && result.getRequest().getLength() == limit) {
+                            chunkCallback.onSuccess(result);
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(Throwable th) {
+                    synchronized (lock) {
+                        if (request == requestId) chunkCallback.onError(th);
+                    }
+                }
+            });
             long t1 = System.currentTimeMillis();
             while (!loaded) {
                 try {
@@ -91,6 +114,7 @@ final class PlaylistChunkFetcher {
                     lock.wait(1000L); // chunk loading timeout 1s
                 } catch (InterruptedException e) {
                     cLogT(logTag, () -> "Exception: " + e);
+                    Thread.currentThread().interrupt();
                     break;
                 }
                 // The total wait is capped at about one second from t1, however many wakeups
