@@ -98,7 +98,7 @@ public class PlayerSlidingPanel {
     // Поворачивает стрелку вверху панели плеера
     private ObjectAnimator createArrowRotateAnimator(float progress, int animationDuration) {
         // Goes from 0 at progress 0 to 180 at progress 1.
-        return ObjectAnimator.ofFloat(arrowIcon, "orientation", progress * 180f)
+        return ObjectAnimator.ofFloat(arrowIcon, "rotation", progress * 180f)
                 .setDuration(animationDuration);
     }
 
@@ -355,6 +355,7 @@ public class PlayerSlidingPanel {
         public void run() {
             slideContainer.setVisibility(View.GONE);
             slideContainer.setTranslationX(0);
+            currentSwipeTarget = -200;
             playerPanel.setVisibility(View.GONE);
             dimView.setVisibility(View.GONE);
 
