@@ -22,10 +22,8 @@ public final class MusicUtils {
     }
 
     public static boolean isLosslessFile(String path) {
-        // The match is on the raw suffix with no dot or case folding, so "x.FLAC" returns false
-        // and any path ending in "aac" returns true.
-        return path.endsWith("aac") ||
-               path.endsWith("flac");
+        // The match is on the suffix with case folding, so "x.FLAC" and "x.flac" both return true.
+        return path.toLowerCase(Locale.ROOT).endsWith("flac");
     }
 
     public static String formatDuration(final long durationMs) {
