@@ -74,9 +74,18 @@ public class UploadRequest extends CloudHttpRequest {
 		this.startOffset = startOffset;
 		this.totalLength = totalLength;
 		if (startOffset > 0){
-			// The skip goes to the raw source, so a short skip goes unnoticed; the strict skip
-			// check exists only on the wrapper.
-			source.skip(startOffset);
+			// The raw source is skipped repeatedly until the whole offset has been passed.
+			long remaining = startOffset;
+			while (remaining > 0) {
+				long skipped = source.skip(remaining);
+				if (skipped <= 0) {
+					if (source.read() == -1) {
+						throw new IOException("Stream ended before start offset " + startOffset);
+					}
+					skipped = 1;
+				}
+				remaining -= skipped;
+			}
 		}
 		// Progress starts counting at the offset, so resumed uploads report overall file progress.
 		this.progressStream = new ProgressInputStream(source, startOffset, totalLength);
