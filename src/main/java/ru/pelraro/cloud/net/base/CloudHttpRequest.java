@@ -346,9 +346,10 @@ public abstract class CloudHttpRequest {
 				logInfo("executeSync: Exception before throw (CancelException) cause");
 				throw (CancelException) cause;
 			}
-			// Only interrupts with no cause are tracked.
-			if (analyticsEnabled && cause == null) {
-				Analytics.getInstance().trackRequestFailThrowable(cause, url);
+			// Every interrupt that is not a user cancel is tracked: by its cause when it has one,
+			// otherwise (e.g. a timeout) by the exception itself.
+			if (analyticsEnabled) {
+				Analytics.getInstance().trackRequestFailThrowable(cause != null ? cause : e, url);
 			}
 			logInfo("executeSync: InterruptedIOException Exception before throw new NetworkException(e)");
 			logInfo("executeSync: InterruptedIOException Exception " + e.getClass());
@@ -413,7 +414,12 @@ public abstract class CloudHttpRequest {
 		final List<String> contentEncodings = HttpHeaderUtils.getHeaderValuesIgnoreCase(headersMap, "Content-Encoding");
 		// Only the first Content-Encoding value is checked, ignoring case.
 		if (contentEncodings.size() > 0 && contentEncodings.get(0).equalsIgnoreCase("gzip")) {
-			stream = new GZIPInputStream(stream);
+			try {
+				stream = new GZIPInputStream(stream);
+			} catch (IOException | RuntimeException e) {
+				response.close();
+				throw e;
+			}
 		}
 		try {
 			// A 403 is rejected before parsing, and the body is only drained.
@@ -433,6 +439,8 @@ public abstract class CloudHttpRequest {
                 }
 			}
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw e;
 		} catch (CloudAuthenticationException e) {
 			throw e;
 		} catch (Exception e) {
