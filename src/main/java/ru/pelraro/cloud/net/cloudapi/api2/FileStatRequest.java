@@ -59,10 +59,12 @@ public class FileStatRequest extends BaseStatRequest<FileStatResponse> {
                 FileStatResponse firstLevel = parseStatResponse(new FileStatResponse(), path, httpStatusCode, inputStream);
 
                 // The remaining entries are the parent folders, nearest first
+                String ancestorPath = path;
                 for (int idx = 0; idx < getPathCount() - 1; ++idx) {
-                    // Each ancestor is parsed with the target's path, so its object is labelled
-                    // with that path rather than its own.
-                    FileStatResponse parsedResponse = parseStatResponse(new FileStatResponse(), path, httpStatusCode, inputStream);
+                    // Each ancestor is parsed with its own path, walking up in the same order the
+                    // parent paths were added.
+                    ancestorPath = CloudFileSystemObject.getParentDirectorySafe(ancestorPath);
+                    FileStatResponse parsedResponse = parseStatResponse(new FileStatResponse(), ancestorPath, httpStatusCode, inputStream);
                     CloudFileSystemObject cfso = parsedResponse.object;
                     if (cfso instanceof CloudFolder) {
                         CloudFolder folder = (CloudFolder) cfso;
