@@ -76,12 +76,12 @@ public class ImageFacesRequest extends BaseApiRequest<ImageFacesRequest.ImageFac
             @Override
             public ImageFacecRequestResponse handle(int resultCode, Map<String, List<String>> headersFields, InputStream inputStream) throws Exception {
                 ImageFacecRequestResponse response = new ImageFacecRequestResponse();
-                // A failed status is thrown with code 0, so callers cannot tell the HTTP status
+                // A failed status is thrown with its HTTP code, so callers can tell the HTTP status
                 // from this exception.
                 if (resultCode != 200) {
                     String errorBody = readString(inputStream);
                     new StringBuilder().append("Error body ").append(errorBody);
-                    throw new RequestException(errorBody, 0, 0);
+                    throw new RequestException(errorBody, resultCode, 0);
                 }
 
                 String body = readString(inputStream);
