@@ -599,6 +599,7 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
                 CloudFolderWithParentId parentFolder = rootFolder;
                 CloudFilesTreeDatabase.createSnapshotTableWithForeignKey(database, tableName);
                 DatabaseUtils.InsertHelper insertHelper = new DatabaseUtils.InsertHelper(database, tableName);
+                try {
                 int indexName = insertHelper.getColumnIndex("name");
                 int indexNameLc = insertHelper.getColumnIndex("nameLowcase");
                 int indexIsFolder = insertHelper.getColumnIndex("isfolder");
@@ -618,6 +619,14 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
                     double cycleTimestamp =  System.nanoTime();
                     if (isCancelled()) throw new CancelException();
                     switch (vfsCommand) {
+                        case 0xf: {
+                            long unknownField = reader.readLong();
+                            for (int i = 0; i < unknownField; i++) {
+                                reader.readLong();
+                                reader.readLong();
+                            }
+                            // falls through: an object entry follows
+                        }
                         case 1: {
                             cycleTimestamp =  System.nanoTime();
                             CloudFileSystemObject object = ReadPathRequest.parseObjectUnchecked(
@@ -777,6 +786,9 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
                 // the database table, not attached as children.
                 response.snapshot = rootFolder;
                 return response;
+                } finally {
+                    insertHelper.close();
+                }
             }
         };
     }
@@ -893,8 +905,8 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
     }
 
     static boolean getWithQuota(ReadPathRequest instance) {
-        // This returns withFamilyFlag, not withQuota.
-        return instance.withFamilyFlag;
+        // This returns whether quota fields were requested.
+        return instance.withQuota;
     }
 
     static boolean getMergeEnabled(ReadPathRequest instance) {
