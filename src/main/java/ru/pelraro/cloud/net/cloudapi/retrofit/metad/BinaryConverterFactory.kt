@@ -3,6 +3,7 @@ package ru.pelraro.cloud.net.cloudapi.retrofit.metad
 import app.annotation.RuntimeMarker
 import java.lang.reflect.Modifier
 import java.lang.reflect.Type
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -12,14 +13,14 @@ class BinaryConverterFactory<T : BinaryConverterFactory.BinaryRequest, V : Binar
     Converter.Factory() {
 
     /**
-     * Shared across all factory instances and all types; the maps are not synchronized, so
+     * Shared across all factory instances and all types; the maps are concurrent, but
      * concurrent first use of a type may build its decoder more than once.
      */
     companion object {
         // Encoders and decoders found through each type's static factory, cached per type
-        private val encoders = LinkedHashMap<Type, RequestEncoder<*>>()
+        private val encoders = ConcurrentHashMap<Type, RequestEncoder<*>>()
 
-        private val decoders = LinkedHashMap<Type, ResponseDecoder<*>>()
+        private val decoders = ConcurrentHashMap<Type, ResponseDecoder<*>>()
     }
 
     override fun requestBodyConverter(
