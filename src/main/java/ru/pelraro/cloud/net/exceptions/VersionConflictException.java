@@ -7,10 +7,10 @@ public class VersionConflictException extends RequestException {
     public final BaseRevision revision;
 
     /**
-     * Puts 254 in statusCode with CE_CODE 0, whereas the other constructor swaps these.
+     * Puts 254 in CE_CODE with statusCode 0, as the other constructor does.
      */
     public VersionConflictException(String message, String objectName, BaseRevision revision) {
-        super(message, 254, 0, objectName);
+        super(message, 0, 254, objectName);
         this.revision = revision;
     }
 
