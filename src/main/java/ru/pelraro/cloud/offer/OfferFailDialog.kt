@@ -28,6 +28,8 @@ class OfferFailDialog : BottomSheetDialogFragment() {
 
     private val adapter by lazy { createAdapter() }
 
+    private var dialogWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT
+
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,8 +44,13 @@ class OfferFailDialog : BottomSheetDialogFragment() {
             }
         }
 
-        // The size is applied to the host activity's window, not to the dialog window.
-        requireActivity().window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT)
+        // The size is applied to the dialog window once it is shown.
+        dialogWidth = width
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(dialogWidth, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
