@@ -45,7 +45,7 @@ class OnBoardingActivity : HiltInjectedOnBoardingActivityBase(), StoragePermissi
     @Inject lateinit var readStoragePermissionsDelegate: ReadStoragePermissionsDelegate
 
     override fun hasPermission(): Boolean {
-        return readStoragePermissionsDelegate.shouldShowAllRationale(this)
+        return readStoragePermissionsDelegate.allPermissionsGranted(this)
     }
     override fun requestReadStoragePermissions(
         requestCode: Int,
@@ -59,7 +59,7 @@ class OnBoardingActivity : HiltInjectedOnBoardingActivityBase(), StoragePermissi
         )
     }
     override fun shouldShowRationale(): Boolean {
-        return readStoragePermissionsDelegate.allPermissionsGranted(requireContext())
+        return readStoragePermissionsDelegate.shouldShowAllRationale(this)
     }
 
     /**
