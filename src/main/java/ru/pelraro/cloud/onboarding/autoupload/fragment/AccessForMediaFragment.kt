@@ -41,6 +41,7 @@ class AccessForMediaFragment : AutoUploadBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewCache.clear()
 
         // SHOW is tracked every time the view is created, including after recreation.
         trackEvent(EventType.SHOW)
@@ -73,8 +74,7 @@ class AccessForMediaFragment : AutoUploadBaseFragment() {
 
     /**
      * Caches each view the first time it is found. Misses are not cached, so a null result is
-     * looked up again on the next call. Cached views outlive a recreated view, because the cache
-     * is never cleared.
+     * looked up again on the next call. The cache is cleared whenever the view is created again.
      */
     private fun findCachedView(id: Int): View? {
         val cachedView = viewCache[id]
