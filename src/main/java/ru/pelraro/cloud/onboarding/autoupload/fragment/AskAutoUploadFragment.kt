@@ -26,6 +26,7 @@ class AskAutoUploadFragment : AutoUploadBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewCache.clear()
         trackEvent(EventType.SHOW)
         findCachedView(ViewIds.allowButton)?.setOnClickListener {
             requestAutoUploadAccess()
