@@ -44,6 +44,11 @@ class GalleryAccessFragment : AutoUploadBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.gallery_onboarding_screen, container, false)
 
+    override fun onDestroyView() {
+        cachedViews.clear()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
