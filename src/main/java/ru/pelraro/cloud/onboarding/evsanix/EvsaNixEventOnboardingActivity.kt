@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -154,8 +155,13 @@ class EvsaNixEventOnboardingActivity : EvsaNixEventOnboardingActivityBase() {
         // gives 800.
         eventHandler.invoke("screen_height", displayMetrics.heightPixels / resources.displayMetrics.density)
         eventHandler.invoke("screen_width", displayMetrics.widthPixels / resources.displayMetrics.density)
-        eventHandler.invoke("safeArea_inset_top", WindowInsetsCompat.Type.statusBars() * resources.displayMetrics.density)
-        eventHandler.invoke("safeArea_inset_bottom", WindowInsetsCompat.Type.systemBars() * resources.displayMetrics.density)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
+            val topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            val bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+            eventHandler.invoke("safeArea_inset_top", topInset / resources.displayMetrics.density)
+            eventHandler.invoke("safeArea_inset_bottom", bottomInset / resources.displayMetrics.density)
+            ViewCompat.onApplyWindowInsets(view, insets)
+        }
         eventHandler.invoke("is_tablet", ScreenUtils.hasLargeScreenFeature(this))
     }
 
