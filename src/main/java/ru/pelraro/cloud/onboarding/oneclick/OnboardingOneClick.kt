@@ -2,6 +2,7 @@ package ru.pelraro.cloud.onboarding.oneclick
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -99,7 +100,8 @@ fun OnboardingOneClick(
                 Modifier.width(482.dp).align(Alignment.Center)
             } else {
                 Modifier.fillMaxWidth().align(Alignment.TopStart)
-            }
+            },
+            contentPadding = PaddingValues(bottom = 56.dp)
         ) {
             item {
                 Text(
@@ -135,8 +137,8 @@ fun OnboardingOneClick(
                 permissionAnalyticsEventAction(EventType.SHOW_SYSTEM)
             },
             modifier = if (isLargeLayout) {
-                // The button is aligned to the bottom of the Box and drawn over the list, which
-                // has no bottom padding reserving its 56 dp height.
+                // The button is aligned to the bottom of the Box and drawn over the list, whose
+                // bottom content padding reserves its 56 dp height.
                 Modifier
                     .align(Alignment.BottomCenter)
                     .width(514.dp)
@@ -168,7 +170,7 @@ private fun hasAvailableItems(onboardingItems: List<OnboardingListItem>): Boolea
 }
 
 private fun isAllPermissionsGranted(permissionResultMap: Map<String, Boolean>): Boolean {
-    // An empty result map counts as all granted, so a request that returns no results still takes
-    // the granted path.
-    return permissionResultMap.isEmpty() || permissionResultMap.all { it.value }
+    // An empty result map counts as not granted, so a request that returns no results takes the
+    // denied path.
+    return permissionResultMap.isNotEmpty() && permissionResultMap.all { it.value }
 }
