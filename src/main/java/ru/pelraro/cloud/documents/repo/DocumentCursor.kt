@@ -171,9 +171,9 @@ class DocumentCursor(
                 trackRemove(type)
             }
             is PathsState -> {
-                val local = cur.localPath!!
-                val pending = cur.cloudPath
-                _removals.onNext(UploadingInteractor.InteractorEvent.UploadStarted(local, pending))
+                cur.localPath?.let { local ->
+                    _removals.onNext(UploadingInteractor.InteractorEvent.UploadStarted(local, cur.cloudPath))
+                }
             }
         }
         // Only the element at the index is dropped; position is left as it is, so the cursor now
