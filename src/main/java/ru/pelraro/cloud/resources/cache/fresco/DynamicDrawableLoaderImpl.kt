@@ -48,14 +48,16 @@ internal class DynamicDrawableLoaderImpl(
         suspendCoroutine { continuation ->
             dataSource.subscribe(object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {
-                    // A null bitmap, or one without a config, leaves the continuation unresumed,
-                    // so the call keeps waiting.
-                    bitmap?.let {
-                        val config = bitmap.config ?: return
-                        // The copy is what the caller keeps, separate from the pipeline's own
-                        // bitmap.
-                        continuation.resumeWith(Result.success(it.copy(config, false)))
+                    // A null bitmap, or one without a config, fails the call instead of leaving it
+                    // waiting.
+                    val config = bitmap?.config
+                    if (bitmap == null || config == null) {
+                        continuation.resumeWith(Result.failure(IOException("invalid bitmap url: $url")))
+                        return
                     }
+                    // The copy is what the caller keeps, separate from the pipeline's own
+                    // bitmap.
+                    continuation.resumeWith(Result.success(bitmap.copy(config, false)))
                 }
 
                 override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
