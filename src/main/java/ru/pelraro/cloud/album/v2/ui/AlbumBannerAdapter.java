@@ -225,7 +225,7 @@ public final class AlbumBannerAdapter extends BaseRecyclerAdapter {
             AlbumBanner nextBanner = baseAdapter.getNextBanner(nodePosition);
             int nextBannerPosition = nextBanner != null
                     ? nextBanner.getPosition()
-                    : adapter.getItemCount() + 1;
+                    : adapter.getItemCount();
             // The gaps count the items strictly between the banners and the node. A banner at 2,
             // the node at 5 and the next banner at 9 give gapBefore 2 and gapAfter 3.
             int gapBefore = nodePosition - currentBanner.getPosition() - 1;
