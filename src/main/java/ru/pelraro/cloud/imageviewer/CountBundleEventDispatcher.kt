@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.service.events.CountBundleEvent
 
 /**
- * Collector running presenter.dispatchCountBundleEvent on the given dispatcher; any
+ * Collector running presenter.onPositionChanged on the given dispatcher; any
  * non-CountBundleEvent value throws at the cast.
  */
 internal class CountBundleEventDispatcher<T>(

@@ -17,7 +17,7 @@ class DeleteErrorEventCollector(
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         // Stops before switching dispatcher if cancelled, so a cancelled collector never calls
-        // onFileListRemoveError.
+        // onShowMenu.
         coroutineContext.ensureActive()
         withContext(dispatcher) { presenter.onShowMenu(value as DeleteErrorEvent) }
     }

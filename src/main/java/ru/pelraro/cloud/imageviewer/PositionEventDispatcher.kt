@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.service.events.PositionEvent
 
 /**
- * Collector running presenter.dispatchPositionEvent on the given dispatcher; any non-PositionEvent
+ * Collector running presenter.onPageSelected on the given dispatcher; any non-PositionEvent
  * value throws at the cast.
  */
 internal class PositionEventDispatcher<T>(

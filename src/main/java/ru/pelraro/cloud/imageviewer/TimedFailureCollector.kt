@@ -16,7 +16,7 @@ class TimedFailureCollector(
     private val presenter: ImageViewerPresenter
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
-        // Cancellation check first, so onCopyTimeout is never called once the collecting coroutine
+        // Cancellation check first, so onShowMenu is never called once the collecting coroutine
         // is cancelled.
         coroutineContext.ensureActive()
         withContext(dispatcher) {
