@@ -5,6 +5,7 @@ import okhttp3.RequestBody
 import okio.BufferedSink
 import ru.pelraro.cloud.uploader.utils.CancelInterface
 import ru.pelraro.cloud.uploader.utils.ProgressInterface
+import java.io.IOException
 import java.io.InputStream
 
 class UploadRequestBody(
@@ -34,7 +35,15 @@ class UploadRequestBody(
 
         // The stream is advanced past the first from bytes, so the upload resumes there;
         // contentLength matches that remainder.
-        inputStream.skip(from)
+        var remaining = from
+        while (remaining > 0) {
+            var skipped = inputStream.skip(remaining)
+            if (skipped <= 0) {
+                if (inputStream.read() == -1) throw IOException("Stream ended before start offset $from")
+                skipped = 1
+            }
+            remaining -= skipped
+        }
 
         // Cancellation is checked before each read, so a cancel stops after the current chunk and
         // the body is left short.

@@ -2,6 +2,7 @@ package ru.pelraro.cloud.upload.internal.web
 
 import io.ktor.http.content.OutgoingContent
 import io.ktor.utils.io.ByteWriteChannel
+import java.io.IOException
 import kotlin.io.use
 import kotlinx.coroutines.channels.SendChannel
 
@@ -25,7 +26,15 @@ internal class FileBodyRequest(
         // request.
         var lastProgress = fileBody.offset
         fileBody.inputStream.use {
-            it.skip(fileBody.offset)
+            var remaining = fileBody.offset
+            while (remaining > 0) {
+                var skipped = it.skip(remaining)
+                if (skipped <= 0) {
+                    if (it.read() == -1) throw IOException("Stream ended before start offset ${fileBody.offset}")
+                    skipped = 1
+                }
+                remaining -= skipped
+            }
             val bytes = ByteArray(4088)
             var bytesCount = it.read(bytes, 0, 4088)
             while (bytesCount != -1) {
