@@ -94,9 +94,9 @@ public class GetInfoByINodeIdRequest extends BaseCallbackRequest<GetInfoByINodeI
                 String bodyString = readStream(body);
                 if (statusCode != 200) {
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> "Error body " + bodyString);
-                    // Both status and result code are passed as 0 here, so callers cannot tell
-                    // HTTP codes apart.
-                    throw new RequestException(bodyString, 0, 0);
+                    // The HTTP status is passed with result code 0, so callers can tell HTTP codes
+                    // apart.
+                    throw new RequestException(bodyString, statusCode, 0);
                 }
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> bodyString);
                 Response r = parseResponse(bodyString);
