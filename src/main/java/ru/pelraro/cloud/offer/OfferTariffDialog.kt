@@ -72,6 +72,7 @@ class OfferTariffDialog : OfferTariffBaseDialog() {
     private var webProduct:WebProduct? = null
     private var offerId: String? = null
     private var source: String = "main"
+    private var dialogWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     private fun createGroupAdapter() = GroupAdapter<GroupieViewHolder>()
 
@@ -269,8 +270,13 @@ class OfferTariffDialog : OfferTariffBaseDialog() {
         }else{
             maxDialogWidth
         }
-        // This sizes the host activity's window, not the dialog's.
-        requireActivity().window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT)
+        // The size is applied to the dialog window once it is shown.
+        dialogWidth = width
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(dialogWidth, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onCreateView(
