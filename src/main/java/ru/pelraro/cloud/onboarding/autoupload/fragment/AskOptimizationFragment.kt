@@ -34,6 +34,7 @@ class AskOptimizationFragment : BaseFragment3() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewCache.clear()
         findCachedView(ViewIds.allowButton)?.setOnClickListener {
             trackEvent(EventType.ALLOW)
             openPowerSettings()
