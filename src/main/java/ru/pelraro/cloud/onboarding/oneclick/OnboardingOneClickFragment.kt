@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -291,16 +292,14 @@ class OnboardingOneClickFragment : OnboardingOneClickFragmentBase() {
         val displayMetrics = Resources.getSystem().displayMetrics
         val height = displayMetrics.heightPixels / resources.displayMetrics.density
         val width = displayMetrics.widthPixels / resources.displayMetrics.density
-        // Inset values are scaled by density into pixels, unlike height and width, which stay in
-        // dp.
-        val topSafeAreaPxWithoutNotch =
-            (WindowInsetsCompat.Type.statusBars() * resources.displayMetrics.density).toInt()
-        val bottomSafeAreaPxWithoutNavigationBar =
-            (WindowInsetsCompat.Type.systemBars() * resources.displayMetrics.density).toInt()
         actionHandler("screen_height", height.toInt())
         actionHandler("screen_width", width.toInt())
-        actionHandler("safeArea_inset_top", topSafeAreaPxWithoutNotch)
-        actionHandler("safeArea_inset_bottom", bottomSafeAreaPxWithoutNavigationBar)
+        // The insets are the real window insets, converted to dp like height and width.
+        ViewCompat.setOnApplyWindowInsetsListener(requireView()) { view, insets ->
+            actionHandler("safeArea_inset_top", (insets.getInsets(WindowInsetsCompat.Type.statusBars()).top / resources.displayMetrics.density).toInt())
+            actionHandler("safeArea_inset_bottom", (insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom / resources.displayMetrics.density).toInt())
+            ViewCompat.onApplyWindowInsets(view, insets)
+        }
         actionHandler("is_autoupload_checkbox_hide_omicron", onBoardingHelper.isNeedHideAutoUploadCheckBox())
         actionHandler("unlimited_auto_upload_available", unlimitedAutoUploadAvailable)
     }

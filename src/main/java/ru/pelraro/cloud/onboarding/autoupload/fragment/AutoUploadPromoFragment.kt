@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
@@ -142,10 +143,12 @@ internal class AutoUploadPromoFragment : HiltInjectedAutoUploadPromoFragmentBase
         // e.g. 2400 px / 3.0 = 800, truncated toward zero by toInt().
         putEvsaNixVariable("screen_height", (dm.heightPixels / resources.displayMetrics.density).toInt())
         putEvsaNixVariable("screen_width", (dm.widthPixels / resources.displayMetrics.density).toInt())
-        // Unlike the size variables, this one is multiplied by density rather than divided, so the
-        // inset value is scaled up and not converted to dp.
-        putEvsaNixVariable("safeArea_inset_top", (WindowInsetsCompat.Type.statusBars().toFloat() * resources.displayMetrics.density).toInt())
-        putEvsaNixVariable("safeArea_inset_bottom", (WindowInsetsCompat.Type.systemBars().toFloat() * resources.displayMetrics.density).toInt())
+        // The insets are the real window insets, converted to dp like the size variables.
+        ViewCompat.setOnApplyWindowInsetsListener(requireView()) { view, insets ->
+            putEvsaNixVariable("safeArea_inset_top", (insets.getInsets(WindowInsetsCompat.Type.statusBars()).top / resources.displayMetrics.density).toInt())
+            putEvsaNixVariable("safeArea_inset_bottom", (insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom / resources.displayMetrics.density).toInt())
+            ViewCompat.onApplyWindowInsets(view, insets)
+        }
     }
 
 }

@@ -819,7 +819,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
                     parentFragmentManager,
                     config,
                     mapOf(
-                        "safeArea_inset_bottom" to (WindowInsetsCompat.Type.systemBars() * resources.displayMetrics.density).toInt()
+                        "safeArea_inset_bottom" to ((ViewCompat.getRootWindowInsets(requireView())?.getInsets(WindowInsetsCompat.Type.systemBars())?.bottom ?: 0) / resources.displayMetrics.density).toInt()
                     )
                 )
             }
