@@ -63,9 +63,8 @@ fun MediaFileCell(
             .clip(shape)
             .fillMaxWidth()
             .semantics(mergeDescendants = false) {
-                // The tag is the literal pattern with "%s" unformatted, so every cell carries the
-                // same test tag.
-                testTag = "file_grid_item-%s"
+                // The "%s" is filled with the item name, so tests can pick a cell by its tag.
+                testTag = "file_grid_item-%s".format(item.getName().orEmpty())
                 contentDescription = item.getName().orEmpty()
             }
     ) {
