@@ -404,13 +404,19 @@ class FileSectionCursor(repo: NodeRepository, sdkCursor: SectionCursor) : Cursor
     }
 
     /**
-     * This reports true only when the index is out of range. It never checks for null values, so
-     * columns that return null, such as the local file name or the raw state data, still report
-     * false.
+     * Reports true for an index out of range. On node rows, string and blob column values are
+     * checked as well.
      */
     override fun isNull(index: Int): Boolean {
         val values = Field.values()
-        return index !in values.indices
+        if (index !in values.indices) return true
+        if (currentItem !is Node) return false
+        return when {
+            values[index] == HEADER_TITLE -> false
+            getType(index) == Cursor.FIELD_TYPE_STRING -> getString(index) == null
+            getType(index) == Cursor.FIELD_TYPE_BLOB -> getBlob(index) == null
+            else -> false
+        }
     }
 
     /**
@@ -454,7 +460,8 @@ class FileSectionCursor(repo: NodeRepository, sdkCursor: SectionCursor) : Cursor
     }
 
     /**
-     * An invalid position leaves both currentPosition and currentItem unchanged and returns false.
+     * An invalid position sets currentPosition to -1 or to count, clears currentItem and returns
+     * false.
      */
     override fun moveToPosition(position: Int): Boolean {
         return if (isPositionCorrect(position)){
@@ -474,6 +481,8 @@ class FileSectionCursor(repo: NodeRepository, sdkCursor: SectionCursor) : Cursor
             currentPosition = position
             true
         } else {
+            currentPosition = if (position < 0) POSITION_UNDEFINED else count
+            currentItem = null
             false
         }
     }
@@ -485,10 +494,10 @@ class FileSectionCursor(repo: NodeRepository, sdkCursor: SectionCursor) : Cursor
     override fun move(offset: Int): Boolean = moveToPosition(currentPosition + offset)
 
     /**
-     * With date sorting, rows include one per section reported by the SDK cursor.
+     * With date sorting, the bound is count, which includes one header row per non-folder section.
      */
     private fun isPositionCorrect(position: Int): Boolean = if (sectionCursor.sortType() == SortType.DATE) {
-        position >= 0 && position < sectionCursor.lengthOfNodes() + sectionCursor.lengthOfSections()
+        position >= 0 && position < count
     } else {
         position >= 0 && position < sectionCursor.lengthOfNodes()
     }
@@ -521,12 +530,11 @@ class FileSectionCursor(repo: NodeRepository, sdkCursor: SectionCursor) : Cursor
     override fun requery(): Boolean = throw IllegalStateException("not implemented")
 
     /**
-     * A second close throws instead of doing nothing. Closing only sets the flag and does not
-     * release the SDK cursor.
+     * A second close does nothing. Closing only sets the flag and does not release the SDK cursor.
      */
     override fun close() {
         if (isClosed) {
-            throw IllegalStateException("Forbidden to call \"close()\" for already closed cursor")
+            return
         }
         isClosed = true
     }
@@ -544,8 +552,8 @@ class FileSectionCursor(repo: NodeRepository, sdkCursor: SectionCursor) : Cursor
 
 
     /**
-     * A failed move never stores count, so once the cursor is non-empty this returns true only if
-     * currentPosition was otherwise set to count.
+     * A failed move past the end stores count, so once the cursor is non-empty this returns true
+     * after such a move.
      */
     override fun isAfterLast(): Boolean  = if (count == 0) {
         true
@@ -563,7 +571,7 @@ class FileSectionCursor(repo: NodeRepository, sdkCursor: SectionCursor) : Cursor
 
     override fun isFirst(): Boolean = currentPosition == 0
 
-    override fun isLast(): Boolean = currentPosition == count - 1
+    override fun isLast(): Boolean = count != 0 && currentPosition == count - 1
 
     override fun deactivate() {
         throw IllegalStateException("not implemented")
