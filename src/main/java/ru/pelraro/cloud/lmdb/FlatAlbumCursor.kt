@@ -344,8 +344,8 @@ class FlatAlbumCursor(
         if (count == 0) {
             return true
         }
-        // After-last is reported only when the position equals count exactly. moveToPosition never
-        // sets that value, so this is true only for an empty cursor.
+        // After-last is reported only when the position equals count exactly, as a failed move past
+        // the end sets it.
         return currentPosition == count
     }
 
@@ -392,14 +392,16 @@ class FlatAlbumCursor(
     }
 
     override fun moveToPosition(position: Int): Boolean {
-        // An out-of-range position leaves currentPosition and currentNode unchanged and returns
-        // false. A moveToNext on the last row therefore stays on that row.
+        // An out-of-range position clears currentNode, sets currentPosition to -1 or to count and
+        // returns false. A moveToNext on the last row therefore ends after the last row.
         if (isPositionCorrect(position)) {
             val node = nodeCursor.nodeAtIndex(albumType, position)
             currentNode = node
             currentPosition = position
             return true
         }
+        currentNode = null
+        currentPosition = if (position < 0) -1 else count
         return false
     }
 

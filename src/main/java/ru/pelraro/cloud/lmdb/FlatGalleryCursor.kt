@@ -512,8 +512,7 @@ class FlatGalleryCursor(
         if (count == 0) {
             return true
         }
-        // Because moveToPosition never sets the position to count, this is only true for an empty
-        // cursor.
+        // A failed move past the end sets the position to count, so this is true after such a move.
         return currentPosition == count
     }
 
@@ -521,8 +520,8 @@ class FlatGalleryCursor(
         if (count == 0) {
             return true
         }
-        // The position is -1 only before the first successful move; a failed moveToPrevious from 0
-        // leaves it at 0, not -1.
+        // The position is -1 before the first successful move and after a failed move before the
+        // start, such as moveToPrevious from 0.
         return currentPosition == -1
     }
 
@@ -535,8 +534,7 @@ class FlatGalleryCursor(
     }
 
     override fun isLast(): Boolean {
-        // With zero nodes this compares against -1, so it is true before the first move.
-        return currentPosition == nodeCursor.lengthOfNodes() - 1
+        return count != 0 && currentPosition == nodeCursor.lengthOfNodes() - 1
     }
 
     /**
@@ -564,9 +562,9 @@ class FlatGalleryCursor(
     }
 
     /**
-     * Only positions 0..count-1 are accepted; out-of-range moves return false and leave both the
-     * position and the current node unchanged, so moveToNext past the end does not advance to
-     * count and isAfterLast stays false.
+     * Only positions 0..count-1 are accepted; out-of-range moves return false, clear the current
+     * node and set the position to -1 or to count, so moveToNext past the end makes isAfterLast
+     * true.
      */
     override fun moveToPosition(position: Int): Boolean {
         return if (isPositionCorrect(position)) {
@@ -574,6 +572,8 @@ class FlatGalleryCursor(
             currentPosition = position
             true
         } else {
+            currentNode = null
+            currentPosition = if (position < 0) -1 else count
             false
         }
     }
