@@ -585,7 +585,7 @@ class CloudFileCursor(
     }
 
     override fun isLast(): Boolean {
-        return currentPosition == nodeViewer.size - 1
+        return count != 0 && currentPosition == nodeViewer.size - 1
     }
 
     override fun isBeforeFirst(): Boolean {

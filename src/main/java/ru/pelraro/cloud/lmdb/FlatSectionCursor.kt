@@ -147,7 +147,7 @@ class FlatSectionCursor(
     override fun moveToPrevious() = moveToPosition(currentPosition - 1)
 
     override fun isFirst() = currentPosition == 0
-    override fun isLast() = currentPosition == count - 1
+    override fun isLast() = count != 0 && currentPosition == count - 1
 
     /**
      * With no rows, the cursor counts as both before the first row and after the last row,

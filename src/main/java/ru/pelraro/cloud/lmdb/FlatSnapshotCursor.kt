@@ -133,7 +133,7 @@ class FlatSnapshotCursor(
     }
 
     override fun isLast(): Boolean {
-        return currentPosition == nodeCursor.length() - 1
+        return count != 0 && currentPosition == nodeCursor.length() - 1
     }
 
     override fun isBeforeFirst(): Boolean {

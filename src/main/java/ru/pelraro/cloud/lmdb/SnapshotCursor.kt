@@ -90,7 +90,7 @@ class SnapshotCursor(
 
     override fun isFirst(): Boolean = currentPosition == 0
 
-    override fun isLast(): Boolean = currentPosition == nodeCursor.length() - 1
+    override fun isLast(): Boolean = count != 0 && currentPosition == nodeCursor.length() - 1
 
     /**
      * With no rows, the cursor reports being both before the first row and after the last,

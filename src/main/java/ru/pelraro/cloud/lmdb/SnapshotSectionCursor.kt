@@ -338,7 +338,7 @@ class SnapshotSectionCursor(
     override fun requery(): Boolean {
         TODO("not implemented")
     }
-    override fun isLast(): Boolean = position == count-1
+    override fun isLast(): Boolean = count != 0 && position == count-1
     override fun copyStringToBuffer(columnIndex: Int, buffer: CharArrayBuffer?) {
         TODO("not implemented")
     }
