@@ -919,11 +919,10 @@ internal class CloudSdkImpl(
                 CloudLogger.cLogE(NativeCloudSdkException("Create is failed: $ex")) { tag }
                 transaction.abort()
                 throw ex
-            } finally {
-                CloudLogger.logMessage(tag) { "Create is success!" }
-                transaction.commit()
-                tracker.notifyLmdbChanged(parent)
             }
+            CloudLogger.logMessage(tag) { "Create is success!" }
+            transaction.commit()
+            tracker.notifyLmdbChanged(parent)
         }
     }
 
@@ -984,11 +983,10 @@ internal class CloudSdkImpl(
                 CloudLogger.cLogE(NativeCloudSdkException("Create is failed: $ex")) { tag }
                 transaction.abort()
                 throw ex
-            } finally {
-                CloudLogger.logMessage(tag) { "Create is success!" }
-                transaction.commit()
-                tracker.notifyLmdbChanged(parent)
             }
+            CloudLogger.logMessage(tag) { "Create is success!" }
+            transaction.commit()
+            tracker.notifyLmdbChanged(parent)
         }
     }
 
@@ -1039,11 +1037,10 @@ internal class CloudSdkImpl(
                 CloudLogger.cLogE(NativeCloudSdkException("Create is failed: $ex")) { tag }
                 transaction.abort()
                 throw ex
-            } finally {
-                CloudLogger.logMessage(tag) { "Create is success!" }
-                transaction.commit()
-                tracker.notifyLmdbChanged(parent)
             }
+            CloudLogger.logMessage(tag) { "Create is success!" }
+            transaction.commit()
+            tracker.notifyLmdbChanged(parent)
         }
     }
 
@@ -1123,11 +1120,10 @@ internal class CloudSdkImpl(
                 CloudLogger.cLogE(NativeCloudSdkException("Create is failed: $ex")) { tag }
                 transaction.abort()
                 throw ex
-            } finally {
-                CloudLogger.logMessage(tag) { "Create is success!" }
-                transaction.commit()
-                tracker.notifyLmdbChanged(parent)
             }
+            CloudLogger.logMessage(tag) { "Create is success!" }
+            transaction.commit()
+            tracker.notifyLmdbChanged(parent)
         }
     }
 
@@ -1285,11 +1281,11 @@ internal class CloudSdkImpl(
             } catch (ex: Exception) {
                 CloudLogger.cLogE(NativeCloudSdkException("changeParent: $ex")) { tag }
                 transaction.abort()
-            } finally {
-                CloudLogger.logMessage(tag) { "Change parent is success!" }
-                transaction.commit()
-                tracker.notifyLmdbChanged(changedFolder(file.parentFolderOf(), parent))
+                throw ex
             }
+            CloudLogger.logMessage(tag) { "Change parent is success!" }
+            transaction.commit()
+            tracker.notifyLmdbChanged(changedFolder(file.parentFolderOf(), parent))
         }
     }
 
@@ -1354,11 +1350,10 @@ internal class CloudSdkImpl(
                 CloudLogger.cLogE(NativeCloudSdkException("Remove is failed: $ex")) { tag }
                 transaction.abort()
                 throw ex
-            } finally {
-                CloudLogger.logMessage(tag) { "Remove is success!" }
-                transaction.commit()
-                tracker.notifyLmdbChanged(path.parentFolderOf(), observerMsg)
             }
+            CloudLogger.logMessage(tag) { "Remove is success!" }
+            transaction.commit()
+            tracker.notifyLmdbChanged(path.parentFolderOf(), observerMsg)
         }
     }
 
