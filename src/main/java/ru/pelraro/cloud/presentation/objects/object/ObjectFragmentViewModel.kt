@@ -104,6 +104,8 @@ class ObjectFragmentViewModel(
                         nodeIds.getOrThrow()
                             .sortedWith(Comparator { o1, o2 ->
                                 if (o1.date == null && o2.date == null) 0
+                                else if (o1.date == null) 1
+                                else if (o2.date == null) -1
                                 else o2.date.time.compareTo(o1.date.time)
                             })
                             .let {
