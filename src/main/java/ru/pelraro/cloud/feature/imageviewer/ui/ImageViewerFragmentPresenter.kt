@@ -118,7 +118,7 @@ class ImageViewerFragmentPresenter(
             },
             {
                 AppEventsController
-                    .subscribe<FileOperationStarted>(Dispatchers.IO) { handleSettingsEvent(it) }
+                    .subscribe<FileOperationStarted>(Dispatchers.Main) { handleSettingsEvent(it) }
             }
         )
     }
