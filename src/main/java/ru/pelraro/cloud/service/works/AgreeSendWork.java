@@ -111,7 +111,7 @@ public class AgreeSendWork extends Worker {
             }
             // A non-200 result is not retried once the work has been cancelled.
             checkNotCancelled();
-            return ListenableWorker.Result.failure();
+            return ListenableWorker.Result.retry();
         } catch (ExecutionException | InterruptedException e) {
             AnalyticsSettings.agreeSendError();
             return ListenableWorker.Result.failure();
