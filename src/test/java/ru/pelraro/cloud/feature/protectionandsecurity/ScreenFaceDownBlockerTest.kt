@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.feature.protectionandsecurity
 
 import android.content.Context
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import org.junit.After
@@ -60,7 +61,11 @@ class ScreenFaceDownBlockerTest {
         assertNull(shadowOf(app).nextStartedActivity)
         sensors.sendSensorEventToListeners(reading(0f, 1f, 0f, 0f)) // turned over about its long side: face down
 
-        assertEquals(PinCodeCheckerActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val pinIntent = shadowOf(app).nextStartedActivity
+        assertEquals(PinCodeCheckerActivity::class.java.name, pinIntent.component!!.className)
+        // Both flags are kept: single-top so repeated locks do not stack PIN screens, new-task for the app context.
+        val bothFlags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+        assertEquals(bothFlags, pinIntent.flags and bothFlags)
         assertTrue("watch stops after locking", sensors.listeners.isEmpty())
     }
 }

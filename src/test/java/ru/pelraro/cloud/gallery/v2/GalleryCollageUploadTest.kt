@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.albums.ui.UserAlbumsActivity
 import ru.pelraro.cloud.data.dbs.cloud.db.PerUserCloudDB
 import ru.pelraro.cloud.lmdb.CloudSdk
 import ru.pelraro.cloud.lmdb.GalleryMetaInfo
@@ -38,12 +39,18 @@ import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
 import ru.pelraro.cloud.ui.views.MainActivity
+import ru.pelraro.cloud.utils.Preferences
+import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
+import team.vk.cloud.core.remoteconfiguration.data.RemoteParamsProvider
+import testsupport.RemoteValues
 import testsupport.forgetSession
 import testsupport.idleMain
+import testsupport.remoteParamsFactory
 import testsupport.serveHostsFrom
 import testsupport.signInAccount
 import testsupport.splashToMainIntent
 import testsupport.startAsFreshProcess
+import testsupport.useRemoteParams
 
 /**
  * Job 21: photos selected in the gallery tab (GalleryFragment: a long press, then a tap) and its multiselect collage
@@ -55,12 +62,14 @@ import testsupport.startAsFreshProcess
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
 class GalleryCollageUploadTest {
     private val server = MockWebServer()
+    private val appFactory = remoteParamsFactory()
 
     @After
     fun tearDown() {
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
         thread { PerUserCloudDB.getInstance(RuntimeEnvironment.getApplication()).uploadingDao.deleteAll() }.join()
         startAsFreshProcess()
+        useRemoteParams(appFactory)
         HostUrls.reset()
         server.shutdown()
         forgetSession()
@@ -80,6 +89,10 @@ class GalleryCollageUploadTest {
         CloudSdk.getInstance().createFle("/", "first.jpg", 1234L, now - 3600, ByteArray(20) { 7 })
         CloudSdk.getInstance().createFle("/", "second.jpg", 1234L, now - 7200, ByteArray(20) { 8 })
         CloudSdk.getInstance().setGalleryMetaInfo(GalleryMetaInfo.create(false, byteArrayOf(1)))
+        // The multiselect's add-to-album entry (item 21) is on remotely.
+        @Suppress("UNCHECKED_CAST")
+        val appProviders = appFactory?.let { f -> f.javaClass.getDeclaredField("providers").apply { isAccessible = true }.get(f) as List<RemoteParamsProvider> }
+        useRemoteParams(RemoteParamsFactory(listOf(RemoteValues(mapOf("is_add_to_user_albums_enabled" to true))) + appProviders.orEmpty()))
 
         val controller = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
         try {
@@ -103,6 +116,17 @@ class GalleryCollageUploadTest {
 
             // The action bar's collage item, as a tap on it runs it.
             val mode = GalleryFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(gallery) as ActionMode
+
+            // Adding the selection to an album opens the album picker; its answer leaves the stored auto-upload device folders alone.
+            val deviceFolders = setOf("/storage/emulated/0/DCIM/Camera")
+            Preferences.getInstance().putStringSet("PREF_SI_DEVICE_FOLDERS", deviceFolders)
+            assertTrue(mode.menu.performIdentifierAction(21, 0))
+            idleMain(500)
+            val albums = shadowOf(main).nextStartedActivity
+            assertEquals(UserAlbumsActivity::class.java.name, albums.component?.className)
+            shadowOf(main).receiveResult(albums, Activity.RESULT_OK, Intent().putExtra("result_user_album_id", "album-1"))
+            idleMain(500)
+            assertEquals(deviceFolders, Preferences.getInstance().getStringSet("PREF_SI_DEVICE_FOLDERS"))
             assertTrue(mode.menu.performIdentifierAction(20, 0))
             idleMain(500)
             val editor = shadowOf(main).nextStartedActivity

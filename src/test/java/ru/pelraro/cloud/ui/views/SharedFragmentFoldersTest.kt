@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.ui.views
 
 import android.content.ContentValues
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -40,11 +41,11 @@ class SharedFragmentFoldersTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         Robolectric.setupContentProvider(CloudFilesTreeProvider::class.java, CloudFilesTreeProvider.AUTHORITY)
         val db = CloudFilesTreeDatabase.getInstance(activity)!!.writableDatabase
-        db.insert("sharedfoldersusers", null, ContentValues().apply {
+        val ownerId = db.insert("sharedfoldersusers", null, ContentValues().apply {
             put("email", "owner@example.com"); put("fullname", "Owner"); put("uid", 0L)
         })
-        for ((name, type) in listOf("Mine" to 2, "ForMe" to 1)) {
-            db.insert("sharedfoldrsandfiles", null, ContentValues().apply {
+        val sharedIds = listOf("Mine" to 2, "ForMe" to 1).associate { (name, type) ->
+            name to db.insert("sharedfoldrsandfiles", null, ContentValues().apply {
                 put("isfolder", true); put("folderType", type); put("name", name); put("nameLowcase", name.lowercase())
                 put("parent_folder_id", 0L); put("fullpath", "/$name"); put("fullpathlowcase", "/${name.lowercase()}")
                 put("owneremail", "owner@example.com")
@@ -61,5 +62,13 @@ class SharedFragmentFoldersTest {
         }
         assertEquals(listOf("Mine/Owner"), rows(2))
         assertEquals(listOf("ForMe/Owner"), rows(3))
+
+        // A shared folder's users are found through its shared-list row (no foldertable row exists for it).
+        db.insert("sharedfolderstousers", null, ContentValues().apply {
+            put("folderid", sharedIds.getValue("Mine")); put("emailid", ownerId)
+            put("isowner", true); put("inviteAccess", true); put("readAccess", true); put("writeAccess", true)
+        })
+        val usersUri = Uri.withAppendedPath(CloudFilesTreeProvider.SHARED_FOLDER_USERS_URI, Uri.encode("/mine"))
+        assertEquals(1, activity.contentResolver.query(usersUri, null, null, null, null)!!.use { it.count })
     }
 }

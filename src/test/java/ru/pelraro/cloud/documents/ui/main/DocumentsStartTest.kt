@@ -2,13 +2,16 @@ package ru.pelraro.cloud.documents.ui.main
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import cloudserver.CloudServer
 import cloudserver.FileNode
 import com.facebook.drawee.view.SimpleDraweeView
@@ -137,7 +140,18 @@ class DocumentsStartTest {
             }.performClick()
             val toChange = started(viewer.get(), ChangeDocTypeActivity::class.java)
             viewer.pause()
+            // Recreated with a saved query ("query_key"), the screen lists only the types matching it once its search is restored.
+            val restored = Robolectric.buildActivity(ChangeDocTypeActivity::class.java, Intent(toChange)).setup(Bundle().apply { putString("query_key", "Driving") })
+            val restoredList = { restored.get().findViewById<RecyclerView>(R.id.recycler).also(::layOut) }
+            awaitOnMain("the restored types and search") {
+                restoredList().takeIf { "Driving licence" in texts(it) && restored.get().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_group_search) != null }
+            }
+            assertEquals(1, restoredList().adapter!!.itemCount)
+            restored.pause().stop().destroy()
             val change = Robolectric.buildActivity(ChangeDocTypeActivity::class.java, toChange).setup()
+            // Stopped and started again first: the tap below must still reach the screen's subscriptions.
+            change.pause().stop()
+            change.restart().resume()
             awaitOnMain("the types to move to") {
                 change.get().findViewById<ViewGroup>(R.id.recycler).also(::layOut).children.firstOrNull { "Driving licence" in texts(it) }
             }.performClick()

@@ -43,6 +43,8 @@ class FileStatRequestTest {
 
         assertTrue(stat.`object` is CloudFolder)
         assertTrue(stat.parentSharedFolder!!.isShared)
+        // The shared ancestor is recorded under its own path, not the target's.
+        assertEquals("/Team", stat.parentSharedFolder!!.fullPath)
         assertEquals(CloudFolder.ChildType.CHILD_SHARED.ordinal, stat.childType)
         takeRequest()
         val body = takeRequest().body.readByteArray()

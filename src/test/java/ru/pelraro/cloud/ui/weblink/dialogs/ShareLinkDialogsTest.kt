@@ -3,6 +3,7 @@ package ru.pelraro.cloud.ui.weblink.dialogs
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -29,6 +30,7 @@ import ru.pelraro.cloud.databinding.DialogShareLinkLayoutTimeBinding
 import ru.pelraro.cloud.databinding.DialogShareLinkLayoutV2Binding
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.models.snapshot.CloudFolder
+import ru.pelraro.cloud.presentation.weblink.ShareLinkDialogViewModel
 import ru.pelraro.cloud.settings.HostType
 import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.ui.views.AppInitHelper
@@ -57,6 +59,8 @@ import testsupport.startAsFreshProcess
 @Config(application = AppStartTestApplication::class, shadows = [AppStartTest.SandboxDrawableInflater::class])
 class ShareLinkDialogsTest {
     private val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
+    /** When set, the server answers the expiry call with 500. */
+    @Volatile private var failExpires = false
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -66,6 +70,7 @@ class ShareLinkDialogsTest {
                     // The file has no link yet: path info answers 404, which the app reads as "none".
                     path.startsWith("/api/m3/pathinfo") -> MockResponse().setResponseCode(404)
                     path.startsWith("/api/m3/share") -> MockResponse().setBody(LINK.toString())
+                    path.startsWith("/api/m3/expires") && failExpires -> MockResponse().setResponseCode(500)
                     path.startsWith("/api/m3/expires") -> MockResponse()
                         .setBody(JSONObject(LINK.toString()).put("expires", JSONObject(request.body.clone().readUtf8()).getLong("expires")).toString())
                     else -> MockResponse().setResponseCode(404)
@@ -135,6 +140,19 @@ class ShareLinkDialogsTest {
         val expires = JSONObject(awaitOnMain("the expiry is sent", Duration.ofSeconds(20)) { requestsTo("/api/m3/expires").firstOrNull() }.body.readUtf8())
         assertEquals("public/AbCd/report.pdf", expires.getString("path"))
         assertTrue("expires in an hour: ${expires.getLong("expires") - before}", expires.getLong("expires") - before in 3590..3610)
+
+        // The server then fails the expiry call: "one day" leaves the link's expiry at the hour, not set only locally.
+        val expiryModel = ViewModelProvider(expiry)[ShareLinkDialogViewModel::class.java]
+        val hourExpiry = awaitOnMain("the hour is applied", Duration.ofSeconds(20)) {
+            expiryModel.requireWebLinkInfo().publicLink?.expires?.takeIf { !expiryModel.isProgress() && !dialog.isInProgress() }
+        }
+        failExpires = true
+        val sentBefore = requestsTo("/api/m3/expires").size
+        DialogShareLinkLayoutTimeBinding.bind(expiry.requireView()).dialogShareLinkTimeItemDay.performClick()
+        awaitOnMain("the failed answer is handled", Duration.ofSeconds(20)) {
+            (requestsTo("/api/m3/expires").size > sentBefore && !expiryModel.isProgress()).takeIf { it }
+        }
+        assertEquals(hourExpiry, expiryModel.requireWebLinkInfo().publicLink!!.expires)
     }
 
     companion object {
