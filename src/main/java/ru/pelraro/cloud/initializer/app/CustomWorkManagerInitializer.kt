@@ -34,10 +34,9 @@ class CustomWorkManagerInitializer : Initializer<WorkManager> {
         val applicationContext = context.applicationContext
         throwable.reportThrowable()
         runCatching {
-            // The database and the preferences file use WorkManager's own file names (from API 23 the
-            // database is in the no-backup directory); any failure
-            // here is reported rather than thrown, since this runs inside an
-            // error handler.
+            // The database and the preferences file use WorkManager's own file names (from API 23
+            // the database is in the no-backup directory); any failure here is reported rather
+            // than thrown, since this runs inside an error handler.
             applicationContext.deleteDatabase("androidx.work.workdb")
             SQLiteDatabase.deleteDatabase(WorkDatabasePathHelper.getDatabasePath(applicationContext))
             val preferences = applicationContext.getSharedPreferences("androidx.work.util.preferences", Context.MODE_PRIVATE)
