@@ -80,10 +80,10 @@ class OverQuotaWatcher(
 
     private fun getCleanPeriodDays(): Long {
         val configured = RemoteParams.getInstance().x3()
-        // A configured value of zero or less falls back to 2. The conversion treats the value as
-        // milliseconds, so 2 ms converts to 0 days.
+        // A configured value of zero or less falls back to 2. The value is in days and is
+        // converted to milliseconds.
         val effective = if (configured > 0) configured else 2L
-        return TimeUnit.DAYS.convert(effective, TimeUnit.MILLISECONDS)
+        return TimeUnit.DAYS.toMillis(effective)
     }
 
     fun getRequestCode(): Int {
