@@ -41,9 +41,9 @@ public class AlbumTypeHelper {
 			case 153: {
 				// The world map album is shown as a dialog instead of an album screen
 				FragmentActivity fa;
-				// A ContextWrapper is unwrapped one level before the cast; the cast throws
-				// ClassCastException if the result is not a FragmentActivity.
-				if (ctx instanceof ContextWrapper) {
+				// A ContextWrapper that is not itself a FragmentActivity is unwrapped one level
+				// before the cast; the cast throws ClassCastException if the result is not a FragmentActivity.
+				if (!(ctx instanceof FragmentActivity) && ctx instanceof ContextWrapper) {
 					fa = (FragmentActivity) ((ContextWrapper) ctx).getBaseContext();
 				} else {
 					fa = (FragmentActivity) ctx;
