@@ -6,6 +6,7 @@ import app.geo.countries.FileIdSource
 import albums.gallery.GalleryAlbumLoader
 import io.reactivex.Single
 import io.reactivex.SingleSource
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import outcome.LoadResult
@@ -27,6 +28,7 @@ class GeoAlbumViewModel : ViewModel() {
 
     private val albumLoader = GalleryAlbumLoader()
     private var disposable: Disposable? = null
+    private val flushDisposables = CompositeDisposable()
 
     private val pendingItems = mutableListOf<AlbumItem>()
 
@@ -64,11 +66,11 @@ class GeoAlbumViewModel : ViewModel() {
             if (code == null) {
                 code = files.countryCodeAt(i)
             } else if (files.countryCodeAt(i) != code) {
-                sameLocation.value = false
+                sameLocation.postValue(false)
                 return
             }
         }
-        sameLocation.value = true
+        sameLocation.postValue(true)
     }
 
     private fun reloadBlock(blockPhotoLimit: Int) {
@@ -109,7 +111,7 @@ class GeoAlbumViewModel : ViewModel() {
         }
 
         // удаляем последовательно
-        disposable = Single.fromCallable {
+        flushDisposables.add(Single.fromCallable {
             toDelete.map { it.fullCloudPath } // извлекаем пути файлов
         }
             .flatMap(PathDeleter())
@@ -123,11 +125,12 @@ class GeoAlbumViewModel : ViewModel() {
                     }
                 }
             )
+            .subscribeOn(RxSchedulers.computation())
             .observeOn(RxSchedulers.mainThread())
             .subscribe(
                 { photosLiveData.postValue(LoadResult.success(it)) },
                 { photosLiveData.postValue(LoadResult.error(it as Exception)) }
-            )
+            ))
     }
 
     private class PathDeleter : Function<List<String>, SingleSource<Boolean>> {
@@ -146,6 +149,7 @@ class GeoAlbumViewModel : ViewModel() {
         super.onCleared()
 
         disposable.disposeSafely()
+        flushDisposables.clear()
     }
 
     private class AlbumItem(val localDataPosition: Int, val fullCloudPath: String)
