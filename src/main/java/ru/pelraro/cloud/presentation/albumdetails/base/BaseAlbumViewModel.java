@@ -39,8 +39,9 @@ public class BaseAlbumViewModel extends ViewModel {
         // The loading state keeps the last data, so a list can stay on screen during a reload.
         galleryLiveData.postValue(ApiResult.loading(galleryLiveData.getLastData()));
         int requestType = getRequestType(type);
-        // Each call replaces the stored disposable without disposing the previous one; onCleared
-        // disposes only the latest.
+        // Each call disposes the previous subscription before storing the new one; onCleared
+        // disposes the latest.
+        DisposableUtils.dispose(disposable);
         disposable = repository
                 .loadGallery("/", wasUpdated, type, requestType)
                 .b(RxSchedulers.workerThread())
