@@ -39,7 +39,7 @@ public class CommonAlbumFragment extends BaseAlbumFragment<CommonAlbumViewModel>
     @Override
     protected void observeGallery() {
         super.observeGallery();
-        viewModel.getChangeEvents().observe(this, new Observer<FavouriteEvent>() {
+        viewModel.getChangeEvents().observe(getViewLifecycleOwner(), new Observer<FavouriteEvent>() {
             @Override
             public void onChanged(final FavouriteEvent action) {
                 // A null event carries nothing to show and is dropped.
