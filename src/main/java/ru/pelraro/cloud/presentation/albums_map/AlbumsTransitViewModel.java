@@ -106,6 +106,7 @@ public class AlbumsTransitViewModel extends AndroidViewModel {
 
     @Override
     protected void onCleared() {
+        disposeTransit(transitDisposable);
         super.onCleared();
     }
 
