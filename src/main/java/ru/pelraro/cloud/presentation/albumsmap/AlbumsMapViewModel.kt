@@ -84,8 +84,10 @@ class AlbumsMapViewModel @Inject constructor(app: Application) : AndroidViewMode
     private fun onGeoResult(result: LoadResult<GeoLoaderWork.GeoResult>) {
         if (result.isLoading) {
             geoState.postValue(LoadResult.loading(contentOf(geoState)))
+            return
         } else if (result.isError) {
             subscribeToGeo() //обработка ошибки
+            return
         }
 
         when (result.data) {
