@@ -687,6 +687,9 @@ class AuthViewModel @Inject constructor(
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                progress = false
+                setViewEvent(Events.Error(e = e))
+                onChange()
             }
         })
         if (handled) return true
