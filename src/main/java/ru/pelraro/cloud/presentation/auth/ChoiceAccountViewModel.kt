@@ -162,11 +162,11 @@ class ChoiceAccountViewModel @Inject constructor(
     }
 
     /**
-     * Maps the list off the main thread; the change is published after returning to the main
-     * dispatcher.
+     * Maps the list on the main thread, where the list is also assigned by reloads, and then
+     * publishes the change.
      */
     private fun changeProcessingItem(item: AccountItem?) = viewModelScope.launch {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main.immediate) {
             accounts = accounts.map {
                 if (it is AccountItem) {
                     it.copy(isSelected = item?.account?.email == it.account.email, isProgress = item == null)
