@@ -70,10 +70,9 @@ class AwesomesImageViewerViewModel(
     val result get() = state.result
 
     /**
-     * Snapshot taken once at construction from the initial state, so it never reflects later
-     * errors; read isError and t from state for current values.
+     * Built from the current state on each read, so it reflects the latest isError and t.
      */
-    val errorState = ErrorState(state.isError, state.t)
+    val errorState get() = ErrorState(state.isError, state.t)
     val isProgress get() = state.isProgress
 
     private fun isOriginalLoaded() = thumbLoader.currentStage() == LoadingStage.ORIGINAL_IS_LOADED
