@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import ru.pelraro.cloud.interactors.InteractorProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -223,6 +224,9 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
                     setActionMode(false)
                 }
             } catch (ex: Exception) {
+                ensureActive()
+                events.post(ViewEvent.RemoveFiles(t = ex))
+                onChange()
             }
         }
     }
