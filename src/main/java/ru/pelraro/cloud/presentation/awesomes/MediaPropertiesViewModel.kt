@@ -74,10 +74,13 @@ class MediaPropertiesViewModel(application: Application) : AndroidViewModel(appl
 
     fun getEvents(): LiveData<ViewEvent> = events
 
+    @JvmName("exifStateValue")
     fun getExifState(): State<ExifInfo> = exifState
 
+    @JvmName("imageInfoStateValue")
     fun getImageInfoState(): State<ImageInfo> = imageInfoState
 
+    @JvmName("thisDayStateValue")
     fun getThisDayState(): State<ThisDayInfo> = thisDayState
 
     fun loadExif(fullCloudPath: String) {
