@@ -54,6 +54,7 @@ class MediaViewerViewModel @Inject constructor(
     private var currentPagedList: LiveData<PagedList<ViewerItem>>? = null
     private var mediaRequest: MediaViewerRequest? = null
     private var dataSource: MediaSource? = null
+    private var observedSource: MediaSource? = null
     private var autoUploadJob: Job? = null
 
     val pagedList: LiveData<PagedList<ViewerItem>> = mutablePagedList
@@ -184,10 +185,11 @@ class MediaViewerViewModel @Inject constructor(
         stateForwarding: ForwardingLiveData<Void>
     ) {
         it ?: return
-        // The old source must be removed before dataSource is overwritten, otherwise its state
-        // would keep feeding mutableState.
-        dataSource?.let { dataSource -> mutableState.removeSource(dataSource.state) }
+        // The previously observed source must be removed, otherwise its state would keep feeding
+        // mutableState.
+        observedSource?.let { source -> mutableState.removeSource(source.state) }
         dataSource = it.dataSource as? MediaSource
+        observedSource = dataSource
         dataSource?.let { dataSource ->
             mutableState.removeSource(dataSource.state)
             mutableState.addSource(dataSource.state) { mutableState.value = it }
@@ -206,10 +208,11 @@ class MediaViewerViewModel @Inject constructor(
     }
 
     /**
-     * This only clears references; sources already added to the mediators stay attached until the
-     * next init call replaces them.
+     * This detaches the current paged list from pagedList and clears references; state sources
+     * stay attached until the next init call replaces them.
      */
     fun reset() {
+        currentPagedList?.let { mutablePagedList.removeSource(it) }
         currentPagedList = null
         dataSource = null
         mediaRequest = null
