@@ -106,6 +106,11 @@ class DefrostViewModel @Inject constructor(private val accountManager: AccountMa
         disposables.add(disposable)
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     fun getFrozenState() = frozenState
 
     /**
