@@ -14,8 +14,13 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -316,11 +321,17 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
             is OvidiusFileItem.OvidiusStatusItem.StatusCancelled -> TooLargeError()
             is OvidiusFileItem.OvidiusStatusItem.StatusLoaded -> {
                 // A loaded status sends the user to the auth flow instead of opening the file.
-                startActivity(
-                    AuthHelper.createIntentWithPayload(
-                        context = this,
-                    ),
-                )
+                var authStarted by rememberSaveable { mutableStateOf(false) }
+                LaunchedEffect(Unit) {
+                    if (!authStarted) {
+                        authStarted = true
+                        startActivity(
+                            AuthHelper.createIntentWithPayload(
+                                context = this@DownloadDocActivity,
+                            ),
+                        )
+                    }
+                }
             }
             is OvidiusFileItem.NamedFileItem -> {
                 // The viewer is started before finish so this screen closes once the document is
