@@ -58,7 +58,7 @@ internal fun Header(
     ) {
         // The shown text is held in state so the layout callback can replace it with a shortened
         // version and trigger a redraw.
-        val fileNameState = remember { mutableStateOf(fileName) }
+        val fileNameState = remember(fileName) { mutableStateOf(fileName) }
 
         // With a null indication and its own interaction source, the back icon reacts to taps
         // without a ripple.
