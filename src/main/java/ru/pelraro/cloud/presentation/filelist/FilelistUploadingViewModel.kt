@@ -179,12 +179,17 @@ class FilelistUploadingViewModel(
     }
 
     private fun applySelectionContainer(container: SelectionContainer) {
-        val current = selectionData.value ?: error("Not selection mode")
-        // Both containers must carry a listing hash. The hashes must match, or check throws, so a
-        // selection computed against a different listing is never applied.
-        val newHash = container.listingHash!!
-        val oldHash = current.listingHash!!
-        check(Arrays.equals(newHash, oldHash))
+        try {
+            val current = selectionData.value ?: error("Not selection mode")
+            // Both containers must carry a listing hash. The hashes must match, or check throws, so a
+            // selection computed against a different listing is never applied.
+            val newHash = container.listingHash!!
+            val oldHash = current.listingHash!!
+            check(Arrays.equals(newHash, oldHash))
+        } catch (e: Exception) {
+            handleSelectionError(e)
+            return
+        }
         selectionData.value = container
         _selectionResult.value = LoadResult.success(true)
     }
@@ -368,6 +373,8 @@ class FilelistUploadingViewModel(
     override fun onCleared() {
         selectionData.value = null
         disposables.clear()
+        workerDisposable?.dispose()
+        CloudSdk.getInstanceOrNull()?.removeObserver(trackerObserver)
         cursorLiveData.value = null
         super.onCleared()
     }
@@ -452,7 +459,8 @@ class FilelistUploadingViewModel(
         }
         val uploadCursor = toCursorStream(_uploadCursor)
         // This is not added to disposables, so reloadCursor's clear() does not stop it. Each
-        // openFolder call overwrites the reference without disposing the previous one.
+        // openFolder call disposes the previous one before replacing the reference.
+        workerDisposable?.dispose()
         workerDisposable = Flowable.combineLatest(
             arrayOf(
                 folderChangeSubject.toFlowable(BackpressureStrategy.LATEST),
@@ -551,12 +559,16 @@ class FilelistUploadingViewModel(
         private fun queryFlatSelection(
             path: String
         ): SelectionContainer {
-           // If reading the hash throws, the cursor is not closed, because use starts only after
-           // that line.
+           // If reading the hash throws, the cursor is closed before the error is rethrown.
            val cursor = CloudSdk.getInstance().getFlatCursor(path)
             // The flat cursor must carry a listing hash. Otherwise the !! throws and the error
             // reaches handleSelectionError.
-            val hash = cursor.extras.getByteArray("extra_listing_hash")!!
+            val hash = try {
+                cursor.extras.getByteArray("extra_listing_hash")!!
+            } catch (e: Exception) {
+                cursor.close()
+                throw e
+            }
             val container = SelectionContainer.create(System.currentTimeMillis(), hash)
             // Every row of the flat cursor is marked selected. On an empty cursor the container
             // stays empty.
