@@ -3,7 +3,7 @@ package ru.pelraro.cloud.presentation.filelist
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to handleFolderStateUpdated; the nested UpdateFolderResult is written with a $
+ * Bound reference to handleFolderState; the nested UpdateFolderResult is written with a $
  * in the signature.
  */
 internal class FolderStateUpdatedHandler(
@@ -12,8 +12,8 @@ internal class FolderStateUpdatedHandler(
     1,
     model,
     FilelistViewModel::class.java,
-    "handleFolderStateUpdated",
-    "handleFolderStateUpdated(Lru/pelraro/cloud/presentation/filelist/FilelistViewModel\$UpdateFolderResult;)V",
+    "handleFolderState",
+    "handleFolderState(Lru/pelraro/cloud/presentation/filelist/FilelistViewModel\$UpdateFolderResult;)V",
     0
 ),
     Function1<FilelistViewModel.UpdateFolderResult, Any?> {
