@@ -173,11 +173,12 @@ class PickerListViewModel : ViewModel(), SelectionStorage {
             pendingSelectionId = null
         }
 
-        // This rereads the hash checked above, so this branch is always taken and the code after
-        // it does not run.
+        // The cursor carries a listing hash here, so it is shown as content; a folder result
+        // stored before it arrived is then applied through handleFolderResult.
         if (cursor.extras.getByteArray("extra_listing_hash") != null) {
             contentCursorLiveData.value = LoadResult.content(cursor)
             CloudLogger.logInfo("FileListViewModel") { "Content cursor: loaded" }
+            pendingResult?.let(::handleFolderResult)
             return
         }
 
@@ -255,6 +256,7 @@ class PickerListViewModel : ViewModel(), SelectionStorage {
         selectionLiveData.value = null
         disposables.clear()
         contentCursorLiveData.value = null
+        CloudSdk.getInstanceOrNull()?.removeObserver(invalidationObserver)
         super.onCleared()
     }
 }
