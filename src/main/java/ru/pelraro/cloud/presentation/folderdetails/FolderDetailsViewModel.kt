@@ -80,7 +80,7 @@ class FolderDetailsViewModel @AssistedInject constructor(
                         setState {
                             copy(
                                 folderType = CloudFolder.CloudFolderType.FAMILY,
-                                pelriNexState = pelriNexState.copy(canUnshare = true)
+                                pelriNexState = pelriNexState.copy(canShare = false, canUnshare = true)
                             )
                         }
                         sendEffect(FolderDetailsEffect.ShowSnackbar(R.string.share_folder_succeeded))
