@@ -92,6 +92,12 @@ public class OperationViewModel extends AndroidViewModel {
         disposables.clear();
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.dispose();
+    }
+
     public void copyItems(final String targetFolder, final int type, final List<DeepLinkObject> items) {
         // Clearing first means a copy started while another operation is in flight cancels that
         // operation; its LiveData then gets no terminal success or error.
