@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -38,11 +39,13 @@ class ExifViewModel(application: Application) : AndroidViewModel(application) {
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
             try {
-                val exifInfo = withContext(Dispatchers.IO) {
+                exifInfo = withContext(Dispatchers.IO) {
                     exifRepository.load(fullCloudPath)
                 }
                 cachedPath = fullCloudPath
                 exifLiveData.postValue(exifInfo)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // On failure an empty ExifInfo is posted, so observers still get a value instead
                 // of waiting.
