@@ -3,10 +3,12 @@ package ru.pelraro.cloud.presentation.imageviewer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.utils.SharedFolderHelper
 import javax.inject.Inject
 
@@ -18,13 +20,18 @@ class FolderViewModel @Inject constructor(private val sharedFolderHelper: Shared
     private val mutableWritePermitted = MutableStateFlow(true)
     val writePermitted = mutableWritePermitted.asStateFlow()
 
+    private var checkJob: Job? = null
+
     fun checkWriteToSharedFolderPermitted(path: String?) {
         // A null path launches nothing and leaves the last result in place.
         path?.let {
-            // Each call starts its own job; with overlapping checks, whichever finishes last sets
-            // the value.
-            viewModelScope.launch(dispatcher) {
-                mutableWritePermitted.value = sharedFolderHelper.isWriteToSharedFolderPermittedRecursively(path)
+            // Each call cancels the previous job, so only the latest check sets the value.
+            checkJob?.cancel()
+            checkJob = viewModelScope.launch {
+                val permitted = withContext(dispatcher) {
+                    sharedFolderHelper.isWriteToSharedFolderPermittedRecursively(path)
+                }
+                mutableWritePermitted.value = permitted
             }
         }
     }
