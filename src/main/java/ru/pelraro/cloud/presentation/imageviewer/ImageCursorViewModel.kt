@@ -48,6 +48,7 @@ class ImageCursorViewModel: ViewModel() {
      * @param path - A path to the folder whose cursor is loaded
      */
     fun loadCursor(path: String) {
+        disposables.clear()
         // Loading is posted before the query, so observers see it ahead of the success or error.
         mutableCursorLiveData.setValue(outcome.LoadResult.loading())
         // The query runs on the io scheduler and its result is delivered on the main thread.
