@@ -91,9 +91,9 @@ class ImagePageViewModel @Inject constructor(app: Application?, appMetricsTracke
 
     // Resolves the file's public link id, "none" when there is none
     private suspend fun getPublicId(file: CloudFile): String {
-        // The public link is looked up only for trashed files; every other file reports "none"
-        // without a repository call. A failed lookup also yields "none".
-        val publicId = if (file.isTrashed) {
+        // The public link is looked up only for files that are not trashed; trashed files report
+        // "none" without a repository call. A failed lookup also yields "none".
+        val publicId = if (!file.isTrashed) {
             val webLinkInfo = webLinkInteractor.getWebLink(file.path, file.name).getOrNull()
             webLinkInfo?.getPublicLinkId() ?: "none"
         } else "none"
