@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LoggerFacade
@@ -39,8 +40,8 @@ internal class StoryToCloudFilesViewModel: ViewModel() {
         storyJob?.cancel()
         resultLiveData.value = outcome.LoadResult.loading()
         storyJob = viewModelScope.launch {
-            // runCatching also catches CancellationException, so a cancelled job may post an error
-            // before the new result arrives.
+            // runCatching also catches CancellationException, so the job checks it is still active
+            // before posting anything.
             val result = runCatching {
                 withContext(Dispatchers.IO) {
                     val storyItem = storiesInteractor.getStory(storyData.id, videoInStoriesEnabled).getOrThrow()
@@ -53,6 +54,7 @@ internal class StoryToCloudFilesViewModel: ViewModel() {
                     CloudFilesResult(loadResult.first.filterIsInstance<CloudFile>(), index)
                 }
             }
+            ensureActive()
             if (result.isSuccess) {
                 resultLiveData.value = outcome.LoadResult.success(result.getOrThrow())
             }
