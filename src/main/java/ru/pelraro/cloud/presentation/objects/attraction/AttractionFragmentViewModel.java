@@ -41,6 +41,7 @@ public class AttractionFragmentViewModel extends ViewModel {
     private attractions.AttractionsApi repository;
     private ObservableValue<AlbumFiles> files = new ObservableValue<>();
     private CompositeDisposable disposables = new CompositeDisposable();
+    private CompositeDisposable operationDisposables = new CompositeDisposable();
 
     public static class AttractionFragmentViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         private attractions.AttractionsApi repository;
@@ -121,7 +122,7 @@ public class AttractionFragmentViewModel extends ViewModel {
     }
 
     public void deleteAttraction(long id) {
-        repository.deleteAttraction(id)
+        operationDisposables.d(repository.deleteAttraction(id)
                 .K(RxSchedulers.io())
                 .B(RxSchedulers.main())
                 .I(new ThrowingAction() {
@@ -135,7 +136,7 @@ public class AttractionFragmentViewModel extends ViewModel {
                     public void accept(Throwable throwable) throws Exception {
                         getOperationResult().q(new OperationResult((Exception) throwable));
                     }
-                });
+                }));
     }
 
     public void removeFromFavourites(List<CloudFile> data) {
@@ -157,6 +158,8 @@ public class AttractionFragmentViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
+        disposables.f();
+        operationDisposables.f();
         if (deleteHelper != null) {
             deleteHelper.onCleared();
             deleteHelper = null;
@@ -225,7 +228,7 @@ public class AttractionFragmentViewModel extends ViewModel {
             strData.add(file.getNodeId());
         }
 
-        repository.addImages(String.valueOf(attractionId), strData)
+        operationDisposables.d(repository.addImages(String.valueOf(attractionId), strData)
                 .K(RxSchedulers.io())
                 .B(RxSchedulers.main())
                 .I(new ThrowingAction() {
@@ -240,11 +243,11 @@ public class AttractionFragmentViewModel extends ViewModel {
                         addImagesResult
                                 .q(new AddImagesResult(data, ids, (Exception) throwable));
                     }
-                });
+                }));
     }
 
     public void updateAvatar(long attractionId, String cloudHash) {
-        repository.updateAvatar(attractionId, cloudHash)
+        operationDisposables.d(repository.updateAvatar(attractionId, cloudHash)
                 .K(RxSchedulers.io())
                 .B(RxSchedulers.main())
                 .I(new ThrowingAction() {
@@ -259,6 +262,6 @@ public class AttractionFragmentViewModel extends ViewModel {
                     public void accept(Throwable throwable) throws Exception {
                         avatarResult.q(new UpdateAvatarResult((Exception) throwable));
                     }
-                });
+                }));
     }
 }
