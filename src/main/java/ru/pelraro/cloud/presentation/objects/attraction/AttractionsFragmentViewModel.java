@@ -44,6 +44,7 @@ public class AttractionsFragmentViewModel extends ViewModel {
 
     private int mode;
     private boolean searchCut;
+    private int searchRequestId;
 
     /**
      * The first page creates the list and later pages are appended to it. Observers get a copy, so
@@ -258,6 +259,7 @@ public class AttractionsFragmentViewModel extends ViewModel {
     }
 
     private void subscribeSearch(Single<SearchAttractionsResult> resultSingle, final String query) {
+        final int requestId = ++searchRequestId;
         resultSingle.S(RxSchedulers.io())
                 .H(RxSchedulers.main())
                 .q(new ThrowingAction() {
@@ -265,12 +267,29 @@ public class AttractionsFragmentViewModel extends ViewModel {
                     public void run() throws Exception {
                         // A mode 2 filter keeps the earlier searchQuery, so the next mode is still
                         // resolved against the query that was sent to the server.
+                        if (requestId != searchRequestId) {
+                            return;
+                        }
                         if (mode != 2) {
                             searchQuery = query;
                         }
                     }
                 })
-                .Q(searchSuccess, searchError);
+                .Q(new ThrowingConsumer<SearchAttractionsResult>() {
+                    @Override
+                    public void accept(SearchAttractionsResult result) throws Exception {
+                        if (requestId == searchRequestId) {
+                            searchSuccess.accept(result);
+                        }
+                    }
+                }, new ThrowingConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        if (requestId == searchRequestId) {
+                            searchError.accept(e);
+                        }
+                    }
+                });
     }
 
     /**
