@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.albums.data.ObjectsListMapper
 import ru.pelraro.cloud.albums.domain.ObjectsRepository
@@ -41,6 +42,7 @@ class ObjectsFragmentViewModel(private val objectsRepository: ObjectsRepository,
 
     private val searchResultHandler = ThrowingConsumer<SearchObjectsResult> { handleSearchResult(it) }
     private val searchErrorHandler = ThrowingConsumer<Throwable> { handleError(it) }
+    private val searchDisposables = CompositeDisposable()
 
     val isNotLoaded: Boolean
         get() = resultLiveData.getValue() == null
@@ -130,11 +132,11 @@ class ObjectsFragmentViewModel(private val objectsRepository: ObjectsRepository,
     }
 
     private fun subscribeSearch(searchSingle: Single<SearchObjectsResult>, query: String) {
-        searchSingle
+        searchDisposables.add(searchSingle
             .subscribeOn(RxSchedulers.background())
             .observeOn(RxSchedulers.ui())
             .q { applyLocalQuery(query) }
-            .subscribe(searchResultHandler, searchErrorHandler)
+            .subscribe(searchResultHandler, searchErrorHandler))
     }
 
     // 1 and 2 filter already loaded lists, 3 continues the remote search, anything else starts it anew
@@ -201,6 +203,7 @@ class ObjectsFragmentViewModel(private val objectsRepository: ObjectsRepository,
 
     override fun onCleared() {
         super.onCleared()
+        searchDisposables.dispose()
 
         // Both lists are cleared on teardown, so a list returned earlier by getLoadedObjects
         // becomes empty.
