@@ -79,6 +79,7 @@ public class ThisDayViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
+        disposables.dispose();
         // Helpers are nulled after release, so clearDeleteState, favourite methods and getters
         // throw NullPointerException after onCleared.
         if (deleteHelper != null) {
