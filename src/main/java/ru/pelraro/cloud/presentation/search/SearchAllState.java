@@ -48,8 +48,8 @@ public class SearchAllState {
     }
 
     private void rebuildItems() {
-        // When all three results are empty, the list is reset, header included.
-        if (SearchFilters.isEmpty(facesResult) && SearchFilters.isEmpty(objectsResult) && SearchFilters.isEmpty(attractionsResult)) {
+        // When all three results are empty and nothing has been added yet, the list stays empty, header included.
+        if (items.isEmpty() && SearchFilters.isEmpty(facesResult) && SearchFilters.isEmpty(objectsResult) && SearchFilters.isEmpty(attractionsResult)) {
             items.clear();
             return;
         }
@@ -89,6 +89,8 @@ public class SearchAllState {
     }
 
     public SearchAllState appendResult(BaseListResult result) {
+        // The page just loaded carries the next cursor, so the one that requested it is dropped.
+        cursor = null;
         if (result instanceof SearchFacesResult) {
             setFaces((SearchFacesResult) result);
         } else if (result instanceof SearchAttractionsResult) {
@@ -157,8 +159,7 @@ public class SearchAllState {
     }
 
     /**
-     * Synchronized because updateItem calls it from a background thread; it replaces only the
-     * first match and keeps that item's row type.
+     * Replaces only the first match and keeps that item's row type.
      */
     public synchronized boolean replaceItem(BaseInfo updated) {
         for (int i = 0; i < items.size(); i++) {
