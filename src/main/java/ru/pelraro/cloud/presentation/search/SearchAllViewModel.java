@@ -65,7 +65,15 @@ public class SearchAllViewModel extends ViewModel {
                     public void accept(SearchAllPreview preview) throws Exception {
                         // Fires the index refresh as a side effect of each preview; its result is
                         // neither awaited nor tracked.
-                        interactor.refreshIndex().subscribe();
+                        interactor.refreshIndex().subscribe(new ThrowingAction() {
+                            @Override
+                            public void run() throws Exception {
+                            }
+                        }, new Consumer2<Throwable>() {
+                            @Override
+                            public void accept(Throwable error) throws Exception {
+                            }
+                        });
                     }
                 })
                 .map(new Mapper<SearchAllPreview, SearchAllState>() {
@@ -160,12 +168,21 @@ public class SearchAllViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        handler.removeCallbacksAndMessages(null);
         // Refreshes the index on teardown; this runs outside disposables, so it survives the clear
         // below.
         interactor.refreshIndex()
                 .subscribeOn(RxSchedulers.computation())
                 .observeOn(RxSchedulers.computation())
-                .subscribe();
+                .subscribe(new ThrowingAction() {
+                    @Override
+                    public void run() throws Exception {
+                    }
+                }, new Consumer2<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) throws Exception {
+                    }
+                });
         disposables.clear();
     }
 
@@ -175,18 +192,21 @@ public class SearchAllViewModel extends ViewModel {
         disposables.clear();
 
         io.reactivex.disposables.Disposable disposable = interactor.searchByType(query, cursor, chunk, locale)
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
                 .map(new Mapper<BaseListResult, SearchAllState>() {
                     @Override
                     public SearchAllState apply(BaseListResult result) throws Exception {
                         // Mutates the currently shown state in place and republishes that same
                         // object.
                         SearchAllState state = results.getContent();
+                        if (state == null) {
+                            state = new SearchAllState(appContext);
+                        }
                         state.appendResult(result);
                         return state;
                     }
                 })
-                .subscribeOn(RxSchedulers.computation())
-                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Consumer2<SearchAllState>() {
                     @Override
                     public void accept(SearchAllState state) throws Exception {
@@ -202,8 +222,8 @@ public class SearchAllViewModel extends ViewModel {
     }
 
     public void updateItem(final BaseInfo item) {
-        // Runs on a background scheduler, so the result is published with postValue rather than
-        // setValue.
+        // Runs on the main thread so the shown state is not touched concurrently; the result is
+        // published with postValue.
         io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(new ThrowingAction() {
             @Override
             public void run() throws Exception {
@@ -213,8 +233,8 @@ public class SearchAllViewModel extends ViewModel {
                     results.postValue(LoadResult.success(state));
                 }
             }
-        }).subscribeOn(RxSchedulers.computation())
-                .observeOn(RxSchedulers.computation()).subscribe();
+        }).subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread()).subscribe();
         disposables.add(disposable);
     }
 
