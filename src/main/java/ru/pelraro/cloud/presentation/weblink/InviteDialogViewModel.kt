@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -102,6 +103,7 @@ class InviteDialogViewModel(
                 events.postValue(InviteEvent.RejectInviteResult())
                 accessUpdates.postValue(Unit)
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 CloudLogger.cLogD { t.toString() }
                 resetFlags()
                 events.postValue(InviteEvent.RejectInviteResult(t))
@@ -160,6 +162,7 @@ class InviteDialogViewModel(
                 events.postValue(InviteEvent.SendInviteResult())
                 accessUpdates.postValue(Unit)
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 CloudLogger.cLogD { t.toString() }
                 resetFlags()
                 events.postValue(InviteEvent.SendInviteResult(t))
