@@ -3,6 +3,7 @@ package ru.pelraro.cloud.presentation.weblink
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -66,6 +67,7 @@ class InviteUserAccessDialogViewModel(
                 setViewEvent(ViewEvent.ChangeAccessResult())
                 onChange()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 cLogD { toErrorString(e) }
                 // Clearing the choice makes getAccessType fall back to the access of the last
                 // confirmed invite, undoing the optimistic change.
