@@ -3,6 +3,7 @@ package ru.pelraro.cloud.presentation.weblink
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -126,13 +127,13 @@ class ShareLinkDialogViewModel @Inject constructor(
                 // Only a different container instance for the same path (compared ignoring case)
                 // replaces the current one; updates published for other objects are ignored, and
                 // so is the instance this model just published itself.
-                if (getShareInfo() !== shareInfo && getShareInfo()!!.getPath()
-                        .equals(shareInfo.getPath(), true)
-                ) {
-                    setShareInfo(shareInfo)
-                    // The state change is delivered on the main thread because the loop runs on
-                    // the IO dispatcher.
-                    withContext(Dispatchers.Main) {
+                // The comparison and state change run on the main thread because the loop runs
+                // on the IO dispatcher.
+                withContext(Dispatchers.Main) {
+                    if (getShareInfo() !== shareInfo && getShareInfo()!!.getPath()
+                            .equals(shareInfo.getPath(), true)
+                    ) {
+                        setShareInfo(shareInfo)
                         onChange()
                     }
                 }
@@ -230,9 +231,8 @@ class ShareLinkDialogViewModel @Inject constructor(
 
     @Suppress("NOTHING_TO_INLINE")
     private inline fun Throwable.describe(): String {
-        // The cast fails for a Throwable that is not an Exception, such as an Error, so logging
-        // such a failure throws.
-        return (this as Exception).toString()
+        // Any Throwable, including an Error, is described by its string form.
+        return toString()
     }
 
     @Suppress("NOTHING_TO_INLINE")
@@ -274,8 +274,8 @@ class ShareLinkDialogViewModel @Inject constructor(
     }
 
     /**
-     * This returns true whenever the container is not in its init state, whatever kind of object
-     * it holds.
+     * Despite its name, this returns true once the share info has been loaded, for a file or a
+     * folder alike; the link dialogs use it to know the link info can be read.
      */
     fun isFile(): Boolean {
         return !shareInfo!!.isInit
@@ -323,6 +323,7 @@ class ShareLinkDialogViewModel @Inject constructor(
                     createLink()
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // Failures are held back until at least 1500 ms after the load began, so the
                 // loading state does not flash briefly before an error shows; success is posted at
                 // once.
@@ -498,6 +499,7 @@ class ShareLinkDialogViewModel @Inject constructor(
             }
             val error = result.exceptionOrNull()
             if (error != null) {
+                if (error is CancellationException) throw error
                 ensureActive()
                 logFailure(error)
                 postViewEvent(ViewEvent.CreateLinkResult(error))
@@ -547,13 +549,13 @@ class ShareLinkDialogViewModel @Inject constructor(
         mainJob?.cancelChildren()
         mainJob = viewModelScope.launch {
             try {
-                // Unlike the other actions, this one has no ensureActive before reporting, so a
-                // cancelled reject may still post a failure event.
+                // A cancelled reject rethrows its cancellation, so it posts no failure event.
                 withContext(Dispatchers.IO) {
                     inviteInteractor.rejectInvites(getFolderInvites()).getOrThrow()
                 }
                 postViewEvent(ViewEvent.RejectInvitesResult())
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 logFailure(e)
                 postViewEvent(ViewEvent.RejectInvitesResult(e))
             }
