@@ -324,10 +324,9 @@ class InfoBlocksManager @JvmOverloads constructor(
         scope.async(dispatcher) { getDuplicatesEntryPointInfoBlockData.invoke() }
 
     // Blocks the thread that first reads this until the background load finishes. If the use case
-    // threw, await rethrows that error here. Because a failed lazy initializer is not cached, a
-    // later read awaits the same deferred again and gets the same error.
+    // threw, the value is null.
     private val duplicatesEntryPointInfoBlockData: DuplicatesEntryPointInfoBlockData? by lazy {
-        runBlocking { duplicatesEntryPointInfoBlockDataDeferred.await() }
+        runBlocking { runCatching { duplicatesEntryPointInfoBlockDataDeferred.await() }.getOrNull() }
     }
 
     private fun onActionUrl(actionUrl: String) {
@@ -2281,7 +2280,7 @@ class InfoBlocksManager @JvmOverloads constructor(
      * notifyDataSetChanged rebinds the whole list.
      */
     fun removeItemAt(position: Int) {
-        mAdapter.apply {
+        adapter.apply {
             removeItemAt(position)
             notifyDataSetChanged()
         }
@@ -2474,7 +2473,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             29 -> {
                 // This guard is needed because the block may already be gone from the adapter.
                 // Without it, removeItemAt could be asked for a position past the end.
-                if (mAdapter.itemCount > position) {
+                if (adapter.itemCount > position) {
                     removeItemAt(position)
                 }
                 // Code 29 requires a non-null bundle; null throws NullPointerException here.
@@ -2846,6 +2845,7 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     // Updates or rebuilds the block list; true when a block is in the list afterwards.
     private suspend fun checkInfoBlockAsync(): Boolean {
+        duplicatesEntryPointInfoBlockDataDeferred.join()
         if (!enabled || !isNeedShowInfoBlock()) {
             adapter?.clearAll()
             return false
