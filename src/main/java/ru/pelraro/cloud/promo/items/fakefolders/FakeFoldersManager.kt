@@ -8,8 +8,11 @@ import dagger.assisted.AssistedInject
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsController
 import ru.pelraro.cloud.feature.family.domain.ShouldShowFamilySectionFolderUseCase
@@ -43,6 +46,8 @@ class FakeFoldersManager @AssistedInject constructor(
      */
     private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
 
+    private var invalidateJob: Job? = null
+
     /**
      * The list order sets the order in which items are first added to the adapter.
      */
@@ -67,23 +72,28 @@ class FakeFoldersManager @AssistedInject constructor(
     }
 
     fun invalidate(fullFolderPath: String, isGridMode: Boolean) {
+        invalidateJob?.cancel()
         // Items are shown only for the root path "/" in list mode; any other path, grid mode, or
         // the flag being off clears the section at once.
         if (remoteParamsProvider.get().isFakeFoldersEnabled() && fullFolderPath.isRootFolder() && !isGridMode) {
-            // Each call launches a new coroutine on ioDispatcher, and overlapping calls are not
-            // cancelled, so their add and remove steps can interleave.
-            scope.launch {
+            // Each call launches a new coroutine on ioDispatcher and cancels the previous one;
+            // adapter changes are applied on the main thread.
+            invalidateJob = scope.launch {
                 folderItems.forEach {
-                    if (it.confirmAction(fullFolderPath)) {
-                        // The check keeps an item from being added twice when invalidate runs
-                        // again for the same root.
-                        if (!itemAdapter.containsItem(it)) {
-                            itemAdapter.addItem(it)
+                    val confirmed = it.confirmAction(fullFolderPath)
+                    withContext(Dispatchers.Main) {
+                        if (confirmed) {
+                            // The check keeps an item from being added twice when invalidate runs
+                            // again for the same root.
+                            if (!itemAdapter.containsItem(it)) {
+                                itemAdapter.addItem(it)
+                            }
+                        } else {
+                            // Removing an item that is not in the adapter is expected to do nothing,
+                            // since removal here is unconditional.
+                            itemAdapter.removeItem(it)
                         }
-                    } else {
-                        // Removing an item that is not in the adapter is expected to do nothing,
-                        // since removal here is unconditional.
-                        itemAdapter.removeItem(it)
+                        itemAdapter.notifyDataSetChanged()
                     }
                 }
             }
