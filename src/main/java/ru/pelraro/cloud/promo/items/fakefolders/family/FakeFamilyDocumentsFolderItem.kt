@@ -44,8 +44,8 @@ internal class FakeFamilyDocumentsFolderItem(
 
     /**
      * Hidden preference wins over every other check. The use case is tried before the entry-point
-     * option, so isEntryPointEnabled is only written when the use case says no; if it says yes,
-     * the flag keeps whatever value an earlier call left.
+     * option, so isEntryPointEnabled is only taken from the option when the use case says no; if it
+     * says yes, the flag is cleared.
      */
     override suspend fun confirmAction(fullFolderPath: String?): Boolean {
         if (preferencesProvider.get().isFakeFamilyDocumentsFolderHidden()) {
@@ -53,6 +53,7 @@ internal class FakeFamilyDocumentsFolderItem(
         }
 
         if (shouldShowFamilyDocumentsFolderUseCase.invoke()) {
+            isEntryPointEnabled = false
             return true
         }
 
