@@ -72,9 +72,12 @@ public class InformationBlock extends BaseInfoBlock {
 
     @Override
     public int getViewType() {
-        // Every style other than the four listed, such as SMALL_ICON_NEW or CHURN_OF_PAID_USERS,
-        // shares view type 46 even though those styles inflate different layouts.
+        // SMALL_ICON_NEW and CHURN_OF_PAID_USERS use their own layout id as the view type; every
+        // other style not listed shares view type 46 and the default layout.
         switch (style) {
+            case SMALL_ICON_NEW:
+            case CHURN_OF_PAID_USERS:
+                return layoutRes;
             case ICON:
                 return 42;
             case BLUE_BUTTON:
