@@ -76,7 +76,7 @@ class InfoBlockPromoBoom(
             close.setOnClickListener {
                 // Stores the close time in epoch milliseconds and increments the close count.
                 PromoBoomHelper.saveState(
-                    helper.copy(closeTime = Date().time, closeCount = helper.closeCount + 1)
+                    helper.copy(lastClosed = Date().time, closedCount = helper.closedCount + 1)
                 )
                 analytics.onCloseClick()
                 // Close clicks report action code 25, the same code banner clicks use.
@@ -92,7 +92,7 @@ class InfoBlockPromoBoom(
             setOnClickListener {
                 // A click on the icon or the button marks the referral link as used before the
                 // tracker URL opens.
-                PromoBoomHelper.saveState(helper.copy(usedReferralLink = true))
+                PromoBoomHelper.saveState(helper.copy(refUsed = true))
                 openUrl(itemView.context)
                 action?.onAction(
                     25,
