@@ -66,7 +66,7 @@ public class PromoManager {
 
     private static PromoManager instance;
 
-    private boolean blocked;
+    private volatile boolean blocked;
 
     private Application application;
 
@@ -110,6 +110,7 @@ public class PromoManager {
 
     private void removeItem(Iterator<PromoItem> iterator, PromoItem promo) {
         iterator.remove();
+        promoList.remove(promo);
         promosById.remove(promo.getId());
     }
 
@@ -215,7 +216,7 @@ public class PromoManager {
                         try {
                             RemoteParamsHelper.ScreenConditionBlackList list = new RemoteParamsHelper.ScreenConditionBlackList();
 
-                            Iterator<PromoItem> iterator = promoList.iterator();
+                            Iterator<PromoItem> iterator = new ArrayList<>(promoList).iterator();
 
                             while (iterator.hasNext()) {
                                 PromoItem promo = iterator.next();
