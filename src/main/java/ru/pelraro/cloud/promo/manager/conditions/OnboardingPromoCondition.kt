@@ -69,11 +69,11 @@ class OnboardingPromoCondition(
         bundle.putBoolean("IS_DEEPLINK_PENDING", deeplinkLiveData.value != null)
         val startIntent = Intent(activity, OnBoardingActivity::class.java)
         startIntent.putExtras(bundle)
-        // Applied before startActivity; with a null activity both steps are skipped and only a log
+        // Applied after startActivity; with a null activity both steps are skipped and only a log
         // line is written.
-        activity?.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out)
         if (activity != null) {
             activity.startActivity(startIntent)
+            activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out)
         } else {
             CloudLogger.cLogD(
                     targetClass = OnboardingPromoCondition::class.java,
