@@ -46,11 +46,11 @@ class SearchPromoCondition(
     }
 
     /**
-     * The gallery wins when both fragments exist.
+     * The gallery wins when both fragments exist and its tooltip has not been shown yet.
      */
     private fun openSearchTooltip() {
         val gallery = findGalleryFragment()
-        if (gallery != null) {
+        if (gallery != null && !preferences.isSearchLibraryTooltipGalleryShown()) {
             (gallery as GalleryFragment).showSearchTooltip()
             return
         }
