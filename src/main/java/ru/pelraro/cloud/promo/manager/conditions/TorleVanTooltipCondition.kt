@@ -41,12 +41,12 @@ class TorleVanTooltipCondition(activity: FragmentActivity, private val preferenc
     }
 
     /**
-     * The gallery wins when both fragments exist, even if its tooltip was already shown.
-     * Preferences are not rechecked here.
+     * The gallery wins when both fragments exist, unless its tooltip was already shown.
+     * Only the gallery preference is rechecked here.
      */
     private fun openSearchTooltip() {
         val gallery = findGalleryFragment()
-        if (gallery != null) {
+        if (gallery != null && !preferences.isGalleryTooltipShown()) {
             (gallery as GalleryFragment).showSearchTooltip()
             return
         }
