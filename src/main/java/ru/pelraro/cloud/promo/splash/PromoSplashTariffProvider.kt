@@ -3,6 +3,7 @@ package ru.pelraro.cloud.promo.splash
 import formatting.DateFormatter
 import access.SourceAccessGate
 import android.content.Context
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import json.GsonProvider
 import ru.pelraro.cloud.R
@@ -39,7 +40,11 @@ object PromoSplashTariffProvider {
      * Unparseable or absent JSON, or no Gson, yields an empty map.
      */
     private fun loadTariffMap(): Map<String, TariffInfoFromMapping> =
-        GsonProvider.getGson()?.fromJson<Map<String, TariffInfoFromMapping>>(RemoteParams.getInstance().getPromoSplashTariffMapping(), TARIFF_MAP_TYPE) ?: emptyMap()
+        try {
+            GsonProvider.getGson()?.fromJson<Map<String, TariffInfoFromMapping>>(RemoteParams.getInstance().getPromoSplashTariffMapping(), TARIFF_MAP_TYPE) ?: emptyMap()
+        } catch (e: JsonParseException) {
+            emptyMap()
+        }
 
     /**
      * A quota of 0 means no promo tariff, so the promo is not allowed.
