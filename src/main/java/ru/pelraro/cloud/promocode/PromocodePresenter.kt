@@ -22,7 +22,7 @@ class PromocodePresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
 ) : ServiceEventsActivityPresenter<PromoTariffView>(), PromoTariffPresenter {
 
-    private val errorReason: String = ""
+    private var errorReason: String = ""
 
     /**
      * Any reason string not listed here, including an empty one, maps to OTHER.
@@ -46,6 +46,7 @@ class PromocodePresenter(
 
     private fun handleUnknownError(event: ExceptionEvent?) = event.let {
         Analytics.getInstance().trackPromocodeActivationFail("UNKNOWN_ERROR")
+        errorReason = ""
         loading = false
         hasError = true
         view?.hideLoading()
@@ -56,7 +57,8 @@ class PromocodePresenter(
         loading = false
         hasError = true
         view?.hideLoading()
-        view?.showErrors(mapErrorReason(serverFail.response.resultReasone))
+        errorReason = serverFail.response.resultReasone.orEmpty()
+        view?.showErrors(mapErrorReason(errorReason))
         Analytics.getInstance().trackPromocodeActivationFail(serverFail.response.resultReasone)
     }
 
