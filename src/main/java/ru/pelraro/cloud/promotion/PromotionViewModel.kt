@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -110,6 +111,7 @@ class PromotionViewModel @Inject constructor(
                 // reportPromotionIds sees the same set.
                 informerPointInteractor.updateInformerPointState(collectPromotionIds(models))
             }.onFailure {
+                if (it is CancellationException) throw it
                 promotionsFlow.value = emptyList()
             }
         }
