@@ -96,11 +96,11 @@ class ProcessingPushWorker @AssistedInject constructor(
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, TimeUnit.SECONDS)
                 .build()
             // APPEND chains the pushes under one name, so they run one at a time in arrival order;
-            // a failed request fails the requests appended after it.
+            // a failed chain is replaced by a new one so later pushes still run.
             WorkManager.getInstance(context)
                 .beginUniqueWork(
                     "ProcessingPushWorker",
-                    ExistingWorkPolicy.APPEND,
+                    ExistingWorkPolicy.APPEND_OR_REPLACE,
                     workRequest
                 )
                 .enqueue()
