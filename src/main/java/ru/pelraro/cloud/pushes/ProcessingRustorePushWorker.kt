@@ -77,7 +77,7 @@ class ProcessingRustorePushWorker @AssistedInject constructor(
             WorkManager.getInstance(context)
                 .beginUniqueWork(
                     "ProcessingRustorePushWorker",
-                    ExistingWorkPolicy.APPEND,
+                    ExistingWorkPolicy.APPEND_OR_REPLACE,
                     workRequest
                 )
                 .enqueue()
