@@ -26,7 +26,7 @@ class FirebaseMessagingWrapper(
             // Suspends until the Firebase task completes. A failed task throws here and lands in
             // onFailure.
             val pushToken = firebaseMessaging.token.await()
-            CloudLogger.logInfo(clazz = "FirebaseMessagingWrapper".javaClass, important = true) {
+            CloudLogger.logInfo(clazz = FirebaseMessagingWrapper::class.java, important = true) {
                 "get firebase push token for $source success"
             }
             pushToken
@@ -49,7 +49,7 @@ class FirebaseMessagingWrapper(
                 reportLoadTokenError(source, exception)
             }
             .addOnSuccessListener { token ->
-                CloudLogger.logInfo(clazz = "FirebaseMessagingWrapper".javaClass, important = true) {
+                CloudLogger.logInfo(clazz = FirebaseMessagingWrapper::class.java, important = true) {
                     "get firebase push token for $source success"
                 }
             }
@@ -62,7 +62,7 @@ class FirebaseMessagingWrapper(
     suspend fun deleteToken(source: String): Result<Unit> = withContext(ioDispatcher) {
         runCatching {
             firebaseMessaging.deleteToken().await()
-            CloudLogger.logInfo(clazz = "FirebaseMessagingWrapper".javaClass, important = true) {
+            CloudLogger.logInfo(clazz = FirebaseMessagingWrapper::class.java, important = true) {
                 "delete firebase push token for $source success"
             }
         }.onFailure { error ->
