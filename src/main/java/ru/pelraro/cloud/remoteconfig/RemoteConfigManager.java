@@ -214,33 +214,41 @@ public final class RemoteConfigManager {
             return;
         }
 
-        // загружаем юзер-профиль
-        UserProfile remoteProfile = fetchUserProfile(params);
-
-        callback.onStep();
-
-        // формируем данные для обновления
-        EnumMap<Property, ConfigValue> localProperties = mergeUserProperties(remoteProfile, userProperties);
-        EnumMap<Flag, ConfigValue> localFlags = mergeUserFlags(remoteProfile, userFlags);
-
-        if (localProperties.isEmpty() && localFlags.isEmpty()) {
-            storage.setProfileVersion(currentVersion);
-        } else {
-            ProfileArg userProfileArg = RemoteConfigMapper.buildProfileArg(deviceId, localFlags, localProperties);
-            userProfileArg.setVersion(currentVersion);
-
-            // отправляем обновленные данные на сервер
-            SetUserProfile$Response userProfileResponse = api.setUserProfile(userProfileArg)
-                    .timeout(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
-                    .blockingGet();
-            RemoteConfigMapper.checkResponseOk(userProfileResponse);
-
-            // сохраняем версию профиля
-            storage.setProfileVersion(currentVersion + 1);
-        }
-
-        // помечаем, что грязности данных на юзер-профайле нет
+        // помечаем, что грязности данных на юзер-профайле нет; правки, сделанные во время
+        // синхронизации, снова выставят признак
+        boolean wasUserProfileDirty = storage.isUserProfileDirty();
         storage.setUserProfileDirty(false);
+        try {
+            // загружаем юзер-профиль
+            UserProfile remoteProfile = fetchUserProfile(params);
+
+            callback.onStep();
+
+            // формируем данные для обновления
+            EnumMap<Property, ConfigValue> localProperties = mergeUserProperties(remoteProfile, userProperties);
+            EnumMap<Flag, ConfigValue> localFlags = mergeUserFlags(remoteProfile, userFlags);
+
+            if (localProperties.isEmpty() && localFlags.isEmpty()) {
+                storage.setProfileVersion(currentVersion);
+            } else {
+                ProfileArg userProfileArg = RemoteConfigMapper.buildProfileArg(deviceId, localFlags, localProperties);
+                userProfileArg.setVersion(currentVersion);
+
+                // отправляем обновленные данные на сервер
+                SetUserProfile$Response userProfileResponse = api.setUserProfile(userProfileArg)
+                        .timeout(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
+                        .blockingGet();
+                RemoteConfigMapper.checkResponseOk(userProfileResponse);
+
+                // сохраняем версию профиля
+                storage.setProfileVersion(currentVersion + 1);
+            }
+        } catch (RuntimeException e) {
+            if (wasUserProfileDirty) {
+                storage.setUserProfileDirty(true);
+            }
+            throw e;
+        }
     }
 
 
