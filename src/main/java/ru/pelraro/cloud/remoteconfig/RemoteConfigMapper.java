@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -110,7 +111,7 @@ public final class RemoteConfigMapper {
             }
             for (Flag flag : flagsWhitelist) {
                 // A whitelisted flag missing from the list is stored as false, not left out.
-                ConfigValue value = BooleanValues.wrap(unsortedFlags.contains(flag.getRemoteName().toUpperCase()));
+                ConfigValue value = BooleanValues.wrap(unsortedFlags.contains(flag.getRemoteName().toUpperCase(Locale.ROOT)));
                 if (flag.getValueType() == 2) {
                     // Timestamps are read from flagsJson under "<remoteName>_ts".
                     JsonElement timestampElem = flagsJson != null ? flagsJson.get(flag.getRemoteName() + "_ts") : null;
@@ -199,7 +200,7 @@ public final class RemoteConfigMapper {
             for (Flag flag : Flag.values()) {
                 // Flags are matched by lower-cased enum name, while properties are matched by
                 // remote name.
-                if (flag.getScope() == scope && whiteList.contains(flag.name().toLowerCase())) {
+                if (flag.getScope() == scope && whiteList.contains(flag.name().toLowerCase(Locale.ROOT))) {
                     set.add(flag);
                 }
             }
