@@ -20,10 +20,13 @@ object ServerDateTracker {
     private var lastServerDate: Date? = null
 
     fun addListener(weakKey: Any, onTime: (Date) -> Unit) {
-        listeners[weakKey] = onTime
+        val last = synchronized(this) {
+            listeners[weakKey] = onTime
+            lastServerDate
+        }
         // A late subscriber gets the last known server date at once, so it doesn't have to wait
         // for the next response.
-        lastServerDate?.let { onTime(it) }
+        last?.let { onTime(it) }
     }
 
     fun updateFromHeaders(headers: Map<String, List<String>>) {
@@ -33,9 +36,12 @@ object ServerDateTracker {
             // The pattern matches RFC 1123 dates such as "Sun, 06 Nov 1994 08:49:37 GMT", and the
             // English locale keeps day and month names parseable on any device locale. A bad
             // header is caught below and leaves the stored date and listeners unchanged.
-            val date = dateFormat.parse(dateHeader) ?: return
-            lastServerDate = date
-            listeners.values.forEach { it(date) }
+            val (date, targets) = synchronized(this) {
+                val parsed = dateFormat.parse(dateHeader) ?: return
+                lastServerDate = parsed
+                parsed to listeners.values.toList()
+            }
+            targets.forEach { it(date) }
         } catch (e: Throwable) {
             CloudLogger.cLogD { e.toString() }
         }
