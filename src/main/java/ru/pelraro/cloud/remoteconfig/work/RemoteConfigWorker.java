@@ -81,7 +81,7 @@ public final class RemoteConfigWorker extends RxWorker {
                     // The defaults are resolved before this check, but with remote config disabled
                     // no sync runs and the synced mark is not set.
                     if (!preferences.isRemoteConfigEnabled()) {
-                        emitResult(emitter, ListenableWorker.Result.retry());
+                        emitResult(emitter, ListenableWorker.Result.success());
                         return;
                     }
 
