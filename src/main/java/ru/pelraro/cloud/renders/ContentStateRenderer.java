@@ -52,6 +52,7 @@ public class ContentStateRenderer {
     }
 
     private void hideLoading() {
+        handler.removeCallbacksAndMessages(null);
         refreshLayout.setRefreshing(false);
         loadingView.setVisibility(View.GONE);
     }
