@@ -53,7 +53,7 @@ class NetworkLogCollector(
          * Matches whole header names ending in a token, cookie or authorization word, e.g.
          * "X-Auth-Token"; only the value is replaced.
          */
-        private val HIDDEN_HEADERS_REGEX: Regex = ".*(Token|token|Cookie|cookie|Authorization)$".toRegex()
+        private val HIDDEN_HEADERS_REGEX: Regex = ".*(Token|token|Cookie|cookie|Authorization|authorization)$".toRegex()
 
         private val HIDDEN_URL_PARAMS_REGEX: Regex =
             "((?<=([?&])token=)[a-zA-Z0-9]+(?=&|\\b)|(?<=([?&])access_token=)[a-zA-Z0-9]+(?=&|\\b)|(?<=([?&])refresh_token=)[a-zA-Z0-9]+(?=&|\\b))".toRegex()
