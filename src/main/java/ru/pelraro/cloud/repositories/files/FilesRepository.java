@@ -34,13 +34,12 @@ public class FilesRepository {
     }
 
     /**
-     * The cache result is discarded and the original error is always rethrown, so a
-     * NoChangeException still fails the Single. The cast fails for a Throwable that is not an
-     * Exception.
+     * A NoChangeException is answered with the cached listing; any other error is rethrown. The
+     * cast fails for a Throwable that is not an Exception.
      */
     private List handleNoChange(String home, long pageSize, boolean forceNetwork, Throwable throwable) throws Exception {
         if(throwable instanceof NoChangeException) {
-            cacheSource.listFolderFiles(home, pageSize, forceNetwork);
+            return cacheSource.listFolderFiles(home, pageSize, forceNetwork).blockingGet();
         }
         throw (Exception) throwable;
     }
