@@ -37,10 +37,11 @@ constructor(
 
     override val images = mutableMapOf<ResourceName, Map<DensityName, String>>()
 
-    // Non-bitmap drawables are rasterised at their intrinsic size, which fails for drawables with
-    // no intrinsic size, such as -1.
+    // Non-bitmap drawables are rasterised at their intrinsic size; drawables with no intrinsic
+    // size, such as -1, give null.
     private fun drawableToBitmap(drawable: Drawable): Bitmap? {
         return if (drawable is BitmapDrawable) drawable.bitmap
+        else if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) null
         else drawable.toBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight)
     }
 
