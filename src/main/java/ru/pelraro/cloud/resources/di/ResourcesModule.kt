@@ -3,6 +3,7 @@ package ru.pelraro.cloud.resources.di
 import dagger.hilt.InstallIn
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 import dagger.multibindings.IntoSet
 import dagger.hilt.components.SingletonComponent
 import android.content.Context
@@ -38,6 +39,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 internal class ResourcesModule {
 
     @Provides
+    @Singleton
     fun provideResourcesMemcacheImpl(
         loader: DynamicDrawableLoader,
         context: Context,
