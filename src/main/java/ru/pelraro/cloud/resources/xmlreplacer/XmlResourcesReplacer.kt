@@ -13,8 +13,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.pelraro.android_utils.SdkUtils
 import ru.pelraro.cloud.reporting.reportThrowable
 import ru.pelraro.cloud.resources.xmlreplacer.replacers.XmlReplacer
@@ -84,7 +86,7 @@ class XmlResourcesReplacer(
 
     private fun runReplacers(view: View, attributeSet: AttributeSet, lifecycleScope: CoroutineScope) {
         replacers.forEach { replacer ->
-            lifecycleScope.launch(dispatcher + exceptionHandler) {
+            lifecycleScope.launch(dispatcher + exceptionHandler, CoroutineStart.UNDISPATCHED) {
                 applyReplacer(replacer, view, attributeSet)
             }
         }
@@ -107,7 +109,7 @@ class XmlResourcesReplacer(
                 array.recycle()
             }
         }
-        replacer.replace(view, attributes)
+        withContext(dispatcher) { replacer.replace(view, attributes) }
     }
 
     private class ExceptionHandler(
