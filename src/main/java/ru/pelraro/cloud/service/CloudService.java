@@ -32,14 +32,14 @@ public class CloudService extends JobIntentService {
     private static void processNewMediaEvent(Context context) {
         // Only when general auto upload is enabled are the camera upload worker and the sync both
         // started.
-        CloudLogger.cLogT("", CloudService.class.getClass(), true, () -> "processNewMediaEvent start");
+        CloudLogger.cLogT("", CloudService.class, true, () -> "processNewMediaEvent start");
         if (Preferences.getInstance().getGeneralAutoUploadState()) {
-            CloudLogger.cLogT("", CloudService.class.getClass(), true, () -> "processNewMediaEvent camera upload on");
+            CloudLogger.cLogT("", CloudService.class, true, () -> "processNewMediaEvent camera upload on");
             startCameraUploadWorker(context);
 
             startWorkerUtils(context);
         }
-        CloudLogger.cLogT("", CloudService.class.getClass(), true, () -> "processNewMediaEvent stop");
+        CloudLogger.cLogT("", CloudService.class, true, () -> "processNewMediaEvent stop");
     }
 
     private static void startWorkerUtils(Context context) {
