@@ -419,6 +419,7 @@ public class CloudServiceHelper {
         CloudLoggerForJ.cLogT(CloudServiceHelper.class.getName(), () -> "streamFolderAsync " + path);
         CloudLoggerForJ.cLogT(CloudServiceHelper.class.getName(), () -> "Streamer: startAsync UUID " + uuid);
         IntentFilter filter = new IntentFilter(StreamReceiver.ACTION_STREAM_STARTED);
+        filter.addAction("ru.pelraro.cloud.ACTION_STREAM_SERVICE_FAIL");
         StreamReceiver receiver = new StreamReceiver(callback, uuid);
         // The receiver is registered before the work is enqueued, so a start broadcast sent right
         // away cannot be missed. The receiver unregisters itself only after a broadcast with the
@@ -464,6 +465,7 @@ public class CloudServiceHelper {
         CloudLoggerForJ.cLogT(CloudServiceHelper.class.getName(), () -> "streamFileListAsync " + files.toString());
         CloudLoggerForJ.cLogT(CloudServiceHelper.class.getName(), () -> "Streamer: startAsync UUID " + uuid);
         IntentFilter filter = new IntentFilter(StreamReceiver.ACTION_STREAM_STARTED);
+        filter.addAction("ru.pelraro.cloud.ACTION_STREAM_SERVICE_FAIL");
         StreamReceiver receiver = new StreamReceiver(callback, uuid);
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 
@@ -793,7 +795,7 @@ public class CloudServiceHelper {
      * arguments fixed.
      */
     public static void uploadFile(Uri fileUri, CloudFolder cloudFolder, String showCancelButton, boolean eosOverlapTasks, String cloudFilePath, String accountEmail) {
-        CloudLogger.f("", CloudServiceHelper.class.getClass(), true,
+        CloudLogger.f("", CloudServiceHelper.class, true,
                 () -> "CloudServiceHelper:uploadFile " + fileUri + " to Cloud folder " + cloudFolder.getPath());
         AppEventsController.publishAppEvent(new FileUploadEvent(fileUri, cloudFolder, showCancelButton, eosOverlapTasks, cloudFilePath, accountEmail));
     }
