@@ -584,6 +584,16 @@ class EventbusListener(
      */
     private val handler = Handler(Looper.getMainLooper())
     private val contentObservers: MutableList<MediaContentObserver> = ArrayList()
+    /**
+     * This list holds every ContentObserver registered by this listener, so that all of them can
+     * be unregistered and cleared together.
+     */
+	/**
+	 * This keeps the registered media observers.
+	 */
+	private val observers: MutableList<MediaObserver> = ArrayList()
+    private var broadcastReceiver: BroadcastReceiver? = null
+    private var mediaScannerFinishedReceiver: BroadcastReceiver? = null
 
     /**
      * The entry point is resolved during construction, so the context must belong to a
@@ -789,7 +799,6 @@ class EventbusListener(
         taskDispatcher.folderOperationsQueue.enqueue(tag, task)
     }
 
-    private var broadcastReceiver: BroadcastReceiver? = null
     private fun registerFaceRecognitionStatusTask() {
         val task = RecognitionStatusTask(
             context,
@@ -1085,14 +1094,6 @@ class EventbusListener(
         }
     }
 
-    /**
-     * This list holds every ContentObserver registered by this listener, so that all of them can
-     * be unregistered and cleared together.
-     */
-	/**
-	 * This keeps the registered media observers.
-	 */
-	private val observers: MutableList<MediaObserver> = ArrayList()
     private fun setupNotifications() {
         CloudLogger.cLog(clazz = EventbusListener::class.java, enabled = true) { "prepareNotifications" }
         // Static notifications are cancelled before any center starts, so a restart never leaves
@@ -1295,9 +1296,8 @@ class EventbusListener(
                 userAgentProvider
             )
         if (copyFolderTask.beforeExecute()) {
-            // Keyed by source folder only. Two copies out of the same folder to different targets
-            // share one key.
-            taskDispatcher.copyQueue().enqueue("copyFoldersAndFiles|${event.rootName}", copyFolderTask)
+            // Keyed by the copy id, so a later cancel with that id can reach it.
+            taskDispatcher.copyQueue().enqueue("copyFoldersAndFiles|${event.id}", copyFolderTask)
         }
     }
 
@@ -1775,7 +1775,6 @@ class EventbusListener(
 		}
 	}
 
-    private var mediaScannerFinishedReceiver: BroadcastReceiver? = null
     /**
      * This cancels every queued and running file download, not only one tagged download.
      */
@@ -2088,7 +2087,7 @@ class EventbusListener(
             cancelCopyFoldersAndFilesMessage()
         }
         val tag = "copyFoldersAndFiles|${event.id}"
-        taskDispatcher.massUploadQueue.cancel(tag)
+        taskDispatcher.copyQueue().cancel(tag)
     }
 
     /**
@@ -2244,7 +2243,8 @@ class EventbusListener(
         // The upload logout runs in the background with the email read now, because
         // prefs.clearAuthInformation later in this method may clear it before the coroutine reads
         // it.
-        ioScope.launch { uploadFeature.logout(prefs.userEmail) }
+        val logoutEmail = prefs.userEmail
+        ioScope.launch { uploadFeature.logout(logoutEmail) }
         taskDispatcher.stopQueues()
         // Anyone blocked waiting for authorization is released here so they do not wait forever
         // once the session is gone.
