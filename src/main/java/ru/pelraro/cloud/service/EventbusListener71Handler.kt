@@ -7,8 +7,9 @@ class EventbusListener71Handler(
     private val listener: EventbusListener
 ) {
     operator fun invoke() {
-        // Non-null cast: a null passed on by the filter throws a NullPointerException here, and
+        // A null passed on by the filter is skipped here, and
         // any other type throws ClassCastException.
+        if (event == null) return
         val targetEvent = event as DownloadResumed
         listener.onDownloadResumed(targetEvent)
     }
