@@ -7,9 +7,10 @@ internal class SubscribeEvents29Action(
     private val listener: EventbusListener
 ) {
     /**
-     * The cast throws for null, which the preceding filter lets through.
+     * Null values, which the preceding filter lets through, are skipped.
      */
     suspend operator fun invoke() {
+        if (value == null) return
         listener.forwardToP3(value as ExtrasEvent)
     }
 }
