@@ -40,8 +40,8 @@ public class FixBucketNamesTask extends NetworkTask {
                 List<Long> ids = FileUtils.getMediaBucketIds(context);
                 List<String> names = FileUtils.getMediaBucketNames(context);
                 // Both lists are sorted by name, case-insensitively, so that equal indexes pair an
-                // id with its name again. The id comparator reads the names list while it is still
-                // unsorted, so the names must be sorted second.
+                // id with its name again. The id comparator reads the original, unsorted id and
+                // name lists.
                 final List<Long> preSortedIds = new ArrayList<>(ids);
                 final List<String> preSortedNames = new ArrayList<>(names);
 
@@ -50,7 +50,7 @@ public class FixBucketNamesTask extends NetworkTask {
                     public int compare(Long o1, Long o2) {
                         // indexOf is linear, so this sort is quadratic or worse in the number of
                         // buckets.
-                        return preSortedNames.get(preSortedIds.indexOf(o1)).compareToIgnoreCase(preSortedNames.get(preSortedIds.indexOf(o2)));
+                        return names.get(ids.indexOf(o1)).compareToIgnoreCase(names.get(ids.indexOf(o2)));
                     }
                 });
                 Collections.sort(preSortedNames, new Comparator<String>() {
@@ -65,9 +65,12 @@ public class FixBucketNamesTask extends NetworkTask {
                 for (Pair<Long, String> known : knownBuckets) {
                     long knownId = known.first;
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> "autoupload current: " + known.first + " " + known.second);
-                    // A known id that is no longer in MediaStore gives index -1, and the resulting
-                    // exception sends control to the catch, which clears every bucket.
-                    String expectedName = preSortedNames.get(preSortedIds.indexOf(knownId));
+                    // A known id that is no longer in MediaStore is skipped.
+                    int knownIndex = preSortedIds.indexOf(knownId);
+                    if (knownIndex < 0) {
+                        continue;
+                    }
+                    String expectedName = preSortedNames.get(knownIndex);
                     final long expectedId = ids.get(names.indexOf(expectedName));
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> "autoupload fix expected: " + expectedId + " " + expectedName);
                     BucketDatabase.activateBucketByName(dataBase, expectedName);
