@@ -97,7 +97,7 @@ public class SyncBucketsTask extends NetworkTask {
 
     /**
      * The id and name lists are walked in step. Matching entries are dropped, and ids no longer
-     * present stay in t1 without a new name.
+     * present are dropped too, so t1 holds only renamed ids.
      */
     private boolean updateRenamedBuckets(SQLiteDatabase db, List<Pair<Long, String>> knownBuckets,  List<Long> allBucketIds, List<String> allBucketNames) {
         List<Long> t1 = new ArrayList<>();
@@ -121,10 +121,12 @@ public class SyncBucketsTask extends NetworkTask {
                 } else {
                     renamedBucketNames.add(currentName);
                 }
+            } else {
+                orignalIdsIterator.remove();
+                orignalNamesIterator.remove();
             }
         }
-        // t1 can hold more ids than renamedBucketNames holds names, because vanished ids are kept,
-        // so ids and names may not line up when they are passed on.
+        // t1 holds exactly the renamed ids, in the same order as renamedBucketNames.
         if (!t1.isEmpty() && !renamedBucketNames.isEmpty()) {
             renameBuckets(db, t1, renamedBucketNames);
             return true;
