@@ -51,7 +51,7 @@ public class DeepLinkUploadCancelNotificationReceiver extends BroadcastReceiver 
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(RxSchedulers.mainThread())
                     .doFinally(result::finish)
-                    .subscribe();
+                    .subscribe(uploadCountPair -> { }, Throwable::printStackTrace);
         }
     }
 
