@@ -58,17 +58,18 @@ class TaskManager private constructor(
         task: Class<out LongRunningTask<*, *>>,
         keys: List<String>
     ) {
-        log.logDebug("manager canceling ${task.javaClass} with $keys")
+        log.logDebug("manager canceling $task with $keys")
         // For each key, the order is: mark the task cancelled in the saver, emit the id to
         // watchers, then cancel the work in WorkManager.
         keys.forEach {
             getSaver().cancelTask(task, it)
-            // Adds a fresh logging subscription on every key that is never disposed, so
-            // subscriptions pile up across calls.
+            // Adds a fresh logging subscription on every key that ends after the next emitted
+            // id.
             cancelledIds
+                .take(1)
                 .subscribe { log.logDebug("manager watching test $it") }
             cancelledSubject.onNext(it)
-            log.logDebug("manager cancel emitted ${task.javaClass} with $keys")
+            log.logDebug("manager cancel emitted $task with $keys")
             TaskManagerWork.remove(workManager, task, it)
         }
     }
