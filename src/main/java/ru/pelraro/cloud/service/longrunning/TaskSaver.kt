@@ -279,9 +279,9 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
                     val progressRecord = query("progress_table", arrayOf("progress_task_id"),
                         "progress_task_id = ? and progress_column = ? " +
                                 "and progress_end_state = ? and progress_issued >= ?", arrayOf(taskId, "canceled", "0", taskStarted.toString()),
-                        null, null, null)
+                        null, null, null).use { it.count }
                         logger.logDebug("saver try to save ${findId(taskComponent)} join: ${taskId} ${progress.javaClass.simpleName}")
-                    if(progressRecord.count > 0) {
+                    if(progressRecord > 0) {
                         logger.logDebug("saver cant report for canceled ${findId(taskComponent)}\n" +
                                 "                        join: ${taskId} ${progress.javaClass.simpleName}")
                         // Throwing inside the transaction skips setTransactionSuccessful, so
