@@ -637,7 +637,7 @@ abstract class BaseMultipleFileDownloader(
         // The current file's partial share is cleared only when the cancelled file is the one in
         // progress. Otherwise the running file's share is kept.
         val overallForFile =
-            if (current.downloadingInfo != acc.downloadingInfo) acc.overalProgressForFile else fileProgress
+            if (current.downloadingInfo != acc.downloadingInfo) acc.overalProgressForFile else 0
         AppEventsController.post(
             DownloadAdded(current.downloadingInfo.cloudFilePath, true, current.downloadingInfo)
         )
@@ -801,7 +801,7 @@ abstract class BaseMultipleFileDownloader(
                     progress.localProgressForFile,
                     progress.readyFiles,
                     progress.totalFilesNumber,
-                    progress.overalProgressForFile / 100000,
+                    (progress.downloadedFilesProgress + progress.overalProgressForFile) / 100000,
                     progress.totalSize
                 )
             }
