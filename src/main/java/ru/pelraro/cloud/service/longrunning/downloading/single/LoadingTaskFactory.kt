@@ -279,7 +279,7 @@ class LoadingTaskFactory(private val context: Context, val log: LoggerFunc) {
                                     stat.loadedBytes()
                                         .toFloat() / file.size * 100
                                     )
-                                .toInt(),
+                                .toInt().coerceIn(0, 100),
                             stat.filePath()
                         )
                     )
