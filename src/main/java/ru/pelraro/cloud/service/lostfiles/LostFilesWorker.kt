@@ -102,8 +102,8 @@ class LostFilesWorker @AssistedInject constructor(
         for (item in localMediaItems) {
 
             // Each lost file is claimed by at most the first local item that matches it, and each
-            // local item picks at most one lost file. The same lost file can still be paired with
-            // several local items, so duplicates of one file may each be uploaded.
+            // local item picks at most one lost file. A lost file already paired is skipped, so it
+            // is uploaded only once.
             val lf = lostFiles.firstOrNull { lostFile ->
                 val fn = item.fullLocalFileName?.let {
                     // Only the last path segment is compared, so a local file with the same name
@@ -115,7 +115,8 @@ class LostFilesWorker @AssistedInject constructor(
                 // The checks run cheapest first. The hash, which reads the whole stream, is
                 // computed only when the name and size already match. It is recomputed for every
                 // candidate lost file and is not cached per item.
-                fn && item.size == lostFile.fileSize.toLong() &&
+                fn && filesToRecover.none { it.first === lostFile } &&
+                        item.size == lostFile.fileSize.toLong() &&
                         computeLocalHash(item).digest.toUByteArray().contentEquals(lostFile.fileHash)
             }
 
@@ -141,7 +142,7 @@ class LostFilesWorker @AssistedInject constructor(
         }
 
         // The event and the stats are emitted only when at least one lost file was reported. Their
-        // counts are lost files and matched pairs, so one lost file matched twice counts twice.
+        // counts are lost files and matched pairs, and each lost file is matched at most once.
         eventsSource.emitEvent(lostFiles.size, filesToRecover.size)
         reportStats(lostFiles.size, filesToRecover.size)
     }
