@@ -10,6 +10,7 @@ import ru.pelraro.cloud.service.lostfiles.interactor.LostFilesEventsSource
 import ru.pelraro.cloud.service.lostfiles.interactor.LostFilesInteractor
 import ru.pelraro.cloud.service.lostfiles.interactor.LostFilesInteractorImpl
 import ru.pelraro.cloud.service.lostfiles.repository.LostFilesApi
+import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -18,10 +19,11 @@ class LostFilesModule {
     @Provides
     fun createLocalMediaProvider() = LocalMediaProvider()
     /**
-     * Returns a new flow source on every call, so a caller that emits and one that collects must
+     * Returns one shared flow source, since a caller that emits and one that collects must
      * share the same instance to see each other's events.
      */
     @Provides
+    @Singleton
     fun createLostFilesEventsSource(): LostFilesEventsSource = LostFilesEventsFlowSource()
     @Provides
     fun createLostFilesInteractor(
