@@ -139,7 +139,7 @@ public class TaskQueue {
                 // means the weak reference was already cleared.
                 if (aggregateTask.isCancelled() || aggregateTask.isCompleted()) {
                     logDebug(queueName + "_add: remove old task");
-                    tasksByKey.remove(key);
+                    tasksByKey.remove(key, aggregateTask);
                 } else {
                     //there is an already working task with the same key -> do not add new one
                     logDebug(queueName + "_add: old task is not completed! Don't start another one!");
@@ -173,7 +173,18 @@ public class TaskQueue {
             logDebug(queueName + "_add: put into task list");
             // The key is registered before submission so a concurrent add with the same key sees
             // it at once.
-            tasksByKey.put(key, task);
+            CancellableTask prev;
+            while ((prev = tasksByKey.putIfAbsent(key, task)) != null
+                    && !((prev.isCancelled() || prev.isCompleted()) && tasksByKey.replace(key, prev, task))) {
+                if (!prev.isCancelled() && !prev.isCompleted()) {
+                    logDebug(queueName + "_add: old task is not completed! Don't start another one!");
+                    wakeLocker.onTaskRemoved();
+                    if (!unlimited) {
+                        activeThreadSemaphore.release();
+                    }
+                    return false;
+                }
+            }
             logDebug(queueName + "_add: task list size after put: " + tasksByKey.size());
             Future f = executor.submit(new Runnable() {
                 @Override
@@ -189,7 +200,7 @@ public class TaskQueue {
                         logDebug("_add:run Do some things after task running here!!!");
                         // Skipped when execute throws, so a failed task stays in the map until
                         // cancelled or collected.
-                        tasksByKey.remove(key);
+                        tasksByKey.remove(key, task);
                         if (tasksByKey.size() == 0) {
                             logError("TaskQueue:_add executor.run ***** No more tasks! *****");
                         } else {
