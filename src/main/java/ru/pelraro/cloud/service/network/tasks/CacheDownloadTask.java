@@ -61,10 +61,10 @@ public class CacheDownloadTask extends NetworkTask {
                 File normalFile = null;
                 try {
                     normalFile = sdp.path;
-                    // An existing file still gets downloaded again and overwritten; the success
-                    // callback fires a second time afterwards.
+                    // An existing file is reported as a success without being downloaded again.
                     if (normalFile.exists() && normalFile.isFile()) {
                         onCacheDownloadSucceeded(sourceUrl, cachePath);
+                        break;
                     }
                     normalFile.getParentFile().mkdirs();
                     FileDownloadRequest request = new FileDownloadRequest(userAgentProvider);
