@@ -82,7 +82,7 @@ public class CameraUploadStats {
 
             final OveralQueueState collectCUQState = new OveralQueueState(crQueueState, uploadQueueState);
 
-            CloudLogger.cLogT("", CameraUploadStats.class.getClass(), true, () -> "collectCameraUploadQueueState " + collectCUQState);
+            CloudLogger.cLogT("", CameraUploadStats.class, true, () -> "collectCameraUploadQueueState " + collectCUQState);
             return collectCUQState;
         } catch (Exception ex) {
             CloudLogger.logDebug("", null, false, () -> ex.toString());
