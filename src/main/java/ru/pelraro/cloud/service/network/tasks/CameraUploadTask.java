@@ -388,6 +388,7 @@ public class CameraUploadTask extends NetworkTask {
 	private boolean iterateMedia(SyncMediaCursor mediaCursor) {
 
 		CloudLogger.cLogT("", getClass(), true, () -> "[WORKER][CAMUP] iteration start");
+		uploadEntities.clear();
 		// The cursor is closed here on cancel. The caller closes it again after the method
 		// returns.
 		if (isCancelled()) {
