@@ -89,59 +89,61 @@ class CancelAllUploadsInFolderUseCase(
         if (WorkerUtils.startingWorkers.get()) return
         withContext(ioDispatcher) {
             // The flag stays set while the work states are awaited and the rows are deleted. It is
-            // cleared again only after the notifications are sent.
-            WorkerUtils.startingWorkers.set(true)
+            // cleared again after the notifications are sent, or when a step fails.
+            if (!WorkerUtils.startingWorkers.compareAndSet(false, true)) return@withContext
 
-            // All eleven WorkManager operations run together and must finish before the rows are
-            // read. Each one catches and logs its own failure, so one failing operation does not
-            // stop the others or this use case.
-            awaitWorkStates(this)
+            try {
+                // All eleven WorkManager operations run together and must finish before the rows are
+                // read. Each one catches and logs its own failure, so one failing operation does not
+                // stop the others or this use case.
+                awaitWorkStates(this)
 
-            val uploadingDao = PerUserCloudDB.getInstance(context).uploadingDao
+                val uploadingDao = PerUserCloudDB.getInstance(context).uploadingDao
 
-            val states = mutableListOf(
-                FileState.COMPLETE_UPLOAD
-            )
+                val states = mutableListOf(
+                    FileState.COMPLETE_UPLOAD
+                )
 
-            // The folder-scoped query is used by default. With `removeAllUploadingFiles` the state
-            // filter applies across all folders.
-            val uploads = if (!removeAllUploadingFiles) {
-                uploadingDao.findByFolderAndStates(folder, states)
-            } else {
-                uploadingDao.getByStatesSuspend(states)
+                // The folder-scoped query is used by default. With `removeAllUploadingFiles` the state
+                // filter applies across all folders.
+                val uploads = if (!removeAllUploadingFiles) {
+                    uploadingDao.findByFolderAndStates(folder, states)
+                } else {
+                    uploadingDao.getByStatesSuspend(states)
+                }
+
+                // All batches share one transaction, so a failure in any batch rolls back every
+                // removal. Ids are sent 500 at a time; for example, 1201 ids become calls of 500, 500
+                // and 201. An empty result makes no `removeByIds` calls.
+                PerUserCloudDB.getInstance(context).withTransaction {
+                    // Remove the entries in batches
+                    uploads
+                        .map { it.uid }
+                        .chunked(500)
+                        .forEach {
+                            uploadingDao.removeByIds(it)
+                        }
+                }
+
+                // Both types are always posted, even when a filtered list is empty, so observers of
+                // the sticky event get a current list for each type.
+                notifyUploadsByType(uploads, 0)
+                notifyUploadsByType(uploads, 1)
+
+                // The media table cleanup runs only for auto-upload cancellation. It uses the same
+                // `uploads` list that was already removed from the uploading table.
+                if (isAutoUpload) {
+                    val db = CloudFilesTreeDatabase.getInstance(context.applicationContext)
+                    val dbWritable = db.writableDatabase
+                    deleteUploadsInDatabase(uploads, dbWritable)
+                }
+
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ru.pelraro.cloud.delete_camera_notification"))
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ru.pelraro.cloud.delete_upload_notification"))
+            } finally {
+                // The flag is cleared before the upload mechanisms below are restarted.
+                WorkerUtils.startingWorkers.set(false)
             }
-
-            // All batches share one transaction, so a failure in any batch rolls back every
-            // removal. Ids are sent 500 at a time; for example, 1201 ids become calls of 500, 500
-            // and 201. An empty result makes no `removeByIds` calls.
-            PerUserCloudDB.getInstance(context).withTransaction {
-                // Remove the entries in batches
-                uploads
-                    .map { it.uid }
-                    .chunked(500)
-                    .forEach {
-                        uploadingDao.removeByIds(it)
-                    }
-            }
-
-            // Both types are always posted, even when a filtered list is empty, so observers of
-            // the sticky event get a current list for each type.
-            notifyUploadsByType(uploads, 0)
-            notifyUploadsByType(uploads, 1)
-
-            // The media table cleanup runs only for auto-upload cancellation. It uses the same
-            // `uploads` list that was already removed from the uploading table.
-            if (isAutoUpload) {
-                val db = CloudFilesTreeDatabase.getInstance(context.applicationContext)
-                val dbWritable = db.writableDatabase
-                deleteUploadsInDatabase(uploads, dbWritable)
-            }
-
-            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ru.pelraro.cloud.delete_camera_notification"))
-            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ru.pelraro.cloud.delete_upload_notification"))
-
-            // The flag is cleared before the upload mechanisms below are restarted.
-            WorkerUtils.startingWorkers.set(false)
 
             // Cancelling everything leaves the workers stopped. A folder-scoped cancel restarts
             // camera, general and internal uploads for whatever remains.
