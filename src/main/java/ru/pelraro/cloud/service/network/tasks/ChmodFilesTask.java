@@ -65,7 +65,7 @@ public class ChmodFilesTask extends NetworkTask {
             AppEventsController.publishAppEvent(new FilesErrorEvent(files, ex));
         } else {
             AppEventsController.takeEvent(RangeEvent.class);
-            AppEventsController.postSticky(new FilesResultEvent(files, ex));
+            AppEventsController.publishAppEvent(new FilesResultEvent(files, ex));
         }
         logCrV("sendGeneralGroupFail " + ex);
         logCrV(ex);
@@ -168,6 +168,8 @@ public class ChmodFilesTask extends NetworkTask {
                         }
                     } catch (Exception ex) {
                         CloudLoggerForJ.cLogT(getClass().getName(), () -> ex.toString());
+                        failGroup(filesToFail, file, ex);
+                        return;
                     }
                     ++progress;
                     // Skipped files never add to progress, so the final count can stay below
