@@ -50,6 +50,7 @@ public class FileCopyTask extends FileUploadBaseTask {
 	private final long   sourceId;
 	private long copiedCount = 0;
 	private long totalCount = 0;
+	private String blobUniqueName;
 
 	private Map<String, Long> pathSizes = new HashMap<>();
 	private ContentValues contentValues = new ContentValues();
@@ -130,11 +131,12 @@ public class FileCopyTask extends FileUploadBaseTask {
 		String newPath = (sourcePath == null) ? destPath : CloudFileSystemObject.joinPath(destPath, fullPath.substring(sourcePath.length()));
 		try {
 			cLogT(this.getClass().getName(), () -> "processFile " + fullPath + "   " + name);
-			// The server name may gain a "(n)" suffix, but the local entry below is created under
-			// the plain name.
+			// The server name may gain a "(n)" suffix, and the local entry below is created under
+			// that same name.
 			createBlobUniqueName(CloudFileSystemObject.joinPath(newPath, name), size, time, sha1);
+			String blobName = blobUniqueName.substring(blobUniqueName.lastIndexOf('/') + 1);
 			long time2 = TimeUnit.SECONDS.convert(time, TimeUnit.MILLISECONDS);
-			sdk.createFle(newPath, name, size, time2, sha1, nodeId, true);
+			sdk.createFle(newPath, blobName, size, time2, sha1, nodeId, true);
 			// Clearing the flag after both the server and local writes marks the file done, so a
 			// resumed run will not copy it again.
 			sdk.setCopyFlag(curFullPath, false);
@@ -182,7 +184,7 @@ public class FileCopyTask extends FileUploadBaseTask {
 				}
 
 				int lastDotIndex = builder.lastIndexOf(".");
-				if (lastDotIndex == -1) {
+				if (lastDotIndex == -1 || lastDotIndex < builder.lastIndexOf("/")) {
 					builder.append(postfix);
 				} else {
 					builder.insert(lastDotIndex, postfix);
@@ -190,7 +192,7 @@ public class FileCopyTask extends FileUploadBaseTask {
 			}
 
 			final String uniqueName = builder.toString();
-			// only a definite server answer other than "name taken" ends the loop; exceptions repeat the attempt
+			// a definite server answer other than "name taken" ends the loop; exceptions end the attempt
 			needRetry = true;
 			try {
 				// No revision condition, so the request creates a new blob rather than updating an
@@ -232,12 +234,16 @@ public class FileCopyTask extends FileUploadBaseTask {
 					++step;
 				} else {
 					needRetry = false;
+					blobUniqueName = uniqueName;
 				}
 			} catch (NotDirException e) {
 				cLogT(this.getClass().getName(), () -> "FileUploadTask:createBlob NotDirException Try to create camera upload folder!");
+				throw e;
 			} catch (NoEntryException e) {
 				cLogT(this.getClass().getName(), () -> "FileUploadTask:createBlob NoEntryException Try to create camera upload folder!");
+				throw e;
 			} catch (VersionConflictException e1) {
+				throw e1;
 			}
 		} while (needRetry);
 		cLogT(this.getClass().getName(), () -> "FileUploadTask:createBlob stop");
@@ -320,9 +326,9 @@ public class FileCopyTask extends FileUploadBaseTask {
 				if (cur2.moveToFirst()) {
 					do {
 						String fullPath = CloudFileSystemObject.joinPath(cur2.getString(cur2.fullPathIndex), cur2.getString(cur2.nameIndex));
-						// A set flag means the item is still pending, yet it is counted as already
-						// copied; progress then starts from that count.
-						if (isCopyFlagEnabled(cur2.getInt(cur2.nodeFlagsIndex))) {
+						// A cleared flag means the item is already copied; progress then starts
+						// from that count.
+						if (!isCopyFlagEnabled(cur2.getInt(cur2.nodeFlagsIndex))) {
 							++alreadyCopied;
 						}
 					} while (cur2.moveToNext());
@@ -354,8 +360,10 @@ public class FileCopyTask extends FileUploadBaseTask {
 				} while (cur2.moveToNext());
 				// Runs only when the deep listing is non-empty, so an empty selection reports
 				// neither success nor failure.
-				updateFolderTree();
-				sendCopySuccess(sourceId, sourcePath);
+				if (!isCancelled()) {
+					updateFolderTree();
+					sendCopySuccess(sourceId, sourcePath);
+				}
 			}
 		} catch (Exception e) {
 			cLogT(this.getClass().getName(), e::toString);
