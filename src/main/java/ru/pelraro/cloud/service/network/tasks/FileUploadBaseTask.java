@@ -305,9 +305,8 @@ public abstract class FileUploadBaseTask extends NetworkTask {
 
                         BaseRevision newRevision = createFolderResponse.revision;
                         if (newRevision != null) {
-                            // The revision is stored under pathToCheck, not under the component
-                            // that was just created.
-                            FileTreeDatabase.saveFolderRevision(db, pathToCheck, newRevision);
+                            // The revision is stored under the component that was just created.
+                            FileTreeDatabase.saveFolderRevision(db, tempPath, newRevision);
                         }
 
                         // The folder row and the snapshot row are written in one transaction, so a
@@ -434,7 +433,7 @@ public abstract class FileUploadBaseTask extends NetworkTask {
 
                                 if (folderId != -1) {
                                     db.delete("foldersnapshottable", "_id=? AND state=?",
-                                            new String[]{String.valueOf(folderId), String.valueOf(FileState.CREATING_FOLDER)});
+                                            new String[]{String.valueOf(folderId), String.valueOf(FileState.CREATING_FOLDER.getId())});
                                 }
                             }
                         } else {
