@@ -265,6 +265,9 @@ public class FolderCopyTask extends FileUploadBaseTask {
                     totalProgress += collectFiles(files, response.snapshot, sourceRoot);
                 }
             }
+        } catch (CancelException e1) {
+            CloudLoggerForJ.cLogT(getClass().getName(), e1::toString);
+            return;
         } catch (final Exception e1) {
             CloudLoggerForJ.cLogT(getClass().getName(), e1::toString);
             this.sendCopyPrepareFail(e1, notificationId);
