@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -237,8 +238,8 @@ public class GalleryDownloadTask extends BaseNetworkTask implements Cancellation
             sendDurationAnalytics(processTimeSec);
             sendCountAnalytics(data.getFileCount(), snapshotSize);
             // For a full gallery request, success is reported through GalleryStartEvent in
-            // loadGalleryData rather than here.
-            if(!request.isFullGalleryRequest())onSuccess(data, stats, false);
+            // loadGalleryData rather than here, and so is a single (not split) snapshot request.
+            if(!request.isFullGalleryRequest() && snapshotCount>10000)onSuccess(data, stats, false);
             new PromoTrigger().check(this, request.isUserRequest());
             if (request.isUserRequest())
                 Analytics.getInstance().onGalleryUserRefresh();
@@ -277,13 +278,20 @@ public class GalleryDownloadTask extends BaseNetworkTask implements Cancellation
     }
 
     /**
-     * This loops because InputStream.skip may skip fewer bytes than asked. If the stream ends and
-     * skip keeps returning 0, the loop does not terminate.
+     * This loops because InputStream.skip may skip fewer bytes than asked. If the stream ends
+     * before count bytes are skipped, an EOFException is thrown.
      */
     private long skipFully(InputStream stream, long count) throws IOException {
         long skipped = 0;
         while (skipped < count) {
-            skipped += stream.skip(count - skipped);
+            long n = stream.skip(count - skipped);
+            if (n <= 0) {
+                if (stream.read() == -1) {
+                    throw new EOFException();
+                }
+                n = 1;
+            }
+            skipped += n;
         }
         return skipped;
     }
@@ -699,7 +707,8 @@ public class GalleryDownloadTask extends BaseNetworkTask implements Cancellation
 
             // Cache files are named with the source type followed by the login, and end in ".glr".
             // Temporary ".glr_tmp" files are excluded.
-            final FilenameFilter filter = (dir, filename) -> filename.endsWith(".glr") && filename.toLowerCase().startsWith(sourceType.concat(AppSettings.getInstance().getLogin().toLowerCase()));
+            final String cachePrefix = sourceType.concat(AppSettings.getInstance().getLogin().toLowerCase());
+            final FilenameFilter filter = (dir, filename) -> filename.endsWith(".glr") && filename.toLowerCase().startsWith(cachePrefix) && filename.toLowerCase().substring(cachePrefix.length(), filename.length() - 4).matches("-?\\d+");
 
             File cacheFile = null;
             final File files[] = context.getCacheDir().listFiles(filter);
@@ -874,7 +883,7 @@ public class GalleryDownloadTask extends BaseNetworkTask implements Cancellation
                         throw new CancelException();
                     }
                 }
-            } catch (IOException | NoSuchAlgorithmException | NoChangeException e){
+            } catch (Exception e){
                 deleteQuietly(completeCache);
                 throw e;
             }
