@@ -127,13 +127,18 @@ public class GroupMoveTask extends NetworkTask {
 					}
 				} catch (Exception e) {
 					CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
+					if (task.getRequestId() == 1) {
+						moveFileFailCount++;
+					} else {
+						moveFolderFailCount++;
+					}
+					errors.add(e);
 				}
 			}
 
 			if (moveFileFailCount > 0 || moveFolderFailCount > 0) {
-				// The arguments are passed file count first, while the method takes the folder
-				// count first, so the two counts arrive swapped.
-				sendGroupMoveFail(resultClass, moveFileFailCount, moveFolderFailCount, errors);
+				// The method takes the folder count first, then the file count.
+				sendGroupMoveFail(resultClass, moveFolderFailCount, moveFileFailCount, errors);
 			}
 
 			CloudLoggerForJ.cLogT(getClass().getName(), () -> "GroupMoveTask:run process group moving in folder " + targetPath + " all tasks where completed!!!");
