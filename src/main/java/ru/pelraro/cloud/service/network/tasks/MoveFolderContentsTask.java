@@ -81,8 +81,8 @@ public class MoveFolderContentsTask extends NetworkTask {
                             CloudFileSystemObject.joinPath(targetFolder, name),
                             false, false, taskDispatcher, userAgentProvider, renameMoveApi, remoteParams, autoUploadSettings);
                     // A folder reaches the fail counter below whether beforeExecute returns false,
-                    // the move fails or it throws. A file is counted only on a failed move or an
-                    // exception, so a file whose beforeExecute returns false is counted nowhere.
+                    // the move fails or it throws. A file is counted on a failed move or an
+                    // exception, and one whose beforeExecute returns false is counted as a file.
                     if (moveTask.beforeExecute()) {
                         moveTask.execute();
                         if (moveTask.isSucceeded()) {
@@ -101,7 +101,11 @@ public class MoveFolderContentsTask extends NetworkTask {
                         continue;
                     }
                 }
-                ++moveFolderFailCount;
+                if (isFolder == 0) {
+                    ++moveFileFailCount;
+                } else {
+                    ++moveFolderFailCount;
+                }
             } while (cursor.moveToNext());
 
             // Nothing is published when every item moves; the RetryEvent carries the file count
