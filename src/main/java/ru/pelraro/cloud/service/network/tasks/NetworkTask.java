@@ -287,9 +287,9 @@ public abstract class NetworkTask implements CancellableTask, NetworkRequestExec
                 } catch (ClientMustBeUpdatedException e) {
                     logCrV("NetworkTask:executeRequestWithNetworkControl ClientMustBeUpdatedException");
                     AppEventsController.publishAppEvent(new EmptyEvent2());
-                    // Publishes the update event and retries with no limit or delay, so repeat
-                    // stays as it was.
-                    continue;
+                    // Publishes the update event and rethrows, since a retry cannot succeed
+                    // until the client is updated.
+                    throw e;
                 } catch (VersionConflictException e) {
                     logCrV("NetworkTask:executeRequestWithNetworkControl VersionConflictException");
                     CloudLoggerForJ.cLogT(getClass().getName(), e::toString);
