@@ -146,8 +146,8 @@ public class RenameMoveTask extends NetworkTask {
                 // Prefix match on lower-cased paths: moving "/Photos" also matches an auto-upload
                 // path of "/photos/camera". Both settings values must be non-null or this throws
                 // and is reported as a failure.
-                boolean autoUploadPathMoved = autoUploadPath.toLowerCase().startsWith(sourcePath.toLowerCase());
-                boolean autoUploadDestPathMoved = autoUploadDestPath.toLowerCase().startsWith(sourcePath.toLowerCase());
+                boolean autoUploadPathMoved = autoUploadPath.equalsIgnoreCase(sourcePath) || autoUploadPath.toLowerCase().startsWith(sourcePath.toLowerCase() + "/");
+                boolean autoUploadDestPathMoved = autoUploadDestPath.equalsIgnoreCase(sourcePath) || autoUploadDestPath.toLowerCase().startsWith(sourcePath.toLowerCase() + "/");
                 try {
                     if (autoUploadPathMoved || autoUploadDestPathMoved) {
                         dispatcher.pauseAutoUpload();
@@ -187,13 +187,13 @@ public class RenameMoveTask extends NetworkTask {
                     }
 
                     // Keeps the remainder after the old prefix. Example: source "/A", auto-upload
-                    // "/A/cam", target "/B" gives "/B/cam". Only one setting is rewritten even if
-                    // both matched.
+                    // "/A/cam", target "/B" gives "/B/cam". Each matching setting is rewritten.
                     if (autoUploadPathMoved) {
                         String uploadSuffix = autoUploadSettings.getAutoUploadPath().substring(sourcePath.length());
                         String targetPath = RenameMoveTask.this.targetPath + uploadSuffix;
                         Preferences.getInstance().setAutoUploadPath(targetPath);
-                    } else if (autoUploadDestPathMoved) {
+                    }
+                    if (autoUploadDestPathMoved) {
                         String uploadSuffix = autoUploadSettings.getAutoUploadDestPath().substring(sourcePath.length());
                         String targetPath = RenameMoveTask.this.targetPath + uploadSuffix;
                         Preferences.getInstance().setAutoUploadDestPath(targetPath);
@@ -231,10 +231,12 @@ public class RenameMoveTask extends NetworkTask {
                 } catch (VersionConflictException ex) {
                     // retried by the loop
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> ex.toString());
+                    if (attemps == 0) {
+                        throw ex;
+                    }
                 } finally {
-                    // Auto-upload is resumed only for the source path case, even though a
-                    // destination path match also paused it.
-                    if (autoUploadPathMoved) {
+                    // Auto-upload is resumed whenever a source or destination path match paused it.
+                    if (autoUploadPathMoved || autoUploadDestPathMoved) {
                         dispatcher.resumeAutoUpload();
                         WorkerUtils.startCameraUploadMechanism(context);
                         CloudServiceHelper.startCameraUploadSync(false);
