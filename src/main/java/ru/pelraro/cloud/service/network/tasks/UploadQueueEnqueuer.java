@@ -157,6 +157,10 @@ public class UploadQueueEnqueuer {
 		// A file uri is rewritten to a content uri through the app's FileProvider. If that fails,
 		// the scheme stays "file" and the file branch below handles it.
 		if ("file".equals(localPathUri.getScheme())) {
+			long localLastModified = new File(localPathUri.getPath()).lastModified();
+			if (modifyDate == null && localLastModified > 0) {
+				modifyDate = new Date(localLastModified);
+			}
 			try {
 				workingUri = FileProvider.getUriForFile(context, "ru.pelraro.cloud.fileprovider", new File(localPathUri.getPath()));
 			} catch (Exception e) {
@@ -166,9 +170,9 @@ public class UploadQueueEnqueuer {
 
 		String scheme = workingUri.getScheme();
 		if ("file".equals(scheme)) {
-			// The size and name are read from the original uri decoded, not from workingUri, so
-			// percent-escaped paths such as "%20" resolve to the real file.
-			final Uri uri = Uri.parse(Uri.decode(localPathUri.toString()));
+			// The size and name are read from the original uri, not from workingUri; its decoded
+			// path resolves percent-escaped paths such as "%20" to the real file.
+			final Uri uri = localPathUri;
 			CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "uploadFile: scheme.equals file " + uri);
 			File file = new File(uri.getPath());
 			fileSize = file.length();
