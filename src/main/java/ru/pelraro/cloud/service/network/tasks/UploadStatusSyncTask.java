@@ -85,6 +85,9 @@ public class UploadStatusSyncTask extends NetworkTask{
 					}
 				} while (cursor.moveToNext() && !isCancelled());
 			}
+			if(isCancelled()) {
+				return; // replay was cancelled: stop without reporting success
+			}
 			sendSuccess();
 		} catch (Exception e) {
 			sendCopyPrepareFail(e);
