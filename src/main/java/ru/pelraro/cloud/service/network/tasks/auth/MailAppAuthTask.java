@@ -91,9 +91,6 @@ public class MailAppAuthTask extends OAuthBaseTask {
             // второй шаг - получить email и имя пользователя
             OAuthUserData oAuthUserData = requestOAuthUserInfo(oauthSendCodeResponse.accessToken);
 
-            // trackLoginEvent is called here and again after sendAuthSuccess, so one successful
-            // login fires it twice.
-            Analytics.getInstance().trackLoginEvent();
             AuthInfo authInfo = new AuthInfo(
                     oAuthUserData.email,
                     oAuthUserData.fullName,
