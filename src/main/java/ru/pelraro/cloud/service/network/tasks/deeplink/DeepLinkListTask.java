@@ -65,14 +65,12 @@ public abstract class DeepLinkListTask extends NetworkTask implements ResultCall
         DeepLinkListRequest.ListResponse responseData = null;
         // Keeps going while no page has come back and retries remain, or while fewer items than
         // the total have been gathered.
-        while ((responseData == null && currentRetryCount > 0) || (fullResponceData != null && uploadedCount < fullResponceData.getTotal())) {
+        while ((responseData == null && currentRetryCount >= 0) || (fullResponceData != null && uploadedCount < fullResponceData.getTotal())) {
             try {
                 responseData = requestPage(path, limit, offset, sortBy, sortOrder, pageToken);
                 if (responseData.httpStatusCode != 200) {
-                    // A non-200 status is reported through onError and null is returned; execute
-                    // then also calls onSuccess with that null.
-                    onError(new RuntimeException("Wrong HTTP code: " + responseData.httpStatusCode));
-                    return null;
+                    // A non-200 status fails the request like any other exception.
+                    throw new RuntimeException("Wrong HTTP code: " + responseData.httpStatusCode);
                 }
 
                 if (fullResponceData == null) {
@@ -96,11 +94,15 @@ public abstract class DeepLinkListTask extends NetworkTask implements ResultCall
                 fullResponceData.setOffset(this.offset);
 
                 uploadedCount += responseData.container.getObjects().size();
+                if (responseData.container.getObjects().isEmpty()) {
+                    break;
+                }
                 // Advances by the server-reported page limit, not by the number of objects
                 // received.
                 offset += responseData.container.getLimit();
             } catch (Exception e) {
                 // After the retries are used up, the next exception is rethrown to execute.
+                responseData = null;
                 if (currentRetryCount > 0) {
                     currentRetryCount--;
                 } else {
