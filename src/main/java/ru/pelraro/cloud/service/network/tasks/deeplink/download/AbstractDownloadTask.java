@@ -81,18 +81,18 @@ public abstract class AbstractDownloadTask extends DeepLinkFileDownloadTask {
                 String url = resolveDownloadUrl();
                 DownloadRequestIteration iteration = new DownloadRequestIteration(this, url, output, offset, totalLength);
                 if (getNetworkControl()) {
-                    CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
+                    CloudLoggerForJ.cLogT("FileDownloadDistTask",
                             () -> "execute resp = executeRequestWithNetworkControl(downloadRequest)");
                     response = executeRequest2(iteration);
                 } else {
-                    CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
+                    CloudLoggerForJ.cLogT("FileDownloadDistTask",
                             () -> "execute resp = executeRequest(downloadRequest)");
                     response = runRequest(iteration);
                 }
                 if (response != null) {
                     // Lambdas need an effectively final value, hence the copy.
                     long loggedLength = totalLength;
-                    CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
+                    CloudLoggerForJ.cLogT("FileDownloadDistTask",
                             () -> "execute resp != null totalLength = " + loggedLength);
                     if (totalLength == -1L) {
                         totalLength = response.responseBytesLength;
@@ -116,7 +116,7 @@ public abstract class AbstractDownloadTask extends DeepLinkFileDownloadTask {
                     }
                 }
             } catch (NetworkException e) {
-                CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
+                CloudLoggerForJ.cLogT("FileDownloadDistTask",
                         () -> "execute NetworkException");
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
                 // With network control the loop simply tries again, and it does so without limit;
@@ -125,7 +125,7 @@ public abstract class AbstractDownloadTask extends DeepLinkFileDownloadTask {
                     throw e;
                 }
             } catch (RequestException e) {
-                CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
+                CloudLoggerForJ.cLogT("FileDownloadDistTask",
                         () -> "execute RequestException");
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
                 int statusCode = e.statusCode;
@@ -136,14 +136,14 @@ public abstract class AbstractDownloadTask extends DeepLinkFileDownloadTask {
                     if (statusCode != 404) {
                         throw e;
                     }
-                    CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
+                    CloudLoggerForJ.cLogT("FileDownloadDistTask",
                             () -> "execute RequestException HTTP_NOT_FOUND");
                     return false;
                 }
             } finally {
-                CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(), () -> "execute finally");
+                CloudLoggerForJ.cLogT("FileDownloadDistTask", () -> "execute finally");
             }
-            CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
+            CloudLoggerForJ.cLogT("FileDownloadDistTask",
                     () -> "execute before next main iteration");
             // Any other outcome, such as a null response or a non-200 status, goes round the loop
             // again.
