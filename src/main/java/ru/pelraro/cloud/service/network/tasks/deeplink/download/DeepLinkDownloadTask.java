@@ -102,23 +102,23 @@ public abstract class DeepLinkDownloadTask extends NetworkTask {
 
 	/**
 	 * Builds the progress snapshot for the file at the tracker's current index. A total of zero
-	 * bytes, or a current file of size zero, makes the integer division throw ArithmeticException.
+	 * bytes, or a current file of size zero, gives a percent of 0.
 	 */
 	private DownloadProgressState<DownloadRequest> buildProgressInfo(DownloadProgressTracker progress,
 																	 List<DownloadRequest> allRequests,
 																	 List<DownloadRequest> downloadedFiles) {
-		DownloadRequest currentFile = allRequests.get(progress.getCurrentIndex());
+		DownloadRequest currentFile = progress.getCurrentIndex() < allRequests.size() ? allRequests.get(progress.getCurrentIndex()) : null;
 
 		// 100 is multiplied before dividing so the whole-number percent is not truncated to 0. For
 		// example, 100 * 250 / 1000 gives 25.
-		int totalProgress = (int) (100 * progress.getDownloadedBytes() / progress.getTotalBytes());
-		int progressForCurrentFile = (int) (100 * progress.getCurrentFileBytes() / currentFile.fileInfo.getSize());
+		int totalProgress = progress.getTotalBytes() == 0 ? 0 : (int) (100 * progress.getDownloadedBytes() / progress.getTotalBytes());
+		int progressForCurrentFile = currentFile == null || currentFile.fileInfo.getSize() == 0 ? 0 : (int) (100 * progress.getCurrentFileBytes() / currentFile.fileInfo.getSize());
 		return new DownloadProgressState<>(
 				progress.getCurrentIndex(),
 				progress.getCurrentIndex(),
 				progressForCurrentFile,
-				currentFile.fileInfo.getSize(),
-				currentFile.fileInfo.getName(),
+				currentFile != null ? currentFile.fileInfo.getSize() : 0,
+				currentFile != null ? currentFile.fileInfo.getName() : null,
 				progress.getTotalBytes(),
 				allRequests.size(),
 				totalProgress,
