@@ -60,12 +60,18 @@ public class FileDownloadTask extends AbstractDownloadTask {
                 if (documentFile != null || writeToFile(createTempFile)) {
                     // Download finished: give the temporary file its final name
                     if (documentFile != null) {
-                        documentFile.renameTo(file.getName());
+                        if (!documentFile.renameTo(file.getName())) {
+                            documentFile.delete();
+                            return false;
+                        }
                         return true;
                     }
                     // The file gets its final name only after the length and hash checks pass, so
                     // the target path never holds a partial download.
-                    createTempFile.renameTo(file);
+                    if (!createTempFile.renameTo(file)) {
+                        createTempFile.delete();
+                        return false;
+                    }
                     return true;
                 }
                 createTempFile.delete();
