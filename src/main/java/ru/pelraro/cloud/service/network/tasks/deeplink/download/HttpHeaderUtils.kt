@@ -2,11 +2,11 @@
 
 package ru.pelraro.cloud.service.network.tasks.deeplink.download
 
-// When no key matches, the lookup falls through to the null key.
+// When no key matches, the header is reported as absent.
 fun Map<String, List<String>>?.containsHeaderIgnoreCase(key: String): Boolean {
     if (this == null) return false
     val actualKey = keys.find { it.equals(key, ignoreCase = true) }
-    return containsKey(actualKey)
+    return actualKey != null && containsKey(actualKey)
 }
 
 /**
@@ -16,5 +16,5 @@ fun Map<String, List<String>>?.containsHeaderIgnoreCase(key: String): Boolean {
 fun Map<String, List<String>>?.getHeaderValuesIgnoreCase(key: String): List<String> {
     if (this == null) return emptyList()
     val actualKey = keys.find { it.equals(key, ignoreCase = true) }
-    return get(actualKey).orEmpty()
+    return actualKey?.let { get(it) }.orEmpty()
 }
