@@ -103,9 +103,8 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
         {
             return false;
         }
-        try
+        try (FileInputStream stream = new FileInputStream(file))
         {
-            FileInputStream stream = new FileInputStream(file);
             if (!SHA1.compareSHA1(new HashUtils().hashWholeStream(stream, cancelInterface).digest, hash))
             {
                 return false;
@@ -114,6 +113,7 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
         catch (FileNotFoundException ex)
         {
             CloudLogger.logDebug("", null, false, ex::toString);
+            return false;
         }
 
         return true;
@@ -182,8 +182,9 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
                     throw e;
                 } finally {
                     logger.logDebug("execute finally");
-                    if (timer != null)
-                        timer.cancel();
+                    Timer pendingTimer = timer;
+                    if (pendingTimer != null)
+                        pendingTimer.cancel();
                 }
 
                 logger.logDebug("execute before next main iteration");
@@ -227,8 +228,9 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
             handleProgressError(writer, e);
             return;
         } finally {
-            if (timer != null)
-                timer.cancel();
+            Timer pendingTimer = timer;
+            if (pendingTimer != null)
+                pendingTimer.cancel();
         }
 
         long cloudDownloadedDate = getCloudFile().date.getTime();
@@ -469,8 +471,9 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
             // The outer finally stops any pending progress timer whatever path execute took,
             // including early returns.
             logger.logDebug("run *** end ***");
-            if (timer != null)
-                timer.cancel();
+            Timer pendingTimer = timer;
+            if (pendingTimer != null)
+                pendingTimer.cancel();
         }
     }
 
@@ -501,8 +504,9 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
 
             // Any pending progress notification from the previous iteration is dropped before a
             // new request starts, so a stale percentage is not posted over the new one.
-            if (timer != null)
-                timer.cancel();
+            Timer pendingTimer = timer;
+            if (pendingTimer != null)
+                pendingTimer.cancel();
 
             timer = null;
 
@@ -544,7 +548,10 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
             notifyProgress(localPath, progress);
             // Clearing the field lets the next progress increase schedule a new timer; this runs
             // on the timer's own thread, not the download thread.
+            Timer finishedTimer = timer;
             timer = null;
+            if (finishedTimer != null)
+                finishedTimer.cancel();
         }
     }
 
