@@ -61,9 +61,12 @@ public class SelectedItemsDownloadTask extends BaseMultipleDownloadFilesTask {
             selectionCursor = cloud.getAllSelectedItems(selectionId, true);
         }
 
-        // The do-while reads the first row unconditionally, so an empty selection cursor is not
-        // handled here.
-        selectionCursor.moveToFirst();
+        try {
+        // The do-while reads the first row unconditionally, so an empty selection cursor returns
+        // before it.
+        if (!selectionCursor.moveToFirst()) {
+            return;
+        }
 
         do {
             boolean isfolder = selectionCursor.getInt(selectionCursor.getColumnIndex("isfolder")) != 0;
@@ -113,8 +116,9 @@ public class SelectedItemsDownloadTask extends BaseMultipleDownloadFilesTask {
                 totalSize += size;
             }
         } while (selectionCursor.moveToNext());
-        // Closing happens only after the loop finishes; an exception thrown inside the loop skips
-        // it.
+        } finally {
+        // Closing happens in finally, so it also runs when the loop throws or returns early.
         CursorUtils.close(selectionCursor);
+        }
     }
 }
