@@ -139,7 +139,8 @@ public class ThumbDownloadTask extends NetworkTask {
                 protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     signalAll();
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> dataSource.getFailureCause().toString());
-                    publishFailure(filePath, (Exception) dataSource.getFailureCause());
+                    Throwable cause = dataSource.getFailureCause();
+                    publishFailure(filePath, cause instanceof Exception ? (Exception) cause : new Exception(cause));
                 }
 
                 @Override
