@@ -2,6 +2,7 @@ package ru.pelraro.cloud.service.network.tasks.faces;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.pelraro.cloud.models.faces.Face;
@@ -92,15 +93,17 @@ public class ListFacesTask extends BaseTask {
 	 */
 	private ListFacesResult loadFavouritesThenOthers(int count, String query) throws Exception {
 		ListFacesResult favouritesResult = requestFacesChecked(count, query, true);
-		// If the favourites request got a 404, getFaces() is null and this throws.
-		if (favouritesResult.getFaces().size() >= count) {
+		// If the favourites request got a 404, getFaces() is null and an empty list is used.
+		List<Face> faces = favouritesResult.getFaces() != null ? favouritesResult.getFaces() : new ArrayList<Face>();
+		if (faces.size() >= count) {
 			return favouritesResult;
 		}
-		List<Face> faces = favouritesResult.getFaces();
 		ListFacesResult nonFavouritesResult = requestFacesChecked(count - faces.size(), query, false);
 		// Mutates the list held by favouritesResult; the merged result takes status, cursor and
 		// flags from the second request only.
-		faces.addAll(nonFavouritesResult.getFaces());
+		if (nonFavouritesResult.getFaces() != null) {
+			faces.addAll(nonFavouritesResult.getFaces());
+		}
 		return new ListFacesResult(nonFavouritesResult.getStatus(), faces, nonFavouritesResult.isTruncated(),
 				nonFavouritesResult.getCursor(), nonFavouritesResult.isNotFavouriteFound(),nonFavouritesResult.getUserFacesCount());
 	}
@@ -134,9 +137,10 @@ public class ListFacesTask extends BaseTask {
 			}
 			notifySuccess(faces);
 		} catch (Exception e) {
-			// A cancellation reaches onError twice, once here and once below.
+			// A cancellation reaches onError once, here, and returns.
 			if (e instanceof CancelException) {
 				onError(e);
+				return;
 			}
 			onError(e);
 		}
