@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.service.network.tasks.weblink;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -7,7 +8,6 @@ import java.util.Map;
 
 import ru.pelraro.cloud.net.base.CancelInterface;
 import ru.pelraro.cloud.net.base.CloudHttpRequest;
-import ru.pelraro.cloud.net.base.DataParseEOFException;
 import ru.pelraro.cloud.net.base.ProgressResponseParser;
 import ru.pelraro.cloud.net.base.ResponseParser;
 import ru.pelraro.cloud.net.cloudapi.api2.TrafficTags;
@@ -62,8 +62,8 @@ public final class WeblinkListTask extends BaseCallbackRequest<WeblinkList$Respo
                             String key = dd.readString();
 
                             // A single trailing slash is dropped, so "/a/b/" and "/a/b" land on
-                            // one key; a bare "/" is kept. An empty key would throw here and end
-                            // the loop early.
+                            // one key; a bare "/" is kept. An empty key throws here and fails the
+                            // request.
                             if (key.charAt(
                                     key.length() - 1) == '/' &&
                                     key.length() > 1) {
@@ -78,10 +78,11 @@ public final class WeblinkListTask extends BaseCallbackRequest<WeblinkList$Respo
                             // other and the last pair wins.
                             response.links.put(key.toLowerCase(), value);
                         }
-                    } catch (DataParseEOFException e) {
+                    } catch (EOFException e) {
                         CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
                     } catch (Exception err) {
                         CloudLoggerForJ.cLogT(getClass().getName(), () -> err.toString());
+                        throw err;
                     }
 
                     return response;
