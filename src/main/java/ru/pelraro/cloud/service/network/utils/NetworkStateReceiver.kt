@@ -41,18 +41,22 @@ object NetworkStateReceiver {
     val capabilitiesMap
         get() = capabilitiesByNetwork
 
-    fun hasInternetConnection(): Boolean =
+    fun hasInternetConnection(): Boolean = synchronized(capabilitiesMap) {
         capabilitiesMap.any { (_, it) -> it?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true }
+    }
 
-    fun hasCellularTransport(): Boolean =
+    fun hasCellularTransport(): Boolean = synchronized(capabilitiesMap) {
         capabilitiesMap.any { (_, it) -> it?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true }
+    }
 
 
-    fun hasNotMeteredCapability(): Boolean =
+    fun hasNotMeteredCapability(): Boolean = synchronized(capabilitiesMap) {
         capabilitiesMap.any { (_, v) -> v?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) == true }
+    }
 
-    fun hasWifiTransport(): Boolean =
+    fun hasWifiTransport(): Boolean = synchronized(capabilitiesMap) {
         capabilitiesMap.any { (_, v) -> v?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true }
+    }
 
     /**
      * Starts as UNAVAILABLE until the first callback reports a network.
