@@ -77,10 +77,10 @@ object WorkerUtils {
 
                 // Camera uploads may run on one or two unique queues, depending on the mobile
                 // network preferences.
-                val needUnmeteredWorker = isUseMobileNetwork || isUseMobileNetworkByTimer
-                // With both preferences true only the unmetered worker is enqueued, with both
-                // false only the connected one, and with exactly one true both are enqueued.
-                val needConnectedWorker = !isUseMobileNetwork || !isUseMobileNetworkByTimer
+                val needUnmeteredWorker = !isUseMobileNetwork || !isUseMobileNetworkByTimer
+                // With both preferences true only the connected worker is enqueued, with both
+                // false only the unmetered one, and with exactly one true both are enqueued.
+                val needConnectedWorker = isUseMobileNetwork || isUseMobileNetworkByTimer
 
                 if (needUnmeteredWorker) {
                     enqueueUploadWorker(
