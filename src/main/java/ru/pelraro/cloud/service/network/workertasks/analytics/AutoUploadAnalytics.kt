@@ -381,7 +381,12 @@ class AutoUploadAnalytics(private val context: Context) {
                 // Equal values are ignored by the StateFlow, so polling every 5000 ms does not
                 // cause repeated change logs. Only this loop and the broadcast path write to the
                 // flow.
-                networkTypeFlow.value = ConnectionInfo.getNetworkType(context)
+                ConnectionInfo.getNetworkType(context).let {
+                    if (networkTypeFlow.value != it) {
+                        networkType = networkTypeFlow.value
+                        networkTypeFlow.value = it
+                    }
+                }
                 delay(5000)
             }
         }
