@@ -83,10 +83,13 @@ class UploadAnalytics(
         // Периодически обновляем тип сети
         GlobalScope.launch(exceptionHandler) {
             while (true) {
-                // This loop writes the flow directly without saving the previous value into
-                // networkType, so a change first seen here is logged with whatever old_type was
-                // stored before.
-                networkTypeFlow.value = ConnectionInfo.getNetworkType(context)
+                // Like the broadcast collector, this loop keeps the outgoing type in networkType
+                // before writing the flow, so a change first seen here logs the right old_type.
+                val newNetworkType = ConnectionInfo.getNetworkType(context)
+                if (networkTypeFlow.value != newNetworkType) {
+                    networkType = networkTypeFlow.value
+                }
+                networkTypeFlow.value = newNetworkType
                 // Polls every 5 seconds for as long as the process lives; nothing ever cancels
                 // this GlobalScope coroutine.
                 delay(5000L)
@@ -141,7 +144,7 @@ class UploadAnalytics(
      */
     private fun logEvent(event: String, vararg params: Pair<String, String>) {
         // The message is built in a lambda, so formatEvent only runs when the logger evaluates it.
-        CloudLogger.logDebug(null, TAG.javaClass, true) { formatEvent(event, params) }
+        CloudLogger.logDebug(null, UploadAnalytics::class.java, true) { formatEvent(event, params) }
     }
 
     /**
