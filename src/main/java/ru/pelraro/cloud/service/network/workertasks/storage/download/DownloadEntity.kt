@@ -61,13 +61,12 @@ data class DownloadEntity @JvmOverloads constructor(
     }
 
     /**
-     * Unlike equals, this hashes parentFolder and leaves out uid; equal entities still hash alike
-     * only when their parentFolder matches.
+     * Hashes the same fields that equals compares, so equal entities always hash alike.
      */
     override fun hashCode(): Int {
         var result = name.hashCode()
         result = 31 * result + nameLowerCase.hashCode()
-        result = 31 * result + parentFolder.hashCode()
+        result = 31 * result + uid.hashCode()
         result = 31 * result + parentFolderLowercase.hashCode()
         result = 31 * result + size.hashCode()
         result = 31 * result + attributes
