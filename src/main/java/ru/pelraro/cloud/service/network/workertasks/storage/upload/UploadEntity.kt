@@ -92,13 +92,13 @@ data class UploadEntity @JvmOverloads constructor(
     }
 
     /**
-     * Covers parentFolder and leaves out uid, so objects equal under equals still hash alike,
-     * since uid is compared there but parentFolder only through its lowercase form.
+     * Covers uid and leaves out parentFolder, so objects equal under equals still hash alike,
+     * since parentFolder is compared there only through its lowercase form.
      */
     override fun hashCode(): Int {
         var result = name.hashCode()
         result = 31 * result + nameLowerCase.hashCode()
-        result = 31 * result + parentFolder.hashCode()
+        result = 31 * result + uid.hashCode()
         result = 31 * result + parentFolderLowercase.hashCode()
         result = 31 * result + size.hashCode()
         result = 31 * result + attributes
