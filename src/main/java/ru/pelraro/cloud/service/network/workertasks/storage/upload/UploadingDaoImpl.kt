@@ -386,9 +386,13 @@ public class UploadingDaoImpl(
       }
   }
 
-  // Writes the entity back through the update adapter
+  // Deletes the row matched by the entity's two lowercase key columns
   public override fun deleteItem(item: UploadEntity): Unit = performBlocking(__db, false, true) { _connection ->
-      this.__updateAdapterOfUploadEntity.handle(_connection, item)
+      _connection.prepare("DELETE FROM `uploading_files` WHERE `nameLowerCase` = ? AND `parentFolderLowercase` = ?").use { _stmt ->
+        _stmt.bindText(1, item.nameLowerCase)
+        _stmt.bindText(2, item.parentFolderLowercase)
+        _stmt.step()
+      }
   }
 
   /**
