@@ -92,8 +92,8 @@ public class TasksExecutor {
 
             logDebug("NetworkTask:executeRequestWithNetworkControl Data network is available!!!");
 
-            // A null active network counts as a network error: it is retried without any limit on
-            // networkRetryCount, or fails at once when retries are off.
+            // A null active network counts as a network error: it shares the networkRetryCount
+            // budget, or fails at once when retries are off.
             NetworkInfo info = cm.getActiveNetworkInfo();
             if (info != null) {
                 final int currentNetworkType = info.getType();
@@ -138,9 +138,9 @@ public class TasksExecutor {
                 } catch (ClientMustBeUpdatedException ex) {
                     // попросить обновить клиент
                     logInfo("NetworkTask:executeRequestWithNetworkControl ClientMustBeUpdatedException");
-                    // Does not set repeat, so on a first pass the loop exits and ends in an
-                    // illegal-state exception.
+                    // Rethrown after the update event is published.
                     AppEventsController.publishAppEvent(new EmptyEvent2());
+                    throw ex;
                 } catch (VersionConflictException ex) {
                     logInfo("NetworkTask:executeRequestWithNetworkControl VersionConflictException");
                     CloudLogger.logDebug("", null, false, () -> ex.toString());
@@ -175,7 +175,7 @@ public class TasksExecutor {
                         }
                         case 401: {
                             AppEventsController.publishAppEvent(new ProgressEvent2());
-                            break;
+                            throw ex;
                         }
                         case 403: {
                             if (repeatRequestIfAuthorizationFail) {
@@ -212,7 +212,7 @@ public class TasksExecutor {
 
             } else {
                 logInfo("NetworkTask:executeRequestWithNetworkControl ***** No active network!!! *****");
-                if (repeatIfNetworkError) {
+                if (repeatIfNetworkError && networkRetryCount < 3) {
                     networkRetryCount++;
                     repeat = true;
                 } else {
@@ -238,19 +238,19 @@ public class TasksExecutor {
 
     protected static void logTaskTime(String message) {
         if (!loggingDisabled) {
-            CloudLogger.logDebug("", TasksExecutor.class.getClass(), true, () -> "[TEXEC] " + message);
+            CloudLogger.logDebug("", TasksExecutor.class, true, () -> "[TEXEC] " + message);
         }
     }
 
     protected static void logInfo(String message) {
         if (!loggingDisabled) {
-            CloudLogger.cLogT("", TasksExecutor.class.getClass(), true, () -> "[TEXEC] " + message);
+            CloudLogger.cLogT("", TasksExecutor.class, true, () -> "[TEXEC] " + message);
         }
     }
 
     private static void logDebug(String message) {
         if (!loggingDisabled) {
-            CloudLogger.cLogT("", TasksExecutor.class.getClass(), true, () -> "[TEXEC] " + message);
+            CloudLogger.cLogT("", TasksExecutor.class, true, () -> "[TEXEC] " + message);
         }
     }
 }
