@@ -61,7 +61,7 @@ public class UploadDataSource implements ObservableOnSubscribe<Chunk<FileUploadD
     public void subscribe(ObservableEmitter<Chunk<FileUploadData>> emitter) throws Exception {
         // Order matters: the space check sees every pending entry, including other modes, before
         // the mode filter runs.
-        PerUserCloudDB.getInstance(context).getUploadingDao()
+        emitter.setDisposable(PerUserCloudDB.getInstance(context).getUploadingDao()
                 .getSingleByStates(Arrays.asList(
                         FileState.WAIT_UPLOADING,
                         FileState.UPLOADING))
@@ -70,7 +70,7 @@ public class UploadDataSource implements ObservableOnSubscribe<Chunk<FileUploadD
                 .filter(this::matchesUploadMode)
                 .map(entry -> emitUploadData(emitter, entry))
                 .doOnComplete(emitter::onComplete)
-                .subscribe();
+                .subscribe(entry -> { }, emitter::tryOnError));
     }
 
     /**
