@@ -34,7 +34,7 @@ class UnlimitedCameraUploadRepository(
     companion object
 
     /**
-     * Reports and logs every failure; only an HttpException with an error body is turned into a
+     * Reports and logs every failure; only an HttpException with a parsable error body is turned into a
      * specific exception and thrown here. Other errors return normally and the caller rethrows the
      * original.
      */
@@ -54,10 +54,15 @@ class UnlimitedCameraUploadRepository(
             // propagates from the caller.
             if (errorBody != null) {
                 // The body is read as a string once; it cannot be read again afterwards.
-                val parsedResult = Gson().fromJson(
-                    errorBody.string(),
-                    ru.pelraro.cloud.net.cloudapi.api2.model.file.Error::class.java
-                )
+                // An unreadable or non-JSON body leaves the HttpException to propagate from the caller.
+                val parsedResult = try {
+                    Gson().fromJson(
+                        errorBody.string(),
+                        ru.pelraro.cloud.net.cloudapi.api2.model.file.Error::class.java
+                    )
+                } catch (parseError: Exception) {
+                    null
+                } ?: return
                 namedWithParams(
                         "unlimited_upload_error",
                         mapOf("error" to parsedResult.error)
