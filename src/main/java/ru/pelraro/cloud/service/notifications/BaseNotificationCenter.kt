@@ -242,10 +242,10 @@ abstract class BaseNotificationCenter(open val scope: CoroutineScope = Coroutine
         // speed and time are reported as unknown.
         if (lastStatsTime > 0 && lastTransferred > 0) {
             val dt = currentTime - lastStatsTime
-            // Bytes per second. Integer division by dt happens before * 1000, so speeds under one
-            // byte per millisecond round to zero. Example: 5000 bytes in 2000 ms gives 2 * 1000 =
-            // 2000.
-            var speed = if (dt != 0L) (b.transferredBytes - lastTransferred) / dt * 1000 else 0L
+            // Bytes per second. Multiplication by 1000 happens before integer division by dt, so
+            // precision is kept. Example: 5000 bytes in 2000 ms gives 5000000 / 2000 =
+            // 2500.
+            var speed = if (dt != 0L) (b.transferredBytes - lastTransferred) * 1000 / dt else 0L
             // A zero-speed sample keeps the previous speed so the estimate does not drop to
             // unknown between progress updates.
             if (speed == 0L) {
@@ -368,8 +368,9 @@ abstract class BaseNotificationCenter(open val scope: CoroutineScope = Coroutine
             if (b == null)
                 return
 
-            // Only counters and byte totals are summed; speed, time, totalCount, path and name
+            // Only counters, totalCount and byte totals are summed; speed, time, path and name
             // stay those of this object.
+            this.totalCount += b.totalCount
             this.transferringCount += b.transferringCount
             this.completedCount += b.completedCount
             this.cancelledCount += b.cancelledCount
