@@ -155,7 +155,7 @@ abstract class BaseUploadNotificationCenterWithDBControl @JvmOverloads construct
             while (it.hasNext()) {
                 val fileInfo = it.next()
                 if (fileInfo.state == TransferringFileInfo.State.TRANSFERRING) {
-                    if (!event.transfers!!.containsKey(fileInfo.cloudPath)) {
+                    if (event.transfers?.containsKey(fileInfo.cloudPath) != true) {
                         it.remove()
                         hasChanges = true
                     }
