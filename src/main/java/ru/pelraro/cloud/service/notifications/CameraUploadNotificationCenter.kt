@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.placeholder3.PendingIntentFlags
 import kotlinx.coroutines.CoroutineScope
@@ -404,8 +405,8 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
     }
 
     /**
-     * The receiver is registered with LocalBroadcastManager for the dismiss action, so it only
-     * hears broadcasts sent through that manager.
+     * The receiver is registered both with LocalBroadcastManager, for the app's own resets, and, not
+     * exported, with the application context, for the system broadcast sent by this app's delete intent.
      */
     override fun start() {
         super.start()
@@ -417,6 +418,11 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
             .registerReceiver(
                 deleteReceiver!!, filter
             )
+        ContextCompat.registerReceiver(
+            context.applicationContext,
+            deleteReceiver!!, filter,
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
     }
 
     /**
@@ -427,6 +433,8 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
         super.stop()
         try {
             LocalBroadcastManager.getInstance(context)
+                .unregisterReceiver(deleteReceiver!!)
+            context.applicationContext
                 .unregisterReceiver(deleteReceiver!!)
         } catch (e: Exception) {
             logInfo(CameraUploadNotificationCenter::class.java.name) {
