@@ -97,9 +97,9 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
         transferState?.fileInfos?.let { list ->
             val info = list.singleOrNull()
             if (info != null) {
-                // The !! throws if no MIME type can be derived from the path, such as a name
+                // No large icon is set if no MIME type can be derived from the path, such as a name
                 // without a known extension.
-                val mime = FileUtils.getMimeType(info.cloudPath)!!
+                val mime = FileUtils.getMimeType(info.cloudPath) ?: return
                 if (mime.startsWith("image")) {
                     // When pre-caching returns no bitmap, the notification keeps no large icon
                     // instead of failing.
