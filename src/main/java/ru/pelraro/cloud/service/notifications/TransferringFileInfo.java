@@ -76,8 +76,8 @@ public class TransferringFileInfo {
 	}
 
 	/**
-	 * Equality ignores case in cloudPath, yet hashCode is case-sensitive, so equal objects may
-	 * hash differently.
+	 * Equality ignores case in cloudPath, and hashCode ignores case the same way, so equal objects
+	 * hash alike.
 	 */
 	@Override
 	public boolean equals(Object aFileInfo) {
@@ -96,7 +96,11 @@ public class TransferringFileInfo {
 
 	@Override
 	public int hashCode() {
-		return this.cloudPath.hashCode();
+		int hash = 0;
+		for (int i = 0; i < this.cloudPath.length(); i++) {
+			hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(this.cloudPath.charAt(i)));
+		}
+		return hash;
 	}
 
 }
