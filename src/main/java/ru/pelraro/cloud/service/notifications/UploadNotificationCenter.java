@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Collection;
@@ -169,7 +170,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 		builder.setContentIntent(navigationPendingIntent);
 
 		// Dismissing the notification broadcasts the reset action; a PendingIntent broadcast is
-		// not local, so it does not reach a LocalBroadcastManager receiver.
+		// not local, so the receiver is registered with the context as well as with LocalBroadcastManager.
 		Intent deleteIntent = new Intent("ru.pelraro.cloud.delete_upload_notification");
 		PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, deleteIntent, PendingIntent.FLAG_IMMUTABLE);
 
@@ -298,6 +299,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 		IntentFilter intentFilter = new IntentFilter("ru.pelraro.cloud.delete_upload_notification");
 		deleteReceiver = new UploadStatsResetReceiver();
 		LocalBroadcastManager.getInstance(context).registerReceiver(deleteReceiver, intentFilter);
+		ContextCompat.registerReceiver(context, deleteReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
@@ -305,6 +307,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 		super.stop();
 		try {
 			LocalBroadcastManager.getInstance(context).unregisterReceiver(deleteReceiver);
+			context.unregisterReceiver(deleteReceiver);
 		} catch (Exception ignored) {
 		}
 	}
