@@ -62,7 +62,7 @@ class GeoPushNotifier private constructor(
             if (tag == null || !isGeoNewCountryTag(tag)) {
                 return null
             }
-            val configurable: Configurable = GsonProvider.fromJson(data["context"], GeoContext::class.java)!!
+            val configurable: Configurable = runCatching { GsonProvider.fromJson(data["context"], GeoContext::class.java) }.getOrNull() ?: return null
             val context = configurable as GeoContext
             if (context.countries == null) return null
             return GeoPushNotifier(GeoPush(tag, data["email"], context, data))
