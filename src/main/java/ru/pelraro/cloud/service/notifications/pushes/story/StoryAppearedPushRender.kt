@@ -66,7 +66,7 @@ object StoryAppearedPushRender {
         resultIntent.action = "ru.pelraro.cloud.OPEN_STORY_SUCCESS"
         resultIntent.putExtra("story_id_push_value", storyId)
         resultIntent.putExtra("EXTRA_SOURCE", "SOURCE_STORY_APPEARED_PUSH")
-        return PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        return PendingIntent.getActivity(context, getNotificationIdByStoryId(storyId), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
@@ -75,7 +75,7 @@ object StoryAppearedPushRender {
      */
     private fun buildNotificationServiceIntent(context: Context, notificationId: Int): PendingIntent {
         return PendingIntent.getService(
-            context, 0,
+            context, notificationId,
             PushIntents.buildDeleteIntent(
                 context,
                 "story_appeared",
