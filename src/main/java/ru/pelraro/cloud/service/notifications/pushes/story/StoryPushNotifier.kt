@@ -219,7 +219,7 @@ object StoryPushNotifier {
 			"SOURCE_STORY_APPEARED_PUSH"
 		)
 		return PendingIntent.getActivity(
-			context, 0,
+			context, notificationIdForStoryId(storyId),
 			intent,
 			PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
 			PendingIntentFlags.activityOptions()
