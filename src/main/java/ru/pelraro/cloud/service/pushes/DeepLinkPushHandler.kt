@@ -18,11 +18,11 @@ open class DeepLinkPushHandler(
     val deepLinkKey = "deep-link"
 
     /**
-     * The push is claimed only when DeepLinkManager accepts the "deep-link" URI; Uri.parse
-     * receives null if that key is absent.
+     * The push is claimed only when DeepLinkManager accepts the "deep-link" URI; a push
+     * without that key is not claimed.
      */
     override fun matches(data: Map<String, String>): Boolean {
-        val uri = Uri.parse(data[deepLinkKey])
+        val uri = Uri.parse(data[deepLinkKey] ?: return false)
         return deepLinkManager.processUri(null, uri)
     }
 
