@@ -147,9 +147,18 @@ class SendLogPushWorker(
             .addHeader("Authorization", "Bearer $token")
             .build()
 
-        // Asynchronous: doWork returns before the upload ends, so the worker's result never
-        // reflects it.
-        client.newCall(request).enqueue(SendLogPushCallback())
+        // Synchronous: a network failure or a server (5xx) error is thrown as IOException so doWork can retry.
+        val call = client.newCall(request)
+        val callback = SendLogPushCallback()
+        val response = try {
+            call.execute()
+        } catch (e: IOException) {
+            callback.onFailure(call, e)
+            throw e
+        }
+        val successful = response.isSuccessful
+        callback.onResponse(call, response)
+        if (!successful && response.code >= 500) throw IOException("Upload failed with HTTP ${response.code}")
     }
 
     private fun getHttpClient(context: Context): OkHttpClient {
@@ -166,10 +175,12 @@ class SendLogPushWorker(
         }
 
         override fun onResponse(call: Call, response: Response) {
-            // Only failed responses are logged, and only their status message, not the body.
-            if (!response.isSuccessful) {
-                cLogFor(owner = SendLogPushCallback::class.java, important = true) {
-                    response.readBody()
+            response.use {
+                // Only failed responses are logged, and only their status message, not the body.
+                if (!response.isSuccessful) {
+                    cLogFor(owner = SendLogPushCallback::class.java, important = true) {
+                        response.readBody()
+                    }
                 }
             }
         }
@@ -190,12 +201,12 @@ class SendLogPushWorker(
     private fun getTimeZoneName(): String {
 
         val tz = TimeZone.getDefault()
-        // Whole hours only and DST ignored: a +5:30 zone gives 5, so "+05:00"; -3:30 gives -3,
-        // printed "-03:00".
-        val offsetHours = tz.rawOffset / 3600000
-        val sign = if (offsetHours >= 0) "+" else "-"
+        // Hours and minutes, DST ignored: a +5:30 zone gives "+05:30"; -3:30 gives "-03:30".
+        val offsetMinutes = tz.rawOffset / 60000
+        val sign = if (offsetMinutes >= 0) "+" else "-"
         // Example: rawOffset 10800000 with zone id Europe/Moscow yields "GMT+03:00 Europe/Moscow".
-        val formatted = String.format(Locale.ENGLISH, "%s%02d:00", sign, kotlin.math.abs(offsetHours))
+        val absMinutes = kotlin.math.abs(offsetMinutes)
+        val formatted = String.format(Locale.ENGLISH, "%s%02d:%02d", sign, absMinutes / 60, absMinutes % 60)
         return String.format(Locale.ENGLISH,  "GMT%s %s", formatted, tz.id)
     }
 
@@ -306,15 +317,19 @@ class SendLogPushWorker(
         val token: String? = inputData.getString("token")
 
         val context = applicationContext
-        sendReport(
-            context,
-            buildReport(context, email ?: "test@test.com"),
-            email ?: "test@test.com",
-            listOf(MenuHelper.getLogsUri(context)),
-            token
-        )
+        try {
+            sendReport(
+                context,
+                buildReport(context, email ?: "test@test.com"),
+                email ?: "test@test.com",
+                listOf(MenuHelper.getLogsUri(context)),
+                token
+            )
+        } catch (e: IOException) {
+            return Result.retry()
+        }
 
-        // Always success, even when the upload later fails, so WorkManager never retries.
+        // Network and server (5xx) failures are retried by WorkManager; any other answer ends the work.
         return Result.success()
     }
 
