@@ -48,7 +48,7 @@ object StoryAppearedPushRender {
         val pendingIntent = PendingIntent.getActivity(context,
             0,
             storyIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val notification = NotificationCompat.Builder(context, "MAIN_CHANNEL_ID")
             .setContentTitle(title)
