@@ -49,11 +49,11 @@ class UnAuthPusherHelper {
             putExtra(PUSH_ID_KEY, pushId)
             putExtra(PUSH_TEXT_KEY, pushText)
         }
-        // Request code 0 with FLAG_UPDATE_CURRENT means every step shares one PendingIntent and
-        // the newest extras replace the older ones.
+        // The push id is the request code, so each step has its own PendingIntent and
+        // FLAG_UPDATE_CURRENT only refreshes the extras of that step.
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            pushId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             PendingIntentOptions.activityOptions()
