@@ -115,9 +115,9 @@ object PushPullerService {
         }
 
         val alarmManager = ContextCompat.getSystemService(applicationContext, AlarmManager::class.java)
-        // Without exact alarm permission on Android 12 and later, this returns early, so even a
-        // cancel request leaves any existing alarm in place.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager?.canScheduleExactAlarms() == false) {
+        // An inexact repeating alarm needs no exact alarm permission, so this returns early only
+        // when there is no AlarmManager to set or cancel with.
+        if (alarmManager == null) {
             return
         }
 
@@ -203,7 +203,7 @@ object PushPullerService {
         val result = TimeUnit.MILLISECONDS.toSeconds(currentTime.timeInMillis)
 
         val yesterdayTime = Calendar.getInstance()
-        yesterdayTime.set(Calendar.HOUR, 0)
+        yesterdayTime.set(Calendar.HOUR_OF_DAY, 12)
         yesterdayTime.set(Calendar.MINUTE, 0)
         yesterdayTime.set(Calendar.SECOND, 0)
         yesterdayTime.set(Calendar.MINUTE, 0)
