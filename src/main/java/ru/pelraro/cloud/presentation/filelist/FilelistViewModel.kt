@@ -81,7 +81,9 @@ class FilelistViewModel @Inject constructor(
     private var pendingResResult: LoadResult<FingerprintState>? = null
 
     private val compositeDisposable = CompositeDisposable()
+    private val contentDisposable = CompositeDisposable()
     private var observerDisposable: Disposable? = null
+    private var eventsStarted = false
 
     private var pendingSelectionId: Long? = null
     private var contentLoaded = false
@@ -159,7 +161,7 @@ class FilelistViewModel @Inject constructor(
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.ui())
 
-        compositeDisposable.add(
+        contentDisposable.add(
             contentCursorObservable.subscribe(::handleContentCursor, ::postContentError)
         )
     }
@@ -201,15 +203,18 @@ class FilelistViewModel @Inject constructor(
             cursor.attachSelection(selectionId).extras.getByteArray(selectionId.toString())
                 ?.let { raw -> selectionStorage.setValue(SelectionContainer.restore(selectionId, raw)) }
         }
-        aiSearchTordelixFilesListDelegate.start(viewModelScope)
-        AppEventsController.launchAllDefault(
-            viewModelScope,
-            { AppEventsController.subscribe<UploadEvent> { reloadContent() } },
-            { AppEventsController.subscribe<DownloadEvent> { reloadContent() } },
-            { AppEventsController.subscribe<ImportEvent> { reloadContent() } },
-            { AppEventsController.subscribe<SharedFolderEvent> { checkWriteToSharedFolderPermitted() } },
-            { AppEventsController.subscribe<FileListEvent> { event -> fileListMessageChannel.setValue(event) } }
-        )
+        if (!eventsStarted) {
+            eventsStarted = true
+            aiSearchTordelixFilesListDelegate.start(viewModelScope)
+            AppEventsController.launchAllDefault(
+                viewModelScope,
+                { AppEventsController.subscribe<UploadEvent> { reloadContent() } },
+                { AppEventsController.subscribe<DownloadEvent> { reloadContent() } },
+                { AppEventsController.subscribe<ImportEvent> { reloadContent() } },
+                { AppEventsController.subscribe<SharedFolderEvent> { checkWriteToSharedFolderPermitted() } },
+                { AppEventsController.subscribe<FileListEvent> { event -> fileListMessageChannel.setValue(event) } }
+            )
+        }
         // Until this check finishes, isWriteAllowed reports false.
         viewModelScope.launch {
             writeAllowed = sharedFolderHelper.isWriteToSharedFolderPermittedRecursively(folderPath)
@@ -247,7 +252,7 @@ class FilelistViewModel @Inject constructor(
 
     fun reloadContent() {
         // Drops pending loads so an older cursor cannot arrive after a newer one.
-        compositeDisposable.clear()
+        contentDisposable.clear()
         // Loading is posted only on the first load, so an existing list stays visible while it is
         // refreshed.
         if (getContentCursorLiveData().value == null) contentCursor.setValue(LoadResult.loading())
@@ -401,7 +406,9 @@ class FilelistViewModel @Inject constructor(
         // observers never see a selection without a listing.
         selectionStorage.setValue(null)
         compositeDisposable.clear()
+        contentDisposable.clear()
         contentCursor.setValue(null)
+        CloudSdk.getInstanceOrNull()?.removeObserver(observerCallback)
         super.onCleared()
     }
 
@@ -470,7 +477,8 @@ class FilelistViewModel @Inject constructor(
             val flatCursor = CloudSdk.getInstance().getFlatCursor(cursorPath)
             // A flat cursor without a listing hash throws here, and the error reaches
             // handleSelectionError.
-            val listingHash = flatCursor.extras.getByteArray("extra_listing_hash")!!
+            val listingHash = flatCursor.extras.getByteArray("extra_listing_hash")
+                ?: run { flatCursor.close(); throw NullPointerException() }
             // The new container gets its own time-based id. applySelectionContainer accepts it
             // only when the listing hash matches, and then replaces the open selection.
             val container = SelectionContainer.create(System.currentTimeMillis(), listingHash)
@@ -645,6 +653,7 @@ class FilelistViewModel @Inject constructor(
         // because attachSelection returns the cursor it was given.
         if (cursor.extras.getByteArray("extra_listing_hash") != null) {
             contentCursor.setValue(LoadResult.success(cursor))
+            pendingResResult?.let(::handleResult)
             return
         }
         // A fingerprint result that arrived before the content cursor is applied here once and
