@@ -184,7 +184,7 @@ public abstract class BaseAlbumFragment<ViewModel extends BaseAlbumViewModel> ex
     protected void observeGallery() {
         viewModel
                 .getGalleryLiveData()
-                .observe(this, apiResult -> {
+                .observe(getViewLifecycleOwner(), apiResult -> {
                     // An empty posted value is ignored, so the current screen state stays as it
                     // is.
                     if (apiResult == null) {
@@ -264,7 +264,7 @@ public abstract class BaseAlbumFragment<ViewModel extends BaseAlbumViewModel> ex
     }
 
     public void observeCollage() {
-        collageViewModel.getCollageResult().observe(this, result -> {
+        collageViewModel.getCollageResult().observe(getViewLifecycleOwner(), result -> {
             showCuttingLoader(false);
             if (result == null) {
                 // A null collage result counts as a failure and shows a generic error snackbar.
