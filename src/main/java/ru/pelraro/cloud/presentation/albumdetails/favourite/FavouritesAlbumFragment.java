@@ -43,7 +43,7 @@ public class FavouritesAlbumFragment extends BaseAlbumFragment<FavouritesFragmen
     @Override
     protected void observeGallery() {
         super.observeGallery();
-        viewModel.getGalleryLiveData().observe(this, new Observer<DataResult<GalleryData>>() {
+        viewModel.getGalleryLiveData().observe(getViewLifecycleOwner(), new Observer<DataResult<GalleryData>>() {
             @Override
             public void onChanged(DataResult<GalleryData> result) {
                 if (result == null) {
@@ -62,7 +62,7 @@ public class FavouritesAlbumFragment extends BaseAlbumFragment<FavouritesFragmen
             }
         });
 
-        viewModel.getChangeEvents().observe(this, new Observer<FavouriteEvent>() {
+        viewModel.getChangeEvents().observe(getViewLifecycleOwner(), new Observer<FavouriteEvent>() {
             @Override
             public void onChanged(final FavouriteEvent action) {
                 if (action == null) {
