@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import functions.ThrowingAction;
 import functions.ThrowingConsumer;
 import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import resource.Resource;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class AttractionsFragmentViewModel extends ViewModel {
     private int mode;
     private boolean searchCut;
     private int searchRequestId;
+    private CompositeDisposable searchDisposables = new CompositeDisposable();
 
     /**
      * The first page creates the list and later pages are appended to it. Observers get a copy, so
@@ -260,7 +262,7 @@ public class AttractionsFragmentViewModel extends ViewModel {
 
     private void subscribeSearch(Single<SearchAttractionsResult> resultSingle, final String query) {
         final int requestId = ++searchRequestId;
-        resultSingle.S(RxSchedulers.io())
+        searchDisposables.d(resultSingle.S(RxSchedulers.io())
                 .H(RxSchedulers.main())
                 .q(new ThrowingAction() {
                     @Override
@@ -289,7 +291,7 @@ public class AttractionsFragmentViewModel extends ViewModel {
                             searchError.accept(e);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -312,6 +314,7 @@ public class AttractionsFragmentViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        searchDisposables.f();
         resetAttractions();
         resetSearch();
     }
