@@ -32,11 +32,11 @@ class AutouploadOnboardingCondition(activity: FragmentActivity) : ConditionLifec
         // activity can be null here. Transition and start are then skipped, but the intent is
         // still built from it.
         val intent = OnBoardingFirebase.createIntent(activity)
+        activity?.startActivity(intent)
         activity?.overridePendingTransition(
             R.anim.enter_from_right,
             R.anim.exit_to_left
         )
-        activity?.startActivity(intent)
         return true
     }
 
