@@ -1321,9 +1321,8 @@ class EventbusListener(
             userAgentProvider,
         )
         if (copySelectionTask.beforeExecute()) {
-            // Unlike the folder copy key, there is no separator between the prefix and the source
-            // folder.
-            taskDispatcher.copyQueue().enqueue("copySelectedObjects${event.name}", copySelectionTask)
+            // Keyed by the copy's rev, so a later cancel with that id can reach it.
+            taskDispatcher.copyQueue().enqueue("copySelectedObjects${event.size}", copySelectionTask)
         }
     }
 
@@ -2166,7 +2165,7 @@ class EventbusListener(
      */
     private fun onCopySelectedObjects(event: CopySelectedObjectsEvent.TimestampHolder) {
         val tag = "copySelectedObjects${event.id}"
-        taskDispatcher.massUploadQueue.cancel(tag)
+        taskDispatcher.copyQueue().cancel(tag)
     }
 
     fun onDateFixFailure(event: ErrorWithDetails) {
