@@ -12,7 +12,7 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.image.CloseableBitmap
 import team.vk.cloud.core.arch.provider.Provider
 import java.io.IOException
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,13 +27,21 @@ internal class DynamicDrawableLoaderImpl(
         // The same request chain as in getImageByUrl, so both look up the same entry.
         val request = imageLoader.get().newRequest(Uri.parse(url)).disableDiskCache().build()
         val dataSource = imageLoader.get().pipeline()
-            .fetchDecodedImage(request, context)
+            .fetchImageFromBitmapCache(request, context)
         // Only an already finished data source yields a result here; this call never waits for
-        // loading.
-        return if (dataSource.isFinished()) {
-            (dataSource.result?.get() as? CloseableBitmap)?.underlyingBitmap
-        } else {
-            null
+        // loading. The source and its reference are closed, so a copy is handed back.
+        try {
+            if (!dataSource.isFinished()) return null
+            val reference = dataSource.result
+            try {
+                val bitmap = (reference?.get() as? CloseableBitmap)?.underlyingBitmap ?: return null
+                val config = bitmap.config ?: return null
+                return bitmap.copy(config, false)
+            } finally {
+                CloseableReference.closeSafely(reference)
+            }
+        } finally {
+            dataSource.close()
         }
     }
 
@@ -45,7 +53,9 @@ internal class DynamicDrawableLoaderImpl(
         val dataSource = imageLoader.get().pipeline().fetchDecodedImage(request, context)
         // Resumes once from whichever callback fires first: a new result, a failure or a
         // cancellation.
-        suspendCoroutine { continuation ->
+        suspendCancellableCoroutine { continuation ->
+            // A cancelled caller closes the source, which stops the load and frees its resources.
+            continuation.invokeOnCancellation { dataSource.close() }
             dataSource.subscribe(object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {
                     // A null bitmap, or one without a config, fails the call instead of leaving it
