@@ -43,9 +43,9 @@ public class UploadQueueEnqueuer {
 	 * the query.
 	 */
 	private static boolean hasUploadConflict(Context context, String fileName, String localUri, String cloudPath) {
-		CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "putFileInUploadingQueue check camera upload conflicts");
-		CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "putFileInUploadingQueue cloudPath= " + cloudPath);
-		CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "putFileInUploadingQueue fullLocalFileName= " + localUri);
+		CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "putFileInUploadingQueue check camera upload conflicts");
+		CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "putFileInUploadingQueue cloudPath= " + cloudPath);
+		CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "putFileInUploadingQueue fullLocalFileName= " + localUri);
 
 		final List<UploadEntity> uploadEntities = PerUserCloudDB
 				.getInstance(context)
@@ -59,10 +59,10 @@ public class UploadQueueEnqueuer {
 		// Any match at all counts as a conflict; the caller then skips the insert rather than
 		// adding a duplicate row.
 		if (uploadEntities.size() > 0) {
-			CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "putFileInUploadingQueue File already exists in camera upload queue");
+			CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "putFileInUploadingQueue File already exists in camera upload queue");
 			return true;
 		} else {
-			CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "putFileInUploadingQueue no conflict files in base");
+			CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "putFileInUploadingQueue no conflict files in base");
 			return false;
 		}
 	}
@@ -77,7 +77,7 @@ public class UploadQueueEnqueuer {
 		boolean createSubfolder, boolean isTemp, boolean show_notification,
 		String upload_session_token
 	) {
-		CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "putFileInUploadingQueue start");
+		CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "putFileInUploadingQueue start");
 		String fullLocalFileName = localPathUri.toString();
 		// Forces an absolute parent, so "Photos" becomes "/Photos" before it is combined with the
 		// name and stored.
@@ -85,7 +85,7 @@ public class UploadQueueEnqueuer {
 		// A copy that never changes, since the lambda below cannot capture the reassigned
 		// parameter.
 		String cloudParent1 = cloudParent;
-		CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "putFileInUploadingQueue cloudParent = " + cloudParent1 + " name = " + name + " localPathUri + " + localPathUri);
+		CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "putFileInUploadingQueue cloudParent = " + cloudParent1 + " name = " + name + " localPathUri + " + localPathUri);
 		String cloudPath = CloudFileSystemObject.joinPath(cloudParent, name);
 
 		try {
@@ -173,7 +173,7 @@ public class UploadQueueEnqueuer {
 			// The size and name are read from the original uri, not from workingUri; its decoded
 			// path resolves percent-escaped paths such as "%20" to the real file.
 			final Uri uri = localPathUri;
-			CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "uploadFile: scheme.equals file " + uri);
+			CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "uploadFile: scheme.equals file " + uri);
 			File file = new File(uri.getPath());
 			fileSize = file.length();
 
@@ -181,13 +181,13 @@ public class UploadQueueEnqueuer {
 				name = Normalizer.normalize(file.getName(), Normalizer.Form.NFC);
 			}
 
-			CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "uploadFile: fileName=" + file.getAbsolutePath() + " FileSize = " + file.length());
+			CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "uploadFile: fileName=" + file.getAbsolutePath() + " FileSize = " + file.length());
 
 			if (modifyDate == null) {
 				modifyDate = new Date(file.lastModified());
 			}
 		} else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-			CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "uploadFile: scheme.equals content ");
+			CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "uploadFile: scheme.equals content ");
 			String displayName = null;
 			long modifyDateMillis = 0L;
 			Cursor cursor = null;
@@ -232,7 +232,7 @@ public class UploadQueueEnqueuer {
 							modifyDate = new Date(modifyDateMillis);
 						}
 						final Date logModifyDate = modifyDate;
-						CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "uploadFile: final modify date modifyDate = " + logModifyDate);
+						CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "uploadFile: final modify date modifyDate = " + logModifyDate);
 						if (name == null && !TextUtils.isEmpty(displayName)) {
 							name = displayName;
 						}
@@ -243,12 +243,12 @@ public class UploadQueueEnqueuer {
 						final String logName = name;
 						final String logDisplayName = displayName;
 						final long logFileSize = fileSize;
-						CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "uploadFile: uri=" + logUri + " name=" + logName + " displayName=" + logDisplayName + " FileSize = " + logFileSize);
+						CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "uploadFile: uri=" + logUri + " name=" + logName + " displayName=" + logDisplayName + " FileSize = " + logFileSize);
 
 						columnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE);
 						if (columnIndex >= 0) {
 							final String mimeType = cursor.getString(columnIndex);
-							CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "mimeType = " + mimeType);
+							CloudLogger.cLogT("", UploadQueueEnqueuer.class, true, () -> "mimeType = " + mimeType);
 						}
 					}
 				} finally {
