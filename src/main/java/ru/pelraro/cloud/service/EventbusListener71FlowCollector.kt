@@ -9,7 +9,7 @@ class EventbusListener71FlowCollector<T>(private val collector: FlowCollector<Do
     override suspend fun emit(value: T) {
         // null values are passed on as well
         if (value == null || value is DownloadResumed) {
-            // A null reaching the handler's non-null cast throws a NullPointerException there.
+            // A null is skipped by the handler.
             collector.emit(value as DownloadResumed?)
         }
     }
