@@ -194,14 +194,14 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
     fun cancelTask(task: Class<out LongRunningTask<*, *>>, taskId: String) {
         try {
             deleteTask(db, taskId)
-            logger.logDebug("task deleted ${task.javaClass} with $taskId")
+            logger.logDebug("task deleted $task with $taskId")
         } finally {
             try {
                 reportProgress(task, taskId, ProgressEvent.Canceled, Date().time)
             } catch (e: AlreadyCanceledException) {
-                logger.logDebug("task deleted already canceled ${task.javaClass} with $taskId")
+                logger.logDebug("task deleted already canceled $task with $taskId")
             }
-            logger.logDebug("cancel reported ${task.javaClass} with $taskId")
+            logger.logDebug("cancel reported $task with $taskId")
         }
     }
 
