@@ -169,8 +169,8 @@ class SingleDownloader(private val context: Context,
 
         override fun onProgress(stats: TransferStats) {
             // Percent from bytes so far over the expected size. For example, 250 of 1000 bytes
-            // gives 25. A size of zero gives an infinite or NaN float before the Int conversion.
-            emitter.onNext(DownloadingProgress.Progress(downloadingInfo, (stats.downloaded.toFloat() / downloadingInfo.size * 100).toInt(), stats.filePath))
+            // gives 25. A size of zero is clamped to 0..100.
+            emitter.onNext(DownloadingProgress.Progress(downloadingInfo, (stats.downloaded.toFloat() / downloadingInfo.size * 100).toInt().coerceIn(0, 100), stats.filePath))
         }
 
         override fun onResult(stats: TransferStats, request: DownloadRequest) {
