@@ -120,10 +120,9 @@ public abstract class FileUploadBaseTask extends NetworkTask {
 
                     // The copy number goes before the last dot, so "/Camera/a.jpg" becomes
                     // "/Camera/a(1).jpg"; with no dot it is appended at the end. The dot search
-                    // covers the whole path, so a dot in a folder name can take it when the name
-                    // itself has none.
+                    // covers only the name, so a dot in a folder name is ignored.
                     int lastIndexOfDot = resultStringBuilder.lastIndexOf(".");
-                    if (lastIndexOfDot == -1)
+                    if (lastIndexOfDot == -1 || lastIndexOfDot < resultStringBuilder.lastIndexOf("/"))
                         resultStringBuilder.append(copyNumber);
                     else
                         resultStringBuilder.insert(lastIndexOfDot, copyNumber);
