@@ -32,7 +32,7 @@ class DownloadRequestIteration implements NetworkRequestIterationInterface<FileD
 
     @Override
     public FileDownloadRequest.DownloadFileResponse requestIteration() throws Exception {
-        CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(), () -> "requestIteration: start");
+        CloudLoggerForJ.cLogT("FileDownloadDistTask", () -> "requestIteration: start");
         FileDownloadRequest request = new FileDownloadRequest(task.userAgentProvider);
         request.setUrl(url);
         // Retry inside the request is turned on only for tasks that need authentication, which
@@ -41,14 +41,14 @@ class DownloadRequestIteration implements NetworkRequestIterationInterface<FileD
         request.setOutput(output);
         request.setOffset(offset);
         request.setProgressListener(new HeaderValidationCallback(this));
-        CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
+        CloudLoggerForJ.cLogT("FileDownloadDistTask",
                 () -> "requestIteration: request.setCallback");
         request.setCallbacks(new ProgressCallback(this), null);
-        CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
+        CloudLoggerForJ.cLogT("FileDownloadDistTask",
                 () -> "requestIteration: DownloadFileRequest request.executeSync");
         // Runs on the calling thread and checks the task's cancel flag as it goes.
         FileDownloadRequest.DownloadFileResponse executeSync = request.executeSync(new DownloadCancelChecker(this));
-        CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(), () -> "requestIteration: end");
+        CloudLoggerForJ.cLogT("FileDownloadDistTask", () -> "requestIteration: end");
         return executeSync;
     }
 }
