@@ -326,11 +326,9 @@ public abstract class NetworkTask implements CancellableTask, NetworkRequestExec
                             // Wrapped in a new RequestException instead of rethrown as is.
                             throw new RequestException(e);
                         case 401:
-                            // Publishes the event and retries only if repeat was already true; on
-                            // a first attempt the loop ends and throws the illegal-state
-                            // exception.
+                            // Publishes the event and rethrows the 401.
                             AppEventsController.publishAppEvent(new ProgressEvent2());
-                            break;
+                            throw e;
                         default:
                             throw e;
                     }
