@@ -232,11 +232,10 @@ object StoryPushNotifier {
 		pushTransport: String?,
 	): PendingIntent {
 		// The delete intent goes to a service, so dismissing the notification is tracked without
-		// opening UI. It also shares request code 0, so the notification ID of the latest push
-		// wins.
+		// opening UI. The notification ID is the request code, so each push keeps its own.
 		return PendingIntent.getService(
 			context,
-			0,
+			notificationId,
 			PushIntents.createDeleteIntent(
 				context,
 				"story_appeared",
