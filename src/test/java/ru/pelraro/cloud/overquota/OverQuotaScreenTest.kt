@@ -118,4 +118,27 @@ class OverQuotaScreenTest {
         main.pause().stop().destroy()
         idleMain(500)
     }
+
+    /**
+     * Clearing planned for today and started today is inside the clean window (the day's start plus the default
+     * two-day clean period): the over-quota screen and tab-bar message are past, but buying more storage from the
+     * sidebar still opens the over-quota tariffs, not the ordinary billing.
+     */
+    @Test
+    fun insideTheCleanWindowBillingOpensTheOverQuotaTariffs() {
+        val app = RuntimeEnvironment.getApplication()
+        val now = System.currentTimeMillis()
+        val today = TimeUnit.MILLISECONDS.toSeconds(now - now % TimeUnit.DAYS.toMillis(1))
+        AccountRemoteConfigStorage(app).setProperty(Property.OVERQUOTA_PIPELINE_CLEAR_TIME, LongValues.wrap(today))
+        AccountRemoteConfigStorage(app).setProperty(Property.OVERQUOTA_CLEAR_STARTED, LongValues.wrap(today))
+        Preferences.getInstance().saveSpaceInfo(UInteger64(12L shl 30), UInteger64(8L shl 30))
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
+        idleMain(500)
+        main.get().openBilling()
+        idleMain(500)
+        assertEquals(OverQuotaTariffActivity::class.java.name, shadowOf(main.get()).nextStartedActivity?.component?.className)
+        main.pause().stop().destroy()
+        idleMain(500)
+    }
 }

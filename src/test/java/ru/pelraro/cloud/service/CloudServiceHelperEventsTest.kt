@@ -7,6 +7,8 @@ import androidx.work.WorkManager
 import java.time.Duration
 import java.util.Collections
 import java.util.Date
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Future
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -30,6 +32,9 @@ import ru.pelraro.cloud.service.events.BatchSelection
 import ru.pelraro.cloud.service.events.DownloadPaused
 import ru.pelraro.cloud.service.events.ExportFailed
 import ru.pelraro.cloud.service.events.PurchaseInfo
+import ru.pelraro.cloud.service.network.NetworkTaskDispatcher
+import ru.pelraro.cloud.service.network.TaskQueue
+import ru.pelraro.cloud.service.network.tasks.CancellableTask
 import ru.pelraro.cloud.ui.dialogs.groupcopydialog.GroupCopyDialogPresenter
 import ru.pelraro.cloud.ui.dialogs.groupcopydialog.GroupCopyView
 import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.FileDownloadView
@@ -94,6 +99,45 @@ class CloudServiceHelperEventsTest {
         awaitOnMain("the copy dialog hears the copy end", Duration.ofSeconds(20)) { calls.takeIf { "close" in it } }
         repeat(5) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(listOf("onCopySuccess", "close"), calls.filter { it == "onCopySuccess" || it == "close" })
+    }
+
+    /**
+     * Job 5, stopped: the dialog stops the copy with the id it started it with (stopCopy). While the copy queue's one
+     * thread is held (by a task of the test), the listener's FolderCopyTask waits in that queue under the tag the stop
+     * cancels ("copyFoldersAndFiles|" and the id); the stop takes it out cancelled, so it never copies and the dialog
+     * hears no copy start or end.
+     */
+    @Test
+    fun stoppingACopyFromTheCopyDialogCancelsTheListenersTask() {
+        startUp()
+        val calls = Collections.synchronizedList(mutableListOf<String>())
+        val presenter = GroupCopyDialogPresenter(dialogScope)
+        presenter.connectToView(stub<GroupCopyView> { name, _ -> calls += name; null })
+        awaitDialogSubscriptions(5)
+        val listener = appEventSubscribers().firstNotNullOf { sub -> eventbusListenerOf(sub)?.takeIf { LISTENER_CONTEXT.get(it) === app } }
+        val copies = (LISTENER_TASKS.get(listener) as NetworkTaskDispatcher).copyQueue()
+        val running = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        copies.enqueue("held by the test", object : CancellableTask {
+            override fun execute() { running.countDown(); release.await() }
+            override fun setFuture(f: Future<*>?) {}
+            override fun setCompletionListener(l: TaskQueue.TaskQueueListener?) {}
+            override fun isCompleted() = false
+            override fun cancel() = false
+            override fun isCancelled() = false
+        })
+        try {
+            awaitOnMain("the copy queue's thread is held", Duration.ofSeconds(20)) { Unit.takeIf { running.count == 0L } }
+            val report = CloudFile(0, "report.txt", Date(0), CloudFolder("/Docs"), UInteger64(3), ByteArray(20))
+            presenter.startCopy(5, hashMapOf("/Docs/report.txt" to report), HashMap(), "/Docs", "/Backup", true, false, hashSetOf("/backup/report.txt"))
+            awaitOnMain("the copy waits in the copy queue under its stop's tag", Duration.ofSeconds(20)) { Unit.takeIf { copies.contains("copyFoldersAndFiles|5") } }
+            presenter.stopCopy(5)
+            awaitOnMain("the stop takes the waiting copy out of the copy queue", Duration.ofSeconds(20)) { Unit.takeIf { !copies.contains("copyFoldersAndFiles|5") } }
+        } finally {
+            release.countDown()
+        }
+        repeat(5) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(emptyList<String>(), calls.filter { it == "onCopyStarted" || it == "onCopySuccess" || it == "close" })
     }
 
     /**
@@ -194,5 +238,8 @@ class CloudServiceHelperEventsTest {
 
         /** The application a listener serves. */
         private val LISTENER_CONTEXT = EventbusListener::class.java.getDeclaredField("context").apply { isAccessible = true }
+
+        /** The task queues a listener runs its tasks on. */
+        private val LISTENER_TASKS = EventbusListener::class.java.getDeclaredField("taskDispatcher").apply { isAccessible = true }
     }
 }

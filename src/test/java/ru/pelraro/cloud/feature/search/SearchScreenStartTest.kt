@@ -54,10 +54,18 @@ class SearchScreenStartTest {
         ShadowEnvironment.addExternalDir("sdcard")
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                requests += request.path!!
-                return if (request.path!!.startsWith("/api/v1/search?"))
-                    MockResponse().setBody("""{"status":0,"objects":{"status":0,"list":[{"id":5,"title":"Cats","count":3,"avatar":{"id":"a1","inode_id":"n1"}}],"truncated":false}}""")
-                else MockResponse().setResponseCode(500)
+                val path = request.path!!
+                requests += path
+                return when {
+                    // "dogs" finds one object with a next cursor, whose further page is empty.
+                    path.startsWith("/api/v1/search?request_string=dogs&") ->
+                        MockResponse().setBody("""{"status":0,"objects":{"status":0,"list":[{"id":6,"title":"Dogs","count":2,"avatar":{"id":"a2","inode_id":"n2"}}],"truncated":true,"cursor":"c1"}}""")
+                    path.startsWith("/api/v1/search/objects?request_string=dogs&") && "cursor=c1" in path ->
+                        MockResponse().setBody("""{"status":0,"list":[],"truncated":false}""")
+                    path.startsWith("/api/v1/search?") ->
+                        MockResponse().setBody("""{"status":0,"objects":{"status":0,"list":[{"id":5,"title":"Cats","count":3,"avatar":{"id":"a1","inode_id":"n1"}}],"truncated":false}}""")
+                    else -> MockResponse().setResponseCode(500)
+                }
             }
         }
         server.start()
@@ -88,6 +96,28 @@ class SearchScreenStartTest {
         assertTrue(requests.toString(), requests.any { it.startsWith("/api/v1/search?request_string=cat&") })
         val list = texts(screen.get().findViewById<View>(R.id.fragment_search_all_recycler_view))
         assertTrue(list.toString(), "Cats" in list)
+        screen.close()
+        controller.close()
+    }
+
+    /** The list loads the next page when its end is bound; an empty further page keeps what the first page listed. */
+    @Test
+    fun emptyFurtherPageKeepsTheListedResults() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, splashToMainIntent()).setup()
+        val main = controller.get()
+        idleMain(500)
+        while (shadowOf(main).nextStartedActivity != null) continue
+        SearchActivity.startSearch(main, "gallery")
+        val screen = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idleMain(1000)
+
+        (screen.get().supportFragmentManager.findFragmentByTag("SearchAllFragment") as SearchAllFragment).onQueryTextSubmit("dogs")
+        idleMain(3000)
+        assertTrue(requests.toString(), requests.any { it.startsWith("/api/v1/search/objects?request_string=dogs&") && "cursor=c1" in it })
+        idleMain(1000)
+
+        val list = texts(screen.get().findViewById<View>(R.id.fragment_search_all_recycler_view))
+        assertTrue(list.toString(), "Dogs" in list)
         screen.close()
         controller.close()
     }
