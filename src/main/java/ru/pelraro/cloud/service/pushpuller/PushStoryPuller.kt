@@ -31,12 +31,12 @@ object PushStoryPuller {
 
     /**
      * The clock passed to the scheduler gives seconds elapsed since the reference point computed
-     * below, which is the zeroed start of the current half-day shifted back 12 hours.
+     * below, which is zeroed noon of the current day shifted back 12 hours.
      */
     private val scheduler = PushTimeScheduler(Random.Default, {
         val cur = TimeUnit.MILLISECONDS.toSeconds(Calendar.getInstance().timeInMillis)
         val nil = Calendar.getInstance().apply {
-            set(Calendar.HOUR, 0)
+            set(Calendar.HOUR_OF_DAY, 12)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
             set(Calendar.MINUTE, 0)
@@ -129,11 +129,6 @@ object PushStoryPuller {
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val alarmManager = ContextCompat.getSystemService(applicationContext, AlarmManager::class.java)
-        // On Android 12 and later, without exact-alarm permission, this returns before cancelling,
-        // so a previously set alarm stays active even when hard is true.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager != null && !alarmManager.canScheduleExactAlarms()) {
-            return
-        }
         alarmManager?.cancel(pendingIntent)
         if (hard) {
             StatsReporter.sendEvent("story_push_puller_schedule_pull_cancelled")
