@@ -80,12 +80,6 @@ public class RecyclerBinListPartTask extends NetworkTask {
                 }
             });
 
-            // Only the first page replaces the local list. Every later page is appended to the
-            // rows already stored.
-            if (revision.equals(RequestRecyclerListPartRequest.NO_REVISION)) {
-                db.delete("recyclerbincontent", null, null);
-            }
-
             SQLiteStatement stmnt;
             stmnt = db.compileStatement(
                     "INSERT " +
@@ -114,12 +108,18 @@ public class RecyclerBinListPartTask extends NetworkTask {
             // or none.
             db.beginTransaction();
             try {
+                // Only the first page replaces the local list. Every later page is appended to the
+                // rows already stored.
+                if (revision.equals(RequestRecyclerListPartRequest.NO_REVISION)) {
+                    db.delete("recyclerbincontent", null, null);
+                }
 
                 for (final DeletedItem item : result.deletedItems) {
                     cLogT(getClass().getName(), () -> "==+ " + item.deleteCommandRevision.longValue() + " " + item.deleteTime.longValue() + " " + item.originalName);
 
                     // Bind indexes follow the column order of the INSERT above and must stay in
                     // step with it.
+                    stmnt.clearBindings();
                     stmnt.bindLong(1, item.type.getCode());
                     stmnt.bindString(2, item.originalPath);
                     stmnt.bindString(3, item.originalName);
@@ -150,10 +150,10 @@ public class RecyclerBinListPartTask extends NetworkTask {
 
                     stmnt.execute();
                 }
-                stmnt.close();
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
+                stmnt.close();
             }
 
             // Stays 0 if the COUNT query returns no row.
