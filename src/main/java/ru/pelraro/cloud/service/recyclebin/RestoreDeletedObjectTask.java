@@ -132,7 +132,11 @@ public class RestoreDeletedObjectTask extends NetworkTask {
                         db,
                         "foldersnapshottable",
                         false);
-                FileSnapshotTableWriter.bindObject(stmnt, false, restored, valueFolderId);
+                try {
+                    FileSnapshotTableWriter.bindObject(stmnt, false, restored, valueFolderId);
+                } finally {
+                    stmnt.close();
+                }
             }
 
 
