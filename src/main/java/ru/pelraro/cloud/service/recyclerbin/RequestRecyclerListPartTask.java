@@ -218,6 +218,7 @@ public class RequestRecyclerListPartTask extends CloudServiceTask {
 			db.beginTransaction();
 			try {
 				for (RecyclerBinItem item : result.items) {
+					stmt.clearBindings();
 					stmt.bindLong(1, item.type.getCode());
 					stmt.bindString(2, item.originalPath);
 					stmt.bindString(3, item.originalName);
@@ -244,9 +245,9 @@ public class RequestRecyclerListPartTask extends CloudServiceTask {
 					stmt.execute();
 				}
 
-				stmt.close();
 				db.setTransactionSuccessful();
 			} finally {
+				stmt.close();
 				db.endTransaction();
 			}
 
