@@ -219,7 +219,7 @@ public class RestoreMultipleDeletedObjectsTask extends CloudServiceTask {
 
 	private void sendProgress(final int count, final int total, final List<RestoreMultipleDeletedObjectsTask$FailedRestoreObject> errors, final String curr) {
 		final Intent intent = new SubactionIntent(getClass().getCanonicalName());
-		intent.putExtra("E064", new RestoreMultipleDeletedObjectsTask$Progress(count, total, errors, curr));
+		intent.putExtra("E064", new RestoreMultipleDeletedObjectsTask$Progress(count, total, new ArrayList<>(errors), curr));
 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
