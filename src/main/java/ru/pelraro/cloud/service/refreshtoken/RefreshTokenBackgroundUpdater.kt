@@ -71,11 +71,11 @@ object RefreshTokenBackgroundUpdater {
             null
         } ?: RefreshTokenBackgroundUpdaterConfig.defaultConfig()
 
-        // CANCEL_AND_REENQUEUE replaces an existing job, so a new interval takes effect at once;
-        // it also restarts the period.
+        // UPDATE changes an existing job's spec in place, so a new interval takes effect
+        // without restarting the period.
         WorkManager.getInstance(applicationContext).enqueueUniquePeriodicWork(
             REFRESH_TOKEN_WORK_NAME,
-            ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
+            ExistingPeriodicWorkPolicy.UPDATE,
             PeriodicWorkRequest.Builder(
                 RefreshTokenPeriodicWork::class.java,
                 workerConfig.debounce,
