@@ -176,6 +176,10 @@ public class AcceptInviteTask extends NetworkTask {
             }
 
             reportSuccess();
+        } catch (CancelException ex) {
+            // reset the invite to its idle state and let the caller see the cancellation
+            setInviteState(0);
+            throw ex;
         } catch (Exception ex) {
             // Failures from folder creation or from the accept request end here. The invite is
             // reset and AcceptInviteFailedEvent is published.
