@@ -251,6 +251,8 @@ public class SharedFolderUsersSyncTask extends NetworkTask {
 
             reportSuccess();
 
+        } catch (final CancelException ex) {
+            throw ex;
         } catch (final Exception ex) {
             CloudLoggerForJ.cLogT(getClass().getName(), () -> ex.toString());
             reportFailure(ex);
