@@ -48,11 +48,12 @@ class StreamDownloadTask extends NetworkTask {
      */
     private void writeMediaPlayerAsset(OutputStream out) throws IOException {
         // write error message to stream for the media player
-        InputStream inStream = context.getAssets().open("to_media_player.txt");
-        byte[] buffer = new byte[256];
-        int len;
-        while ((len = inStream.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try (InputStream inStream = context.getAssets().open("to_media_player.txt")) {
+            byte[] buffer = new byte[256];
+            int len;
+            while ((len = inStream.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
         }
     }
 
@@ -81,6 +82,8 @@ class StreamDownloadTask extends NetworkTask {
                         }
                     };
                     downloadFileResponse = executeWithNetworkControl(networkRequestIteration, false, false, true);
+                } catch (CancelException e) {
+                    throw e;
                 } catch (RequestException e) {
                     // A RequestException ends streaming: the asset text replaces the media, the
                     // stream is closed and the loop stops.
@@ -89,11 +92,13 @@ class StreamDownloadTask extends NetworkTask {
                     break;
                 } catch (Exception e) {
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
-                    // Any other failure is logged and ends the loop without writing anything more.
-                    break;
+                    // Any other failure is logged and passed on without writing anything more.
+                    throw e;
                 }
             } while (downloadFileResponse == null || (downloadFileResponse.httpStatusCode != 200 && downloadFileResponse.httpStatusCode != 206));
             logSendSuccess();
+        } catch (CancelException e) {
+            throw e;
         } catch (Exception e) {
             CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
             logSendFailure(e);
