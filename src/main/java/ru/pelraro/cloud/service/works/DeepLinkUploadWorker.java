@@ -69,7 +69,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
 
     /**
      * A fresh session id per worker instance is passed to every resume and update call of this
-     * run; the cancel receiver is registered here and removed only in onStopped.
+     * run; the cancel receiver is registered here and removed when the work ends or in onStopped.
      */
     public DeepLinkUploadWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -101,7 +101,8 @@ public final class DeepLinkUploadWorker extends RxWorker {
                 .concatMapSingle(this::processDeepLink)
                 .ignoreElements()
                 .andThen(repository.getCount())
-                .map(this::generateResult);
+                .map(this::generateResult)
+                .doFinally(this::unregisterCancelReceiver);
     }
 
     /**
@@ -316,6 +317,8 @@ public final class DeepLinkUploadWorker extends RxWorker {
         notificationBuilder.setProgress(100, progress, false);
         notificationBuilder.setOnlyAlertOnce(true);
         notificationBuilder.setColor(context.getResources().getColor(R.color.notification_color));
+        notificationBuilder.clearActions();
+        notificationBuilder.addAction(R.drawable.ic_close_cloud, context.getResources().getString(R.string.notification_upload_deeplink_stop), createCancelPendingIntent(context, id, notificationId));
 
         NotificationHelper.showNotification(context, notificationId, notificationBuilder.build(), false);
     }
@@ -343,6 +346,15 @@ public final class DeepLinkUploadWorker extends RxWorker {
         // Registering false here is what lets the cancel receiver flip the flag later.
         cancelFlags.putIfAbsent(id, false);
 
+        final PendingIntent cancelPendingIntent = createCancelPendingIntent(context, id, notificationId);
+        // The builder is shared by all groups, so earlier actions are cleared before this group's
+        // stop action is added.
+        notificationBuilder.clearActions();
+        notificationBuilder.addAction(R.drawable.ic_close_cloud, context.getResources().getString(R.string.notification_upload_deeplink_stop), cancelPendingIntent);
+        NotificationHelper.showNotification(context, notificationId, notificationBuilder.build(), false);
+    }
+
+    private PendingIntent createCancelPendingIntent(Context context, String id, int notificationId) {
         final Intent cancelIntent = new Intent("ru.pelraro.cloud.service.notifications.ACTION_CANCEL_DEEPLINK_UPLOAD")
                 .setPackage(context.getPackageName());
         cancelIntent.putExtra("ru.pelraro.cloud.EXTRA_NOTIFICATION_ID", notificationId);
@@ -351,12 +363,8 @@ public final class DeepLinkUploadWorker extends RxWorker {
 
         // The notification id serves as the request code, keeping each deep link's cancel intent
         // distinct, since the extras alone would not.
-        final PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(
+        return PendingIntent.getBroadcast(
                 context, notificationId, cancelIntent, 201326592);
-        // The builder is shared by all groups, so actions added here add up on it and show on
-        // later notifications built from it.
-        notificationBuilder.addAction(R.drawable.ic_close_cloud, context.getResources().getString(R.string.notification_upload_deeplink_stop), cancelPendingIntent);
-        NotificationHelper.showNotification(context, notificationId, notificationBuilder.build(), false);
     }
 
     private void showDeepLinkFinishNotification(DeepLinkUpload.UploadGroup group) {
@@ -385,6 +393,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
         notificationBuilder.setOngoing(false);
         notificationBuilder.setOnlyAlertOnce(false);
         notificationBuilder.setAutoCancel(true);
+        notificationBuilder.clearActions();
         notificationBuilder.setColor(context.getResources().getColor(R.color.notification_color));
 
         final Intent contentIntent = DeepLinkActivity.createIntent(context, Uri.parse("https://" + context.getString(R.string.cloud_short_domain) + context.getString(R.string.deeplink_cgi) + id));
@@ -421,6 +430,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
         notificationBuilder.setOngoing(false);
         notificationBuilder.setOnlyAlertOnce(false);
         notificationBuilder.setAutoCancel(true);
+        notificationBuilder.clearActions();
         notificationBuilder.setColor(context.getColor(R.color.notification_color));
 
         final Intent contentIntent = DeepLinkActivity.createIntent(context, Uri.parse("https://" + context.getString(R.string.cloud_short_domain) + context.getString(R.string.deeplink_cgi) + id));
