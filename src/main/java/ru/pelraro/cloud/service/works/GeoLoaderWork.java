@@ -13,6 +13,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -112,10 +113,10 @@ public class GeoLoaderWork extends Worker {
         } catch (ExecutionException | InterruptedException e) {
             CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
             return failWithError(e);
-        } catch (CancelException e) {
+        } catch (CancelException | CancellationException e) {
             CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
         }
-        // Reached only after a CancelException; the work still reports success.
+        // Reached only after a cancel; the work still reports success.
         return finishWithResult(GeoResult.NONE);
     }
 
