@@ -46,8 +46,9 @@ public class VideoTokenProvider {
                 Preferences.getInstance().saveVideoToken(videoTokenResponse[0].videoToken, videoTokenResponse[0].expired);
                 return videoTokenResponse[0].videoToken;
             }
+            throw new Exception("Video token request failed");
         }
-        // Reached after a failed fetch too, and then returns the empty stored value.
+        // Reached only when a stored token exists.
         return videoToken;
     }
 
