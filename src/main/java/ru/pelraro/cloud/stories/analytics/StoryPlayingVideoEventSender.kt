@@ -143,7 +143,8 @@ class StoryPlayingVideoEventSender(
         if (playbackState != null) {
             // Integer percentage of the watched part; position 3000 ms of 12000 ms gives 300000 /
             // 12000 = 25.
-            val primitiveVideoProgressPercent = ((currentVideoPosition * 100) / videoDuration).toByte()
+            val primitiveVideoProgressPercent =
+                (if (videoDuration != 0L) (currentVideoPosition * 100) / videoDuration else 0L).toByte()
 
             var totalBufferingTime = playbackState.totalVideoBufferingTime
 
