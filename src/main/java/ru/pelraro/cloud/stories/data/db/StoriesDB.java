@@ -41,15 +41,18 @@ public abstract class StoriesDB extends RoomDatabase {
 
     /**
      * Takes the same lock as creation so a rebuild cannot race the delete. Callers still holding
-     * the old instance keep it.
+     * the old instance keep a closed one.
      */
     public static void clearDatabase(Context context) {
         synchronized (lock) {
             try {
-                context.deleteDatabase("stories_db");
-                // Cleared only after a successful delete, so a failed delete leaves the instance
-                // in place.
+                // Cleared and closed before the delete, so no caller is handed the closed instance.
+                StoriesDB old = instance;
                 instance = null;
+                if (old != null) {
+                    old.close();
+                }
+                context.deleteDatabase("stories_db");
                 LoggerFacade.Companion.debug("[StoriesDB]", "remove database success");
             } catch (Throwable th) {
                 LoggerFacade.Companion.error("remove_database", th);
