@@ -28,13 +28,12 @@ internal class StoryItemParser :
         val header = jsonObject.getAsJsonObject("header")
 
         val type = header.get("type")?.asString
-        // "selection", "flashback" and "history" all map to HistoryStoryItem. FlashbackStoryItem
-        // and SelectionStoryItem are never produced when reading, so those types do not survive a
-        // round trip.
+        // "selection", "flashback" and "history" map to SelectionStoryItem, FlashbackStoryItem and
+        // HistoryStoryItem respectively, so those types survive a round trip.
         val storyItem: StoryItemDTO? = when (type) {
             "stories" -> context.deserialize(json, StoryItemDTO.RichStoryItem.GeoStoryItem::class.java)
-            "selection" -> context.deserialize(json, StoryItemDTO.RichStoryItem.HistoryStoryItem::class.java)
-            "flashback" -> context.deserialize(json, StoryItemDTO.RichStoryItem.HistoryStoryItem::class.java)
+            "selection" -> context.deserialize(json, StoryItemDTO.RichStoryItem.SelectionStoryItem::class.java)
+            "flashback" -> context.deserialize(json, StoryItemDTO.RichStoryItem.FlashbackStoryItem::class.java)
             "lessonArticle" -> context.deserialize(json, StoryItemDTO.ArticleStoryItem::class.java)
             "marketingStory" -> context.deserialize(json, StoryItemDTO.MarketingStoryItem::class.java)
             "highlight" -> context.deserialize(json, StoryItemDTO.RichStoryItem.HighlightStoryItem::class.java)
