@@ -243,7 +243,7 @@ sealed class StoryItemDTO {
              * omitted.
              */
             @Serializable
-            class FlashbackHeader(
+            data class FlashbackHeader(
                 @SerialName("type")
                 override val storyItemType: String = "flashback",
                 @SerialName("top_title")
@@ -375,7 +375,7 @@ sealed class StoryItemDTO {
              * decodes; content has no default, so a header without it fails to decode.
              */
             @Serializable
-            class SelectionHeader(
+            data class SelectionHeader(
                 @SerialName("type")
                 override val storyItemType: String = "selection",
                 @SerialName("top_title")
