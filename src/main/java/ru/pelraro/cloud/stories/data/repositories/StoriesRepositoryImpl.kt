@@ -194,7 +194,7 @@ class StoriesRepositoryImpl(
                     null
                 }
                 storyCoverDTO
-                    ?: loadRemoteStories().single { it.id == storyId }
+                    ?: loadRemoteStories().firstOrNull { it.id == storyId }
             }
         }
     }
