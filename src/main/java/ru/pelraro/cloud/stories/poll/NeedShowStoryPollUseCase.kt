@@ -34,7 +34,7 @@ class NeedShowStoryPollUseCase @Inject constructor(
         // stored time again.
         val isIntervalElapsed = isIntervalElapsed(
             storiesPreferences.getLastDisplayTime(),
-            storyRemoteParams.refreshIntervalMillis,
+            TimeUnit.MILLISECONDS.toSeconds(storyRemoteParams.refreshIntervalMillis),
             Calendar.getInstance().timeInMillis
         )
         if (!isIntervalElapsed) {
