@@ -74,6 +74,7 @@ internal class GalleryStoryListItem(
         viewBinding.root.setOnClickListener(::onItemClick)
         // Highlight only stories that are neither viewed nor started
         viewBinding.oreol.isVisible = !item.viewed && item.lastViewedElementId.isBlank()
+        viewBinding.image.tag = this@GalleryStoryListItem
         // The image frame stays as the layout or a previous bind left it until a drawable arrives;
         // alpha is applied only then, to the loaded image.
         StoriesInjector.imageLoader().loadDrawable(
@@ -82,9 +83,11 @@ internal class GalleryStoryListItem(
             false,
             true
         ) { drawable ->
-            viewBinding.image.setImageDrawable(drawable)
-            viewBinding.imageFrame.isVisible = true
-            updateViewedAlpha(viewBinding.image, item, viewBinding.root.context)
+            if (viewBinding.image.tag === this@GalleryStoryListItem) {
+                viewBinding.image.setImageDrawable(drawable)
+                viewBinding.imageFrame.isVisible = true
+                updateViewedAlpha(viewBinding.image, item, viewBinding.root.context)
+            }
         }
     }
 
