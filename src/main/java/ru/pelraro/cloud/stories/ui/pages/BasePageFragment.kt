@@ -521,6 +521,8 @@ internal abstract class BasePageFragment(layout: Int) :
         // observers attach; LiveData observe then delivers the latest value.
         storyViewModel.load(requireContext(), forceUpdate = true)
         subscribeUI()
+        // content
+        storyViewModel.storyResult.observe(viewLifecycleOwner, ::updateElementsCount)
         refreshTarget.setOnClickListener(::onRefreshClicked)
         // The animation manager comes from the parent fragment's Hilt entry point and is only used
         // when sound is on by default; otherwise segment changes are not sent to it.
@@ -545,8 +547,6 @@ internal abstract class BasePageFragment(layout: Int) :
 
     override fun onResume() {
         super.onResume()
-        // content
-        storyViewModel.storyResult.observe(viewLifecycleOwner, ::updateElementsCount)
         storyViewModel.logStoryClose()
         // Resuming is tried only while buffering, and only if no overlay blocks it.
         if (storyViewModel.isBuffering) {
@@ -627,11 +627,11 @@ internal abstract class BasePageFragment(layout: Int) :
     // Public Methods
     override fun resume() {
         if (!isCurrentStory()) return
-        // A playing story is refreshed and then paused, in that order, so the last state is
-        // paused; a buffering story is started instead.
+        // A playing story is paused and then resumed, in that order, so the last state is
+        // playing; a buffering story is started instead.
         if (storyViewModel.isPlaying) {
-            storyPageViewModel.sendEvent(StoryPageEvent.ResumeEvent)
             storyPageViewModel.sendEvent(StoryPageEvent.PauseEvent)
+            storyPageViewModel.sendEvent(StoryPageEvent.ResumeEvent)
         } else if (storyViewModel.isBuffering) {
             storyPageViewModel.sendEvent(StoryPageEvent.StartEvent)
         }
@@ -681,7 +681,9 @@ internal abstract class BasePageFragment(layout: Int) :
         if (shouldResume() && isResumed) {
             resume()
         }
-        // A new observer is added on each attach, like the one in onResume.
+        // MutableFlag wraps each observer, so the ones added on earlier attaches are removed by
+        // owner before a new one is added; only one stays active.
+        storyViewModel.visibleFlag.removeObservers(viewLifecycleOwner)
         storyViewModel.visibleFlag.observe(viewLifecycleOwner) { visible ->
             applyVisibility(visible)
         }
