@@ -65,14 +65,14 @@ internal class NoSuchStoryViewModel @AssistedInject constructor(
     }
 
     private suspend fun createAndStartProgressStoryAnimator() {
-        // Checked outside the main dispatcher, so two callers racing before either assigns the
-        // field can both get past it; the field is only written on mainDispatcher.
-        if (progressStoryAnimator != null) {
-            LoggerFacade.debug(TAG, "animator already created and started")
-            return
-        }
-
+        // Checked on the main dispatcher, where the field is also written, so two callers cannot
+        // both get past it.
         withContext(mainDispatcher) {
+            if (progressStoryAnimator != null) {
+                LoggerFacade.debug(TAG, "animator already created and started")
+                return@withContext
+            }
+
             val animator = progressStoryAnimatorFactory.createAnimator(viewModelScope)
             viewModelScope.launch {
                 animator.progress.collect { linear ->
