@@ -102,8 +102,8 @@ internal class StoryViewerFragment : StoryViewerBaseFragment(R.layout.story_view
             }
 
             is PageAction.ListEnd -> {
-                // A list end closes the viewer only when the current story is not the last one.
-                if (storiesRender.isLastStory().not()) {
+                // A list end closes the viewer only when the current story is the last one.
+                if (storiesRender.isLastStory()) {
                     closeStories(StoryCloseWay.LIST_END)
                 }
             }
