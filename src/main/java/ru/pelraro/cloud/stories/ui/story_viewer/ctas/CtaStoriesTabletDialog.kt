@@ -82,7 +82,7 @@ class CtaStoriesTabletDialog : DialogFragment() {
         ctaModel.observeChanges()
         // A story already loaded in the shared model is kept, so reopening the dialog does not
         // fetch it again.
-        if (ctaModel.storyState.value !is LoadState.Loaded) {
+        if (ctaModel.storyStateFlow.value !is LoadState.Loaded) {
             ctaModel.loadStory()
         }
 
@@ -124,7 +124,7 @@ class CtaStoriesTabletDialog : DialogFragment() {
     }
 
     private fun onFavoriteClick(currentVisibleItem: Int) {
-        ctaModel.toggleFavorite(onSuccess = { currentItem, isFavorite ->
+        ctaModel.toggleFavorite(toggleCallback = { currentItem, isFavorite ->
             if (currentVisibleItem == currentItem) {
                 storyViewerModel.setFavorite(isFavorite)
             }
@@ -136,7 +136,7 @@ class CtaStoriesTabletDialog : DialogFragment() {
 
     private fun setStoryFavorite(addStory: Boolean) {
         // Assumes the story has loaded; a null data value throws here.
-        val storyItem = ctaModel.storyState.value.data!!
+        val storyItem = ctaModel.storyStateFlow.value.data!!
         val storyOptions = ctaModel.storyOptions.value
 
         if (addStory) {
