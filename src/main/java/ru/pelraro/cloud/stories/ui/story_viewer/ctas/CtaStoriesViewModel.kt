@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import utils.Logger
 import ru.pelraro.cloud.stories.utils.getAppContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -156,6 +157,7 @@ class CtaStoriesViewModel(
             _storyStateFlow.value = Resource.Success(dto)
             updateFavoritedIndices(dto)
         }.onFailure {
+            if (it is CancellationException) throw it
             _storyStateFlow.value = Resource.Error<StoryItemDTO>(null, it)
             Logger.error("[StoryShareViewModel]", "load data failed", it)
         }
