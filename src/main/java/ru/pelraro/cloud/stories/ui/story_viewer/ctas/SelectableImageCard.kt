@@ -29,6 +29,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
+import ru.pelraro.cloud.stories.R
 import ru.pelraro.cloud.stories.di.StoriesInjector
 import ru.pelraro.cloud.uikit.compose.components.LoadingAnimation
 import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
