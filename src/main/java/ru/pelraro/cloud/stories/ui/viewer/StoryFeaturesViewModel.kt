@@ -189,7 +189,7 @@ internal class StoryFeaturesViewModel @Inject constructor(
                 contentElementsToShare.filterIsInstance<CloudItem>()
             }
             runCatching {
-                elements.isEmpty()
+                check(elements.isNotEmpty())
                 sharingUtilProxy.shareFiles(activity, elements, withVk)
                 val params = SharingAsFileParams(
                     SharingSource.STORY.toString(),
