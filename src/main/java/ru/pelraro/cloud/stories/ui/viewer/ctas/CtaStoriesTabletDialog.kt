@@ -114,11 +114,6 @@ class CtaStoriesTabletDialog : Hilt_CtaStoriesTabletDialog() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        if (storyFeaturesViewModel.isCtasEnabled()) {
-            storyFeaturesViewModel.resetShare()
-        }
-        (requireParentFragment() as HistoryFragment).resume()
-        storyPageViewModel.sendEvent(StoryPageEvent.DismissCtaEvent)
     }
 
     @Composable
