@@ -27,6 +27,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.l2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -263,10 +264,12 @@ fun Ctas(
         }
         else -> {
             if (data is Resource.Failure) {
-                // A Failure triggers reload() directly from composition, so it runs on every
-                // recomposition that still sees Failure. The loader stays on screen until a
-                // Success arrives.
-                viewModel.reload()
+                // A Failure triggers reload() from an effect keyed on that failure, so it runs
+                // once per failure rather than on every recomposition. The loader stays on
+                // screen until a Success arrives.
+                LaunchedEffect(data) {
+                    viewModel.reload()
+                }
             }
             CtasLoader()
         }
