@@ -33,6 +33,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -211,11 +212,15 @@ internal fun Ctas(
             )
         }
     } else {
-        // A failed load is retried while the placeholder is shown
-        if (uiState.value is Resource.Failure) {
-            // updateData() is called from composition, so every recomposition that still sees
-            // Failure issues another reload until the state changes.
-            viewModel.updateData()
+        // A failed load is retried once while the placeholder is shown
+        val isRetried = remember { mutableStateOf(false) }
+        if (uiState.value is Resource.Failure && !isRetried.value) {
+            // updateData() runs from an effect at most once per time the placeholder is shown,
+            // so later recompositions that still see Failure do not issue another reload.
+            LaunchedEffect(Unit) {
+                isRetried.value = true
+                viewModel.updateData()
+            }
         }
         CtaStoriesPlaceholder()
     }
