@@ -97,6 +97,7 @@ class StoryTouchController(
             MotionEvent.ACTION_CANCEL -> {
                 updateClickState(isClick = true)
                 handler.removeCallbacks(longPressRunnable)
+                render.resume()
             }
         }
         return false
