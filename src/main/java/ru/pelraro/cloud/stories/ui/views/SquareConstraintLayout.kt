@@ -21,9 +21,13 @@ class SquareConstraintLayout : ConstraintLayout {
         // The width spec is passed for both dimensions, so children are measured as if the height
         // equalled the width.
         super.onMeasure(widthMeasureSpec, widthMeasureSpec) // measured/layout width will be used for both dimensions
-        val w = View.MeasureSpec.getSize(widthMeasureSpec)
-        // The size of the width spec is used rather than the measured width, so a square follows
-        // the spec even when super measured it smaller.
+        val w = if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
+            measuredWidth
+        } else {
+            View.MeasureSpec.getSize(widthMeasureSpec)
+        }
+        // When the width spec has a size, it is used rather than the measured width, so a square
+        // follows the spec even when super measured it smaller.
         setMeasuredDimension(w, w)
     }
 }
