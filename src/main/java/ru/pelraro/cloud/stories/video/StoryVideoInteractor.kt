@@ -95,9 +95,9 @@ class StoryVideoInteractor @Inject constructor(
                 Player.STATE_BUFFERING -> {
                     mutablePlayerState.update { state ->
                         when {
-                            // Buffering before the first frame counts as initial loading; only
-                            // buffering after a frame was rendered is reported as Buffering.
-                            isFirstFrameRendered -> PlayerState.Buffering(state.sound)
+                            // Buffering before the first frame or while a new video is still loading
+                            // counts as initial loading; only later buffering is reported as Buffering.
+                            isFirstFrameRendered && state !is PlayerState.LoadingVideoUrl -> PlayerState.Buffering(state.sound)
                             else -> PlayerState.LoadingVideoUrl(state.sound)
                         }
                     }
@@ -255,9 +255,7 @@ class StoryVideoInteractor @Inject constructor(
                     // loaded again with mayVideoBePlayedAsFile = false. The retry does not pass
                     // this branch again, so the recursion is at most one level deep.
                     loadVideo(context, cloudPath, duration, indexOfStory, indexOfElement, mayVideoBePlayedAsFile = false)
-                    // Set after the retry because resetState() cleared currentVideo; the retry has
-                    // already assigned its own VideoData, which this overwrites with equal values.
-                    currentVideo = videoData
+                    // The retry assigns its own VideoData to currentVideo when it loads.
                     return
                 }
             }
