@@ -1,10 +1,12 @@
 package ru.pelraro.cloud.stories.video
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -81,6 +83,12 @@ class StoryVideoLinkLoader @Inject constructor(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     private val limitedIoDispatcher = Dispatchers.IO.limitedParallelism(1)
+
+    /**
+     * Loads run here rather than in a caller's scope, so one caller leaving does not stop a load
+     * that other callers wait for.
+     */
+    private val loadScope = CoroutineScope(SupervisorJob() + limitedIoDispatcher)
 
     private suspend fun waitForNewStatusOfLoading(url: String): VideoLinkStatus? {
         // Ждём, пока статус для url станет Success или Error
@@ -221,7 +229,7 @@ class StoryVideoLinkLoader @Inject constructor(
                             statuses
                         } else {
                             status.job.cancel()
-                            val newDeferred = loadLinkToVideoStream(this, url)
+                            val newDeferred = loadLinkToVideoStream(loadScope, url)
                             deferred = newDeferred
                             statuses + (url to VideoLinkStatus.Loading(isFileLink = false, job = newDeferred))
                         }
@@ -233,7 +241,7 @@ class StoryVideoLinkLoader @Inject constructor(
                             deferred = getVideoLinkFromCache(this, status)
                             statuses
                         } else {
-                            val newDeferred = loadLinkToVideoStream(this, url)
+                            val newDeferred = loadLinkToVideoStream(loadScope, url)
                             deferred = newDeferred
                             statuses + (url to VideoLinkStatus.Loading(isFileLink = false, job = newDeferred))
                         }
@@ -241,9 +249,9 @@ class StoryVideoLinkLoader @Inject constructor(
                     is VideoLinkStatus.Error, null -> {
                         val isFileLink = isPlayableAsFile(url, mayBePlayedAsFile)
                         val newDeferred = if (isFileLink) {
-                            loadLinkToVideoFile(this, url)
+                            loadLinkToVideoFile(loadScope, url)
                         } else {
-                            loadLinkToVideoStream(this, url)
+                            loadLinkToVideoStream(loadScope, url)
                         }
                         deferred = newDeferred
                         statuses + (url to VideoLinkStatus.Loading(isFileLink = isFileLink, job = newDeferred))
@@ -252,7 +260,13 @@ class StoryVideoLinkLoader @Inject constructor(
             } while (!loadingStatuses.compareAndSet(statuses, newStatuses))
 
             // Every branch assigns deferred before the loop can exit, so this is never null here.
-            requireNotNull(deferred).await()
+            try {
+                requireNotNull(deferred).await()
+            } catch (e: CancellationException) {
+                // A file load replaced by a stream load ends cancelled; this caller then waits for the stream.
+                ensureActive()
+                waitVideoLinkLoading(this, url).await()
+            }
         }
     }
 
