@@ -47,13 +47,13 @@ class TracksManager @Inject constructor() {
     private fun isVideoSelected(tracks: Tracks): Boolean {
         // A type with no tracks counts as ready, so silent videos do not block on audio.
         val field = !tracks.containsType(C.TRACK_TYPE_VIDEO)
-        return field || tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, true)
+        return field || tracks.isTypeSelected(C.TRACK_TYPE_VIDEO)
     }
 
     @UnstableApi
     private fun isAudioSelected(tracks: Tracks): Boolean {
         val field = !tracks.containsType(C.TRACK_TYPE_AUDIO)
-        return field || tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, true)
+        return field || tracks.isTypeSelected(C.TRACK_TYPE_AUDIO)
     }
 
     fun awaitReady() : Deferred<Boolean> {
