@@ -58,8 +58,8 @@ class SubscriptionDetailsFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // renders never touch a stale binding.
-        viewModel.getState().observe(viewLifecycleOwner) { state ->
-            renderState(state)
+        viewModel.getState().observe(viewLifecycleOwner) { state: CalculatedSubscriptionDetails? ->
+            if (state != null) renderState(state)
         }
     }
 
