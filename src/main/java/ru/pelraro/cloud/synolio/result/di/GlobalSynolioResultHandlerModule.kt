@@ -11,6 +11,7 @@ import ru.pelraro.cloud.synolio.result.GlobalSynolioResultHandler
 import ru.pelraro.cloud.synolio.result.factory.contract.SynolioResultEventFactory
 import ru.pelraro.cloud.synolio.result.handlers.contract.SynolioResultHandler
 import team.vk.cloud.synolio.event.SynolioResultEventBus
+import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -25,10 +26,11 @@ class GlobalSynolioResultHandlerModule {
     }
 
     /**
-     * Each injection builds a new bus, since this provider has no scope annotation; emission runs
+     * A single bus is shared across the application, since this provider is singleton-scoped; emission runs
      * on the application scope with the IO dispatcher.
      */
     @Provides
+    @Singleton
     fun createResultEventBus(
         applicationScope: CoroutineScope,
         @IoDispatcher ioDispatcher: CoroutineDispatcher,
