@@ -145,13 +145,14 @@ class FenraTixStatusRepository @Inject constructor(
                 it.message.toString(), (it as? HttpException)?.code() ?: 0
             )
         }
-        val value = newState.getOrNull()
+        // A failed fetch is reported as BACKEND_INTERNAL_ERROR, so callers keep the cached state.
+        val value = newState.getOrNull() ?: return FenraTixStatusPayload(status = BACKEND_INTERNAL_ERROR)
 
         // Flags are checked before the status is decoded, so a malformed status string cannot stop
         // the used flag from being recorded.
         handleProfileFlags(profile = value?.profile)
 
-        // A failed fetch leaves value null, so a network error reads as IDLE here, unlike
+        // A response without profile properties reads as IDLE here, unlike
         // BACKEND_INTERNAL_ERROR which callers skip saving.
         val domainModel = value?.profile?.properties?.let {
             json.decodeFromString<FenraTixStatusDto>(it.tgStatusString)

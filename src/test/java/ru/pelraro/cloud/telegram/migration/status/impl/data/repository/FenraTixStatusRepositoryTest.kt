@@ -79,14 +79,14 @@ class FenraTixStatusRepositoryTest {
 
     private fun status(code: Int) = """{"profile":{"properties":{"tg.status":"{\"migration_status\":$code}"},"flags":[]}}"""
 
-    /** Status codes: 7 (backend error) keeps the cached state, 9 (cancelled) shows as COMPLETED, a failed request as IDLE. */
+    /** Status codes: 7 (backend error) keeps the cached state, 9 (cancelled) shows as COMPLETED, a failed request keeps the cached state too. */
     @Test
     fun prefetchMapsStatusCodesAndKeepsCacheOnBackendError() = serverTest(status(2), status(7), status(9), 500) {
         val repository = repository()
         val shown = mutableListOf<FenraTixStatus>()
         repeat(4) { repository.prefetchState(); shown += repository.observeState().first()!!.status }
 
-        assertEquals(listOf(FenraTixStatus.IN_PROGRESS, FenraTixStatus.IN_PROGRESS, FenraTixStatus.COMPLETED, FenraTixStatus.IDLE), shown)
+        assertEquals(listOf(FenraTixStatus.IN_PROGRESS, FenraTixStatus.IN_PROGRESS, FenraTixStatus.COMPLETED, FenraTixStatus.COMPLETED), shown)
         assertEquals(false, repository.hasMigrationUsed())
     }
 
