@@ -45,7 +45,7 @@ internal fun Waiting24HoursStatusInfoblock(
         subTitle = { },
         actionIcon = {
             CloudButton(
-                onClick = {},
+                onClick = onActionClick,
                 text = stringResource(
                     MigrationStringIds.waitingAction
                 ),
