@@ -17,6 +17,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.base.BaseFragment3
 import ru.pelraro.cloud.R
@@ -66,6 +67,7 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
     private var isFirstOpen: Boolean = false
     private var openScreenStyle: Int = 0
     private var newCountries: Array<String>? = null
+    private var autoUploadIconJob: Job? = null
     private val albumsViewModel by viewModels<AlbumsViewModel>()
     private val albumsViewModelV2 by viewModels<AlbumsViewModelV2>()
     private val emptyStateViewModel: EmptyStateViewModel by viewModels()
@@ -77,7 +79,9 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
         outState.putBoolean("EXTRA_SCREEN_FIRST_OPEN", isFirstOpen)
         // The memory layout's visibility is kept in the view model rather than the bundle.
         // onResume reads it back.
-        emptyStateViewModel.saveMemoryStateTransition(binding.memoryLayout.root.isVisible())
+        if (view != null) {
+            emptyStateViewModel.saveMemoryStateTransition(binding.memoryLayout.root.isVisible())
+        }
     }
 
     private val uploadHelper: UploadHelper by lazy {
@@ -186,22 +190,22 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
     private fun subscribeUI() {
         // Both collections only run while the view is at least STARTED and are cancelled below
         // that. A visibility change arriving while stopped is delivered on the next start.
-        with(emptyStateViewModel.isEmptyStateVisible().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)) {
+        with(emptyStateViewModel.isEmptyStateVisible().flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)) {
             onEach { isShow ->
                 binding.emptyStateLayout.root.setVisible(isShow)
                 if (isShow) {
                     BaseAnalytics.logEventWithMap("empty_state", "album_show", emptyMap())
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         with(
             albumsViewModelV2.getIsTabBarVisible()
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
         ) {
             onEach { isShow ->
                 (requireActivity() as? MainActivity)?.setBottomTabsVisible(isShow)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 
@@ -266,7 +270,7 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
         // A deeplink source overrides the opening style with 5, the same position that
         // onBackPressed and the toolbar treat as the map. It only takes effect on the first open,
         // because setCurrentPosition runs only while isFirstOpen is true.
-        if (requireArguments().getString("EXTRA_SOURCE", "") == "deeplink") {
+        if (arguments?.getString("EXTRA_SOURCE", "") == "deeplink") {
             openScreenStyle = 5
         }
         // The first open jumps straight to openScreenStyle with swiping disabled. The flag is then
@@ -320,10 +324,10 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
                     true,
                     R.drawable.ic_burger
                 )
-                // Each non-map tab selection launches another collector on lifecycleScope, and
-                // none of them is cancelled here. Repeated selections therefore keep several
-                // collectors re-setting the same toolbar.
-                lifecycleScope.launch {
+                // Each non-map tab selection replaces the previous collector on lifecycleScope, so
+                // only one collector keeps re-setting the toolbar.
+                autoUploadIconJob?.cancel()
+                autoUploadIconJob = lifecycleScope.launch {
                     albumsViewModelV2.autoUploadIcon
                         .flowWithLifecycle(
                             lifecycle,
