@@ -180,7 +180,7 @@ public class MarkerImageLoader {
 
                 canvas.translate(
                         (bitmap.getWidth() - drawable.getIntrinsicWidth()) / 2.0f,
-                        (bitmap.getHeight() - drawable.getIntrinsicWidth()) / 2.0f);
+                        (bitmap.getHeight() - drawable.getIntrinsicHeight()) / 2.0f);
 
                 drawable.draw(canvas);
             }
