@@ -183,7 +183,7 @@ public class MapShareFragment extends MapShareFragmentBase implements OnItemMove
     }
 
     private void observeViewModel() {
-        transitViewModel.getCountryData().observe(this, visitedCountryContainer -> {
+        transitViewModel.getCountryData().observe(getViewLifecycleOwner(), visitedCountryContainer -> {
             if (visitedCountryContainer == null) {
                 return;
             }
@@ -199,7 +199,7 @@ public class MapShareFragment extends MapShareFragmentBase implements OnItemMove
             onCountriesUpdated(visitedCountryContainer);
         });
 
-        transitViewModel.getShareUriData().observe(this, result -> {
+        transitViewModel.getShareUriData().observe(getViewLifecycleOwner(), result -> {
             if (result == null) {
                 return;
             }
