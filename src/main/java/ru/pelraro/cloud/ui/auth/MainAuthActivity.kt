@@ -7,6 +7,7 @@ import android.view.WindowManager
 import androidx.activity.addCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.R
@@ -108,6 +109,11 @@ class MainAuthActivity : InjectingActivity(R.layout.activity_main) {
     override fun onPause() {
         super.onPause()
         networkMonitor.removeListener(this)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onResume() {
