@@ -216,7 +216,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
         binding.choiceAccountIncludeList.addItemDecoration(itemDecoration)
         binding.choiceAccountIncludeList.itemAnimator = DefaultItemAnimator()
         binding.choiceAccountIncludeList.adapter = accountsAdapter
-        binding.choiceAccountIncludeList.setOnClickListener { onOtherAccountClick(this) }
+        binding.choiceAccountIncludeListOtherAccount.setOnClickListener { onOtherAccountClick(this) }
 
         postLicenseLink(binding.choiceAccountLicenseAgreement, getString(R.string.msg_you_agree_with_tos)) { _, _, _ ->
             onLicenseLinkClick(this)
@@ -477,7 +477,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             logAccountsViewed(choiceAccountViewModel.accounts)
 
             accountsAdapter.setItems(accounts, true)
-            binding.choiceAccountIncludeListOtherAccount.setOnClickListener { startAuthWithEmail() }
+            binding.choiceAccountIncludeListOtherAccount.setOnClickListener { onOtherAccountClick(this) }
             autoLoginAccounts()
 
             pendingAccountEmail?.let {
