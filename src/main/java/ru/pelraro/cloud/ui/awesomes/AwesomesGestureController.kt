@@ -56,7 +56,9 @@ class AwesomesGestureController(private val context: Context) {
             }
 
             MotionEvent.ACTION_UP -> {
+                val upAxis = axis
                 reset()
+                return upAxis
             }
 
             else -> {
