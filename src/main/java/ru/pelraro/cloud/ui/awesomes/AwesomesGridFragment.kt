@@ -512,6 +512,7 @@ class AwesomesGridFragment : CloudBaseFragment(),
     }
 
     private fun setFullScreen(toFullscreen: Boolean) {
+        if (motionLayout.currentState == R.id.state_grid_fullscreen) return
         motionLayout.f0(R.id.state_grid_fullscreen)
         if (toFullscreen) {
             motionLayout.setInteractionEnabled(false)
