@@ -156,7 +156,7 @@ class AwesomesViewerFragment : CloudBaseFragment(), PlanAction, SavedStateProvid
         super.onSaveInstanceState(outState)
         // The current pager page is stored under the same key as the start position, so onCreate
         // reads either source in the same way.
-        outState.putInt("EXTRA_AWESOMES_VIEWER_POSITION", requireView().findViewById<ViewPager2>(ViewIds.awesomes_viewer_pager).currentItem)
+        outState.putInt("EXTRA_AWESOMES_VIEWER_POSITION", view?.findViewById<ViewPager2>(ViewIds.awesomes_viewer_pager)?.currentItem ?: position)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
