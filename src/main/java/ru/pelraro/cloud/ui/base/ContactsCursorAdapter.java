@@ -53,7 +53,7 @@ public class ContactsCursorAdapter extends CursorAdapterBase {
         String fullName = cursor.getString(cursor.getColumnIndex("fullname"));
         String email = cursor.getString(cursor.getColumnIndex("email"));
         String aliasEmail = AuthResultLauncher.toDisplayEmail(email);
-        // Same column as fullName; falls back to the display email for the avatar when null.
+        // Same column as fullName; falls back to the display email for the avatar when null or empty.
         String aliasName = cursor.getString(cursor.getColumnIndex("fullname"));
         ContactViewHolder holder = (ContactViewHolder) viewHolder;
 
@@ -62,7 +62,7 @@ public class ContactsCursorAdapter extends CursorAdapterBase {
         ImageView view = holder.avatar;
         // Avatar view kept weakly per email so recycled rows are not held alive.
         imageViews.put(email, new WeakReference<>(view));
-        showImage(email, aliasName == null ? aliasEmail : aliasName, view);
+        showImage(email, aliasName == null || aliasName.length() == 0 ? aliasEmail : aliasName, view);
         // Without a full name the email becomes the main line and the second line is hidden.
         if (fullName != null && fullName.length() > 0) {
             holder.nameView.setText(fullName);
