@@ -98,13 +98,15 @@ public class PlaceholderViewHolder {
     }
 
     /**
-     * The subtitle visibility is not changed here, so a subtitle left visible from an earlier
-     * message stays visible.
+     * The subtitle is hidden here as well, so no subtitle from an earlier message stays visible.
      */
     public void showProgress() {
         container.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.GONE);
+        if (subtitleView != null) {
+            subtitleView.setVisibility(View.GONE);
+        }
         iconView.setVisibility(View.GONE);
     }
 
