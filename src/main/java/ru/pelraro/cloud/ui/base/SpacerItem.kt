@@ -9,12 +9,8 @@ import ru.pelraro.cloud.library.extensions.context.dpToPx
 
 class SpacerItem(@DimenRes private val dimenRes: Int) : BindableItem<ItemSpacerBinding>() {
     override fun bind(binding: ItemSpacerBinding, position: Int) = with(binding.spacer) {
-        // The dimension is read in pixels, truncated to Int, then converted again with dpToPx, so
-        // the resource value is treated as dp.
-        layoutParams.height = binding.root.context.dpToPx(
-            binding.root.resources.getDimension(dimenRes)
-                .toInt()
-        )
+        // The dimension is read as a pixel size and used as the height directly.
+        layoutParams.height = binding.root.resources.getDimensionPixelSize(dimenRes)
     }
 
     override fun initializeViewBinding(view: View): ItemSpacerBinding = ItemSpacerBinding.bind(view)
