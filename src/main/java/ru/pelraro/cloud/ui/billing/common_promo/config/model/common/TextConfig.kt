@@ -92,7 +92,7 @@ data class TextConfig(
                 TextStyle.MEDIUM -> Typeface.create(
                     "sans-serif-medium",
                     Typeface.NORMAL,
-                ).newNamedTypeface("@font/vk_sans_display_medium") to Typeface.NORMAL
+                ).newNamedTypeface("sans-serif-medium") to Typeface.NORMAL
                 TextStyle.BOLD -> Typeface.create(
                     "sans-serif",
                     Typeface.BOLD
@@ -157,7 +157,11 @@ data class TextConfig(
             fontSize * (scale ?: textView.context.resources.getFraction(R.fraction.bannerplacetosale, 1, 1))
 
         lineHeight?.let { lineSpacingMultiplier ->
-            textView.setLineSpacing(lineSpacingFor(lineSpacingMultiplier, scale, textView), 1f)
+            textView.setLineSpacing(
+                lineSpacingFor(lineSpacingMultiplier, scale, textView) *
+                    textView.resources.displayMetrics.density,
+                1f
+            )
         }
         val context = textView.context
         val (namedTypeface, style) = resolveTypeface(context)
@@ -199,7 +203,7 @@ data class TextConfig(
         // Each ReplacementResult's range matches the text set here only when html is false; HTML
         // conversion can change positions.
         run {
-            textView.text = sourceText
+            textView.setText(sourceText, TextView.BufferType.SPANNABLE)
         }
         (textView.text as? SpannableString)?.let { spannable ->
             spannable.getSpans(0, textView.text.length, URLSpan::class.java).firstOrNull()?.let { span ->
