@@ -70,13 +70,14 @@ class PelsaTecGiftsDialog : Serializable {
     }
 
     /**
-     * Each call adds two more subscriptions to disp. PublishSubject does not replay, so callbacks
+     * Each call replaces the previous subscriptions in disp. PublishSubject does not replay, so callbacks
      * see only events emitted after subscribing.
      */
     fun subscribe(
             buy: (CloudSkuDetails) -> Unit,
             details: (Unit) -> Unit,
     ) {
+        disp.clear()
         disp.addAll(
                 buyEvents()
                         .subscribe {
