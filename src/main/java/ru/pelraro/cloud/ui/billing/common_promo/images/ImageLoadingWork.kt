@@ -59,9 +59,9 @@ internal class ImageLoadingWork(private val appContext: Context, workerParameter
             .collect({ mutableListOf<String>() }, { list, url -> list.add(url) })
             .map { loaded ->
                 log("loading loaded = $loaded")
-                // Needs the same urls in the same order. The "" added on error always makes this
-                // false.
-                val success = loaded == urls.toList()
+                // Needs the same urls in any order, since loads finish concurrently. The "" added
+                // on error always makes this false.
+                val success = loaded.sorted() == urls.sorted()
                 log("loading success = $success, truNum = $truNum")
                 // Runs after every load, whether it succeeded or failed.
                 ImageManager.resetLoading()
