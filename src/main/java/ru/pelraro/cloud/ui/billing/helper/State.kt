@@ -82,14 +82,13 @@ sealed class State : Configurable {
 
             fun nextState(previousState: State?, currentState: State, showConfig: ShowConfig): State {
                 // Unlike the other branches, this records previousState rather than currentState
-                // as the predecessor, and leaves lastClosedInPeriod at 0, so the spacing check in
-                // needTransfer passes at once for a first close.
+                // as the predecessor.
                 return if (previousState !is Closed) {
                     Closed(
                         previousState = previousState,
                         closedCountInPeriod = 1,
                         firstClosedInPeriod = DateFormatUtils.currentTimeMillisSupplier(),
-                        lastClosedInPeriod = 0
+                        lastClosedInPeriod = DateFormatUtils.currentTimeMillisSupplier()
                     )
                 } else {
                     // A close after closePeriod has elapsed starts a new period with count 1;
