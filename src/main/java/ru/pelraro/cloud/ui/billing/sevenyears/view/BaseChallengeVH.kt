@@ -73,11 +73,14 @@ abstract class BaseChallengeVH(@LayoutRes layoutId: Int, parent: ViewGroup, infl
                 }
             }
         }
+        // Text is reset to the plain title before extras are updated.
+        text.text = getTitle(item)
+        text.movementMethod = null
         // Extras are updated before the link text, so a subclass that writes text here is
         // overwritten when the link is shown.
         updateExtras(item)
-        // When the item is done or has no action, text keeps whatever it last held; nothing here
-        // clears it.
+        // When the item is done or has no action, text keeps the plain title or what the extras
+        // wrote.
         if (!item.isDone) { // show link
             item.action?.let { action ->
                 val arrow = ImageSpan(itemView.context, R.drawable.ic_seven_years_text_arrow, DynamicDrawableSpan.ALIGN_BASELINE)
