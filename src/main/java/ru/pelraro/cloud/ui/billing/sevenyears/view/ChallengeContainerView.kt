@@ -167,6 +167,9 @@ class ChallengeContainerView : ConstraintLayout {
         } else {
             R.drawable.ic_seven_years_arrow_bottom
         })
+        if (expanded) {
+            info.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
         info.isVisible = expanded
     }
 
