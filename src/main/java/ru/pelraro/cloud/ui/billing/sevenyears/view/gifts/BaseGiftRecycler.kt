@@ -170,9 +170,9 @@ abstract class BaseGiftRecycler : RecyclerView {
                     log.log("scale is $scale")
                     log.log("dx original $dx")
                     log.log("rest is $remainder")
-                    val finalDx = (dx * scale)
-                    // The fraction is kept in remainder but never added back, so header motion can
-                    // lag slightly over a long scroll.
+                    val finalDx = (dx * scale) + remainder
+                    // The fraction is kept in remainder and added to the next step, so header
+                    // motion does not lag over a long scroll.
                     val dxInt = finalDx.toInt()
                     remainder = (finalDx - dxInt)
                     direction = getDirection(dx)
