@@ -13,18 +13,18 @@ class ColorStrikethroughSpan : StrikethroughSpan {
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        // Only a positive value replaces the paint colour; zero or negative keeps the one set by
+        // Only a non-zero value replaces the paint colour; zero keeps the one set by
         // the superclass.
-        if (color > 0) {
+        if (color != 0) {
             ds.color = color
         }
     }
 
 
     /**
-     * A span restored from a Parcel gets -1, so it keeps the default strikethrough colour.
+     * A span restored from a Parcel gets 0, so it keeps the default strikethrough colour.
      */
     constructor(src: Parcel) : super(src) {
-        color = -1
+        color = 0
     }
 }
