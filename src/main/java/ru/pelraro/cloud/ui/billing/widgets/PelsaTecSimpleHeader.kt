@@ -24,7 +24,7 @@ class PelsaTecSimpleHeader : AppCompatTextView {
             // spans.
             if (field != value){
                 field = value
-                textConfig?.let(::updateText)
+                if (description != null) textConfig?.let(::updateText)
             }
         }
 
