@@ -76,9 +76,9 @@ class CollageActivity(
             supportFragmentManager.popBackStack()
         } else {
             val fragment: Fragment? = supportFragmentManager.findFragmentByTag(CollageFragment.TAG)
-            // When the root fragment tracks changes and reports none unsaved, back is consumed
+            // When the root fragment tracks changes and reports unsaved ones, back is consumed
             // here and the activity stays open.
-            if (fragment is ChangeTracker && !fragment.hasUnsavedChanges()) {
+            if (fragment is ChangeTracker && fragment.hasUnsavedChanges()) {
                 return
             }
             super.onBackPressed()
