@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.LiveData;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public abstract class CollageDataViewModel extends ViewModel {
     private SingleLiveEvent<Boolean> loadingState;
 
     private Disposable disposable;
+    private final CompositeDisposable loads = new CompositeDisposable();
 
     /**
      * @param thumbLoader   thumb loader
@@ -65,6 +67,7 @@ public abstract class CollageDataViewModel extends ViewModel {
             disposable.dispose();
             disposable = null;
         }
+        loads.clear();
     }
 
     /**
@@ -191,8 +194,7 @@ public abstract class CollageDataViewModel extends ViewModel {
                 files.add(item);
             }
         }
-        // Overwrites the previous disposable without disposing it, so only the last load is
-        // cancelled in onCleared.
+        // Every load is tracked, so all running loads are cancelled in onCleared.
         disposable = thumbLoader
                 .load(files, size)
                 .doOnSubscribe(var -> System.gc())
@@ -200,5 +202,6 @@ public abstract class CollageDataViewModel extends ViewModel {
                 .subscribeOn(RxSchedulers.computation())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
+        loads.add(disposable);
     }
 }
