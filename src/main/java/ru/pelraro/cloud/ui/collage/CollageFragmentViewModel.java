@@ -92,10 +92,11 @@ class CollageFragmentViewModel extends CollageDataViewModel {
     }
 
     /**
-     * Replaces the stored disposable without disposing the previous one, so only the latest save
-     * can be cancelled through cancelCreation.
+     * Disposes any save still running before storing the new one, so cancelCreation always
+     * reaches the current save.
      */
     public void createCollage(PuzzleView puzzleView, boolean addToGallery, boolean addToLocalFolder, String path) {
+        cancelCreation();
         disposable =
                 CollageMaker.saveCollageAsync(puzzleView, addToGallery, addToLocalFolder, path, dirsProvider)
                         .doOnDispose(new Action() {
