@@ -123,18 +123,18 @@ public class CollageLayoutAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View v) {
                 if(onItemClickListener != null) {
-                    // The position passed to the listener is always 0, not the adapter position.
-                    onItemClickListener.onItemClick(puzzleHolder.itemView, layout, 0);
+                    // The position passed to the listener is the holder's current adapter position.
+                    onItemClickListener.onItemClick(puzzleHolder.itemView, layout, puzzleHolder.getAdapterPosition());
                 }
             }
         });
 
-        if (bitmaps != null) {
+        if (bitmaps != null && !bitmaps.isEmpty()) {
             int bitmapSize = bitmaps.size();
             // Repeat the bitmaps when the layout has more areas than there are bitmaps
             if (layout.k() > bitmapSize) {
                 // With 2 bitmaps and 5 areas, areas get bitmaps 0,1,0,1,0 by j % bitmapSize;
-                // bitmapSize is above zero here because k() exceeds it.
+                // bitmapSize is above zero here because the bitmap list is not empty.
                 for (int j = 0; j < layout.k(); j++) {
                     puzzleHolder.puzzleView.k(bitmaps.get(j % bitmapSize));
                 }
