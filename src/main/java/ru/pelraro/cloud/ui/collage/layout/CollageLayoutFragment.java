@@ -381,10 +381,12 @@ public class CollageLayoutFragment extends CollageLayoutFragmentBase {
 
     @Override
     public void onDestroy() {
-        // Bitmaps held by the layout previews are recycled when the fragment is destroyed, after
-        // which they must not be drawn.
+        // Bitmaps held by the layout previews are recycled when the fragment is destroyed other
+        // than for a configuration change, after which they must not be drawn.
         super.onDestroy();
-        puzzleAdapter.recycleBitmaps();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            puzzleAdapter.recycleBitmaps();
+        }
         adapter.clearCollage();
     }
 
