@@ -13,6 +13,7 @@ public class CollagePuzzlesLayoutManager extends RecyclerView.LayoutManager {
 
     private SparseArray<View> attachedViews = new SparseArray<>();
     private int anchorPosition;
+    private int anchorLeft;
     private float minScale = 0.6f;
     private float visibleRatio = 0.8F;
 
@@ -76,7 +77,7 @@ public class CollagePuzzlesLayoutManager extends RecyclerView.LayoutManager {
         }
         else {
             pos = anchorPosition;
-            leftEdge = 0;
+            leftEdge = anchorLeft;
         }
         int startPos = pos;
 
@@ -139,7 +140,7 @@ public class CollagePuzzlesLayoutManager extends RecyclerView.LayoutManager {
         }
         else {
             pos = anchorPosition;
-            rightEdge = 0;
+            rightEdge = anchorLeft;
         }
 
         pos--;
@@ -328,10 +329,16 @@ public class CollagePuzzlesLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        View anchorView = findAnchorView();
+        if (anchorView != null && getPosition(anchorView) < getItemCount()) {
+            anchorPosition = getPosition(anchorView);
+            anchorLeft = getDecoratedLeft(anchorView);
+        }
         detachAndScrapAttachedViews(recycler);
         fillLayout(recycler);
         // Later layouts without children start again from position 0.
         anchorPosition = 0;
+        anchorLeft = 0;
     }
 
     @Override
