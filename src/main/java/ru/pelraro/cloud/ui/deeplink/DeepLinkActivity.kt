@@ -50,6 +50,8 @@ class DeepLinkActivity : DeepLinkActivityBase<ServiceEventsActivityPresenter<*>>
             supportFragmentManager.beginTransaction()
                 .add(R.id.container_009f, DeepLinkSplashFragment(), SPLASH_TAG)
                 .commit()
+        }
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) {
             val path = intent.data?.path?.removePrefix("/")
             viewModel.getPublicLinkList(path.orEmpty()).observe(this) { state ->
                 when (state) {
