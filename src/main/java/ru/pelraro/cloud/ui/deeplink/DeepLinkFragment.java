@@ -612,6 +612,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                 else if (result.isSuccess()) {
                     if (progress == null) {
                         CloudLoggerForJ.cLogT(getClass().getName(), () -> "Result is null!!!");
+                        return;
                     }
 
                     applyProgress(progress);
@@ -1416,7 +1417,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
         if (size > 1) {
             // With several items selected, only the selection size is checked. For example, 5
             // selected with a limit of 3 shows the splash instead of the save dialog.
-            if (size > downloadLimit && downloadLimitInteractor.isDownloadLimitApplicable()) {
+            if (downloadLimit != -1 && size > downloadLimit && downloadLimitInteractor.isDownloadLimitApplicable()) {
                 showDownloadLimitSplash();
 
                 return;
