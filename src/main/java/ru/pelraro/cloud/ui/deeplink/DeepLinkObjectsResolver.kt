@@ -11,9 +11,9 @@ object DeepLinkObjectsResolver {
                 name = folderName
                 type = TypeDeepLinkObject.d
                 isSingleFile = true
-                // Only the first occurrence of "public/" is not special: every occurrence is
-                // removed from the path.
-                parent = publicPath.replace("public/", "")
+                // Only the first occurrence of "public/" is removed from the path; later
+                // occurrences are kept.
+                parent = publicPath.replaceFirst("public/", "")
             }
             add(singleFileObject)
         }
