@@ -165,6 +165,7 @@ public class DefrostFragment extends DefrostBaseFragment {
      * Tagged so onActivityCreated can find the dialog again after recreation.
      */
     private void showProgress(int messageId) {
+        dismissProgress();
         progressDialog = ProgressFragmentDialog.newInstance(getString(messageId));
         progressDialog.show(getChildFragmentManager(), "ProgressFragmentDialog");
     }
