@@ -2,6 +2,7 @@ package ru.pelraro.cloud.ui.deleteAccount.ui
 
 import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -85,9 +86,10 @@ fun DeleteAccountBottomSheet(
                 hideSelf = hideSelf,
                 setIsSheetGestureEnabled = setIsSheetGestureEnabled
             )
-            // The toast is called from the composable body, so it is raised each time this branch
-            // is composed while the state stays Loading.
-            Toast.makeText(context, stringResource(R.string.deleteAccount_toast_waitForAccountDeleteProcessing), Toast.LENGTH_LONG).show()
+            // The toast is launched once each time this branch is entered, not on every
+            // recomposition while the state stays Loading.
+            val waitMessage = stringResource(R.string.deleteAccount_toast_waitForAccountDeleteProcessing)
+            LaunchedEffect(Unit) { Toast.makeText(context, waitMessage, Toast.LENGTH_LONG).show() }
         }
         DeleteAccountState.Failed -> {
             // Failed keeps the second dialog on screen but inactive, unlike Confirmed, so the user
@@ -114,11 +116,14 @@ fun DeleteAccountBottomSheet(
                 hideSelf = hideSelf,
                 setIsSheetGestureEnabled = setIsSheetGestureEnabled
             )
-            Toast.makeText(context, stringResource(R.string.bottom_sheet_something_went_wrong_try_again), Toast.LENGTH_LONG).show()
-            // Resetting right after the toast moves the state back to Idle, so the next
-            // composition draws the idle sheet and the error toast is not raised again from this
-            // branch.
-            model.onSecondVerificationDismissed()
+            val errorMessage = stringResource(R.string.bottom_sheet_something_went_wrong_try_again)
+            LaunchedEffect(Unit) {
+                Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+                // Resetting right after the toast moves the state back to Idle, so the next
+                // composition draws the idle sheet and the error toast is not raised again from this
+                // branch.
+                model.onSecondVerificationDismissed()
+            }
 
         }
         DeleteAccountState.Completed -> {
@@ -135,10 +140,13 @@ fun DeleteAccountBottomSheet(
                 hideSelf = hideSelf,
                 setIsSheetGestureEnabled = setIsSheetGestureEnabled
             )
-            Toast.makeText(context, stringResource(R.string.deleteAccount_finishToast), Toast.LENGTH_LONG).show()
-            // Resetting to Idle once the finish toast is shown lets the sheet fall back to its
-            // idle layout if it is still on screen, rather than staying on Completed.
-            model.onSecondVerificationDismissed()
+            val finishMessage = stringResource(R.string.deleteAccount_finishToast)
+            LaunchedEffect(Unit) {
+                Toast.makeText(context, finishMessage, Toast.LENGTH_LONG).show()
+                // Resetting to Idle once the finish toast is shown lets the sheet fall back to its
+                // idle layout if it is still on screen, rather than staying on Completed.
+                model.onSecondVerificationDismissed()
+            }
         }
     }
 }
