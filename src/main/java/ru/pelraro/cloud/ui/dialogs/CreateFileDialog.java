@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +54,7 @@ public class CreateFileDialog extends BaseFragmentDialog {
             // upload call.
             CloudServiceHelper.uploadFile(Uri.fromFile(tempImage), new CloudFolder(0, folder.getName(), folderPath, null, null), fileName, true, null, null);
         } catch (IOException e) {
+            Toast.makeText(getActivity(), e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         }
 
         // Runs even after an IOException, so the activity closes whether or not the upload was
