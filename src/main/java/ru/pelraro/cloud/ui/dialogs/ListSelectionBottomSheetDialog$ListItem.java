@@ -87,13 +87,15 @@ public class ListSelectionBottomSheetDialog$ListItem extends BaseListItem implem
             itemViewHolder.textView.setVisibility(View.GONE);
         }
 
-        // With iconRes -1 the icon view is left as it is, so a recycled view may keep an earlier
+        // With iconRes -1 the icon view is cleared, so a recycled view keeps no earlier
         // image.
         if (iconRes != -1) {
             ImageView iconView = itemViewHolder.iconView;
             // Not every row layout has an icon view, so it can be null.
             if (iconView != null)
                 iconView.setImageResource(iconRes);
+        } else if (itemViewHolder.iconView != null) {
+            itemViewHolder.iconView.setImageDrawable(null);
         }
 
         // Negative positions, as in titles, are never clickable even with a listener set.
