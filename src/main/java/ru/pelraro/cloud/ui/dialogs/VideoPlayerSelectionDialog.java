@@ -76,14 +76,17 @@ public class VideoPlayerSelectionDialog extends BaseFragmentDialog {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		super.onCreateDialog(savedInstanceState);
-		// On re-creation owner fields and requestCode2 are not restored, since onSaveInstanceState
-		// does not store them.
+		// On re-creation the fields, owner fields and requestCode2 included, come from the saved
+		// state.
 		if (savedInstanceState != null) {
 			cloudFile = (CloudFile) savedInstanceState.getSerializable("a002");
 			source = savedInstanceState.getString("a007");
 			videoPackages = (HashMap<String, VideoPackageInfo>) savedInstanceState.getSerializable("a001");
 			showAllApps = savedInstanceState.getBoolean("b002");
 			title = savedInstanceState.getString("b003");
+			ownerId = savedInstanceState.getString("a004");
+			ownerName = savedInstanceState.getString("a005");
+			requestCode2 = savedInstanceState.getInt("a006");
 		} else {
 			Bundle args = getArguments();
 			cloudFile = (CloudFile) args.getSerializable("a002");
@@ -197,6 +200,9 @@ public class VideoPlayerSelectionDialog extends BaseFragmentDialog {
 		bundle.putSerializable("a001", videoPackages);
 		bundle.putBoolean("b002", showAllApps);
 		bundle.putString("b003", title);
+		bundle.putString("a004", ownerId);
+		bundle.putString("a005", ownerName);
+		bundle.putInt("a006", requestCode2);
 	}
 
 	private static class PlayerListAdapter extends BaseAdapter {
