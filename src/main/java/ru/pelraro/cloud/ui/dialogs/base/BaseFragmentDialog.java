@@ -357,9 +357,8 @@ public abstract class BaseFragmentDialog<P extends BasePresenter> extends Dialog
             data = savedInstanceState.getBundle(kData);
             // -100 marks "no request code" when nothing was saved or supplied.
             requestCode = savedInstanceState.getInt(keyShowDialog, -100);
-            // The id is saved with putLong in onSaveInstanceState but read back with getInt, so
-            // getInt finds no int under that key and returns 0.
-            presenterId = savedInstanceState.getInt(kPresenterId);
+            // The id is saved with putLong in onSaveInstanceState, so it is read back as a long.
+            presenterId = (int) savedInstanceState.getLong(kPresenterId);
         } else {
             if (args != null) {
                 data = args.getBundle(kData);
