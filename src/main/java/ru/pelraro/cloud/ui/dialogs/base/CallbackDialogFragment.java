@@ -46,9 +46,9 @@ public class CallbackDialogFragment extends DialogFragment {
         if (fragment == null) {
             fragment = getParentFragment();
         }
-        // The caller's data is merged into the shared extraData bundle, so keys from an earlier
-        // delivery stay in it for later ones.
-        data = mergeBundles(this.extraData, data);
+        // The caller's data is merged into a copy of extraData, so keys from one delivery do not
+        // carry into later ones.
+        data = mergeBundles(this.extraData != null ? new Bundle(this.extraData) : null, data);
         if (fragment instanceof DialogResultListener) {
             dispatchResult(requestCode, resultCode, (DialogResultListener) fragment, data);
         } else if (fragment != null){
