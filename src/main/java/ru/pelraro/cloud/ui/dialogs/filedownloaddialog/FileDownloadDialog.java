@@ -591,14 +591,14 @@ public class FileDownloadDialog extends HiltFileDownloadDialog<FileDownloadPrese
         try {
             Dialog dialog = getDialog();
             if (null != dialog) {
-                // The callback was posted on a Handler, not the decor view, so this removal may
-                // not find it.
+                // The callback is posted on a Handler; the Handler removal below covers it.
                 dialog.getWindow().getDecorView().removeCallbacks(dismissRunnable);
             }
         } catch (Exception exception) {
             CloudLoggerForJ.cLogT(getClass().getName(),
                     ()->exception.toString());
         }
+        handler.removeCallbacks(dismissRunnable);
 
         super.onDestroy();
     }
