@@ -121,16 +121,17 @@ class FileDownloadDialogPresenter(
     override fun connectToView(view: FileDownloadView) {
         super.connectToView(view)
         unsubscribeEvents()
-        subscribeEvents()
-        // A fresh scope is created after subscribing, so the event subscriptions above run in the
-        // previous scope; if that scope was cancelled in onDestroy, they are launched into a
-        // cancelled scope.
+        // A fresh scope is created before subscribing, so the event subscriptions run in a live
+        // scope even after the previous one was cancelled in onDestroy.
         presenterScope = CoroutineScope(SupervisorJob() + ThreadRegistry.defaultDispatcher)
+        subscribeEvents()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         unsubscribeEvents()
+        downloadDisposable?.dispose()
+        downloadDisposable = null
         // Cancelling the scope also stops progressJob and any V2 download launch still running in
         // it.
         presenterScope.cancel()
@@ -251,9 +252,9 @@ class FileDownloadDialogPresenter(
     }
 
     override fun downloadUrl(context: Context, runningTaskId: String, fullCloudFileName: String) {
-        // Only one progress subscription is kept; a second call while one exists is ignored, so
-        // the first runningTaskId wins until the disposable is replaced.
-        if (downloadDisposable != null) return
+        // Only one progress subscription is kept; a second call while one is active is ignored, so
+        // the first runningTaskId wins until that subscription ends.
+        if (downloadDisposable?.isDisposed == false) return
 
         subscribeProgress(
             DownloadingTaskFactory.observeProgress(
@@ -272,6 +273,7 @@ class FileDownloadDialogPresenter(
         task: Observable<DownloadingProgress>,
         fullName: String
     ) {
+        downloadDisposable?.dispose()
         downloadDisposable = task
             .observeOn(RxSchedulers.mainThread())
             .doFinally { }
