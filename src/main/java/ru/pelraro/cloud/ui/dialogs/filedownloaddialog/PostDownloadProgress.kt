@@ -61,10 +61,10 @@ internal fun postDownloadProgress(
         }
 
         is FileDownloadAwait -> {
-            // A waiting download shows zero progress and is keyed by file name, not by path like
+            // A waiting download shows zero progress and is keyed by path like
             // the other states.
             val view = FileDownloadDialogPresenter.viewOf(presenter) as FileDownloadView?
-            view?.showProgress(progressState.downloadObjectParams.fileName, 0)
+            view?.showProgress(progressState.downloadObjectParams.path, 0)
         }
 
         is FileDownloadCanceled -> Unit
