@@ -72,8 +72,8 @@ public class Slider extends AppCompatSeekBar {
     }
 
     /**
-     * Walks forward from the current index to the first item whose cumulative size exceeds pos,
-     * stopping at the last item.
+     * Walks forward from the current index to the last item whose cumulative size does not exceed
+     * pos, stopping at the last item.
      */
     private int findNextIndexAfter(ArrayList<MediaObjectInfo> items, ArrayList<Long> cumulativeSizes, long pos) {
         if (currentIndex == items.size() - 1) return currentIndex;
@@ -81,7 +81,7 @@ public class Slider extends AppCompatSeekBar {
         int len = items.size();
         while (true) {
             if (++idx >= len) return items.size() - 1;
-            if (cumulativeSizes.get(idx) > pos) return idx;
+            if (cumulativeSizes.get(idx) > pos) return idx - 1;
         }
     }
 
