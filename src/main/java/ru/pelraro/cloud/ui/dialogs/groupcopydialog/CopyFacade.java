@@ -67,7 +67,7 @@ public class CopyFacade {
             dialog = new CopyDialog();
             int theme = DialogFactory.getDialogTheme(fragment.requireContext());
             dialog.setStyle(AppCompatDialogFragment.STYLE_NORMAL, theme);
-            dialog.show(fragment.getChildFragmentManager(), "CopyDialog");
+            dialog.showNow(fragment.getChildFragmentManager(), "CopyDialog");
         }
     }
 
@@ -97,8 +97,8 @@ public class CopyFacade {
 
     public void onCopyError(Throwable th) {
         dismissDialog();
-        // Throwable is cast to Exception, so an Error passed here throws ClassCastException.
-        ActivityResultUtils.showError(fragment, (Exception) th);
+        // A Throwable that is not an Exception is wrapped in one before it is shown.
+        ActivityResultUtils.showError(fragment, th instanceof Exception ? (Exception) th : new Exception(th));
     }
 
     public void onCopyFailure(Throwable th) {
