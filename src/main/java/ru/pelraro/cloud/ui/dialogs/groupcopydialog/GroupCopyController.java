@@ -141,9 +141,9 @@ public class GroupCopyController {
                 callback.onCopySuccess();
                 return true;
             } else if (resultCode == Activity.RESULT_OK) {
-                // data and its extras must be non-null here; otherwise this throws
-                // NullPointerException.
-                Exception ex = (Exception) data.getExtras().getSerializable("b0006");
+                // data must be non-null here; when it carries no extras the exception passed on is
+                // null.
+                Exception ex = (Exception) data.getSerializableExtra("b0006");
                 callback.onCopyFailed(ex);
             }
             return true;
