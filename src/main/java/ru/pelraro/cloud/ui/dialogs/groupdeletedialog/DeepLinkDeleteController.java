@@ -58,6 +58,8 @@ public final class DeepLinkDeleteController {
 
     private List<DeepLinkDelete.File> pendingFiles = null;
 
+    private boolean pendingCurrentUserOnly;
+
     public DeepLinkDeleteController(PermissionsRequestFragment host) {
         this.host = host;
         // Starts with a no-op callback so events before setCallback do not need null checks.
@@ -251,7 +253,7 @@ public final class DeepLinkDeleteController {
 
     private void reAskDelete() {
         if (null != pendingFiles) {
-            showConfirmDialog(pendingFiles.size(), false);
+            deleteFiles(pendingCurrentUserOnly);
         }
     }
 
@@ -402,6 +404,7 @@ public final class DeepLinkDeleteController {
      */
     public void startDelete(List<DeepLinkDelete.File> files, boolean currentUserOnly) {
         this.pendingFiles = files;
+        this.pendingCurrentUserOnly = currentUserOnly;
         deleteFiles(currentUserOnly);
     }
 
