@@ -39,6 +39,7 @@ public final class DeepLinkDeleteFacade {
      * a result arrives.
      */
     private List<DeepLinkDelete.File> pendingFiles = null;
+    private boolean                 pendingIgnoreOwnerCheck;
 
     public DeepLinkDeleteFacade(BaseFragment5 fragment) {
         this.fragment = fragment;
@@ -85,11 +86,12 @@ public final class DeepLinkDeleteFacade {
     }
 
     /**
-     * Called after a successful sign-in; it skips the owner check and offers every pending file.
+     * Called after a successful sign-in; it runs the pending deletion again with its owner check
+     * setting.
      */
     private void resumeDeletion() {
         if (pendingFiles != null)
-            showConfirmDialog(pendingFiles.size(), false);
+            startDeletion(pendingIgnoreOwnerCheck);
     }
 
     private void restoreDialog() {
@@ -413,6 +415,7 @@ public final class DeepLinkDeleteFacade {
      */
     public void deleteFiles(List<DeepLinkDelete.File> files, boolean ignoreOwnerCheck) {
             pendingFiles = files;
+            pendingIgnoreOwnerCheck = ignoreOwnerCheck;
             startDeletion(ignoreOwnerCheck);
     }
 }
