@@ -240,15 +240,15 @@ public class GroupDeleteDialog extends BasePresenterDialogFragment<GroupDeletePr
         // dialog's field.
         DeleteState delete = (DeleteState) data.getSerializable(CURRENT_STATE);
 
-        // Request 6 is the cancel-or-continue picker. Choice 0 records the item as not found and
-        // resumes; choice 1 closes the dialog.
+        // Request 6 is the cancel-or-continue picker. Choice 1 records the item as not found and
+        // resumes; choice 0 closes the dialog.
         if (which == 6) {
-            if (type == 0) {
+            if (type == 1) {
                 Object o = data.get("b010");
                 delete.addNotFoundItem(o);
                 presenter.startDelete(delete, true);
                 return true;
-            } else if (type == 1) {
+            } else if (type == 0) {
                 dismiss();
                 return true;
             }
