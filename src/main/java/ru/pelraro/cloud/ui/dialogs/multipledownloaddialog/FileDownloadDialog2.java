@@ -311,6 +311,8 @@ public class FileDownloadDialog2 extends FileDownloadBase<FileDownloadPresenter>
     public void onDownloadCompleted(int id,
                                     List<BaseMultipleDownloadFilesTask.FileInfo> files,
                                     List<BaseMultipleDownloadFilesTask.FileInfo> folders) {
+        // Service and task results carry this dialog's id; the download queue reports none (0).
+        if(id != 0 && downloadId != id) return;
         final GeneralDialogs generalDialogs =
                 GeneralDialogs.create(getResources().getBoolean(R.bool.is_phone), false);
 
@@ -375,14 +377,13 @@ public class FileDownloadDialog2 extends FileDownloadBase<FileDownloadPresenter>
 
     @Override
     public void onDownloadError(int id, Exception e) {
-        // Cleared before the id check, so an error from another download also drops the pending
-        // path.
-        pendingPath = null;
-
         // Wrapped exceptions are unwrapped so the instanceof checks below see the real cause.
         e = DownloadingExceptions.unwrapException(e);
 
         if(downloadId != id) return;
+
+        // Cleared after the id check, so only an error from this download drops the pending path.
+        pendingPath = null;
 
         if (e instanceof Android5NeedSDCardAccessException) {
             SdCardPermissionDialog.openDialog(FileDownloadDialog2.this, 23900, ((Android5NeedSDCardAccessException) e).sdCardPath);
