@@ -140,9 +140,11 @@ public class MultiDownloadFacade {
 
                 if (exceptions.get(0) instanceof FileNotFoundException) {
 
-                    // This assumes the dialog is non-null. After restoreDialog found nothing, or
-                    // after dismissDialog, dialog is null here.
-                    dialog.showFileNotFoundError();
+                    // After restoreDialog found nothing, or after dismissDialog, dialog is null
+                    // here and there is nothing to show the error in.
+                    if (dialog != null) {
+                        dialog.showFileNotFoundError();
+                    }
 
                 } else {
 
