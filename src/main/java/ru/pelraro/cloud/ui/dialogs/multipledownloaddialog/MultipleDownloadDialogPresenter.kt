@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.internal.toHexString
@@ -61,8 +62,9 @@ class MultipleDownloadDialogPresenter(
     override fun connectToView(view: FileDownloadView) {
         super.connectToView(view)
         unsubscribeEvents()
+        // The given scope serves until disconnectFromView cancels it; a later connect gets a new one.
+        if (!scope.isActive) scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         subscribeEvents()
-        scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     }
 
     override fun disconnectFromView() {
@@ -79,9 +81,9 @@ class MultipleDownloadDialogPresenter(
         taskId: String,
         operationId: Int
     ) {
-        // A second resume is skipped while progressSubscription is non-null. stopDownload disposes
+        // A second resume is skipped while progressSubscription is still active. stopDownload disposes
         // it but does not clear the reference.
-        progressSubscription?.let { return }
+        if (progressSubscription?.isDisposed == false) return
         progressSubscription = subscribeToDownloadProgress(
             downloadHelper.resumeDownload(context, taskId),
             "from_check",
@@ -361,16 +363,12 @@ class MultipleDownloadDialogPresenter(
                 },
                 {
                     CloudLogger.logDebug("longrunning_multiple") { "${place}state error" }
-                    // Failures go through the same handler as service failures, so they reach the
-                    // view only while cacheMode is set. Throwables that are not Exceptions are
+                    // Failures are passed straight to the view, since the service failure handler
+                    // acts only in cache mode. Throwables that are not Exceptions are
                     // only logged.
                     if (it is Exception) {
-                        handleDownloadFailEvent(
-                            FailureEvent2(
-                                absoluteAdapterPosition,
-                                it
-                            )
-                        )
+                        val exception = DownloadingExceptions.unwrapException(it)
+                        view?.run { onDownloadError(absoluteAdapterPosition, exception) }
                         CloudLogger.cLogD { it.toString() }
                     }
                 },
