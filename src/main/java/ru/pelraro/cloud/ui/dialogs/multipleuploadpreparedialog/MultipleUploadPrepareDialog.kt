@@ -83,14 +83,14 @@ class MultipleUploadPrepareDialog : MultipleUploadBaseDialog<MultipleUploadPrepa
         dismiss()
     }
 
-    override fun onResume() {
-        super.onResume()
-        // The observers use the activity as lifecycle owner, so they stay registered past this
-        // dialog's dismissal. Each onResume adds another one.
-        viewModelLazy.selection.observe(requireActivity()) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The observers use this dialog as lifecycle owner and are registered once per instance,
+        // so they are removed when the dialog is destroyed.
+        viewModelLazy.selection.observe(this) {
             presenter.showUploadPlan(it.folders, it.files, CloudFolder(0, it.actualFolder, it.actualFolder, null, null), it.postUploadingAction)
         }
-        viewModelLazy.largeFileInfo.observe(requireActivity()) {
+        viewModelLazy.largeFileInfo.observe(this) {
             // The large-file dialog is shown from the parent manager before this dialog dismisses
             // itself.
             TooLargeFilesDialogFragment.newInstance(it, NavigationSource.CTA)
