@@ -64,7 +64,7 @@ class MultipleUploadPrepareViewModel @Inject constructor(
                 // The name shown comes from whichever oversized entry the set yields first.
                 largeFileInfoSource.value = LargeFilesUploadInfo(
                     firstFilename = result.first().name,
-                    filesCount = files.size,
+                    filesCount = result.size,
                     sizeSum = result.sumOf { it.length() },
                 )
             }
