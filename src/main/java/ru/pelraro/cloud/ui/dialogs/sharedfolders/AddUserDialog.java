@@ -41,6 +41,8 @@ import ru.pelraro.cloud.utils.SearchQueryConverter;
 public class AddUserDialog extends AddUserDialogBase {
     private AutoCompleteTextView emailInput;
     private AlertDialogApi alertDialog;
+    private Cursor contactsCursor;
+    private TextWatcher emailWatcher;
 
     @Inject
     UserAgentProvider userAgentProvider;
@@ -193,6 +195,15 @@ public class AddUserDialog extends AddUserDialogBase {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (contactsCursor != null) {
+            contactsCursor.close();
+            contactsCursor = null;
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The base method is called for its side effects; its dialog is discarded.
         super.onCreateDialog(savedInstanceState);
@@ -218,6 +229,7 @@ public class AddUserDialog extends AddUserDialogBase {
         }
 
         Cursor cursor = getActivity().getContentResolver().query(CloudFilesTreeProvider.CONTACTS_URI, null, null, null, null);
+        contactsCursor = cursor;
         EmailSuggestAdapter adapter = new EmailSuggestAdapter(getActivity(), cursor, userAgentProvider, dirsProvider);
         emailInput.setAdapter(adapter);
 
@@ -294,6 +306,10 @@ public class AddUserDialog extends AddUserDialogBase {
                 
             }
         };
+        if (emailWatcher != null) {
+            emailInput.removeTextChangedListener(emailWatcher);
+        }
+        emailWatcher = watcher;
         emailInput.addTextChangedListener(watcher);
         // Runs once now so the button matches any prefilled text before the first edit.
         watcher.afterTextChanged(emailInput.getText());
