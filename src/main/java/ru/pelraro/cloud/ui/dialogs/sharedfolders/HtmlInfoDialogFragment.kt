@@ -35,6 +35,7 @@ class HtmlInfoDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
         val args = arguments
+        themeId = args?.getInt(THEME_ID) ?: themeId
         val builder = createDialogBuilder()
         // There is no parent yet because the view is embedded into the dialog by the builder.
         val view = layoutInflater.inflate(R.layout.dialog_html_info, null)
