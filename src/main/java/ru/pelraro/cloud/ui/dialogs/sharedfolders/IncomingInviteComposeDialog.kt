@@ -3,6 +3,7 @@ package ru.pelraro.cloud.ui.dialogs.sharedfolders
 import android.os.Build
 import android.os.Parcelable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -62,8 +63,12 @@ class IncomingInviteComposeDialog : AbstractComposeDialog() {
                         .padding(horizontal = 8.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    InviteActionButton(stringResource(R.string.shared_folders_invite_agree), ::acceptInvite)
-                    InviteActionButton(stringResource(R.string.shared_folders_invite_disagree), ::declineInvite)
+                    Box(modifier = Modifier.weight(1f)) {
+                        InviteActionButton(stringResource(R.string.shared_folders_invite_agree), ::acceptInvite)
+                    }
+                    Box(modifier = Modifier.weight(1f)) {
+                        InviteActionButton(stringResource(R.string.shared_folders_invite_disagree), ::declineInvite)
+                    }
                 }
             },
             onDismiss
