@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.ui.endingsubscription
 
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,6 +12,7 @@ import ru.pelraro.cloud.billing.webview.data.WebBillingRepository
 import ru.pelraro.cloud.billing.webview.data.models.WebProduct
 import vk.team.cloud.logger.facade.CloudLogger
 
+@HiltViewModel
 class EndingSubscriptionViewModel @Inject constructor(
     private val webBillingRepository: WebBillingRepository,
     private val analytics: SplashScreenAnalytics
