@@ -48,8 +48,10 @@ class FileIntentActivity : FileIntentActivityBase() {
 
     private val viewModel by viewModels<FileIntentViewModel>()
 
+    private val authLauncher: ActivityResultLauncher<Intent> = createLauncher()
+
     private fun createLauncher(): ActivityResultLauncher<Intent> {
-        // Each call registers a new launcher. It is reached only from the Unauthorized effect.
+        // Each call registers a new launcher. It is called once, when the activity is constructed.
         return registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onLauncherResult(it)
         }
@@ -175,7 +177,7 @@ class FileIntentActivity : FileIntentActivityBase() {
                     action = "a0001"
                     addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 }
-                createLauncher().launch(intent)
+                authLauncher.launch(intent)
             }
 
             is FileIntentEffect.FilePathReady -> {
