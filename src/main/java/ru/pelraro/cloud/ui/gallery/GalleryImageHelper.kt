@@ -73,8 +73,8 @@ object GalleryImageHelper {
             imageView.hierarchy.q(R.color.UIKit26PercentWhite)
         }
 
-        // The video mask is not handed to the holder, so it keeps the visibility it was created
-        // with.
+        // The video mask is not handed to the holder, which cannot hide it, so it is created
+        // hidden and no item shows the video icon.
         return GalleryImageHolder(
             true, imageView, checker,
             null,
@@ -159,8 +159,7 @@ object GalleryImageHelper {
             itemView,
             IconMask.Position.CENTER_VERTICAL and IconMask.Position.CENTER_HORIZONTAL,
             DimensionUtils.dpToPx(parent.context, 40),
-            DimensionUtils.dpToPx(parent.context, 40),
-            visible = true
+            DimensionUtils.dpToPx(parent.context, 40)
         )
     }
 
