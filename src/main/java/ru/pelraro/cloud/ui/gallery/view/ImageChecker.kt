@@ -230,6 +230,7 @@ class ImageChecker @JvmOverloads constructor(
         get() = view.context
 
     private fun animateToggle(toChecked: Boolean) {
+        animatorSet?.cancel()
 
         val scalePlayTogether = createScaleAnimator(toChecked)
 
