@@ -74,8 +74,8 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
     private MultiShareFacade multiShareFacade;
     private CopyFacade copyFacade;
     /**
-     * Set to false by the first non-null item list, so the start page is applied once and later
-     * pages of the paged list do not pull the user back to it.
+     * Set to false by the first non-null item list of each view, so the start page is applied once
+     * per view and later pages of the paged list do not pull the user back to it.
      */
     private boolean initialScrollPending = true;
     protected ErrorAreaView errorArea;
@@ -193,11 +193,11 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
     }
 
     /**
-     * The item list, copy and download observers are bound to the fragment itself, while share
+     * The item list, copy and download observers are bound to the fragment's view, while share
      * state is observed with the owner passed in by the share facade.
      */
     private void observeViewModels(@Nullable Bundle savedInstanceState) {
-        mediaViewerViewModel.getState().observe(this, new Observer<ApiResult<Void>>() {
+        mediaViewerViewModel.getState().observe(getViewLifecycleOwner(), new Observer<ApiResult<Void>>() {
             @Override
             public void onChanged(ApiResult<Void> state) {
                 if (state == null) {
@@ -223,7 +223,7 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
             }
         });
 
-        mediaViewerViewModel.getItems().observe(this, new Observer<PagedList<CloudMediaItem>>() {
+        mediaViewerViewModel.getItems().observe(getViewLifecycleOwner(), new Observer<PagedList<CloudMediaItem>>() {
             @Override
             public void onChanged(PagedList<CloudMediaItem> state) {
                 if (state == null) {
@@ -239,15 +239,18 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
 
                     // Jumps without animation so the pages between the first one and the start
                     // page are not scrolled through.
+                    int previousItem = pager.getCurrentItem();
                     pager.setCurrentItem(pageNumber, false);
-                    // Called explicitly because no page-change callback may fire when the start
+                    // Called explicitly because no page-change callback fires when the start
                     // page is already the current one.
-                    onPageChanged();
+                    if (pager.getCurrentItem() == previousItem) {
+                        onPageChanged();
+                    }
                 }
             }
         });
 
-        operationViewModel.getCopyState().observe(this, new Observer<ApiResult<ProgressCopyResult>>() {
+        operationViewModel.getCopyState().observe(getViewLifecycleOwner(), new Observer<ApiResult<ProgressCopyResult>>() {
             private void updateProgress(ProgressCopyResult progress) {
                 if (progress == null) {
                     return;
@@ -277,7 +280,7 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
             }
         });
 
-        operationViewModel.getDownloadState().observe(this, new Observer<ApiResult<OperationResult<OperationEntry>>>() {
+        operationViewModel.getDownloadState().observe(getViewLifecycleOwner(), new Observer<ApiResult<OperationResult<OperationEntry>>>() {
             private void updateProgress(OperationResult<OperationEntry> message) {
                 if (message == null) {
                     return;
@@ -496,7 +499,7 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
             }
         });
 
-        imagePageViewModel.getPageState().observe(this, new Observer<ApiResult<ImageViewerState>>() {
+        imagePageViewModel.getPageState().observe(getViewLifecycleOwner(), new Observer<ApiResult<ImageViewerState>>() {
             @Override
             public void onChanged(ApiResult<ImageViewerState> state) {
                 if (state == null) {
@@ -616,12 +619,18 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
 
                             @Override
                             public void onSuccess(Uri link) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ru.pelraro.cloud.utils.clipboard.ClipboardUtils.copy(getApplicationOrNull(), "link", link);
                                 Toast.makeText(getContext(), R.string.share_type_link_in_clipboard, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onError(Throwable e) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getContext(), R.string.share_type_link_in_clipboard_fail, Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -673,6 +682,10 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
         // A new adapter is created with each view, so the list arrives again from the items
         // observer and the start scroll is governed by initialScrollPending.
         pagerAdapter = new MediaPagerAdapter(getChildFragmentManager());
+        if (pager != null && !initialScrollPending) {
+            pageNumber = pager.getCurrentItem();
+            initialScrollPending = true;
+        }
 
         errorArea =  view.findViewById(R.id.errorArea);
         errorArea.setVisibility(View.GONE);
