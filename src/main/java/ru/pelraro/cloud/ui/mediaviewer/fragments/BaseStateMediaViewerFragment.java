@@ -54,7 +54,7 @@ public abstract class BaseStateMediaViewerFragment extends BaseViewerFragment {
 
         // One page-state stream is shared by all pages. A page compares the pageId in each
         // emission with its own, so each emission selects one page and deselects the rest.
-        viewModel.getPageState().observe(this, new Observer<ApiResult<ImageViewerState>>() {
+        viewModel.getPageState().observe(getViewLifecycleOwner(), new Observer<ApiResult<ImageViewerState>>() {
             @Override
             public void onChanged(ApiResult<ImageViewerState> state) {
                 if (state == null) {
