@@ -229,8 +229,8 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
         ImageBehaviour behaviour = getBehaviour();
         if (behaviour != null) {
             behaviour.setEnabled(false);
+            behaviour.refresh();
         }
-        behaviour.refresh();
     }
 
     @Override
@@ -428,15 +428,16 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
     private void applyExif(ExifUtils.ExifInfo exif) {
         // The info is filled in 800 ms later on the current thread's Looper. The coordinates below
         // are stored at once, so they are ready before the map is shown.
-        new Handler().postDelayed(() ->
-
+        new Handler().postDelayed(() -> {
+            if (exif != null && getView() != null)
                 showExifInfo(null,
                         exif.dateTimeDigitized,
                         exif.width,
                         exif.height,
                         exif.tags,
                         exif.model,
-                        exif.make), 800);
+                        exif.make);
+        }, 800);
         if (exif != null) {
             // Index 0 is latitude and index 1 is longitude. A missing array leaves the previous
             // values, which start as 0.0, meaning no map.
@@ -607,9 +608,9 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
             }
         });
 
-        // On a fresh start, or when no preview result survived in the ViewModel, the media is
-        // loaded again. A restored result is shown by the observers instead.
-        if (savedInstanceState == null || (viewModel2.getPreviewResult().getValue() == null && viewModel2.getPreviewResult().getValue() == null)) {
+        // On a fresh start, or when neither a preview nor an original result survived in the
+        // ViewModel, the media is loaded again. A restored result is shown by the observers instead.
+        if (savedInstanceState == null || (viewModel2.getPreviewResult().getValue() == null && viewModel2.getOriginalResult().getValue() == null)) {
             reloadMedia();
         }
     }
