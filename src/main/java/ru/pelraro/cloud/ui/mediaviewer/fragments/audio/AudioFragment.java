@@ -35,6 +35,7 @@ public class AudioFragment extends BaseStateMediaViewerFragment {
 
     private CloudMediaItem mediaItem;
     private AudioPlayer audioService;
+    private boolean bound;
 
     private MediaViewerPlayerPageViewModel viewModel3;
 
@@ -120,7 +121,9 @@ public class AudioFragment extends BaseStateMediaViewerFragment {
             public void onScrubStop(final TimeBar timeBar, final long position, final boolean canceled) {
                 // Seeking happens only when the scrub ends. audioService is null until the service
                 // connects and after the page is deselected.
-                audioService.seekTo(position);
+                if (audioService != null) {
+                    audioService.seekTo(position);
+                }
             }
         });
 
@@ -286,18 +289,25 @@ public class AudioFragment extends BaseStateMediaViewerFragment {
         if (ctx == null) return;
 
         Intent intent = new Intent(ctx, AudioSimpleService.class);
-        ctx.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (ctx.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+            bound = true;
+        }
     }
 
     /**
-     * Unbinding happens only while the service is connected, because audioService is non-null only
-     * between connect and release. The field is then cleared in every case so the next
+     * Unbinding happens whenever a bind was made, whether it is still pending, connected or
+     * disconnected. The field is then cleared in every case so the next
      * bindAudioService binds again.
      */
     private void releaseService() {
         Context ctx = getContext();
-        if (ctx != null && audioService != null) {
+        if (audioService != null) {
+            audioService.getProgress().removeObservers(this);
+            audioService.getStatus().removeObservers(this);
+        }
+        if (ctx != null && bound) {
             ctx.unbindService(serviceConnection);
+            bound = false;
         }
         audioService = null;
     }
@@ -333,13 +343,14 @@ public class AudioFragment extends BaseStateMediaViewerFragment {
     private void initPlayer() {
         // The source may have loaded before the service connected. In that case playUri skipped
         // setSource because audioService was null, and this line applies the stored URI.
-        Uri uri = viewModel3.getSourceData().getData();
+        ApiResult<Uri> source = viewModel3.getSourceData().getValue();
+        Uri uri = source != null && source.isSuccess() ? source.getData() : null;
         if (uri != null) {
             audioService.setSource(uri);
         }
 
         // Observers are tied to the fragment's lifecycle, so each new binding adds its own
-        // observers, which stop when the fragment is destroyed.
+        // observers, which are removed when the service is released.
         audioService.getProgress().observe(AudioFragment.this, this::updateProgress);
         audioService.getStatus().observe(AudioFragment.this, this::handleStatus);
     }
