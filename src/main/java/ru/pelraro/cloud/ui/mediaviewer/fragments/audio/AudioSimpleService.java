@@ -106,6 +106,7 @@ public class AudioSimpleService extends Service implements AudioController, Play
     @Override
     public void onDestroy() {
         super.onDestroy();
+        executor.shutdownNow();
         if (player != null) {
             player.release();
         }
