@@ -277,7 +277,10 @@ public class VideoFragment extends BaseStateMediaViewerFragment
                 playButton.setVisibility(visibility != View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         });
-        setSource(viewModel4.getSourceData().getData());
+        ApiResult<Uri> source = viewModel4.getSourceData().getValue();
+        if (source != null) {
+            setSource(source.getData());
+        }
     }
 
     /**
