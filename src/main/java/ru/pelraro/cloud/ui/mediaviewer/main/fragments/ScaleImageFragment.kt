@@ -752,10 +752,10 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
 
     private fun ExifUtils.ExifInfo?.applyExif() {
         val exifInfo = this
-        // The posted block reads this receiver with !!, so it throws if the ExifInfo is null; the
-        // 800 ms delay lets the view settle before the exif rows are filled in.
+        // The posted block does nothing if the ExifInfo is null; the 800 ms delay lets the view
+        // settle before the exif rows are filled in.
         Handler().postDelayed({
-            val info = exifInfo!!
+            val info = exifInfo ?: return@postDelayed
             showExifInfo(null, info.dateTime, info.pixelWidth, info.pixelHeight, info.megapixels, info.make, info.model)
         }, 800)
         // Coordinates are stored here and read later by loadMap when the info sheet opens; a
