@@ -81,6 +81,8 @@ public class AudioFragment extends HiltAudioFragmentBase {
 
     private String source;
 
+    private boolean serviceBound;
+
     /**
      * Set only while the service is bound, so every player use must allow null. observePlayer runs
      * on connect so that a URI loaded before binding still reaches the service.
@@ -237,9 +239,12 @@ public class AudioFragment extends HiltAudioFragmentBase {
             }
 
             // Only the final scrub position is sent to the player. Start and move are ignored, so
-            // dragging does not seek on every step. This assumes the service is bound.
+            // dragging does not seek on every step. Nothing is sent while the service is not bound.
             @Override
             public void onScrubStop(@NonNull TimeBar scrubBar, long position, boolean canceled) {
+                if (player == null || canceled) {
+                    return;
+                }
                 player.seekTo(position);
                 playerAnalyticsViewModel.reportPlaybackStartDefault();
             }
@@ -271,6 +276,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
         }
         Intent intent = new Intent(context, SimpleAudioService.class);
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = true;
     }
 
     private void onPlayPauseClick(View view) {
@@ -391,8 +397,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
 
     /**
      * The checks run in a fixed order: loading first, then missing data, then error or success. A
-     * result with no data shows the error view without filling error text, even when it carries an
-     * error.
+     * result with no data and no error shows the error view without filling error text.
      */
     private void handleMediaResult(
         LoadResult<Uri> result
@@ -405,7 +410,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
                 return;
             }
 
-            if (result.getData() == null) {
+            if (result.getData() == null && !result.isError()) {
                 setErrorVisible(true);
                 setContentVisible(false);
                 setProgressVisible(false);
@@ -557,18 +562,19 @@ public class AudioFragment extends HiltAudioFragmentBase {
     }
 
     /**
-     * Unbinding happens only if a connection was made, because unbinding an unregistered
+     * Unbinding happens only if a bind was requested, because unbinding an unregistered
      * connection throws. The player is cleared here because onServiceDisconnected is not called on
      * a voluntary unbind.
      */
     private void unbindPlayerService() {
-        if (player == null) {
+        if (!serviceBound) {
             return;
         }
         Context context = getContext();
         if (context != null) {
             context.unbindService(serviceConnection);
         }
+        serviceBound = false;
         player = null;
     }
 }
