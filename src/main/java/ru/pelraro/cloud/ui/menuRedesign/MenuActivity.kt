@@ -21,13 +21,15 @@ class MenuActivity : InjectedMenuActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_empty)
 
-        // There is no check on savedInstanceState, so every recreation adds a new MenuFragment
-        // through this transaction.
-        supportFragmentManager
-            .beginTransaction()
-            .apply {
-                add(R.id.fragment_container, MenuFragment())
-                commit()
-            }
+        // MenuFragment is added only on first creation; after recreation the restored
+        // fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .apply {
+                    add(R.id.fragment_container, MenuFragment())
+                    commit()
+                }
+        }
     }
 }
