@@ -170,8 +170,8 @@ class MenuFragment: MenuFragmentHiltBase() {
         // The tariff informer flow is collected only while the fragment is at least STARTED. Only
         // true values trigger a rebuild; a false value leaves the current list until the next
         // refresh.
-        lifecycleScope.launch {
-            menuViewModel.getTariffInformerState().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
+        viewLifecycleOwner.lifecycleScope.launch {
+            menuViewModel.getTariffInformerState().flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
                 if (it) {
                     updateList()
                 }
@@ -183,9 +183,9 @@ class MenuFragment: MenuFragmentHiltBase() {
         // The auto-upload state is observed only when the remote flag is on, which matches the
         // condition in menuItems(). distinctUntilChanged skips rebuilds when the state repeats.
         if (remoteParams.invoke().isAutoUploadSettingsEntryPointInProfileEnabled) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 autoUploadSettingsRepository.observeGeneralAutoUploadStateCompat()
-                    .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                    .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                     .distinctUntilChanged()
                     .collect { updateList() }
             }
