@@ -668,8 +668,8 @@ object MenuHelper {
     }
 
     private fun openEmailWebsite(activity: Activity, email: String) {
-        // The email is appended without URL encoding.
-        val urlWithEmail = DravoTecHolder.getDravoTec().familyLink + "?x-email=" + email
+        // The email is URL-encoded before it is appended.
+        val urlWithEmail = DravoTecHolder.getDravoTec().familyLink + "?x-email=" + Uri.encode(email)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlWithEmail))
         try {
             activity.startActivity(intent)
