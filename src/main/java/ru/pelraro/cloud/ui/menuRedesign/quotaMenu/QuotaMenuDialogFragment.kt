@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import app.livedata.observeAsState
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.config.ThemeProvider
+import ru.pelraro.cloud.uikit.config.isDarkThemeState
 import theme2.AppTheme
 import javax.inject.Inject
 
@@ -24,11 +24,7 @@ class QuotaMenuDialogFragment : QuotaMenuDialogFragmentHiltBase() {
 
     // state
     @Composable
-    private fun isDarkTheme() = if (themeProvider.isDarkTheme()) {
-        isSystemInDarkTheme()
-    } else {
-        false
-    }
+    private fun isDarkTheme() = themeProvider.isDarkThemeState()
 
     // Callbacks
     override fun onCreateView(
