@@ -44,6 +44,10 @@ class MenuActivity : BaseMenuActivity<Any>(),
     private val containerFragment: Fragment?
         get() = supportFragmentManager.findFragmentById(R.id.fragment_container_view)
 
+    private var searchObserved = false
+
+    private var searchSource = ""
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.menu_activity)
@@ -308,7 +312,8 @@ class MenuActivity : BaseMenuActivity<Any>(),
             // The observer runs markHandled first so the same result is not handled twice, then
             // dismisses the progress dialog before any follow-up dialog. A null task is ignored
             // and leaves the progress dialog open.
-            spaceAnalytics.result.j(this) { task: AsyncResult<FreeSpaceInfo>? ->
+            searchSource = source
+            if (!searchObserved) spaceAnalytics.result.j(this) { task: AsyncResult<FreeSpaceInfo>? ->
                 spaceAnalytics.markHandled()
                 task?.let { t ->
                     ProgressDialogHelper.dismiss(supportFragmentManager)
@@ -328,7 +333,7 @@ class MenuActivity : BaseMenuActivity<Any>(),
                                 1252
                             )
                             FreeSpacePromo.trackSearchResult(
-                                source,
+                                searchSource,
                                 info.total
                             )
                         } else if (CloudSettings.getInstance().isAutoUploadOn) {
@@ -362,6 +367,7 @@ class MenuActivity : BaseMenuActivity<Any>(),
             }
             // The search starts only after the observer is attached, so the result is not produced
             // before anything listens for it.
+            searchObserved = true
             spaceAnalytics.startSearch()
         }
     }
