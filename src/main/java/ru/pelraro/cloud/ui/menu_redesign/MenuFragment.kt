@@ -144,11 +144,11 @@ class MenuFragment : BaseFragment() {
         // with no apps section and the current informer state.
         refreshMenuItems()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The flow is collected only while the view is at least STARTED; every true value
             // rebuilds the whole list so the promo item picks up the new informer type.
             viewModel.getTariffInformerState()
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect { tariffUpdated ->
                     if (tariffUpdated) {
                         refreshMenuItems()
