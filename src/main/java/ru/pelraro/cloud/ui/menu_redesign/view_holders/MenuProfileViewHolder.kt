@@ -24,6 +24,9 @@ class MenuProfileViewHolder(
     override fun bind(viewBinding: MenuUserInfoHolderBinding, position: Int) {
         // The avatar is loaded only when a URL is present. The placeholder shows while it loads,
         // and the size is 34 dp converted to pixels for the current density.
+        if (menuProfileItem.avatarUrl == null) {
+            viewBinding.avatar.setImageResource(R.drawable.people_avatar_placeholder)
+        }
         menuProfileItem.avatarUrl?.let { avatarUrl ->
             MiscThumbLoader.load(
                 viewBinding.avatar,
