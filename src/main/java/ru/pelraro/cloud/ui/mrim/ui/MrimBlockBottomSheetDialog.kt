@@ -85,7 +85,7 @@ class MrimBlockBottomSheetDialog : MrimBlockBottomSheetDialogHiltBase() {
     }
 
     /**
-     * Each new state appends three more items, because the adapter is never cleared.
+     * Each new state replaces the three items in the adapter.
      */
     private fun bindViewState(screen: MrimScreenData) {
         binding.recyclerView.adapter = adapter
@@ -118,6 +118,7 @@ class MrimBlockBottomSheetDialog : MrimBlockBottomSheetDialogHiltBase() {
     }
 
     private fun addDescriptionItems(title: String?, description: String?) {
+        adapter.clear()
         adapter.add(ImageHolderItem(R.drawable.ic_stater_scrin_intro_two))
         adapter.add(TitleHolderItem(title))
         adapter.add(DescriptionHolderItem(description))
