@@ -440,7 +440,7 @@ public class AttractionFragment extends BaseObjectFragment<Attraction> implement
 
     protected void onFilesLoaded(Resource<AlbumFiles> filesResource) {
         // A null or still loading resource is shown as an error, not as data.
-        if (filesResource != null && !filesResource.isLoading()) {
+        if (filesResource != null && !filesResource.isLoading() && filesResource.getData() != null) {
             setLoadingFinished();
             AlbumFiles files = filesResource.getData();
             filesAdapter.setFiles(files, 0, isShowEmpty());
