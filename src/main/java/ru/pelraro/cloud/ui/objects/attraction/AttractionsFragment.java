@@ -217,8 +217,8 @@ public class AttractionsFragment extends ConfigItemCard
     }
 
     /**
-     * The flag blocks repeat taps until handleActivityResult sees request 111 come back with data;
-     * if the opened screen returns no data it stays set.
+     * The flag blocks repeat taps until handleActivityResult sees request 111 come back, with or
+     * without data.
      */
     @Override
     public void onAttractionClick(int pos, Attraction attraction) {
@@ -344,7 +344,8 @@ public class AttractionsFragment extends ConfigItemCard
                 loadMoreObjects();
                 break;
             case 1:
-                if (state == 4 ||
+                if (state == 4 && LiveDataUtils.hasValue(viewModel.getResult())
+                        && viewModel.getResult().getValue().isLoading() ||
                         !viewModel.isSearchTruncated()) {
                     return;
                 }
@@ -365,10 +366,11 @@ public class AttractionsFragment extends ConfigItemCard
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         super.handleActivityResult(requestCode, resultCode, data);
 
-        // A null intent leaves isObjectOpening set, so taps stay blocked until a result with data
-        // arrives.
-        if (requestCode == 111 && data != null) {
+        // Any result for request 111 clears isObjectOpening, with or without data.
+        if (requestCode == 111) {
             isObjectOpening = false;
+        }
+        if (requestCode == 111 && data != null) {
             // A deletion takes priority; a changed object is checked only when nothing was
             // deleted.
             Attraction deletedAttraction = (Attraction) data.getSerializableExtra("EXTRA_DELETED_OBJECT");
