@@ -581,7 +581,7 @@ public abstract class BaseHeaderFragment<T> extends PermissionsFragment implemen
 	}
 
 	public void observeCollage() {
-		collageViewModel.getCollageData().observe(this, new Observer<CollageData>() {
+		collageViewModel.getCollageData().observe(getViewLifecycleOwner(), new Observer<CollageData>() {
 			@Override
 			public void onChanged(CollageData itemCollage) {
 				// Hide the progress dialog on every result. A null result means the open failed
