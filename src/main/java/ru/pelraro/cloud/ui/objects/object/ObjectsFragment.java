@@ -578,7 +578,7 @@ public class ObjectsFragment extends BaseObjectsFragment implements
     @Override
     public void onItemClick(int position, ObjectOnImage object) {
         // Guards against double taps starting two activities; the flag is cleared only in
-        // onActivityResult when the returned data is not null.
+        // onActivityResult for this request code.
         if (isOpeningObject) return;
 
         if (mode == MODE_SEARCH) {
@@ -600,7 +600,7 @@ public class ObjectsFragment extends BaseObjectsFragment implements
     public void onLoadMore(int page, int pageSize) {
         switch (mode) {
             case MODE_IDLE:
-                loadInitial();
+                loadDefaultList();
                 break;
             case MODE_SEARCH:
                 viewModel.searchRemote(searchText, accountId);
@@ -635,9 +635,10 @@ public class ObjectsFragment extends BaseObjectsFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_CODE_OBJECT || data == null) return;
+        if (requestCode != REQUEST_CODE_OBJECT) return;
 
         isOpeningObject = false;
+        if (data == null) return;
         // A deleted object takes priority; a change is applied only when nothing was deleted.
         ObjectOnImage deleteObject = (ObjectOnImage) data.getSerializableExtra(EXTRA_DELETED_OBJECT);
         if (deleteObject != null) {
@@ -882,12 +883,12 @@ public class ObjectsFragment extends BaseObjectsFragment implements
 
         loadingController = new LoadingController();
         loadingController.setStyle(1);
-        // The loading row is added before the objects adapter in the composite adapter.
-        compositeAdapter.addAdapter("SpinnerAdapter", loadingController, true);
 
         objectsAdapter = new ObjectsAdapter(getContext(), thumbBind, this, this);
         objectsAdapter.setHasStableIds(true);
         compositeAdapter.addAdapter("AttractionsAdapter", objectsAdapter, true);
+        // The loading row is added after the objects adapter in the composite adapter.
+        compositeAdapter.addAdapter("SpinnerAdapter", loadingController, true);
 
         setupGrid();
 
