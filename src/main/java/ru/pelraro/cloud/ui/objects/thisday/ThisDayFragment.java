@@ -119,7 +119,7 @@ public class ThisDayFragment extends BaseHeaderFragment<ThisDayHeaderModel> impl
 
             // An empty suggest list leaves the adapter as it was. Non-empty data is shown as a
             // single suggest block.
-            if (tasksResult.getData().getSuggests().isEmpty()) {
+            if (tasksResult.getData() == null || tasksResult.getData().getSuggests().isEmpty()) {
                 return;
             }
 
