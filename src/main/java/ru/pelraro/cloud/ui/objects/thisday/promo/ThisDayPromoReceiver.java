@@ -24,21 +24,20 @@ public class ThisDayPromoReceiver extends BroadcastReceiver {
     private void handleAction(Context context, String action, ThisDayItem item) {
         switch (action) {
             case "ru.pelraro.cloud.ACTION_CLOSE_THIS_DAY_INFO_BLOCK": {
-                // The save is queued before the changes below it; because it runs asynchronously
-                // on io, whether it captures them depends on timing.
-                ThisDayPromoLogic.INSTANCE.save(context, false);
                 ThisDayNotifier.cancel(context);
                 Analytics.getInstance().trackThisDayInfoBlock(false);
                 // A live time of 0 closes the live window, so isInLiveWindow() becomes false.
                 ThisDayPromoLogic.INSTANCE.setLiveTime(0);
                 ThisDayPromoLogic.INSTANCE.registerNoOpen();
+                // The save is queued after the changes above it, so it captures them.
+                ThisDayPromoLogic.INSTANCE.save(context, false);
                 break;
             }
             case "ru.pelraro.cloud.ACTION_OPEN_THIS_DAY_INFO_BLOCK": {
-                ThisDayPromoLogic.INSTANCE.save(context, false);
                 ThisDayNotifier.cancel(context);
                 Analytics.getInstance().trackThisDayInfoBlock(true);
                 ThisDayPromoLogic.INSTANCE.onPromoOpened();
+                ThisDayPromoLogic.INSTANCE.save(context, false);
                 Intent intent = BaseHeaderActivity.createThisDayIntent(context, item, "day_in_history", "day_in_history_infoblock");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -88,10 +87,13 @@ public class ThisDayPromoReceiver extends BroadcastReceiver {
     }
 
     private void handleActionAsync(Context context, String action, ThisDayItem item, PendingResult pendingResult) throws Exception {
-        handleAction(context, action, item);
-        // finish() must be called on every path, or the system keeps the broadcast pending until
-        // it times out.
-        pendingResult.finish();
+        try {
+            handleAction(context, action, item);
+        } finally {
+            // finish() must be called on every path, or the system keeps the broadcast pending until
+            // it times out.
+            pendingResult.finish();
+        }
     }
 
     private static void finishOnError(PendingResult pendingResult, Throwable throwable) throws Exception {
