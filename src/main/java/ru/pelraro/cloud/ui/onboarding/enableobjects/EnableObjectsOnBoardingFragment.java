@@ -27,6 +27,7 @@ public class EnableObjectsOnBoardingFragment extends BackControlFragment impleme
 
     private EnableObjectsFragmentViewModel viewModel;
     private FragmentEnableObjectsOnboardingBinding binding;
+    private boolean finishMarginAdded;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -123,10 +124,11 @@ public class EnableObjectsOnBoardingFragment extends BackControlFragment impleme
         binding.content.title.setText(R.string.enable_objects_onboarding_finish_title);
         binding.content.finishButton.setText(R.string.enable_objects_onboarding_finish_button);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.content.finishButton.getLayoutParams();
-        if (getContext() != null) {
-            // The margin is added on each call, so repeated finish states keep raising the 20dp
-            // offset. The button is not re-laid out here.
+        if (getContext() != null && !finishMarginAdded) {
+            // The 20dp offset is added only once, however many finish states arrive.
+            // The button is not re-laid out here.
             params.topMargin += DimenUtils.dpToPx(getContext(), 20);
+            finishMarginAdded = true;
         }
 
         binding.content.finishButton.setOnClickListener(v -> {
@@ -142,6 +144,7 @@ public class EnableObjectsOnBoardingFragment extends BackControlFragment impleme
         binding.content.title.setText(R.string.enable_objects_onboarding_title);
         binding.content.text.setText(R.string.enable_objects_onboarding_text);
         binding.content.enableButton.setText(R.string.enable_objects_onboarding_button);
+        binding.content.enableButton.setVisibility(View.VISIBLE);
 
         binding.content.closeButton.setOnClickListener(v -> {
             finishActivity();
@@ -152,7 +155,7 @@ public class EnableObjectsOnBoardingFragment extends BackControlFragment impleme
         });
 
         binding.content.enableButton.setOnClickListener(v -> {
-            viewModel.enableObjects();
+            viewModel.start();
             // The click listener is cleared so a second tap cannot send another enable request.
             // showOnboardingScreen re-attaches it.
             binding.content.enableButton.setOnClickListener(null);
