@@ -53,7 +53,7 @@ class PromoSplashYearlyDeepLink(private val context: Context) : ParamsDeepLink(
 
     /**
      * Relies on hasAllTariffParams having passed; a non-numeric quota or price throws
-     * NumberFormatException, which open does not catch.
+     * NumberFormatException, which open catches and logs.
      */
     private fun buildTariffInfo(uri: Uri?): PromoTariffInfo {
         val tariffId = uri?.getQueryParameter("updated_tariff_id").orEmpty()
@@ -81,13 +81,15 @@ class PromoSplashYearlyDeepLink(private val context: Context) : ParamsDeepLink(
     }
 
     /**
-     * Only IllegalStateException from starting the splash is logged; the link still reports itself
-     * as handled.
+     * IllegalStateException from starting the splash and NumberFormatException from a non-numeric
+     * tariff parameter are logged; the link still reports itself as handled.
      */
     override fun open(uri: Uri, activity: AppCompatActivity, fromPush: Boolean): Boolean {
         try {
             PromoSplashActivity.start(activity, buildTariffInfo(uri))
         } catch (e: IllegalStateException) {
+            CloudLogger.cLogD { e.toString() }
+        } catch (e: NumberFormatException) {
             CloudLogger.cLogD { e.toString() }
         }
         return true
