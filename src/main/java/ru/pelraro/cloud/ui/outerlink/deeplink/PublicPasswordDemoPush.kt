@@ -107,8 +107,8 @@ class PublicPasswordDemoPush(
         val remoteParams = remoteParamsProvider.get()
 
         val isPdd = preferences.isPddAccount
-        // Throws NullPointerException if no email is stored, which crashes the deep link handling.
-        val userEmail = preferences.userEmail!!
+        // If no email is stored, the user is treated as not eligible.
+        val userEmail = preferences.userEmail ?: return false
         val isVkOkEmail = userEmail.endsWith("@vk") || userEmail.endsWith("@ok")
 
         // All four conditions must hold; an account with an email ending in "@vk" or "@ok" is
