@@ -3,10 +3,10 @@ package ru.pelraro.cloud.ui.outerlink.deeplink
 fun String.parseSizeToMb(): Int? {
     return when {
         endsWith("gb") -> {
-            takePrefix(length - 2)?.toInt()
+            takePrefix(length - 2)?.toIntOrNull()
         }
         endsWith("tb") -> {
-            takePrefix(length - 2)?.toInt()?.times(1024)
+            takePrefix(length - 2)?.toIntOrNull()?.times(1024)
         }
         else -> {
             null
