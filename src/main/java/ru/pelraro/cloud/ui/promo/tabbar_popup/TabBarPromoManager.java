@@ -81,12 +81,12 @@ public enum TabBarPromoManager {
     }
 
     /**
-     * Nothing is posted while the remote flag is off. Null is always posted, which closes the
+     * No promo is posted while the remote flag is off. Null is always posted, which closes the
      * popup. A promo is not posted when the current screen is in its excluded screens.
      */
     private void setPopupData(TabBarPromo promo) {
 
-        if (!hasRemoteFlag()) {
+        if (promo != null && !hasRemoteFlag()) {
             return;
         }
 
@@ -160,7 +160,7 @@ public enum TabBarPromoManager {
                         .filter(holder -> holder.optionalData.isPresent())
                         .firstElement()
                         .observeOn(RxSchedulers.mainThread())
-                        .subscribe(this::onPopupReady));
+                        .subscribe(this::onPopupReady, throwable -> { }));
     }
 
     public void observePopup(LifecycleOwner owner, TabBarPromoDialog observer) {
