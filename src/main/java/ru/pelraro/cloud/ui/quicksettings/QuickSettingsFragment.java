@@ -188,7 +188,7 @@ public class QuickSettingsFragment extends PermissionsFragment implements QuickS
      * next loop pass.
      */
     private void observeCommands() {
-        viewModel.getCommands().observe(this, command -> {
+        viewModel.getCommands().observe(getViewLifecycleOwner(), command -> {
             if (command == null) return;
 
             // Commands that arrive before setupCards has created the adapter are dropped.
@@ -305,12 +305,12 @@ public class QuickSettingsFragment extends PermissionsFragment implements QuickS
 
     private void insertCard(int command) {
         adapter.setItems(viewModel.getCards());
-        // The count is taken after setItems, so it is one past the new last index. The new card is
-        // at position - 1, which is where the scroll goes.
-        int position = adapter.getItemCount();
+        // The count is taken after setItems, so the new last index is one less. The new card is
+        // at position, which is where the scroll goes.
+        int position = adapter.getItemCount() - 1;
         adapter.notifyItemInserted(position);
 
-        handler.postDelayed(() -> layoutManager.smoothScrollToPosition(binding.cardsRecycler, null, position - 1), getResources().getInteger(R.integer.scroll_to_new_card_delay));
+        handler.postDelayed(() -> layoutManager.smoothScrollToPosition(binding.cardsRecycler, null, position), getResources().getInteger(R.integer.scroll_to_new_card_delay));
 
         handler.post(() -> adapter.onCommand(command));
     }
@@ -464,8 +464,8 @@ public class QuickSettingsFragment extends PermissionsFragment implements QuickS
                 break;
             }
             case 339: {
-                // data is not null-checked here, for any result code.
-                viewModel.onTemporaryPinResult(data.getExtras());
+                // data may be null, for example when the screen is left without a result.
+                viewModel.onTemporaryPinResult(data != null ? data.getExtras() : null);
                 break;
             }
         }
