@@ -56,10 +56,9 @@ public class GroupRestoreDialog extends BaseRestoreDialog<GroupRestorePresenter>
         // ArithmeticException. Example: status 3, max 8 gives 300/8 = 37%.
         long percentage = (status * 100) / max;
         percentageText.setText(percentage + "%");
-        progressBar.setProgress(status);
-        // The bar max is set after the progress, so the bar may briefly clamp the progress to the
-        // old max.
+        // The bar max is set before the progress, so the progress is not clamped to the old max.
         progressBar.setMax(max);
+        progressBar.setProgress(status);
         copyCounterText.setText(remainingTime);
     }
 
@@ -187,7 +186,7 @@ public class GroupRestoreDialog extends BaseRestoreDialog<GroupRestorePresenter>
         super.onActivityCreated(savedInstanceState);
         // The restore starts without a destination only on the first creation. Once a folder has
         // been chosen and saved, recreation does not start the restore again.
-        if (destinationFolder == null) {
+        if (savedInstanceState == null && destinationFolder == null) {
             CameraUploadService.restoreSelection(operationId, null);
         }
     }
