@@ -112,7 +112,7 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 		final String email = cursor.getString(emailColumn);
 		final Date modifyTime = new Date(cursor.getLong(modifyTimeColumn) * 1000);
 		final byte[] sha1 = cursor.getBlob(sha1Column);
-		cursor.getBlob(nodeIdColumn);
+		final byte[] nodeId = cursor.getBlob(nodeIdColumn);
 
 		// A row counts as selected when its selection column equals selectAllKey. A map entry for
 		// the id overrides that in either direction. With selectAllKey at -1, only rows whose
@@ -162,7 +162,7 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 		if (FileStateCodes.isReadyState(kind1)) {
 			thumbLoader.loadCloudThumb(holder,
 					size,
-					FileIdFactory.fromNodeAndSha1(sha1, null),
+					FileIdFactory.fromNodeAndSha1(sha1, nodeId),
 					ThumbRequestSource.RECYCLER_BIN
 			);
 		}
@@ -237,8 +237,9 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 			int month = Integer.valueOf(title.substring(4, 6));
 			int year = Integer.valueOf(title.substring(7));
 			Calendar cal = Calendar.getInstance();
-			// Calendar months are zero based, hence month - 1. Only the month is changed before
-			// formatting, so the day of the current date is kept.
+			// Calendar months are zero based, hence month - 1. The day is set to 1 first so that a
+			// shorter target month does not roll over into the next one.
+			cal.set(Calendar.DAY_OF_MONTH, 1);
 			cal.set(Calendar.MONTH, month - 1);
 			// LLLL is the stand-alone month name, which suits a heading better than the inflected
 			// form some locales use inside dates.
@@ -359,9 +360,8 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 
 	@Override
 	public Cursor swapCursor(Cursor newCursor) {
-		// A cursor that is the current one or has no rows is ignored and null is returned, so the
-		// adapter keeps showing the old data instead of going blank.
-		if (newCursor == this.cursor || (newCursor != null && !newCursor.moveToFirst())) {
+		// A cursor that is the current one is ignored and null is returned.
+		if (newCursor == this.cursor) {
 			return null;
 		}
 
