@@ -246,7 +246,7 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
                     // loadingNextPage blocks repeat requests while scroll events keep firing.
                     // onDataLoaded or onFailure clears it, so a request that never
                     // answers leaves paging blocked.
-                    if (!loadingNextPage && hasMorePages && nextPageId != null) {
+                    if (!loadingNextPage && !restoreRequested && hasMorePages && nextPageId != null) {
                         loadingNextPage = true;
                         requestPage(nextPageId);
                     }
@@ -1165,13 +1165,12 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
                 return true;
             switch (item.getItemId()) {
                 case OPTIONS_MENU_CLEAR_TRASH: {
-                    // The restore flag is raised before the quota check, so page requests stay
-                    // blocked even when the over-quota screen takes over and the dialog is not
-                    // shown.
-                    restoreRequested = true;
+                    // The restore flag is raised after the quota check, so page requests stay
+                    // blocked only while the restore dialog is shown.
                     if (getContext() == null || OverQuotaWatcher.getInstance().openOverQuotaIfNeeded(getContext(), "trash_restore")) {
                         return true;
                     }
+                    restoreRequested = true;
                     RestoreProgressDialog.show(
                             RecycleBinFragment.this,
                             selectedItemId,
