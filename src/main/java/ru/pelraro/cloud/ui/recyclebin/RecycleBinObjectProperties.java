@@ -318,9 +318,9 @@ public class RecycleBinObjectProperties extends InjectableActivity<RecycleBinBas
 				onRestoreClick();
 			}
 		});
-		// This casts file to CloudFile, so it assumes a file object whenever the kind code is a
-		// ready state.
-		if (FileStateCodes.isReadyState(fileKindCode)) {
+		// This casts file to CloudFile, so the thumbnail is loaded only for a file object whose
+		// kind code is a ready state.
+		if (file instanceof CloudFile && FileStateCodes.isReadyState(fileKindCode)) {
 			thumbLoader.loadCloudThumb(propertiesViewHolder, size, FileIdFactory.fromCloudFile((CloudFile) file), ThumbRequestSource.RECYCLER_BIN);
 		}
 	}
