@@ -111,7 +111,7 @@ public class RestoreProgressDialog extends RecycleBinDialogBase<Presenter> imple
 
         // Starts the restore to the original location only on first creation. When a folder was
         // already chosen, the running task is not resubmitted.
-        if(destinationFolder == null) {
+        if(savedInstanceState == null && destinationFolder == null) {
             CloudServiceHelper.removeFileSystemObject(selectionId, null);
         }
     }
