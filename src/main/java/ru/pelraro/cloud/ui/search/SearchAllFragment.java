@@ -512,7 +512,9 @@ public class SearchAllFragment extends BaseFragment implements SearchView.OnQuer
         super.onSaveInstanceState(outState);
         // Reads the live SearchView text, which may hold text newer than searchQuery, so the query
         // saved is exactly what the user sees.
-        searchQuery = searchView.getQuery().toString();
+        if (searchView != null) {
+            searchQuery = searchView.getQuery().toString();
+        }
         outState.putString(EXTRA_SEARCH_TEXT_KEY, searchQuery);
         outState.putBoolean(EXTRA_SEARCH_VIEW_FOCUS_KEY, ViewFocusUtils.isFocused(getActivity()));
         outState.putBoolean(EXTRA_SEARCH_LOADER_VISIBLE_KEY, loaderVisible);
