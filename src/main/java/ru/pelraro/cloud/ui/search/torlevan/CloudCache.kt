@@ -15,18 +15,20 @@ class CloudCache : Cache<CacheResult.Data, SearchKey> {
         return try {
             val cursor: Cursor = CloudSdk.getInstance().getSectionCursor(key.path, -1L)
             val list = HashMap<CloudFile, ByteArray?>()
-            // Rows are read only when the cursor carries a listing hash; without it the result is
-            // an empty list.
-            if (cursor.extras.getByteArray("extra_listing_hash") != null) {
-                if(cursor.moveToFirst()) {
-                    val columnsMap = CursorReader.Columns(cursor)
-                    do {
-                        val file = CursorReader.readFile(cursor, columnsMap)
-                        val isThumbnail = cursor.getBlob(columnsMap.thumbnailIndex)
-                        // Keyed by file, so a duplicate file row overwrites the earlier thumbnail
-                        // blob.
-                        list[file] = isThumbnail
-                    } while(cursor.moveToNext())
+            cursor.use {
+                // Rows are read only when the cursor carries a listing hash; without it the result is
+                // an empty list.
+                if (cursor.extras.getByteArray("extra_listing_hash") != null) {
+                    if(cursor.moveToFirst()) {
+                        val columnsMap = CursorReader.Columns(cursor)
+                        do {
+                            val file = CursorReader.readFile(cursor, columnsMap)
+                            val isThumbnail = cursor.getBlob(columnsMap.thumbnailIndex)
+                            // Keyed by file, so a duplicate file row overwrites the earlier thumbnail
+                            // blob.
+                            list[file] = isThumbnail
+                        } while(cursor.moveToNext())
+                    }
                 }
             }
             // The message is built but not written anywhere
