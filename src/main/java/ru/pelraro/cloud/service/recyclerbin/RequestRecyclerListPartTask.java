@@ -205,11 +205,6 @@ public class RequestRecyclerListPartTask extends CloudServiceTask {
 			// cached contents untouched.
 			final RecyclerListResponse result = executeRequest(new Net());
 
-			// the first page replaces the cached recycler bin contents
-			if (request.treeId.equals(RecyclerListRequest.FIRST_PAGE_ID)) {
-				db.delete("recyclerbincontent", null, null);
-			}
-
 			// Column order here sets the bind indexes 1 to 14 below.
 			final SQLiteStatement stmt = db
 					.compileStatement("INSERT INTO recyclerbincontent (type, originalPath, originalName, attributes, _id, deleteTime, userId, platformId, size, sha1, filesCount, foldersCount, email, modifyTime) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
@@ -217,6 +212,11 @@ public class RequestRecyclerListPartTask extends CloudServiceTask {
 			// none of this page's rows.
 			db.beginTransaction();
 			try {
+				// the first page replaces the cached recycler bin contents
+				if (request.treeId.equals(RecyclerListRequest.FIRST_PAGE_ID)) {
+					db.delete("recyclerbincontent", null, null);
+				}
+
 				for (RecyclerBinItem item : result.items) {
 					stmt.clearBindings();
 					stmt.bindLong(1, item.type.getCode());
