@@ -72,10 +72,13 @@ private class StoryCoverCarouselItem(
                 navigator.openStory(activity, data.statistics.storyId)
             }
         }
+        viewBinding.image.tag = this@StoryCoverCarouselItem
         StoriesInjector.imageLoader().loadDrawable(viewBinding.root.context, data.imageUrl, false, true) { drawable ->
-            viewBinding.image.setImageDrawable(drawable)
-            viewBinding.image.alpha = data.viewedAlpha
-            viewBinding.imageFrame.isVisible = true
+            if (viewBinding.image.tag === this@StoryCoverCarouselItem) {
+                viewBinding.image.setImageDrawable(drawable)
+                viewBinding.image.alpha = data.viewedAlpha
+                viewBinding.imageFrame.isVisible = true
+            }
         }
     }
 
