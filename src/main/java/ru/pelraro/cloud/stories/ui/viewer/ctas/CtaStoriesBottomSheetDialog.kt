@@ -52,16 +52,10 @@ class CtaStoriesBottomSheetDialog : Hilt_CtaStoriesBottomSheetDialog() {
     private val storyPageViewModel by viewModels<StoryPageViewModel>(ownerProducer = { requireParentFragment() })
 
     /**
-     * Runs on back press or outside touch, before onDismiss; the parent must be a HistoryFragment
-     * or the cast throws.
+     * Runs on back press or outside touch, before onDismiss, which does the closing steps.
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        if (storyFeaturesViewModel.isCtasEnabled()) {
-            storyFeaturesViewModel.resetShare()
-        }
-        (requireParentFragment() as HistoryFragment).resume()
-        storyPageViewModel.sendEvent(StoryPageEvent.DismissCtaEvent)
     }
 
     @OptIn(ExperimentalMaterial3Api::class)

@@ -176,20 +176,15 @@ class NewCtaStoriesBottomSheetDialog : HiltCtaBottomSheetDialogFragment() {
     }
 
     /**
-     * The parent must be a HistoryFragment or the cast throws ClassCastException.
+     * A cancel is followed by onDismiss, which does the closing steps.
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        if (storyFeaturesViewModel.isCtasEnabled()) {
-            storyFeaturesViewModel.resetShare()
-        }
-        (requireParentFragment() as HistoryFragment).resume()
-        storyPageViewModel.sendEvent(StoryPageEvent.DismissCtaEvent)
     }
 
     /**
-     * Cancelling a dialog also dismisses it, so the reset, resume and DismissCtaEvent below can
-     * run twice in one close; the steps must tolerate repetition.
+     * Cancelling a dialog also dismisses it, so the reset, resume and DismissCtaEvent below run
+     * once per close, for a cancel as well.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

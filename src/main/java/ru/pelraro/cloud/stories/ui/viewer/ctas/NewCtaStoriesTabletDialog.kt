@@ -165,13 +165,6 @@ internal class NewCtaStoriesTabletDialog : HiltCtaTabletDialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        // The share state is reset only while CTAs are enabled. The remaining steps mirror
-        // onDismiss.
-        if (storyFeaturesViewModel.isCtasEnabled()) {
-            storyFeaturesViewModel.resetShare()
-        }
-        (requireParentFragment() as HistoryFragment).resume()
-        storyPageViewModel.sendEvent(StoryPageEvent.DismissCtaEvent)
     }
 
     @Composable
