@@ -180,9 +180,9 @@ public class DeepLinkListRequest extends BaseRequest<DeepLinkListRequest.ListRes
             return;
         }
 
-        // Example: path "public/abc/dir/" gives parent "abc/dir". Every "public/" is removed, not
-        // only the leading one.
-        String preparedParent = StringUtils.removeSuffix(path.replace("public/", ""), "/");
+        // Example: path "public/abc/dir/" gives parent "abc/dir". Only the first "public/" is
+        // removed; later occurrences are kept.
+        String preparedParent = StringUtils.removeSuffix(path.replaceFirst("public/", ""), "/");
 
         for (DeepLinkObject object : container.getObjects()) {
             object.setParent(preparedParent);
