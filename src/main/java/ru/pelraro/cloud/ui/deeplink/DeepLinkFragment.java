@@ -663,7 +663,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
         // Upload progress is keyed by the path without the "public/" prefix. The same stripping is
         // used when starting uploads, so the two must match.
-        String strippedPath = path.replace("public/", "");
+        String strippedPath = path.replaceFirst("public/", "");
 
         operationViewModel.getPrepareProgress(strippedPath).observe(getViewLifecycleOwner(), progress -> updateUploadProgress(progress));
     }
@@ -884,7 +884,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
         multipleUploadDialog.openUploadDialog();
 
         // This uses the same stripped path that the upload-progress observer is keyed by.
-        String strippedPath = path.replace("public/", "");
+        String strippedPath = path.replaceFirst("public/", "");
 
         operationViewModel.uploadFiles(strippedPath, folderName, ownerEmail, uris);
     }
