@@ -62,9 +62,9 @@ public class AbsFragmentDialog extends DialogFragment {
             fragment = getParentFragment();
         }
 
-        // The extra bundle is mutated by the merge, so values from one result stay in it for later
-        // deliveries from the same instance.
-        Bundle data = mergeBundles(extraData, aData);
+        // The caller's data is merged into a copy of the extra bundle, so values from one result do
+        // not carry into later deliveries from the same instance.
+        Bundle data = mergeBundles(extraData != null ? new Bundle(extraData) : null, aData);
         if(fragment instanceof DialogResultListener) {
             dispatchResult(requestCode, aResultCode, (DialogResultListener) fragment, data);
         } else if(fragment != null) {
