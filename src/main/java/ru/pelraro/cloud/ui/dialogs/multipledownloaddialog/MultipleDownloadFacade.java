@@ -143,12 +143,14 @@ public class MultipleDownloadFacade {
         CloudLoggerForJ.cLogT(MultipleDownloadFacade.this.getClass().getName(), () -> "[Deeplink] downloadError " + e);
         CloudLoggerForJ.cLogT(MultipleDownloadFacade.this.getClass().getName(), () -> e.toString());
         // When every task failed, a file-not-found first cause leads to a retry prompt instead of
-        // an error dialog. That path requires the dialog to be present. An empty cause list leaves
-        // the dialog open and shows nothing.
+        // an error dialog. Without a dialog (dismissed or not found on recreation) there is nothing
+        // to prompt in. An empty cause list leaves the dialog open and shows nothing.
         if (e instanceof BaseMultipleFileDownloader.AllTaskFailedException) {
             List<Exception> causes = ((BaseMultipleFileDownloader.AllTaskFailedException) e).getCauses();
             if (!causes.isEmpty() && causes.get(0) instanceof FileNotFoundException) {
-                dialog.showRetryPrompt();
+                if (dialog != null) {
+                    dialog.showRetryPrompt();
+                }
             } else {
                 if (!causes.isEmpty()) {
                     dismissDialog();
