@@ -297,7 +297,7 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
         super.onCreate(savedInstanceState);
 
         Bundle input = getArguments();
-        int presenterId = -1;
+        long presenterId = -1;
 
         if (input != null) {
             // getInt returns 0 when the key is absent, which getTheme treats as no theme.
@@ -309,9 +309,8 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
             // -100 marks no request code.
             requestCode = savedInstanceState.getInt(REQUEST_CODE, -100);
 
-            // Written with putLong but read with getInt, so the stored id is not found under
-            // getInt and this yields 0 rather than -1.
-            presenterId = savedInstanceState.getInt(PRESENTER_ID);
+            // Written with putLong, so it is read back as a long.
+            presenterId = savedInstanceState.getLong(PRESENTER_ID);
         } else if (input != null){
             extras = input.getBundle(EXTRAS);
             if (input.containsKey(REQUEST_CODE)) {
