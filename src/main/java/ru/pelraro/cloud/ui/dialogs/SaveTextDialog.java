@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,8 +59,10 @@ public class SaveTextDialog extends BasePresenterDialogFragment {
 			CloudServiceHelper.uploadFileWithParams(Uri.fromFile(tmpFile), folder, name, true, null);
 
 		} catch (IOException e) {
-			// On an I/O error the upload is skipped, but the activity below still finishes.
+			// On an I/O error the upload is skipped and the user is told, but the activity below
+			// still finishes.
 			CloudLoggerForJ.cLogT(getClass().getName(),() -> e.toString());
+			Toast.makeText(getActivity(), e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
 		}
 		// The host activity finishes whether or not the upload succeeded.
 		getActivity().finish();
