@@ -465,7 +465,7 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
 
         // Preview stream: loading shows the spinner, an error shows a failure, and success draws
         // the preview through showLoadError.
-        viewModel2.getPreviewResult().observe(this, new Observer<ApiResult<ImageLoadResult>>() {
+        viewModel2.getPreviewResult().observe(getViewLifecycleOwner(), new Observer<ApiResult<ImageLoadResult>>() {
             @Override
             public void onChanged(ApiResult<ImageLoadResult> result) {
                 if (result == null) {
@@ -484,7 +484,7 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
             }
         });
 
-        viewModel2.getOriginalResult().observe(this, new Observer<ApiResult<MediaFileResult>>() {
+        viewModel2.getOriginalResult().observe(getViewLifecycleOwner(), new Observer<ApiResult<MediaFileResult>>() {
             @Override
             public void onChanged(ApiResult<MediaFileResult> result) {
                 if (result == null) {

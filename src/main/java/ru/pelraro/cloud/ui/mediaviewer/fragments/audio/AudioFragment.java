@@ -133,7 +133,7 @@ public class AudioFragment extends BaseStateMediaViewerFragment {
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        viewModel3.getSourceData().observe(this, this::handleSourceState);
+        viewModel3.getSourceData().observe(getViewLifecycleOwner(), this::handleSourceState);
     }
 
     @Override

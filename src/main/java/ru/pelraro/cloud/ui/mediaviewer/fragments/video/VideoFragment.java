@@ -143,7 +143,7 @@ public class VideoFragment extends BaseStateMediaViewerFragment
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        viewModel4.getSourceData().observe(this, new Observer<ApiResult<Uri>>() {
+        viewModel4.getSourceData().observe(getViewLifecycleOwner(), new Observer<ApiResult<Uri>>() {
             @Override
             public void onChanged(final ApiResult<Uri> state) {
                 if (state == null) {
@@ -165,7 +165,7 @@ public class VideoFragment extends BaseStateMediaViewerFragment
 
         // Quality options are offered only for the page on screen. An event of type 1 opens the
         // quality dialog.
-        viewModel.getEvents().observe(this, new Observer<ApiResult<ViewerEvent>>() {
+        viewModel.getEvents().observe(getViewLifecycleOwner(), new Observer<ApiResult<ViewerEvent>>() {
             @Override
             public void onChanged(@Nullable final ApiResult<ViewerEvent> status) {
                 if (status == null) return;
