@@ -143,7 +143,7 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        mediaViewerViewModel.getUri().observe(this, new Observer<LoadResult<Uri>>() {
+        mediaViewerViewModel.getUri().observe(getViewLifecycleOwner(), new Observer<LoadResult<Uri>>() {
             @Override
             public void onChanged(LoadResult<Uri> result) {
                 if (result != null) {
@@ -161,7 +161,7 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
             }
         });
 
-        getViewModel().getPageActions().observe(this, new Observer<LoadResult<IntHolder>>() {
+        getViewModel().getPageActions().observe(getViewLifecycleOwner(), new Observer<LoadResult<IntHolder>>() {
             @Override
             public void onChanged(LoadResult<IntHolder> result) {
                 // Only the page that is currently shown reacts, and only when the page index

@@ -182,7 +182,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        mediaViewerViewModel.getUri().observe(this, this::handleMediaResult);
+        mediaViewerViewModel.getUri().observe(getViewLifecycleOwner(), this::handleMediaResult);
     }
 
     /**
