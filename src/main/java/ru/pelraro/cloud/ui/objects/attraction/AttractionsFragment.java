@@ -544,11 +544,11 @@ public class AttractionsFragment extends ConfigItemCard
 
         loadingController = new LoadingController();
         loadingController.setMode(1);
-        adapter.addAdapter("SpinnerAdapter", loadingController, true);
 
         attractionsAdapter = new EventGenerator(getContext(), thumbBind, this, this);
         attractionsAdapter.setHasStableIds(true);
         adapter.addAdapter("AttractionsAdapter", attractionsAdapter, true);
+        adapter.addAdapter("SpinnerAdapter", loadingController, true);
 
         setupLayoutManager();
 
