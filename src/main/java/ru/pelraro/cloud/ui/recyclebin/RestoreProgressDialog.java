@@ -225,8 +225,8 @@ public class RestoreProgressDialog extends RecycleBinDialogBase<Presenter> imple
         // Integer percentage, e.g. 3 of 8 gives 37. A total of 0 would throw ArithmeticException.
         int percent = (progress * 100) / total;
         percentText.setText(percent + "%");
-        progressBar.setProgress(progress);
         progressBar.setMax(total);
+        progressBar.setProgress(progress);
         pathText.setText(currentPath);
     }
 
