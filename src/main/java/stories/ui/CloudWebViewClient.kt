@@ -67,8 +67,7 @@ internal class CloudWebViewClient @JvmOverloads constructor(
             ?.let { fallbackUrl ->
                 // launch fallback url
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl))
-                context.startActivity(browserIntent)
-                return true
+                return startIfResolvable(context, browserIntent)
             }
         return false
     }
