@@ -448,7 +448,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
             }
         })
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the fragment is resumed. Banner configs emitted while
             // paused are not shown from here.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
