@@ -56,12 +56,11 @@ class IntentAndDeeplinkWebViewClient(
     }
 
     // Opens the page given in the intent's "browser_fallback_url" extra; returns false when it is
-    // absent.
+    // absent or no app can open it.
     private fun tryStartFallbackUrl(context: Context, intent: Intent): Boolean {
         val url = intent.getStringExtra("browser_fallback_url")
         return if (url != null) {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            true
+            tryStartActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } else {
             false
         }
