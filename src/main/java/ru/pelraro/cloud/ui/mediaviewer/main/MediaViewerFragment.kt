@@ -711,7 +711,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
         if (hostActivity != null && !EspressoDetector.isEspressoAvailable() && screenshotDetectionFeatureApi.isEnabled) {
             val screenshotDetector = screenshotDetectionFeatureApi.createDetector(hostActivity)
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 if (isLocalFileRequest) return@launch
 
                 screenshotDetector.getScreenshotFlow(hostActivity, Place.PUBLIC_VIEWER)
@@ -1102,7 +1102,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
 
                 override fun onSuccess(uri: Uri) {
                     ClipboardUtils.copyUriToClipboard(applicationOrNull, "link", uri)
-                    val context = context!!
+                    val context = context ?: return
                     ShareLinkToasts.showSuccessToast(context, false)
                 }
 
