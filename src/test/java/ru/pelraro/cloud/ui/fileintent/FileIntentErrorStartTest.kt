@@ -5,8 +5,10 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.authorization.AuthHelper
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
@@ -51,6 +54,29 @@ class FileIntentErrorStartTest {
         val shown = composeNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
         assertTrue(shown.toString(), app.getString(R.string.open_in_new_file_error_title) in shown)
         assertTrue(shown.toString(), app.getString(R.string.open_in_new_file_error_button) in shown)
+        screen.pause().stop().destroy()
+        idleMain(200)
+    }
+
+    @Test
+    fun signedOutOfficeFileOnStartedScreenOpensSignIn() {
+        while (!AppInitHelper.awaitInit(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_VIEW).setClass(app, FileIntentActivity::class.java)
+        val screen = Robolectric.buildActivity(FileIntentActivity::class.java, intent).setup()
+        idleMain(500)
+
+        // The request reaches the view model while the screen is already resumed; nobody is signed in.
+        ViewModelProvider(screen.get())[FileIntentViewModel::class.java].sendEvent(
+            FileIntentEvent.OpenFileRequest(
+                "content://docs/report.docx",
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+            )
+        )
+        idleMain(500)
+
+        val started = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(AuthHelper.getAuthActivityClass().name, started?.component?.className)
         screen.pause().stop().destroy()
         idleMain(200)
     }

@@ -3,11 +3,14 @@ package ru.pelraro.cloud.net.cloudapi.recyclerbin
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.pelraro.cloud.models.recyclerbin.DeletedItem
+import ru.pelraro.cloud.models.treedb.CloudFilesTreeDatabase
 import ru.pelraro.cloud.net.base.CancelInterface
 import ru.pelraro.cloud.net.cloudapi.api2.revision.MPR_GLOBAL
 import ru.pelraro.cloud.net.cloudapi.api2.revision.TreeID
@@ -15,6 +18,7 @@ import ru.pelraro.cloud.net.exceptions.NoSpaceException
 import ru.pelraro.cloud.net.exceptions.RequestException
 import ru.pelraro.cloud.net.exceptions.VeExistsException
 import ru.pelraro.cloud.net.exceptions.VersionConflictException
+import ru.pelraro.cloud.service.recyclebin.RecyclerBinListPartTask
 import ru.pelraro.cloud.utils.SHA1
 import ru.pelraro.cloud.utils.UInteger64
 import ru.pelraro.cloud.utils.UserAgentProvider
@@ -80,5 +84,35 @@ class RecycleBinRequestsTest {
         assertNull(deletedFolder.nodeId)
         assertNull(deletedFolder.sha1)
         assertNull(deletedFolder.killerEmail)
+    }
+
+    /** A stored trash page: a file without a node id gets none in its row, not the previous file's (its thumbnail would be that file's). */
+    @Test
+    fun listPartTaskStoresNoNodeIdForFileWithoutOne() = serverTest {
+        resetFilesDatabase()
+        LocalServerApplication.signIn(this)
+        enqueue(hostAnswer("/meta"))
+        fun str(s: String) = intArrayOf(s.length + 1, *s.map { it.code }.toIntArray(), 0)
+        val sha1 = IntArray(20) { 0xA0 + it }
+        val withNode = intArrayOf(0, 1, *str("/Docs"), *str("a.txt"), 0x80, 0x20, *IntArray(16) { 0x30 + it }, 11, 100, 7, 2, 50, *sha1, 3)
+        val withoutNode = intArrayOf(0, 1, *str("/Docs"), *str("b.txt"), 0, 12, 101, 7, 2, 60, *sha1, 4)
+        enqueue(binaryAnswer(0, 1, 2, 77, 2, *withNode, *withoutNode, 1, 7, *str("a@example.com")))
+        val app = RuntimeEnvironment.getApplication()
+
+        RecyclerBinListPartTask(app, RequestRecyclerListPartRequest.NO_REVISION, 100, userAgent).execute()
+
+        CloudFilesTreeDatabase.getInstance(app)!!.readableDatabase
+            .rawQuery("SELECT nodeId FROM recyclerbincontent WHERE originalName = 'b.txt'", null).use {
+                assertTrue(it.moveToFirst())
+                assertNull(it.getBlob(0))
+            }
+        resetFilesDatabase()
+    }
+
+    private fun resetFilesDatabase() {
+        val instance = CloudFilesTreeDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (instance.get(null) as CloudFilesTreeDatabase?)?.close()
+        instance.set(null, null)
+        CloudFilesTreeDatabase::class.java.getDeclaredField("userEmail").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -13,4 +13,13 @@ class StorageSizeParserTest {
             listOf("128gb", "2tb", "512mb", "1TB", "64").map { it.parseSizeToMb() }
         )
     }
+
+    /** A gb or tb value whose number is not a whole one is no size, so the link is rejected rather than crashing the app. */
+    @Test
+    fun aNonWholeNumberBeforeTheUnitIsNoSize() {
+        assertEquals(
+            listOf(null, null),
+            listOf("1.5tb", "twogb").map { it.parseSizeToMb() }
+        )
+    }
 }
