@@ -10,6 +10,7 @@ import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Future
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -202,10 +203,10 @@ class CloudServiceHelperEventsTest {
         }
     }
 
-    /** The bus's events that [match], as they come. */
+    /** The bus's events that [match], as they come from now on (its collector subscribes before this returns). */
     private fun collect(match: (Any) -> Boolean): MutableList<Any> {
         val seen = Collections.synchronizedList(mutableListOf<Any>())
-        dialogScope.launch { AppEventsController.events.collect { if (match(it)) seen += it } }
+        dialogScope.launch(start = CoroutineStart.UNDISPATCHED) { AppEventsController.events.collect { if (match(it)) seen += it } }
         return seen
     }
 

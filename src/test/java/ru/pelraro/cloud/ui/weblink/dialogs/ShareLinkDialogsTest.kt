@@ -64,7 +64,6 @@ class ShareLinkDialogsTest {
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                requests += request
                 val path = request.path.orEmpty()
                 return when {
                     // The file has no link yet: path info answers 404, which the app reads as "none".
@@ -75,6 +74,8 @@ class ShareLinkDialogsTest {
                         .setBody(JSONObject(LINK.toString()).put("expires", JSONObject(request.body.clone().readUtf8()).getLong("expires")).toString())
                     else -> MockResponse().setResponseCode(404)
                 }.setHeadersDelay(50, TimeUnit.MILLISECONDS)
+                    // Shown to the test only once its body is read here: the test reads it too.
+                    .also { requests += request }
             }
         }
     }
