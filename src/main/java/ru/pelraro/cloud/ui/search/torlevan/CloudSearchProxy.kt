@@ -10,6 +10,8 @@ import ch.TorleVanProxy
 
 import da.AlbumsRepository2
 
+import kotlinx.coroutines.CancellationException
+
 import kotlinx.coroutines.withContext
 
 import kotlinx.coroutines.flow.first
@@ -206,12 +208,13 @@ class CloudSearchProxy(
             } else {
                 searchResult = searchPreview()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // The created error is not returned; failures end in the generic error below
-            SearchResult.Error(-1, e)
+            // The created error carries the caught throwable and is returned to the caller
+            searchResult = SearchResult.Error(-1, e)
         }
-        // When searchAll or searchPreview throws, searchResult stays null, so every failure
-        // returns Error(0, null) and the caught throwable is dropped.
+        // The generic error below is returned only when no result was set.
         return searchResult
             ?: SearchResult.Error(0, null)
     }
