@@ -72,9 +72,8 @@ public class SettingsFragment extends PresenterBackControlFragment<SettingsPrese
 
     private void updateCameraUploadsStatus() {
         boolean isUploadPhotosEnabled = AppSettings.getInstance().isUploadPhotosEnabled();
-        // Video counts as on only when photo upload is also on, so with photos off this value is
-        // always false.
-        boolean isUploadVideoEnabled = isUploadPhotosEnabled & AppSettings.getInstance().isUploadVideoEnabled();
+        // Video is read on its own, so video-only upload shows its own text.
+        boolean isUploadVideoEnabled = AppSettings.getInstance().isUploadVideoEnabled();
         String text = "";
         if (isUploadPhotosEnabled) {
             text += getString(R.string.settings_camera_uploads_photo);
@@ -467,7 +466,7 @@ public class SettingsFragment extends PresenterBackControlFragment<SettingsPrese
             public void onClick(View v) {
             }
         });
-        ((AppCompatActivity) getActivity()).getSupportActionBar().f(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // Logout is started before the cache is cleared, and the photo sync choice is passed from
         // the dialog result.
         CameraUploadService.logout(isPhotoSyncEnabled);
@@ -786,6 +785,7 @@ public class SettingsFragment extends PresenterBackControlFragment<SettingsPrese
 
     @Override
     public void onFaceDetectionUpdated() {
+        if (faceDetectionItem == null) return;
         updateFaceDetectionStatus();
         adapter.notifyDataSetChanged();
     }
