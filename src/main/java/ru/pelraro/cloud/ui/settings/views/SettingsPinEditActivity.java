@@ -174,6 +174,8 @@ public class SettingsPinEditActivity extends SettingsPinEditBaseActivity impleme
 
                         SessionInfo.getInstance(requireContext()).saveFingerprintEnabled(preferences.getUserEmail(), false);
                     }
+                } else {
+                    Preferences.getInstance().setPinAttempts(0);
                 }
                 setResult(RESULT_OK);
                 finish();
