@@ -422,6 +422,12 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
         startFolderSizeCalculation()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        isDocumentsRecognitionPending = false
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -650,7 +656,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
                 SettingsTumbler(
                     title = getString(it.title),
                     isEnabled = documentsInteractor.documentsProcessor.enabled,
-                    isLoading = false,
+                    isLoading = isDocumentsRecognitionPending,
                     tumblerId = it
                 ),
                 onTumblerToggled
