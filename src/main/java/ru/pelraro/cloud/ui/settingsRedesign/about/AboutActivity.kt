@@ -245,7 +245,7 @@ class AboutActivity : AboutBaseActivity() {
     private fun setupList() {
         // Items are set before the beta request starts, so the option list appears regardless of
         // version info.
-        adapter.X(buildFooterItems())
+        adapter.update(buildFooterItems())
 
         viewModel.updateInfoAboutBeta()
     }
