@@ -247,7 +247,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 
 	private fun enablePhotoAutoUploadWithPermission() {
 		if (hasStoragePermissions()) {
-			autoUploadSettingsRepository.switchGeneralAutoUploadState(
+			autoUploadSettingsRepository.setPhotoAutoUploadEnabled(
 				enabled = true,
 				source = AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
 				sourceFrom = source,
@@ -602,8 +602,8 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 						)
 
 						// In the enabled state the selective items sit in the first group only
-						// when unlocked. When the view model settings are off they are added again
-						// under their own header further down.
+						// when unlocked. When locked with the view model settings off they are
+						// added under their own header further down.
 						if (viewModel.isUnlocked()) {
 							this.addAll(buildSelectiveItems())
 							if (viewModel.isBlocked()) {
@@ -648,8 +648,8 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 				)
 			)
 
-			// When unlocked with the settings off, the selective items appear twice in the list.
-			if (viewModel.isSettingsOff()) {
+			// When locked with the settings off, the selective items get their own header and group.
+			if (!viewModel.isUnlocked() && viewModel.isSettingsOff()) {
 				this.addAll(
 					listOf(
 						HeaderItem(HeaderModel(resources.getString(R.string.autoupload_photo_video_category))),
@@ -811,10 +811,8 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		// This collector is tied to the fragment lifecycle, not the view lifecycle. It keeps
-		// calling refreshItems while the view is absent, which then runs with a null recyclerView
-		// and no scroll restore.
-		lifecycleScope.launch {
+		// This collector is tied to the view lifecycle and stops when the view is destroyed.
+		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.sourceState.collect {
 				refreshItems()
 			}
