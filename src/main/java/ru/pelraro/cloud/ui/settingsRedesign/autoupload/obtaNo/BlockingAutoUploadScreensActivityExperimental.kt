@@ -44,6 +44,11 @@ class BlockingAutoUploadScreensActivityExperimental : BaseBlockingAutoUploadScre
                 addToBackStack(AutoUploadSomethingWrongFragmentExperimental::class.qualifiedName)
             }
         }
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0) {
+                finish()
+            }
+        }
         findViewById<Toolbar>(R.id.toolbar).apply {
             setTitle(R.string.auto_upload_experimental_selective_upload_title)
             setBackgroundColor(Colors.brand.toArgb())
