@@ -257,6 +257,7 @@ class BlockingAutoUploadSelectiveBucketsFragmentExperimental :
                 settingsAlbum
             }
         }.toMutableList()
+        hasEnabledBuckets = bucketItems.any { it.isEnabled }
         refreshList()
     }
 
@@ -286,7 +287,7 @@ class BlockingAutoUploadSelectiveBucketsFragmentExperimental :
 
 
     /**
-     * Unlike toggleBucket, this sets an explicit state and recomputes whether any album is
+     * Unlike toggleBucket, this sets an explicit state; both recompute whether any album is
      * enabled, which controls the end-settings button.
      */
     private fun setBucketEnabled(bucketId: Long, isEnabled: Boolean) {
