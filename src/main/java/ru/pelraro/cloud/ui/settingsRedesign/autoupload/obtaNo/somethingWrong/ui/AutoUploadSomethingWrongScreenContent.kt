@@ -83,7 +83,7 @@ fun AutoUploadSomethingWrongScreenContent(
         ) {
             Image(
                 painter = painterResource(DR.drawable.ic_auto_upload_something_wrong),
-                contentDescription = stringResource(DR.string.uikit_change_pin),
+                contentDescription = stringResource(DR.string.auto_upload_something_wrong_image_description),
             )
         }
         Column(
