@@ -92,10 +92,10 @@ class SettingsAutoUploadSelectiveBucketsFragment : SelectiveBucketsBaseFragment(
         // The spinner stays visible until statuses first emits.
         setProgressBarVisibility(true)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle stops collecting below STARTED and restarts on return, so the
             // latest statuses are re-applied to the adapter each time the view comes back.
-            viewModelLazy.statuses.flowWithLifecycle(lifecycle)
+            viewModelLazy.statuses.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect {
                     // The spinner is hidden on the first emission, even an empty one; an empty
                     // list shows the empty-state text and image instead of bucket items.
