@@ -639,6 +639,12 @@ class SettingsFragment: BaseFragment<SettingsPresenter>(), DialogListener, Folde
         return inflater.inflate(R.layout.fragment_settings_default_container, container, false)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        documentsRecognitionEnabled = false
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // The size is reloaded on every resume, so the cache label reflects deletions made in
