@@ -36,6 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -106,14 +107,15 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
                 .padding(bottom = 24.dp)
                 .testTag("FingerprintActivationBottomSheetDialog")
             ) {
-                // The close icon comes before the banner inside the Box, so the banner is drawn
-                // over it. The icon stays visible only where the banner image is transparent.
+                // The close icon comes before the banner inside the Box, but its zIndex draws it
+                // above the banner, so it stays visible and clickable.
                 Box {
                     Image(
                         painter = painterResource(R.drawable.ic_close_24),
                         contentDescription = "close button",
                         modifier = Modifier
                             .align(Alignment.TopEnd)
+                            .zIndex(1f)
                             .padding(16.dp)
                             .clickable {
                                 // dismiss() does not trigger onCancel, so the close event must be
