@@ -592,11 +592,11 @@ class SettingsPinConfigurationFragment : BaseFragment(), PinBlockTimeDialog.Time
     }
 
     /**
-     * Only an empty extras bundle is accepted here. An empty pin clears both the flag and the
+     * Only a non-empty extras bundle is accepted here. An empty pin clears both the flag and the
      * stored pin, so the flag and the "b002" entry always change together.
      */
     fun setSavedPin(pin: String?) {
-        if (!extras.isEmpty) {
+        if (extras.isEmpty) {
             throw RuntimeException("Extras is empty")
         }
         if (pin.isNullOrEmpty()) {
