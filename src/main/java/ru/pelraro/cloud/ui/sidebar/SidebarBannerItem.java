@@ -54,6 +54,7 @@ public class SidebarBannerItem extends SidebarBaseAdapter {
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isSelected) {
         BannerViewHolder viewHolder = (BannerViewHolder) holder;
+        viewHolder.boundItem = this;
         // The first bind starts the load; later binds reuse the stored bitmap.
         if (bitmap == null) {
             loadBitmap(viewHolder);
@@ -99,9 +100,10 @@ public class SidebarBannerItem extends SidebarBaseAdapter {
                 // On success the bitmap is stored on the item, so the next bind needs no reload.
                 if (bm instanceof Bitmap) {
                     bitmap = (Bitmap) bm;
+                    if (holder.boundItem != SidebarBannerItem.this) return;
                     holder.icon.setImageBitmap(bitmap);
                     holder.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                } else {
+                } else if (holder.boundItem == SidebarBannerItem.this) {
                     // Resource 0 clears the image.
                     holder.icon.setImageResource(0);
                 }
@@ -122,6 +124,7 @@ public class SidebarBannerItem extends SidebarBaseAdapter {
         ImageView icon;
         TextView title;
         ImageView statusBadge;
+        SidebarBannerItem boundItem;
 
         public BannerViewHolder(View itemView) {
             super(itemView);
