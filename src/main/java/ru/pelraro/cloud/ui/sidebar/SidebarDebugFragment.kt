@@ -204,7 +204,6 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
             124 -> onTrialSelected(which)
             125 -> {
                 onWorkManagerSelected(which)
-                onHttpErrorSelected(which)
             }
             129 -> {
                 when (which) {
@@ -243,7 +242,6 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
             }
             136 -> {
                 simulateAnr(which)
-                setAbGroup(which)
             }
             137 -> onBuildTypeSelected(which)
             138 -> onRestartConfirmed(which)
