@@ -322,6 +322,7 @@ public class SidebarHelper {
             // dispatchAction.
             if (action == SidebarAction.SIDEBAR_ACTION_APPLICATION && item instanceof SidebarBannerItem) {
                 SidebarBannerItem bannerItem = (SidebarBannerItem) item;
+                appwallAd.handleBannerClick(bannerItem.getNativeBanner());
                 bannerItem.onRecycle();
                 drawerLayout.closeDrawer(drawerView);
                 return;
