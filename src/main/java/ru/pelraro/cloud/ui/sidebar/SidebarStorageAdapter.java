@@ -122,11 +122,12 @@ public class SidebarStorageAdapter extends SidebarBaseAdapter {
             holder.progressBar.setFirstProgress(0);
         }
 
-        // The button is hidden for this account type, but it is never made visible again, so a
-        // reused holder stays hidden.
+        // The button is hidden for this account type and shown otherwise, so a reused holder is
+        // reset on each bind.
         if (Preferences.getInstance().isPddAccount()) {
             holder.actionButton.setVisibility(View.GONE);
         } else {
+            holder.actionButton.setVisibility(View.VISIBLE);
             setButtonClickListener(holder.actionButton, viewHolder, position);
         }
 
