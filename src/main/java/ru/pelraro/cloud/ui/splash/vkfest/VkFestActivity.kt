@@ -27,6 +27,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.R
@@ -128,6 +129,13 @@ class VkFestActivity : VkFestBaseActivity() {
                     withContext(Dispatchers.Main.immediate) {
                         loadUrl(it)
                     }
+                }.onFailure { e ->
+                    withThrowable(e)
+                        .specify(ReportVisitor::class) { setText("Failed to get authorized url") }
+                        .reportPacket()
+                    withContext(Dispatchers.Main.immediate) {
+                        Toast.makeText(this@VkFestActivity, R.string.generic_error, Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         }
@@ -135,6 +143,11 @@ class VkFestActivity : VkFestBaseActivity() {
 
     private fun loadPostMessageScript(view: WebView) {
         view.loadUrl(postMessageScript)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     @SuppressLint("SimpleDateFormat")
