@@ -7,6 +7,7 @@ import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -48,9 +49,10 @@ public class BitmapFuture extends BaseBitmapDataSubscriber implements Future<Bit
         if (completed) {
             return result;
         } else {
-            if (timeout == null)
-                wait(0L);
-            else if (timeout > 0)
+            if (timeout == null) {
+                while (!completed && failure == null && !dataSource.isClosed())
+                    wait(0L);
+            } else if (timeout > 0)
                 wait(timeout);
         }
 
@@ -97,7 +99,7 @@ public class BitmapFuture extends BaseBitmapDataSubscriber implements Future<Bit
         try {
             return awaitResult(null);
         } catch (TimeoutException e) {
-            throw new AssertionError(e);
+            throw new CancellationException();
         }
     }
 
@@ -107,8 +109,8 @@ public class BitmapFuture extends BaseBitmapDataSubscriber implements Future<Bit
     }
 
     @Override
-    public boolean isDone() {
-        // A cancelled future counts as done even though get would still block.
+    public synchronized boolean isDone() {
+        // A cancelled future counts as done; an untimed get then throws CancellationException.
         return completed || failure != null || isCancelled();
     }
 
