@@ -79,6 +79,18 @@ public final class Rational extends Number {
     }
 
     @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Rational)) {
+            return false;
+        }
+        Rational other = (Rational) obj;
+        return this.numerator == other.numerator && this.denominator == other.denominator;
+    }
+
+    @Override
     public int hashCode() {
         // Swaps the numerator's 16-bit halves and XORs in the denominator. Because values are
         // reduced, equal fractions give equal hashes.
