@@ -83,9 +83,10 @@ class ThemeInteractor(
         // Caches the first value set here so a later loadTheme returns it instead of reading
         // preferences.
         cachedTheme.compareAndSet(null, value)
-        // No job is launched when AppCompat already uses this night mode, so themeState is not
-        // updated on that path either.
+        // No job is launched when AppCompat already uses this night mode, so themeState is
+        // updated directly on that path.
         if (AppCompatDelegate.getDefaultNightMode() == value.androidNightTheme) {
+            themeState.value = value
             CloudLogger.d(
                 tag = "ThemeInteractor".javaClass,
                 force = true,
@@ -101,6 +102,7 @@ class ThemeInteractor(
 
     override fun selectTheme(value: ThemeEditor.Theme) {
         CloudLogger.d(tag = "ThemeInteractor".javaClass, force = true, message = { "invoke selectTheme($value)" })
+        cachedTheme.set(value)
         themeJob?.cancel()
         // Preferences are written on the IO dispatcher, then the theme is applied on main because
         // AppCompatDelegate must be called there.
