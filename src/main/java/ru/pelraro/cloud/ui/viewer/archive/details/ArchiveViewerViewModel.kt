@@ -78,6 +78,7 @@ class ArchiveViewerViewModel @Inject constructor(
                 events.emit(event)
             }
             is ViewerIntent.HomeBase -> {
+                pendingBaseUrls = event
                 loadBaseUrl(
                     homeBaseUrl = event.homeBaseUrl,
                     publicBaseUrl = event.publicBaseUrl,
@@ -112,8 +113,7 @@ class ArchiveViewerViewModel @Inject constructor(
                 setState {
                     buildInitialState()
                 }
-                // The base URLs are loaded again only if some were remembered; nothing else here
-                // assigns pendingBaseUrls.
+                // The base URLs are loaded again only if some were remembered by a HomeBase intent.
                 pendingBaseUrls?.let {
                     loadBaseUrl(
                         homeBaseUrl = it.homeBaseUrl,
