@@ -38,10 +38,10 @@ class WebViewFileDownloader {
 
                 val file = File(destinationFolder, fileName)
 
-                // A failed writeAll skips close, leaving the sink open.
-                val sink = file.sink().buffer()
-                sink.writeAll(response.body!!.source())
-                sink.close()
+                // use closes the sink whether or not writeAll succeeds.
+                file.sink().buffer().use { sink ->
+                    sink.writeAll(response.body!!.source())
+                }
             }
         }
     }
