@@ -84,7 +84,7 @@ class WebViewViewerFragment : WebViewViewerFragmentBase() {
                     is ViewState.Success -> showUrl(it.data)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         setupListeners(binding)
         startLoading(arguments)
 
@@ -158,9 +158,9 @@ class WebViewViewerFragment : WebViewViewerFragmentBase() {
                 topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             }
             if (bottomInset == 0) {
-                // The bottom value is read from status bar insets. It feeds getBottomOffset, which
+                // The bottom value is read from navigation bar insets. It feeds getBottomOffset, which
                 // only uses it on large screens.
-                bottomInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).bottom
+                bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             }
             insets
         }
