@@ -86,6 +86,13 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
         }
     }
 
+    private boolean isInCurrentFolder(String fullPath, String name) {
+        if ("/".equals(currentFolder)) {
+            return fullPath.equals("/" + name);
+        }
+        return fullPath.contains(currentFolder) && fullPath.replace(currentFolder, "").equals("/" + name);
+    }
+
     /**
      * The flag keeps repeated timeout callbacks from stacking several PIN screens. It is cleared
      * when request 3426 returns.
@@ -122,14 +129,14 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
                     for (CloudFile file : new ArrayList<>(files.values())) {
                         // Example: with currentFolder "/a", "/a/x.txt" reduces to "/x.txt" and
                         // counts as a direct child. "/a/b/x.txt" does not.
-                        if ((file.getFullPath().contains(currentFolder)) && file.getFullPath().replace(currentFolder, "").equals("/" + file.name)) {
+                        if (isInCurrentFolder(file.getFullPath(), file.name)) {
                             files.remove(file.name);
                         }
                     }
                 }
                 if (folders != null) {
                     for (CloudFolder folder : new ArrayList<>(folders.values())) {
-                        if ((folder.getFullPath().contains(currentFolder)) && folder.getFullPath().replace(currentFolder, "").equals("/" + folder.name)) {
+                        if (isInCurrentFolder(folder.getFullPath(), folder.name)) {
                             folders.remove(folder.name);
                         }
                     }
@@ -162,7 +169,7 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
                     // Items directly inside the target folder go to the "B0009" and "B0010" lists.
                     // Every other item is returned as an error list.
                     for (CloudFile file : files) {
-                        if ((file.getFullPath().contains(currentFolder)) && file.getFullPath().replace(currentFolder, "").equals("/" + file.name)) {
+                        if (isInCurrentFolder(file.getFullPath(), file.name)) {
                             metaFiles.add(file);
                         } else {
                             filesWithError.add(file);
@@ -172,7 +179,7 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
 
                 if (!folders.isEmpty()) {
                     for (CloudFolder folder : folders) {
-                        if ((folder.getFullPath().contains(currentFolder)) && folder.getFullPath().replace(currentFolder, "").equals("/" + folder.name)) {
+                        if (isInCurrentFolder(folder.getFullPath(), folder.name)) {
                             metaFolders.add(folder);
                         } else {
                             foldersWithError.add(folder);
@@ -658,8 +665,8 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
         }
 
         /**
-         * Paths compare case-insensitively, but hashCode is case-sensitive. Two paths that differ
-         * only in case will usually not match inside a HashSet.
+         * Paths compare case-insensitively, and hashCode ignores case in the same way, so paths
+         * that differ only in case match inside a HashSet.
          */
         @Override
         public boolean equals(Object obj) {
@@ -683,7 +690,11 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
         @Override
         public int hashCode() {
             if (path != null) {
-                return path.hashCode();
+                int h = 0;
+                for (int i = 0; i < path.length(); i++) {
+                    h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+                }
+                return h;
             }
             return 0;
         }
