@@ -377,14 +377,17 @@ public class AuthActivity extends BasePresenterActivity<AuthContract.Presenter> 
             MainActivity.start(this, extraBundle);
         } else {
             Intent intent;
-            if (SessionUtils.isRepeatSession()) {
+            boolean repeatSession = SessionUtils.isRepeatSession();
+            if (repeatSession) {
                 intent = new Intent(getBaseContext(), QuickSettingsActivity.class);
-                overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             } else {
                 intent = new Intent(getBaseContext(), AutoLoadActivity.class);
             }
             intent.putExtra(EXTRA_BUNDLE, extraBundle);
             startActivity(intent);
+            if (repeatSession) {
+                overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            }
         }
     }
 
