@@ -247,13 +247,13 @@ abstract class CloudApplicationMailId : Application() {
                         append("None\n")
                     }
                 }
-                // The cast assumes every reported throwable is an Exception. An Error passed here
-                // would raise ClassCastException inside the error reporter.
+                // A reported throwable that is not an Exception, or is null, is wrapped in an
+                // Exception before it is sent.
                 ReportSender.sendExceptionReport(
                     this@CloudApplicationMailId,
                     this@CloudApplicationMailId.getString(R.string.error_report),
                     logText,
-                    throwable as Exception
+                    throwable as? Exception ?: Exception(throwable)
                 )
             }
         })
