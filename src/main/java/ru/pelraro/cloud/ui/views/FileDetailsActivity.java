@@ -113,6 +113,7 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
     private Runnable pendingRunnable;
     private int animationPosition;
     private AudioUriViewModel audioViewModel;
+    private boolean audioServiceBound;
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -385,15 +386,17 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
         if (audioPlayer == null) {
             Intent playerIntent = new Intent(this, AudioSimpleService.class);
             bindService(playerIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            audioServiceBound = true;
         }
     }
 
     /**
-     * unbindService is called only while a player is held; audioPlayer is cleared either way.
+     * unbindService is called only while the service is bound; audioPlayer is cleared either way.
      */
     private void unbindAudioService() {
-        if (audioPlayer != null) {
+        if (audioServiceBound) {
             unbindService(serviceConnection);
+            audioServiceBound = false;
         }
         audioPlayer = null;
     }
@@ -518,8 +521,8 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
     @Override
     public void onThumbnailLoaded(String folder, String filename, FileId fileId, long progress, ThumbSize size) {
         // Only thumbnails for this exact folder and file refresh the header; a null actualFolder
-        // would throw here.
-        if (actualFolder.equals(folder) && cloudFile.name.equals(filename)) {
+        // falls back to the file's own parent path.
+        if ((actualFolder != null ? actualFolder : cloudFile.getParentPath()).equals(folder) && cloudFile.name.equals(filename)) {
             refreshTopHolder();
         }
     }
@@ -644,9 +647,9 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
     public void onRenameSuccess(String folderFrom, String oldName, String newName) {
         // The old name is compared as a full path, ignoring case.
         if (oldName.equalsIgnoreCase(CloudFileSystemObject.joinPath(actualFolder, cloudFile.name))) {
+            // The type is derived from the new name.
+            cloudFile = cloudFile.withName(CloudFileSystemObject.getName(newName), FileNameUtils.getFileType(CloudFileSystemObject.getName(newName)));
             transitionHelper.setFile(cloudFile);
-            // The type is derived from the name before the rename.
-            cloudFile = cloudFile.withName(CloudFileSystemObject.getName(newName), FileNameUtils.getFileType(cloudFile.name));
             refreshTopHolder();
             updateTitle();
         }
@@ -791,7 +794,7 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
             }
         });
 
-        final Matrix startMatrix = image.getImageMatrix();
+        final Matrix startMatrix = new Matrix(image.getImageMatrix());
         Matrix endMatrix;
 
         // animateCollapse stores its start matrix in the tag, so expanding returns the image to
