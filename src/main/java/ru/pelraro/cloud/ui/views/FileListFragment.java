@@ -882,7 +882,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
             final int localNameIndex = data.getColumnIndex("local_file_name");
             final int nameIndex = data.getColumnIndex("name");
 
-            while (data.moveToNext()) {
+            do {
                 int progress = data.getInt(progressIndex);
                 String mLocalFilename = data.getString(localNameIndex);
                 String fileName = data.getString(nameIndex);
@@ -893,7 +893,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
                 String actualFilePath = CloudFileSystemObject.joinPath(actualFolder, fileName);
 
                 fileDownloadNotifier.addTransferringFile(actualFilePath, size, mLocalFilename, TransferringFileInfo.State.fromFileState(fileState), progress);
-            }
+            } while (data.moveToNext());
             fileDownloadNotifier.start();
         }
     }
@@ -2298,7 +2298,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
     }
 
     public void scrollToFolder(String folderId, boolean smooth) {
-        scrollToItem(folderId, 0, smooth);
+        scrollToItem(folderId, 1, smooth);
     }
 
     @Override
