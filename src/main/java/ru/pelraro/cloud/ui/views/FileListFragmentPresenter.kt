@@ -2,6 +2,7 @@ package ru.pelraro.cloud.ui.views
 
 import android.content.Context
 import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
@@ -184,8 +185,8 @@ class FileListFragmentPresenter(
                     return
                 }
                 // The main looper comes from the view's activity or from the view itself. If the
-                // view is neither, or the fragment is detached, context is null and the `!!` below
-                // throws.
+                // view is neither, or the fragment is detached, context is null and the
+                // application's main looper is used instead.
                 val context = if (view is Fragment) {
                     (view as Fragment).activity
                 } else if (view is Context) {
@@ -198,7 +199,7 @@ class FileListFragmentPresenter(
                 CloudLogger.cLogD(clazz = FileListFragmentPresenter::class.java) { "Update interface ${look.size}" }
                 // The redraw is posted rather than run inline, so the parked events and this event
                 // are drawn together in one later main-thread pass.
-                Handler(context!!.mainLooper).post {
+                Handler(context?.mainLooper ?: Looper.getMainLooper()).post {
                         // Checked again inside the posted block because the presenter may pause
                         // between posting and running.
                         if (!isPaused) {
