@@ -85,7 +85,7 @@ public class FilePickActivity : FilePickActivityBase(), FileActionListener, Anim
             ?.buildFolderInfo()
     }
 
-    override fun getBottomBarHeight(): Int = findViewById<View>(R.id.toolbar).height
+    override fun getBottomBarHeight(): Int = findViewById<View>(R.id.bottom_bar).height
 
     override fun getAvailableHeight(): Int {
         val container = findViewById<View>(fragmentContainerId)
@@ -169,6 +169,7 @@ public class FilePickActivity : FilePickActivityBase(), FileActionListener, Anim
             .beginTransaction()
             .add(R.id.fragment_container, fragment, FRAG_TAG)
             .commit()
+        wasRestored = true
     }
 
     private fun startAuthActivity() {
@@ -200,7 +201,9 @@ public class FilePickActivity : FilePickActivityBase(), FileActionListener, Anim
     }
 
     private fun onAuthRequired(event: AuthRequiredEvent?) {
-        startAuthActivity()
+        runOnUiThread {
+            if (!authRequested) startAuthActivity()
+        }
     }
 
     private fun onDownloadCancelled(event: DownloadCancelledEvent) {
@@ -486,14 +489,15 @@ public class FilePickActivity : FilePickActivityBase(), FileActionListener, Anim
     }
 
     private fun openShareDialog() {
-        // The selection is reset before the dialog is built. The id is read afterwards, so the
-        // value passed is the one left after the reset.
+        // The selection is reset before the dialog is built. The id is read first, so the value
+        // passed is the user's selection.
+        val selectedId = getCurrentFragmentId()
         refreshPickFragment()
 
         FileDownloadDialog2().apply {
             openMode = FileDownloadBase.OpenMode.COLLECT_URI
             // fileSize receives the selected item id and not a byte count.
-            fileSize = getCurrentFragmentId()
+            fileSize = selectedId
             supportFragmentManager
                 .beginTransaction()
                 .addToBackStack(null)
