@@ -1204,7 +1204,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		myRights = null;
 		usersCount = null;
 
-		if (folderType != folder.folderType) {
+		if (folderType != folder.folderType || !wasUpdated) {
 			sectionAdapter = buildAdapter(folder);
 			recyclerView.setAdapter(sectionAdapter);
 		}
