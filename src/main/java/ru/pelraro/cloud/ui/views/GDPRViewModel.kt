@@ -38,4 +38,9 @@ class GDPRViewModel : ViewModel() {
     }
 
     fun getGdprData(): MutableLiveData<GdprData?> = gdprData
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
 }
