@@ -728,6 +728,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             CloudLoggerForJ.cLogT(getClass().getName(), () -> "[REFERRER] processIntentAction() processNotificationIntent");
             //обработка нажатия на нотификхейшн
             processNotificationIntent(pendingIntent);
+            pendingIntent = null;
             return;
         }
 
@@ -742,8 +743,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
         CloudLoggerForJ.cLogT(getClass().getName(), () -> describeIntentAction());
 
-        // Each case handles one pending action. pendingIntent is cleared only after the switch, so
-        // the early returns above leave it set for the next resume.
+        // Each case handles one pending action. Apart from the notification branch, pendingIntent is
+        // cleared only after the switch, so the other early returns above leave it set for the next resume.
         switch (pendingIntent.getAction()) {
             case "ru.pelraro.cloud.ACTION_SHOW_PLAYER": {
                 tabbarHelper.showFilesTab();
@@ -1953,11 +1954,17 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         return TabbarHelper.TabsEnum.fromMenuId(tabbarHelper.getTabbar().getSelectedItemId()).toString();
     }
 
+    private String deeplinkTariffSource;
+    private String deeplinkTariffToken;
+
     public void openDeeplinkTariff(String deeplink, String source) {
+        deeplinkTariffSource = source;
+        deeplinkTariffToken = deeplink;
         // The observer is added only while the LiveData has none, so repeated deep links do not
         // stack callbacks. Each load still triggers it.
         if (!mainViewModel.getWebProductLiveData().hasObservers()) {
-            mainViewModel.getWebProductLiveData().observe(this, result -> onDeeplinkTariffLoaded(source, deeplink, result));
+            mainViewModel.getWebProductLiveData().observe(this,
+                    result -> onDeeplinkTariffLoaded(deeplinkTariffSource, deeplinkTariffToken, result));
         }
         mainViewModel.loadWebTariffById(deeplink);
     }
@@ -2881,7 +2888,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     public void showAskAutoUploadDialog() {
-        new AskAutoUploadBottomSheetDialog().show(getSupportFragmentManager(), "MenuBottomSheetDialog");
+        new AskAutoUploadBottomSheetDialog().show(getSupportFragmentManager(), "AskAutoUploadBottomSheetDialog");
     }
 
     @Override
@@ -3472,6 +3479,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (this.measureColdStart) {
             postInflateTracker.stop(map);
         }
+        tracker.stop(map);
     }
 
     @Override
