@@ -61,8 +61,11 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
 
         @Override
         public void onFailure() {
-            CloudServiceHelper.takeRoguePhoto("fingerprint");
-            CloudSettings.getInstance().reportFailedUnlock(PinCodeCheckerActivity.this);
+            if (CloudSettings.getInstance().isFailureReportEnabled()) {
+                CloudServiceHelper.takeRoguePhoto("fingerprint");
+                CloudSettings.getInstance().reportFailedUnlock(PinCodeCheckerActivity.this);
+            }
+            enteredPin = "";
             showWrongPinError();
         }
 
