@@ -19,9 +19,9 @@ public class RecyclerbinActivity extends HiltSubfolderManipulationActivity<Objec
 
 		initViews();
 
-		// The start fragment is added only when the back stack is empty, so a recreated activity
+		// The start fragment is added only on first creation, so a recreated activity
 		// does not stack a second copy.
-		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+		if (savedInstanceState == null) {
 			RecycleBinFragment startFragment = new RecycleBinFragment();
 
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
