@@ -436,7 +436,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
                     });
             reloadPending = false;
         } else {
-            if (invites != null && !invites.isClosed()) {
+            if (invites == null || !invites.isClosed()) {
                 inviteAdapter.changeCursor(invites);
             }
         }
