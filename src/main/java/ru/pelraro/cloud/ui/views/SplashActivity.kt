@@ -228,8 +228,8 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
 
     override fun onRevisionFailed(fullCloudFilePath: String, exception: Exception) {
         CloudLogger.cLogD(clazz = SplashActivity::class.java) { "test request fail!" }
-        // If no branch below sets a class, the Intent stays empty. Only the HTTP_OK branch with a
-        // CE_CODE other than 250 leaves it empty.
+        // Every branch below sets a class on the Intent. An HTTP_OK failure with a CE_CODE other
+        // than 250 goes to the auth screen without requiring a relogin.
         var authOrMainIntent = Intent()
         if (exception is RequestException) {
             CloudLogger.cLogD(clazz = SplashActivity::class.java) { "test request fail RequestException received!" }
@@ -242,6 +242,9 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
                         authOrMainIntent.setClass(this, AuthHelper.getAuthActivityClass())
                         authOrMainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                         Preferences.getInstance().setNeedRelogin(true)
+                    } else {
+                        authOrMainIntent.setClass(this, AuthHelper.getAuthActivityClass())
+                        authOrMainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     }
                 }
                 HttpURLConnection.HTTP_UNAUTHORIZED -> {
