@@ -368,11 +368,11 @@ public abstract class SubfolderManipulationActivity<P> extends FolderObserverAct
             @Override
             public void onChanged(boolean opened, Rect rect) {
                 if (opened) {
-                    // Hides the menu once the thumb's bottom passes the content top plus the
+                    // Hides the menu once the thumb's bottom passes the content bottom plus the
                     // status bar. After that, the threshold drops by an eighth of the app bar
                     // height, which stops flicker near the edge. Example: app bar 160 px lowers it
                     // by 20 px.
-                    if (rect.bottom >= contentView.getTop() - (isScrollAtBottom ? getAppBarHeight() / 8 : 0) + ViewUtils2.getStatusBarHeight(SubfolderManipulationActivity.this)) {
+                    if (rect.bottom >= contentView.getBottom() - (isScrollAtBottom ? getAppBarHeight() / 8 : 0) + ViewUtils2.getStatusBarHeight(SubfolderManipulationActivity.this)) {
                         isScrollAtBottom = true;
                         isFloatingMenuEnabled = false;
                         hideFloatingMenu();
@@ -391,13 +391,12 @@ public abstract class SubfolderManipulationActivity<P> extends FolderObserverAct
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        if (fastScroller == null) {
-            return;
-        }
-        if (refreshing) {
-            fastScroller.hide();
-        } else {
-            fastScroller.show();
+        if (fastScroller != null) {
+            if (refreshing) {
+                fastScroller.hide();
+            } else {
+                fastScroller.show();
+            }
         }
         // The share button is disabled while refreshing and enabled again afterwards.
         renderer.bind(currentFolder, !refreshing);
