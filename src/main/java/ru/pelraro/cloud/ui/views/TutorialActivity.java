@@ -231,6 +231,13 @@ public class TutorialActivity extends BaseMvpActivity<TutorialPresenter> impleme
 			pager.setCurrentItem(AppSettings.getPreferences(this).getInt(AppSettings.getInstance().keyPrefix + "PREF_TUTORIAL_LAST_PAGE", 0));
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putBundle("b001", arguments);
+	}
+
 	/**
 	 * Save the shown flag both in preferences and in memory, then hand the original arguments to
 	 * MainActivity and close.
