@@ -101,15 +101,16 @@ public class UploadHelper {
             }
             default: {
                 List<Uri> uris = new ArrayList<>();
-                if (data != null && data.getData() != null) {
-                    uris.add(data.getData());
-                } else if (data != null && data.getClipData() != null) {
+                if (data != null && data.getClipData() != null) {
                     ClipData clip = data.getClipData();
                     for (int i = 0; i < clip.getItemCount(); i++) {
                         if (clip.getItemAt(i).getUri() != null) {
                             uris.add(clip.getItemAt(i).getUri());
                         }
                     }
+                }
+                if (uris.isEmpty() && data != null && data.getData() != null) {
+                    uris.add(data.getData());
                 }
                 if (uris.isEmpty()) {
                     return false;
