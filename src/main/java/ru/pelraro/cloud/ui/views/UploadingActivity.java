@@ -55,7 +55,7 @@ public class UploadingActivity extends Hilt_UploadingActivity<Object> implements
 
 		// Only on a fresh start, when the manager holds no fragments, is the uploads fragment
 		// added; after recreation the restored one is kept, so the list is never stacked twice.
-		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+		if (getSupportFragmentManager().getFragments().isEmpty()) {
 			UploadsFragment mainFragment = new UploadsFragment();
 			FragmentTransaction fragmentRdsult = getSupportFragmentManager().beginTransaction();
 			fragmentRdsult.replace(R.id.flFragment, mainFragment, "MainFragment");
