@@ -259,6 +259,7 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if ((hasFooter()) && (position == getItemCount() - 1)) {
             return Constants.FIRST_ITEM_ID;
         }
+        int index = 0;
         for (String key : sectionKeys) {
             Section s = sections.get(key);
             int count = s.getCount();
@@ -266,15 +267,13 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 count++;
             }
             if (showHeader && position == 0) {
-                if (s instanceof ExpandableSection) {
-                    return Constants.EXPANDABLE_LABEL_TASK_VIEW_TYPE;
-                }
-                return Constants.LABEL_TASK_VIEW_TYPE;
+                return Long.MIN_VALUE + index;
             }
             if (position < count) {
                 return (showHeader ? s.adapter.getItemId(position - 1) : s.adapter.getItemId(position));
             }
             position -= count;
+            index++;
         }
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "getItemViewType return = " + Constants.NOT_WORKING_VIEW_ID);
         return Constants.NOT_WORKING_VIEW_ID;
@@ -357,6 +356,8 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Without an action listener the expand button is hidden.
                         if (ExpandableSection.getActionListener((ExpandableSection) section) == null) {
                             ((ExpandableHeaderHolder) holder).expandButton.setVisibility(View.GONE);
+                        } else {
+                            ((ExpandableHeaderHolder) holder).expandButton.setVisibility(View.VISIBLE);
                         }
 
                         ((ExpandableHeaderHolder) holder).expandButton.setOnClickListener(new View.OnClickListener() {
