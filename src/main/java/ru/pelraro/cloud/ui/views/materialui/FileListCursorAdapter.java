@@ -25,6 +25,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -103,7 +104,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
     /**
      * Maps a full path to the holder showing its upload or download progress. Holders are held
      * weakly, so an entry can outlive its view and then get() returns null. Entries are removed
-     * only through removeUploadingHolder.
+     * through removeUploadingHolder, or when their holder is bound again.
      */
     private Map<String, WeakReference<FileViewHolder>> uploadingHolders = new HashMap<String, WeakReference<FileViewHolder>>();
 
@@ -357,11 +358,13 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     throw new IllegalStateException("this should only be called when the cursor is valid");
                 }
                 final MaterialItemListener listener = listenerRef.get();
-                if (listener != null) {
-                    // Unlike the click path, this moves to the raw adapter position without
-                    // subtracting startPosition. It also assumes extrasCursor is non-null.
-                    extrasCursor.moveToPosition(position);
-                    return listener.onItemLongClick(holder.rootLayout, extrasCursor, cloudInfo, position);
+                if (listener != null && extrasCursor != null) {
+                    // As in the click path, positions outside the extras window are ignored.
+                    final long start = extrasCursor.extraId;
+                    if (position >= start && position <= start + extrasCursor.getCount() - 1) {
+                        extrasCursor.moveToPosition((int) (position - start));
+                        return listener.onItemLongClick(holder.rootLayout, extrasCursor, cloudInfo, position);
+                    }
                 }
                 return false;
             }
@@ -389,6 +392,9 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
     @Override
     public void onBindCursor(final RecyclerView.ViewHolder holder, final Cursor cursor, final int position) {
         resetRippleStates(holder);
+        if (holder instanceof FileViewHolder) {
+            unregisterUploadingHolder((FileViewHolder) holder);
+        }
         CursorWithExtras.ExtrasIdCursor loadedCursor = null;
         if (extrasCursor != null) {
             Cursor c = extrasCursor != null ? extrasCursor.getWrappedCursor() : extrasCursor;
@@ -478,10 +484,11 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     // Some rows store the full path including the item's own name, and others
                     // store the parent. A case-insensitive suffix match strips the name. For
                     // example, "/Photos/a.jpg" ending in "a.jpg" gives "/Photos".
-                    if (parentPath.toLowerCase().endsWith(name.toLowerCase())) {
+                    if (parentPath != null && parentPath.toLowerCase().endsWith(name.toLowerCase())) {
                         parentPath = CloudFileSystemObject.getParentDirectorySafe(parentPath);
                     }
-                } else {
+                }
+                if (parentPath == null) {
                     parentPath = folderPath;
                 }
                 final String fullPath = CloudFileSystemObject.joinPath(parentPath, name);
@@ -518,7 +525,6 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 if (!system) {
                     holder.bind(getIconsByType(), fileNetType, false);
                     FileUtils.IconResources iconRes = BlurEffect.resolveIconResources(FileUtils.iconsByType, type, (attrs & CloudFile.FLAG_SPECIAL) != 0);
-                    // The size is passed where bindThumbForItem expects a cloud object id.
                     bindThumbForItem(state, size, fileNetType, sha1, nodeId, fileName, holder, iconRes);
                     if (holder.actionButton != null) {
                         if (isSelectionActive() == false) {
@@ -721,7 +727,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 final int fullPathColumn = folderColumns.fullpathIndex;
                 if (fullPathColumn != -1) {
                     parentPath = folderCursor.getString(fullPathColumn);
-                    if (parentPath.toLowerCase().endsWith(name.toLowerCase())) {
+                    if (parentPath != null && parentPath.toLowerCase().endsWith(name.toLowerCase())) {
                         parentPath = CloudFileSystemObject.getParentDirectorySafe(parentPath);
                     }
                 }
@@ -940,9 +946,8 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                     if (listenerRef != null) {
                                         final MaterialItemListener listener = listenerRef.get();
                                         if (listener != null) {
-                                            // fileName is passed twice, once in the position where
-                                            // a path would be expected.
-                                            listener.onRetryDeleteClick(fileName, fileNetState, fileName);
+                                            // The file name goes first, then the full path.
+                                            listener.onRetryDeleteClick(fileName, fileNetState, fullPath);
                                         }
                                     }
                                 }
@@ -1231,16 +1236,15 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
         } else if (typeTitle.startsWith("h04")) {
             titleView.setText(2132084801);
         } else if (typeTitle.startsWith("h05")) {
-            // The value is passed straight to Calendar.MONTH, which is zero-based, so the header
-            // shows the month after the digits' face value when they are one-based.
+            // The digits are one-based, while Calendar.MONTH is zero-based.
             int month = Integer.valueOf(typeTitle.substring(3,5)); //номер месяца
             int year = Integer.valueOf(typeTitle.substring(5)); //остальное это год
             String day = null;
             String monthTmp;
-            // Only the month is changed. A current day past the target month's length rolls the
-            // date into the next month.
+            // The day is set to the first before the month, so short months do not roll over.
             Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            calendar.set(Calendar.MONTH, month - 1);
             SimpleDateFormat monthFormat = new SimpleDateFormat("LLLL", Locale.getDefault());
             monthTmp = monthFormat.format(calendar.getTime());
             // The year is appended only when it differs from the year cached at class load.
@@ -1414,11 +1418,10 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
 
     /**
      * Clears the field before closing so nothing can bind against a closed cursor. The listener is
-     * told afterwards so it can supply a new one. This requires a listener to have been passed to
-     * the constructor.
+     * told afterwards so it can supply a new one. Without a listener, only the close happens.
      */
     private void releaseExtrasCursor() {
-        MaterialItemListener listener = listenerRef.get();
+        MaterialItemListener listener = listenerRef != null ? listenerRef.get() : null;
         Cursor extras = extrasCursor;
         extrasCursor = null;
         if (extras != null) {
@@ -1486,6 +1489,15 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
 
     public void removeUploadingHolder(final String path) {
         uploadingHolders.remove(path);
+    }
+
+    private void unregisterUploadingHolder(final FileViewHolder holder) {
+        final Iterator<Map.Entry<String, WeakReference<FileViewHolder>>> it = uploadingHolders.entrySet().iterator();
+        while (it.hasNext()) {
+            if (it.next().getValue().get() == holder) {
+                it.remove();
+            }
+        }
     }
 
     public boolean isGridMode() {
