@@ -50,7 +50,7 @@ public class FloatingMenuScrollOutBehaviour extends CoordinatorLayout.Behavior
 			// The more the app bar is collapsed, the further the menu moves down
 			float rz =(parent.getHeight()-initialTop)*(1-scrolled);
 
-			actualTop = (int) (initialTop + rz);
+			actualTop = (int) rz;
 			shownBottom = (int) (initialBottom + rz);
 			// During an animation, only the target is stored; the end listener applies it.
 			if(!animationRunning)
@@ -114,8 +114,8 @@ public class FloatingMenuScrollOutBehaviour extends CoordinatorLayout.Behavior
 			new StringBuilder("show accepted top = ").append(v.getTop()).append(" getTranslationY = ").append(v.getTranslationY());
 			showInProgress = true;
 			captureInitialPositions(v);
-			// Showing targets the captured initial top and discards any scroll-driven offset.
-			actualTop = initialTop;
+			// Showing targets the menu's own place and discards any scroll-driven offset.
+			actualTop = 0;
 
 			if(currentAnimator!=null)
 			{
