@@ -99,7 +99,8 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 							sectionCount++;
 						}
 						if (showHeader && position == 0) {
-							offset = spanCountOf(GridSectionRecycleViewAdapter.this) - 1;
+							offset = 0;
+							break;
 						}
 						if (position >= sectionCount) {
 							position -= sectionCount;
@@ -118,7 +119,7 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 								}
 							}
 							if (offset != -1) {
-								position -= sectionCount;
+								break;
 							} else {
 								break;
 							}
