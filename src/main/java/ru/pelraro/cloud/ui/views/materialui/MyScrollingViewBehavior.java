@@ -80,7 +80,8 @@ public class MyScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavior 
         swipeRefreshLayout = findChildByClass(view, mySwipeToRefreshLayoutNew.class);
         if (swipeRefreshLayout == null) {
             swipeRefreshLayout = findChildByClass(view, mySwipeRefreshLayoutNested.class);
-        } else if (swipeRefreshLayout == null) {
+        }
+        if (swipeRefreshLayout == null) {
             swipeRefreshLayout = findChildByClass(view, mySwipeRefreshLayout.class);
         }
         return super.onMeasureChild(parent, view, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
