@@ -41,7 +41,7 @@ public class SimpleActionModeController implements ActionMode.Callback {
     @Override
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         callback.onCreateMenu(actionMode, menu);
-        return false;
+        return true;
     }
 
     @Override
