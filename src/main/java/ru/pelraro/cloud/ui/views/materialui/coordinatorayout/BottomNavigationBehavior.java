@@ -119,7 +119,7 @@ public final class BottomNavigationBehavior extends CommonMainViewBehaviour {
                 hideInProgress = false;
                 // On end the translation is committed through applyPositionChanges; a cancel only
                 // clears the flag.
-                applyPositionChanges(child, targetPosition);
+                applyPositionChanges(child, (int) (initialY + bottomOffset));
             }
 
             @Override
