@@ -79,6 +79,7 @@ public class FloatingMenuScrollOutBehaviour extends CoordinatorLayout.Behavior<V
                 // That is enough to push the first child below the parent's bottom edge.
                 float currentOffset = ((float) ((View) child.getParent()).getHeight()) - ((float) childTop);
                 actualTop = (int) (startOffset + currentOffset);
+                final int hiddenTop = actualTop;
                 cLogT(getClass().getName(), () -> hideLogMessage(currentOffset));
 
                 // Marked hidden before the animation starts, so app-bar changes stop moving the
@@ -103,7 +104,7 @@ public class FloatingMenuScrollOutBehaviour extends CoordinatorLayout.Behavior<V
 
                     public void onAnimationEnd(View view) {
                         hiding = false;
-                        translateGroup(child, actualTop);
+                        translateGroup(child, hiddenTop);
                     }
                 });
                 hideAnimator.start();
