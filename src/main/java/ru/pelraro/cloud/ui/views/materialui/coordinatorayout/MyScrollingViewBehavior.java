@@ -258,10 +258,9 @@ return result;
     @Override
     public boolean onNestedFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY, boolean consumed) {
 
-        // A downward fling applies the pending offset at once. It goes through
-        // setTopAndBottomOffset, so while still locked it is only saved again.
+        // A downward fling applies the pending offset at once, even while locked.
         if (savedOffset != -1 && velocityY > 0) {
-            setTopAndBottomOffset(savedOffset);
+            super.setTopAndBottomOffset(savedOffset);
             savedOffset = -1;
         }
 
@@ -271,7 +270,7 @@ return result;
     @Override
     public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY) {
         if (savedOffset != -1 && velocityY > 0) {
-            setTopAndBottomOffset(savedOffset);
+            super.setTopAndBottomOffset(savedOffset);
             savedOffset = -1;
         }
         return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
