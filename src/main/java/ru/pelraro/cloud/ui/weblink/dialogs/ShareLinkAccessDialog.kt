@@ -91,8 +91,8 @@ class ShareLinkAccessDialog : HiltShareLinkAccessDialogBase() {
     }
 
     private fun applyAccess(writable: Boolean) {
-        // The radio buttons are set before the request completes, so the UI shows the new access
-        // even if SetAccessResult later reports a failure.
+        // The radio buttons are set before the request completes; if SetAccessResult later reports
+        // a failure, bindLinkState restores the link's current access.
         binding.secondOption.isChecked = !writable
         binding.thirdOption.isChecked = writable
 
@@ -125,6 +125,7 @@ class ShareLinkAccessDialog : HiltShareLinkAccessDialogBase() {
                     ShareLinkToasts.showToggleLinkToast(requireContext(), ShareLinkToastType.SUCCESS)
                 } else {
                     ShareLinkToasts.showToggleLinkToast(requireContext(), ShareLinkToastType.FAIL)
+                    bindLinkState()
                 }
                 // CLEAR marks the result as consumed so it is not delivered to this dialog again.
                 EvoResult.CLEAR
