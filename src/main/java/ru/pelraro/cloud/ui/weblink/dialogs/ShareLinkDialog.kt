@@ -386,8 +386,8 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
                 return false
             }
             if (resultCode == Activity.RESULT_OK && data != null) {
-                val isInvites = (data.getSerializableExtra("EXTRA_IS_INVITES") ?: Result.UNDEFINED) as Result
-                callback.invoke(data.getSerializableExtra("EXTRA_PUBLIC_LINK") as PublicLink?, isInvites)
+                val isLinkExists = (data.getSerializableExtra("EXTRA_IS_LINK_EXISTS") ?: Result.UNDEFINED) as Result
+                callback.invoke(data.getSerializableExtra("EXTRA_PUBLIC_LINK") as PublicLink?, isLinkExists)
             }
             return true
         }
