@@ -32,7 +32,7 @@ class ShareLinkDialogOverlay : DialogFragment() {
             // A second call while one is attached does nothing, so repeated show requests are
             // harmless.
             if (fragmentManager.findFragmentByTag("ShareLinkDialogOverlay") != null) return
-            ShareLinkDialogOverlay().show(fragmentManager, "ShareLinkDialogOverlay")
+            ShareLinkDialogOverlay().showNow(fragmentManager, "ShareLinkDialogOverlay")
         }
 
         fun setVisible(fragmentManager: FragmentManager, show: Boolean) {
@@ -58,8 +58,8 @@ class ShareLinkDialogOverlay : DialogFragment() {
         return super.onCreateDialog(savedInstanceState).apply {
             window?.setBackgroundDrawableResource(android.R.color.transparent)
             // Back press is reported to the caller but the key event is not consumed
-            setOnKeyListener { _, keyCode, _ ->
-                if (keyCode == KeyEvent.KEYCODE_BACK) dispatchCancel()
+            setOnKeyListener { _, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) dispatchCancel()
                 // Returning false leaves the back key unconsumed.
                 false
             }
