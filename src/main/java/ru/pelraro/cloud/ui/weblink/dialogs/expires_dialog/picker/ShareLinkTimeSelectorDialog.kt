@@ -147,6 +147,8 @@ class ShareLinkTimeSelectorDialog : ShareLinkTimeSelectorDialogBase(), ActionLis
                 // is picked.
                 expiresDate = Date(publicLink.expires ?: System.currentTimeMillis())
                 applyExpiresDate(expiresDate)
+            } else {
+                applyExpiresDate(Date())
             }
         } else {
             expiresDate = savedInstanceState.getSerializable(EXTRA_LOCAL_EXPIRES_DATE) as Date
