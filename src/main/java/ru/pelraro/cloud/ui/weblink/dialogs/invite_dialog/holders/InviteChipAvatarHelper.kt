@@ -10,6 +10,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.net.Uri
 
 import androidx.core.content.ContextCompat
 
@@ -61,11 +62,16 @@ class InviteChipAvatarHelper(
                     // The downloaded file is kept per email and reused, so the avatar is only
                     // fetched when no file exists yet.
                     if (!outputFile.exists()) {
-                        val request = FileDownloadRequest(userAgentProvider)
-                        request.setUrl("https://avatars.example/pic?email=%s&name=%s&width=180&height=180&version=4".format(email, name))
-                        request.setAllowPreviewCachedVersion(false)
-                        request.setOutput(outputFile.outputStream().buffered())
-                        request.execute()
+                        try {
+                            val request = FileDownloadRequest(userAgentProvider)
+                            request.setUrl("https://avatars.example/pic?email=%s&name=%s&width=180&height=180&version=4".format(Uri.encode(email), Uri.encode(name)))
+                            request.setAllowPreviewCachedVersion(false)
+                            request.setOutput(outputFile.outputStream().buffered())
+                            request.execute()
+                        } catch (e: Exception) {
+                            outputFile.delete()
+                            throw e
+                        }
                     }
                     val bitmap = BitmapFactory.decodeFile(outputFile.absolutePath)
                     if (bitmap != null) {
@@ -89,6 +95,7 @@ class InviteChipAvatarHelper(
                         BitmapCache.getInstance().putBitmap(email, avatarBitmap)
                         avatarDrawable
                     } else {
+                        outputFile.delete()
                         null
                     }
                 }
