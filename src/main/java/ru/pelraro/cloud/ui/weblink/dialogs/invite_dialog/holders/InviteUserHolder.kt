@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.ui.weblink.dialogs.invite_dialog.holders
 
+import android.net.Uri
 import android.view.View
 
 import androidx.core.view.isVisible
@@ -43,8 +44,8 @@ class InviteUserHolder(
         // für Avatare
         val mockUrl = String.format(
             "https://avatars.example/pic?email=%s&name=%s&width=180&height=180&version=4",
-            "avf" + folderInvite.email,
-            folderInvite.name
+            Uri.encode(folderInvite.email),
+            Uri.encode(folderInvite.name)
         )
         thumbBind.loadSource(binding.avatarView, mockUrl, ThumbRequestSource.SHARING)
     }
