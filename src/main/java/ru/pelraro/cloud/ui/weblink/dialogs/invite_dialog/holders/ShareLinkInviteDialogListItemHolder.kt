@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.ui.weblink.dialogs.invite_dialog.holders
 
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -51,11 +52,10 @@ class ShareLinkInviteDialogListItemHolder(itemView: View, action: ItemActionList
             )
         }
 
-        // The email gets the "avf" prefix and the name goes in unescaped. Characters like '&' in
-        // either value change the query string.
+        // The email gets the "avf" prefix, and both values are encoded for the query string.
         val thumbUrl = String.format(
             "https://avatar-service.example/pic?email=%s&name=%s&width=180&height=180&version=4",
-            "avf${invite.email}", invite.name
+            Uri.encode("avf${invite.email}"), Uri.encode(invite.name)
         )
 
         val view = itemView.dialog_share_link_invite_list_item_avater
