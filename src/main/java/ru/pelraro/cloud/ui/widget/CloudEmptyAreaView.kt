@@ -34,8 +34,8 @@ class CloudEmptyAreaView : FrameLayout {
         defStyleRes: Int
     ) : super(context, attrs, defStyleAttr, defStyleRes) {
 
-        // Both attributes must be set: when they are absent, -1 is passed on as the resource id
-        // below.
+        // The icon attribute should be set: when it is absent, -1 is passed on as the resource id
+        // below. Without the text attribute the text is left unset.
         var icResId = -1
         var textResId = -1
 
@@ -54,7 +54,7 @@ class CloudEmptyAreaView : FrameLayout {
             .apply {
 
                 findViewById<ImageView>(R.id.empty_view_list_image).setImageResource(icResId)
-                findViewById<TextView>(R.id.empty_view_text).setText(textResId)
+                if (textResId != -1) findViewById<TextView>(R.id.empty_view_text).setText(textResId)
 
                 addView(this)
             }
