@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.ui.widget;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,10 +52,11 @@ public class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     };
     /**
-     * Filled by getItemViewType and read by onCreateViewHolder; if two children return the same
-     * view type, the child asked most recently owns it.
+     * Filled by getItemViewType and read by onCreateViewHolder; each child's view type is given
+     * its own composite view type, so two children returning the same view type do not collide.
      */
     private SparseArray<AdapterEntry> viewTypeOwners = new SparseArray<AdapterEntry>();
+    private SparseIntArray childViewTypes = new SparseIntArray();
 
     public void addAdapter(int adapterId, RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
         AdapterEntry entry = new AdapterEntry();
@@ -104,9 +106,15 @@ public class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int itemViewType = entry.adapter.getItemViewType(position);
                 // Records which child produced this view type so onCreateViewHolder can later
                 // route creation to it.
-                viewTypeOwners.put(itemViewType, entry);
+                int compositeType = entry.viewTypes.get(itemViewType, -1);
+                if (compositeType == -1) {
+                    compositeType = viewTypeOwners.size();
+                    entry.viewTypes.put(itemViewType, compositeType);
+                    viewTypeOwners.put(compositeType, entry);
+                    childViewTypes.put(compositeType, itemViewType);
+                }
 
-                return itemViewType;
+                return compositeType;
             } else {
                 position -= itemCount;
             }
@@ -136,7 +144,7 @@ public class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Relies on getItemViewType having already run for this type; an unseen type gives null
         // here and the next line fails.
         AdapterEntry adapterEntry = viewTypeOwners.get(viewType);
-        RecyclerView.ViewHolder holder = adapterEntry.adapter.onCreateViewHolder(parent, viewType);
+        RecyclerView.ViewHolder holder = adapterEntry.adapter.onCreateViewHolder(parent, childViewTypes.get(viewType));
 
         return holder;
     }
@@ -144,5 +152,6 @@ public class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static class AdapterEntry {
         public int adapterId;
         public RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+        public SparseIntArray viewTypes = new SparseIntArray();
     }
 }
