@@ -98,7 +98,7 @@ public final class ConcatRecyclerAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            int offset = getAdapterOffset(adapter);
+            int offset = getStartPosition(adapter);
             notifyItemRangeRemoved(offset + positionStart, itemCount);
         }
     }
@@ -148,6 +148,16 @@ public final class ConcatRecyclerAdapter extends RecyclerView.Adapter {
         for (AdapterEntry adapterEntry : adapterEntries) {
             RecyclerView.Adapter other = adapterEntry.adapter;
             if (other.equals(adapter) && other.getItemCount() > 0) return count;
+            count += other.getItemCount();
+        }
+        return -1;
+    }
+
+    private int getStartPosition(RecyclerView.Adapter adapter) {
+        int count = 0;
+        for (AdapterEntry adapterEntry : adapterEntries) {
+            RecyclerView.Adapter other = adapterEntry.adapter;
+            if (other.equals(adapter)) return count;
             count += other.getItemCount();
         }
         return -1;
