@@ -18,7 +18,10 @@ public class EllipsizingTextView extends TextView {
 		void onEllipsizeChanged(boolean ellipsized);
 	}
 
-	private int maxLines = -1;
+	// Left without initializers, as the parent constructor may call setMaxLines first.
+	private int maxLines;
+
+	private boolean maxLinesSet;
 
 	private float spacingMultiplier = 1.0f;
 
@@ -53,13 +56,14 @@ public class EllipsizingTextView extends TextView {
 
 	@Override
 	public int getMaxLines() {
-		return maxLines;
+		return maxLinesSet ? maxLines : -1;
 	}
 
 	@Override
 	public void setMaxLines(int maxLines) {
 		super.setMaxLines(maxLines);
 		this.maxLines = maxLines;
+		maxLinesSet = true;
 		needsRecompute = true;
 	}
 
