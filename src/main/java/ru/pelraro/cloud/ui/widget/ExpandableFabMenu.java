@@ -80,8 +80,8 @@ public class ExpandableFabMenu {
     private static final Interpolator FAST_OUT_SLOW_IN_INTERPOLATOR = new FastOutSlowInInterpolator();
     private static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
     /**
-     * Item i (for i >= 1) takes ITEM_IDS[i + 1], so at most 9 items fit before an
-     * ArrayIndexOutOfBoundsException; ITEM_IDS[1] is never used.
+     * Item i takes ITEM_IDS[i], so at most 10 items fit before an
+     * ArrayIndexOutOfBoundsException.
      */
     private final static int[] ITEM_IDS = new int[]{
             R.id.id1, R.id.id2, R.id.id3, R.id.id4, R.id.id5,
@@ -159,6 +159,7 @@ public class ExpandableFabMenu {
         for (int index = 1; index < menuItemViews.size(); index++) {
             MenuItemViews menuItemViews = this.menuItemViews.get(index);
             menuItemViews.itemRoot.clearAnimation();
+            menuItemViews.itemRoot.animate().cancel();
             menuItemViews.button.clearAnimation();
             if (menuItemViews.label != null) menuItemViews.label.clearAnimation();
             // Items are faded out by collapse(), so root alpha must be restored before the button
@@ -371,7 +372,7 @@ public class ExpandableFabMenu {
             final MenuItem2 secondaryMenuItem = menuItems.get(i);
             myLayout = inflater.inflate(R.layout.expanded_item_horizontal_2, null);
 
-            myLayout.setId(ITEM_IDS[i + 1]);
+            myLayout.setId(ITEM_IDS[i]);
             params =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -494,7 +495,7 @@ public class ExpandableFabMenu {
             final MenuItem2 secondaryMenuItem = menuItems.get(i);
             myLayout = (ViewGroup) inflater.inflate(R.layout.expanded_item_small, null);
 
-            myLayout.setId(ITEM_IDS[i + 1]);
+            myLayout.setId(ITEM_IDS[i]);
 
             params =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, fabSizeDip);
