@@ -483,7 +483,7 @@ public class FastScroller extends NestedScrollView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         height = h - (int) bottomOffset;
-        trackHeight = height;
+        trackHeight = topOffset > 0 ? height - (int) topOffset : height;
     }
 
 
