@@ -140,7 +140,7 @@ fun CloudTooltip(
         alignment = alignment,
         offset = offset,
         onDismissRequest = {
-            onVisibilityChanged(true)
+            onVisibilityChanged(false)
         },
         properties = PopupProperties(
             focusable = false,
