@@ -92,14 +92,13 @@ class CloudTooltipShape(
                 with(path) {
                     // This mirrors TOP_LEFT: each x is width minus the left-mode x. For example, a
                     // left control point at 0.175 * arrowWidth becomes width - arrowWidth + 0.825
-                    // * arrowWidth, which is width - 0.175 * arrowWidth. Here 0.75 is used
-                    // instead, so the curve is not an exact mirror.
+                    // * arrowWidth, which is width - 0.175 * arrowWidth.
                     moveTo(width - arrowWidth, arrowHeight)
                     // Draws the curved line of the arrow
                     cubicTo(
                         width - arrowWidth + arrowWidth / 2,
                         arrowHeight,
-                        width - arrowWidth + 0.75f * arrowWidth,
+                        width - arrowWidth + 0.825f * arrowWidth,
                         arrowHeight * 0.55f,
                         width - arrowWidth + arrowWidth,
                         0f,
