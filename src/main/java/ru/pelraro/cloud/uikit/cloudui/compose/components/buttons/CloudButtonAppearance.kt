@@ -161,7 +161,7 @@ object CloudButtonAppearance {
         createColors(
             background = colors.background.secondary,
             backgroundHovered = colors.states.neutralHovered,
-            backgroundPressed = colors.states.neutralHovered,
+            backgroundPressed = colors.states.neutralPressed,
             content = colors.text.primary,
             backgroundDisabledAlpha = backgroundDisabledAlpha,
             contentDisabledAlpha = contentDisabledAlpha,
