@@ -10,7 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -46,6 +48,7 @@ public fun CloudTextButtonWithImage(
     hasHapticFeedback: Boolean = true,
     onClick: () -> Unit = {}
 ) {
+    val haptic = LocalHapticFeedback.current
     // fillMaxWidth is chained after the caller's modifier, so the button always spans the
     // available width whatever the caller passes.
     CloudExtraLargeTextButton(
@@ -54,7 +57,10 @@ public fun CloudTextButtonWithImage(
         style = labelStyle,
         shape = shape,
         padding = paddingValues,
-        onClick = onClick,
+        onClick = {
+            if (hasHapticFeedback) haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+            onClick()
+        },
         content = { nonTextContentColor ->
             Box(
                 modifier = Modifier.fillMaxWidth(),
@@ -73,14 +79,14 @@ public fun CloudTextButtonWithImage(
                     contentScale = ContentScale.Fit
                 )
                 // The label is centered over the whole Box width rather than the space left of the
-                // icon. It uses the theme's dLabel style and colors.textContentColor instead of
-                // the labelStyle parameter and the color the content lambda receives.
+                // icon. It uses the labelStyle parameter and colors.textContentColor instead of
+                // the color the content lambda receives.
                 Text(
                     modifier = Modifier.padding(
                         horizontal = 4.dp
                     ).align(Alignment.Center),
                     text = label,
-                    style = LocalCloudTextStyles.current.dLabel(),
+                    style = labelStyle,
                     color = colors.content,
                     textAlign = TextAlign.Center
                 )
