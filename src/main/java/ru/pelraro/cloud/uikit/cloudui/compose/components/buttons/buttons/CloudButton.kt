@@ -103,13 +103,13 @@ fun CloudButton(
             .then(Modifier.defaultMinSize(minHeight = 30.dp))
             .background(animatedBackgroundColor.value, shape)
             .clip(shape)
-            .padding(padding)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled,
                 onClick = { buttonClicked.tryEmit(ClickEvent); onClick() }
-            ),
+            )
+            .padding(padding),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
         content = {
