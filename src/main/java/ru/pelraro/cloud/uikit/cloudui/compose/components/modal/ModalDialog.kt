@@ -119,9 +119,9 @@ fun CloudModalCard(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             topAdditionalContent()
-            // ModalTextSection is called without hasIcon here, so the title gets no extra end
-            // padding and long titles can run under the close icon.
-            ModalTextSection(text)
+            // ModalTextSection is called with hasIcon here, so the title gets extra end padding
+            // and long titles stay clear of the close icon.
+            ModalTextSection(text, hasIcon = icon != null)
             Spacer(Modifier.height(12.dp))
             ModalButtons(
                 confirmButton = confirmButton,
