@@ -25,10 +25,11 @@ class CloudComposeViewSnackbar(composeView: ComposeView) {
     private var snackbarHostState: SnackbarHostState? = null
     private var coroutineScope: CoroutineScope? = null
     /**
-     * One flag is shared by all queued snackbars and read at render time, so a snackbar waiting in
-     * the queue takes the style of the latest showSnackbar call.
+     * Style of the latest showSnackbar call, used only when no queued style is available.
      */
     private var isError: Boolean = false
+    // Styles of launched snackbars in queue order; the head belongs to the one being shown.
+    private val errorFlags = ArrayDeque<Boolean>()
 
     init {
         composeView.apply {
@@ -48,7 +49,14 @@ class CloudComposeViewSnackbar(composeView: ComposeView) {
         // Calls made before the first composition are dropped silently, because both fields are
         // still null. showSnackbar suspends until the message is dismissed, and later messages are
         // queued behind it.
-        coroutineScope?.launch { snackbarHostState?.showSnackbar(text) }
+        coroutineScope?.launch {
+            errorFlags.addLast(showErrorSnackbar)
+            try {
+                snackbarHostState?.showSnackbar(text)
+            } finally {
+                errorFlags.removeFirstOrNull()
+            }
+        }
     }
 
     @Composable
@@ -69,7 +77,7 @@ class CloudComposeViewSnackbar(composeView: ComposeView) {
 
     @Composable
     private fun renderSnackbarMessage(snackbarData: SnackbarData) {
-        if (isError) {
+        if (errorFlags.firstOrNull() ?: isError) {
             CloudSnackbarWithVectorIcon(
                 title = snackbarData.message,
                 icon = VkUiIcons.Outlined.Error24,
