@@ -45,8 +45,8 @@ fun showCloudComposeViewTooltip(activity: Activity, anchorViewId: Int, offset: I
 
     // Устанавливаем содержимому размер по размеру ComposeView
     dialog.window?.apply {
-        // This runs before any layout pass, so width and height are still 0 here.
-        setLayout(composeView.width, composeView.height)
+        // This runs before any layout pass, so the window wraps the measured content.
+        setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setGravity(Gravity.START or Gravity.TOP)
     }
 
