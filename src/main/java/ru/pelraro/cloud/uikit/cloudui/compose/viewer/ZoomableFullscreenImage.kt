@@ -144,6 +144,6 @@ private fun scaledOverflowBounds(scale: Float, screenPx: Float, contentPx: Int):
 private fun scaledPaddingBounds(scale: Float, screenPx: Int): Pair<Float, Float> {
     // For scale above 1 this is negative, giving a valid (low, high) pair: scale 2, size 1000
     // gives padding -500 and bounds -500..500. At scale 1 both bounds are 0.
-    val padding = screenPx * (1 - scale) / 2
+    val padding = (screenPx * (1 - scale) / 2).coerceAtMost(0f)
     return Pair(padding, -padding)
 }
