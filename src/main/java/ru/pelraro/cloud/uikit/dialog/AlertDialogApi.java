@@ -80,6 +80,8 @@ public interface AlertDialogApi extends DialogInterface {
                 dialog.setOnKeyListener(this.dialog.onKeyListener);
             }
             if (dialogWidth > 0) {
+                // Install the content and decor first so the floating layout does not reset the width.
+                dialog.create();
                 dialog.getWindow().setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
             }
             return dialog;
