@@ -108,9 +108,8 @@ public class AlertDialogImpl extends Dialog implements AlertDialogApi {
         super(context, resolveDialogTheme(context, 0));
         setCancelable(cancelable);
         setOnCancelListener(cancelListener);
-        // Uses the caller's context, while the other constructors use getContext(), which is the
-        // themed one.
-        controller = new AlertController(context, this, getWindow());
+        // Uses getContext(), which is the themed one, like the other constructors.
+        controller = new AlertController(getContext(), this, getWindow());
     }
 
 }
