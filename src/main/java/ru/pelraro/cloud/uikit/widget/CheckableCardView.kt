@@ -80,14 +80,15 @@ class CheckableCardView : CardView, Checkable {
     }
 
     override fun setChecked(checked: Boolean) {
+        val changed = viewCheckableHelper.isChecked != checked
         viewCheckableHelper.isChecked = checked
         // The helper already holds the new value, so the comparison in syncChecked is false and
-        // children are not updated unless force is set.
-        syncChecked(checked, force = false)
+        // force is set when the value has changed.
+        syncChecked(checked, force = changed)
     }
 
     override fun toggle() {
         viewCheckableHelper.toggle()
-        syncChecked(isChecked, force = false)
+        syncChecked(isChecked, force = true)
     }
 }
