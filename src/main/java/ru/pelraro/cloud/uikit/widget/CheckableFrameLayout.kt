@@ -54,7 +54,7 @@ class CheckableFrameLayout : FrameLayout, Checkable {
      */
     fun syncChecked(checked: Boolean, force: Boolean) {
         if (isChecked != checked || force) {
-            isChecked = checked
+            viewCheckableHelper.isChecked = checked
             checkables.forEach {
                 it.isChecked = checked
             }
@@ -83,11 +83,11 @@ class CheckableFrameLayout : FrameLayout, Checkable {
         viewCheckableHelper.isChecked = checked
         // The helper already holds the new value, so the comparison in syncChecked is false and
         // children are not updated unless force is set.
-        syncChecked(checked, force = false)
+        syncChecked(checked, force = true)
     }
 
     override fun toggle() {
         viewCheckableHelper.toggle()
-        syncChecked(isChecked, force = false)
+        syncChecked(isChecked, force = true)
     }
 }
