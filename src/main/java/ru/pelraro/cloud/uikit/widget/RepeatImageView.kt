@@ -64,11 +64,11 @@ class RepeatImageView @JvmOverloads constructor(
     private fun drawBackward(canvas: Canvas) {
         var o = offset
 
-        for (bitmap in tiles) {
-            canvas.drawBitmap(bitmap, o, 0f, paint)
+        for ((i, bitmap) in tiles.withIndex()) {
             // Mirrored tiles are laid out leftward from the offset, each one step of width plus
             // spacing.
-            o -= spacedWidth(bitmap.width, spacing)
+            if (i > 0) o -= spacedWidth(bitmap.width, spacing)
+            canvas.drawBitmap(bitmap, o, 0f, paint)
         }
     }
 
