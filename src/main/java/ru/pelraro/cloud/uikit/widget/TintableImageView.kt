@@ -41,6 +41,7 @@ class TintableImageView : AppCompatImageView {
         val array = context.obtainStyledAttributes(attrs, StyleableAttrs.TINTABLE_ATTRS, defStyle, 0)
         tintList = array.getColorStateList(StyleableAttrs.TINT_COLOR)
         array.recycle()
+        applyTint()
     }
 
     private fun applyTint() {
@@ -53,8 +54,8 @@ class TintableImageView : AppCompatImageView {
 
     override fun drawableStateChanged() {
         super.drawableStateChanged()
-        // Tint is recomputed only for stateful lists, so a non-stateful tint is never applied
-        // here.
+        // Tint is recomputed only for stateful lists; a non-stateful tint is applied once at init
+        // and not here.
         if (tintList?.isStateful == true) {
             applyTint()
         }
