@@ -22,9 +22,9 @@ class UniversalPromoAutoUploadHelper(
     ) {
         val requester = context as? StoragePermissionRequester ?: return
 
-        // When shouldShowRationale is true, auto upload is enabled immediately without requesting
+        // When the permission is already held, auto upload is enabled immediately without requesting
         // the permission.
-        if (requester.shouldShowRationale()) {
+        if (requester.hasPermission()) {
             grantAutoUpload(
                 source,
                 switchSource,
@@ -36,7 +36,7 @@ class UniversalPromoAutoUploadHelper(
 
         requester.requestReadStoragePermissions(
             resultListener = { _, _ ->
-                if (requester.shouldShowRationale()) {
+                if (requester.hasPermission()) {
                     grantAutoUpload(
                         AutoUploadSource.PERMISSION_RESULT,
                         AutoUploadSwitchSource.PERMISSION_RESULT,
