@@ -489,7 +489,7 @@ class UniversalPromoHelper(
 
         // Получаем время последнего показа
         val lastShownTime = if (isSplash) preferencesProvider.invoke().getUniversalSplashLastShownTime(promoId)
-        else preferencesProvider.invoke().getUniversalPromoInfoblockLastShownTime(promoId) + (period * 5L * 1000)
+        else preferencesProvider.invoke().getUniversalPromoInfoblockLastShownTime(promoId)
 
         // Текущее время
         val currentTime = Clock.systemDefaultZone().millis()
