@@ -73,10 +73,11 @@ class SynolioFarmRouterInvisibleActivity : SynolioFarmRouterBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // finish() does not return, so the mount point is still built below; finish only schedules
-        // the close.
+        // finish() does not return, so return here to skip building the mount point; finish only
+        // schedules the close.
         if (!hasFeatureForMountPoint("farmFeatureRouter")) {
             finish()
+            return
         }
 
         val mountPoint = MountPointView(this).apply {
