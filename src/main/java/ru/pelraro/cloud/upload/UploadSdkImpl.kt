@@ -50,8 +50,8 @@ internal class UploadSdkImpl(
     sdkFactory: AppGraph,
 ) : AppLocator() {
 
-    // Never assigned from the constructor argument, so every call through it fails with a NullPointerException.
-    private val appInterface: AppInterface? = null
+    // Host callbacks taken from the constructor argument.
+    private val appInterface: AppInterface? = appInterface
 
     private val context = sdkFactory.context
 
