@@ -5,7 +5,11 @@ import team.vk.cloud.core.db.FileEntity
 import team.vk.cloud.core.db.SessionFile
 import upload2.CloudFileItem
 
-fun SessionFile.toFileItem(): CloudFileItem = object : CloudFileItem {
+private interface SessionFileBacked {
+    val sessionFile: SessionFile
+}
+
+fun SessionFile.toFileItem(): CloudFileItem = object : CloudFileItem, SessionFileBacked {
     // Getters read through on each access, so the item reflects the current session state rather
     // than a snapshot.
     override val id get() = file.id
@@ -17,7 +21,10 @@ fun SessionFile.toFileItem(): CloudFileItem = object : CloudFileItem {
     override val progress get() = session.progress
 
     // Equality is delegated to the wrapped session file
-    override fun equals(other: Any?): Boolean = this@toFileItem.equals(other)
+    override val sessionFile: SessionFile get() = this@toFileItem
+
+    override fun equals(other: Any?): Boolean =
+        other is SessionFileBacked && this@toFileItem == other.sessionFile
 
     override fun hashCode(): Int = this@toFileItem.hashCode()
 }
