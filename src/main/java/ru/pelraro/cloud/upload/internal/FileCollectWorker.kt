@@ -48,8 +48,8 @@ class FileCollectWorker(appContext: Context, params: WorkerParameters)
             while (it.moveToNext()) {
                 val id: Long? = if (it.isNull(colId)) null else it.getLong(colId)
                 // DATA is looked up with getColumnIndex, which returns -1 when the column is
-                // absent; getString is then called without checking that index.
-                val fsId = it.getString(colData)
+                // absent; rows without a path are skipped.
+                val fsId = if (colData < 0 || it.isNull(colData)) continue else it.getString(colData)
                 // The pattern is already case-insensitive, so lowercasing only normalises the path
                 // before matching, e.g. "/DCIM/" and "/dcim/" both match.
                 val path = fsId.lowercase(Locale.getDefault())
