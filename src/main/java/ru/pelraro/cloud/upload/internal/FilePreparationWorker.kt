@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import java.io.BufferedInputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -45,8 +46,10 @@ internal class FilePreparationWorker(
                         roomApi.getFileDao().insertFileAndSession(userId, queueType, file, item)
                     }
                 }
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
-                Log.d("????", ex.stackTrace.toString())
+                Log.d("????", "Item preparation failed", ex)
             }
         }
         return Result.success()
