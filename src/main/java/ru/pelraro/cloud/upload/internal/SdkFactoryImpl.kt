@@ -93,7 +93,7 @@ internal class SdkFactoryImpl(context: Context, params: UploadParams) :
        // The file name fixes where existing data lives, so renaming it starts from an empty
        // database.
        return Room.databaseBuilder(context, RoomApi::class.java, "cloud-upload-sdk.db")
-            .b(RoomApi.migrations())
+            .addMigrations(RoomApi.MIGRATION_1_2)
             .fallbackToDestructiveMigration()
             .build()
     }
