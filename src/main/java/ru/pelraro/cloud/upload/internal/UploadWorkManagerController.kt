@@ -273,6 +273,7 @@ class UploadWorkManagerController(
         workManager.cancelUniqueWork("UniquePrepareWorkerRunner")
         workManager.cancelUniqueWork("CreateSessionsWorker")
         workManager.cancelUniqueWork("FileCollectWorker")
+        workManager.cancelUniqueWork("RestoreExternalAppsFilesWorker")
         workManager.cancelUniqueWork("UniqueUploadWorkerRunner")
     }
 
