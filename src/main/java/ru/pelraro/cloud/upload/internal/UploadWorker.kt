@@ -133,7 +133,7 @@ class UploadWorker(
         val newRecord = if (error == null) {
             FileRecord(
                 fileRecord.uid, fileRecord.userId, fileRecord.queueType, 100,
-                FileState.LOADING, FileError.NO_ERROR, fileRecord.retryCount, fileRecord.sessionId, fileRecord.createdTime,
+                FileState.COMPLETED_CURRENT, FileError.NO_ERROR, fileRecord.retryCount, fileRecord.sessionId, fileRecord.createdTime,
                 System.currentTimeMillis()
             )
         } else {
@@ -347,7 +347,7 @@ class UploadWorker(
         // Multiplying by 100 before dividing keeps integer division from rounding small fractions
         // to zero. For example, an offset of 250 of 1000 bytes gives 25.
         val uploadingProgress =
-            (100 * uploadedSize / sessionFile.session.totalSize).toInt()
+            if (sessionFile.session.totalSize > 0) (100 * uploadedSize / sessionFile.session.totalSize).toInt() else 0
         val fileRecord = sessionFile.record
         // The new record has state LOADING and no error but keeps the previous retry count, so
         // earlier failures still count.
@@ -454,9 +454,9 @@ class UploadWorker(
                 delay(300)
             }
         }
-        onFinish()
-
         sendEndAnalytics(userId, threadsCount, EndReason.ENDED)
+
+        onFinish()
 
         // An upload future that already failed rethrows its underlying cause rather than the
         // ExecutionException wrapper; an unfinished one is awaited before success is reported.
