@@ -47,7 +47,7 @@ internal class IsFileFromNewRegexDiffUseCase(
         val path = if (!rawPath.startsWith('/')) "/".plus(rawPath)
         else rawPath
 
-        val lowerPath = path.lowercase(Locale.getDefault())
+        val lowerPath = path.lowercase(Locale.ROOT)
 
         val dcim = dcimFolderPattern.matcher(lowerPath).find()
         val cam = cameraFolderPattern.matcher(lowerPath).find()
