@@ -5,6 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 import java.util.Date
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -67,7 +68,7 @@ abstract class FileDao {
     @Insert(onConflict = OnConflictStrategy.FAIL)
     abstract suspend fun addPreparedItem(preparedItem: PendingUpload)
 
-    @Query("SELECT * FROM file_session WHERE user_id=:userId AND id=:fileId AND queue_type=:queueType")
+    @Query("SELECT * FROM file_session WHERE user_id=:userId AND file_id=:fileId AND queue_type=:queueType")
     abstract suspend fun getSessionFile(userId: Long, fileId: Long, queueType: QueueType): SessionFile
 
     @ExperimentalCoroutinesApi
@@ -95,7 +96,7 @@ abstract class FileDao {
     /**
      * Unlike the other prepared-item queries, this one also returns items with state -1.
      */
-    @Query("SELECT * FROM prepared_files WHERE (:queueType is null or queue_type = :queueType)")
+    @Query("SELECT * FROM prepared_files WHERE user_id = :userId AND (:queueType is null or queue_type = :queueType)")
     abstract suspend fun getAllPreparedItems(userId: Long, queueType: QueueType): List<PendingUpload>
 
     @Query("SELECT * FROM file_session WHERE queue_type = :queueType")
@@ -126,6 +127,7 @@ abstract class FileDao {
     @Query("SELECT * FROM file_session WHERE user_id = :userId")
     abstract fun observeSessionSummaries(userId: Long): Flow<List<FileSessionSummary>>
 
+    @Transaction
     open suspend fun insertFileAndInitSessionRemovePreparedItem(userId: Long, queueType: QueueType, file: UploadFile, item: PendingUpload) {
         val fileHash = file.fileHash
         val imageId = file.imageId
@@ -176,8 +178,8 @@ abstract class FileDao {
                 sessionFile.file.userId,
                 false,
                 session.user_id,
-                sessionFileNew.file.state,
-                FileSessionSummary.stopReasonOf(sessionFileNew.file.state)
+                sessionFileNew.session.state,
+                FileSessionSummary.stopReasonOf(sessionFileNew.session.state)
             )
         )
     }
@@ -203,8 +205,8 @@ abstract class FileDao {
                 sessionFile.file.userId,
                 true,
                 session.user_id,
-                sessionFileNew.file.state,
-                FileSessionSummary.stopReasonOf(sessionFileNew.file.state)
+                sessionFileNew.session.state,
+                FileSessionSummary.stopReasonOf(sessionFileNew.session.state)
             )
         )
     }
