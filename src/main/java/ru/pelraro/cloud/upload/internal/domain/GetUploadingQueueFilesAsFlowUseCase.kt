@@ -3,7 +3,7 @@ package ru.pelraro.cloud.upload.internal.domain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.flowOf
 import domain.UserRepository
 import ru.pelraro.cloud.upload.domain.toFileItem
 import team.vk.cloud.core.data.QueueType
@@ -12,7 +12,7 @@ import team.vk.cloud.core.db.dao.UserDao
 import upload2.CloudFileItem
 
 /**
- * Null user names and names with no stored user are dropped, so the flow emits nothing after a
+ * Null user names and names with no stored user map to an empty list, so the flow emits no files after a
  * logout. flatMapLatest cancels the previous user's file subscription whenever a new id arrives,
  * so files from different accounts never mix.
  */
@@ -24,6 +24,9 @@ internal class GetUploadingQueueFilesAsFlowUseCase(
     // Resolves the current user's id and follows that user's queue files, switching when the user changes.
     suspend fun getUploadingQueueFilesAsFlow(queueType: QueueType): Flow<List<CloudFileItem>> =
         userRepository.observeUploadUserName()
-            .mapNotNull { it?.let { userDao.getUserByName(it)?.id } }
-            .flatMapLatest { fileDao.observeSessionFilesForUser(queueType, it).map { it.map { it.toFileItem() }.toList() } }
+            .map { name -> name?.let { userDao.getUserByName(it)?.id } }
+            .flatMapLatest { id ->
+                if (id == null) flowOf(emptyList<CloudFileItem>())
+                else fileDao.observeSessionFilesForUser(queueType, id).map { it.map { it.toFileItem() }.toList() }
+            }
 }
