@@ -41,7 +41,7 @@ internal class SetUploadUserInteractor(
                 if (uploadState.state == UploadState.State.RUNNING) {
                     // True keeps the continue-auto-upload flag set while both queues are
                     // retriggered.
-                    stopAllUploadsUseCase(true)
+                    stopAllUploadsUseCase(true).join()
                     triggerUploadUseCase.trigger(QueueType.AUTO)
                     triggerUploadUseCase.trigger(QueueType.MANUAL)
                 }
@@ -51,7 +51,7 @@ internal class SetUploadUserInteractor(
                 if (oldUser != null) scheduleSendDeviceParamsUseCase(oldUser, true)
                 // Switching user: cancel work and reset the continue flag (default false), then
                 // wipe local file rows so the new user starts with an empty queue.
-                stopAllUploadsUseCase()
+                stopAllUploadsUseCase().join()
                 fileDao.deleteAll()
                 // Stored only after the wipe; the trigger and device params below then run for the
                 // new user.

@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.upload.internal.domain
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.cloudsdk.upload.UploadSessionStore
 import ru.pelraro.cloud.upload.internal.UploadWorkManagerController
@@ -10,8 +11,8 @@ class StopAllUploadsUseCase(
     private val autoUploadInternalParametersRepository: UploadSessionStore,
     private val scope: CoroutineScope,
 ) {
-    operator fun invoke(continueAutoUpload: Boolean = false) {
-        scope.launch {
+    operator fun invoke(continueAutoUpload: Boolean = false): Job {
+        return scope.launch {
             // Runs in its own coroutine, so it may finish after the caller goes on, even when
             // called from inside a launch.
             uploadWorkManagerController.cancelAllWork()
