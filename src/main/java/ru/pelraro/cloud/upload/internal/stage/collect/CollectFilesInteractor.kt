@@ -69,11 +69,11 @@ class CollectFilesInteractor(
                 if (it.isNull(columnMediaId)) continue
 
                 val fileMediaId = it.getLong(columnMediaId)
-                val dataPath = it.getString(columnDataPath)
+                val dataPath = (if (columnDataPath >= 0) it.getString(columnDataPath) else null) ?: continue
                 val fileUri = "$mediaUri/$fileMediaId"
                 val fileSize = it.getLong(columnFileSize)
                 val bucketId = it.getLong(columnBucketId)
-                if (checkNeedToUploadFileInteractor(fileSize, dataPath!!, fileMediaId, bucketId)) {
+                if (checkNeedToUploadFileInteractor(fileSize, dataPath, fileMediaId, bucketId)) {
                     processNewFile(
                         uri = fileUri,
                         fileMediaId = fileMediaId,
