@@ -105,8 +105,7 @@ class CreateSessionsInteractor(
 
         try {
             // Catch order matters: CancellationException is an Exception, so it must be caught
-            // first, or cancellation would be logged and swallowed instead of rethrown after
-            // analytics.
+            // first, or cancellation would not be reported as an interruption in analytics.
             sessionsCreated = createSessions(userId)
         } catch (e: CancellationException) {
             // Job cancelled
@@ -114,9 +113,10 @@ class CreateSessionsInteractor(
             logger.d(THROTTLE_ACTION_NAME, "First sync interrupted: ${e.message}")
             caughtThrowable = e
         } catch (e: Exception) {
-            // Other Exceptions are only logged and not rethrown; Errors and other Throwables are
-            // kept and rethrown below.
-            logger.d(THROTTLE_ACTION_NAME, e.stackTrace.toString())
+            // Other Exceptions are logged; they, Errors and other Throwables are kept and
+            // rethrown below.
+            logger.d(THROTTLE_ACTION_NAME, e.stackTraceToString())
+            caughtThrowable = e
         } catch (t: Throwable) {
             caughtThrowable = t
         } finally {
@@ -196,7 +196,8 @@ class CreateSessionsInteractor(
                 try {
                     createSessions(userId)
                 } catch (e: Exception) {
-                    logger.d(CreateSessionsInteractor::class.java.name, e.stackTrace.toString())
+                    logger.d(CreateSessionsInteractor::class.java.name, e.stackTraceToString())
+                    throw e
                 }
             }
         }
