@@ -60,8 +60,8 @@ class SyncFilesWorker(
         }
         // remember this worker as the currently running sync worker
         UploadWorkManagerController.getSyncFilesWorkIdFlow().update { id }
-        // Failures are logged and the worker still returns success, so the backoff set by the
-        // runner is never used.
+        // Failures are logged and the worker returns retry, so the backoff set by the runner
+        // applies.
         try {
             notificator.notifyIfEnabled(state)
             syncAutoUploadFilesInteractor(userId = uid)
@@ -70,6 +70,8 @@ class SyncFilesWorker(
             onFinish()
         } catch (e: Exception) {
             uploadSdkAppLogger.e("SyncFilesWorker", e)
+            notificator.pendingFuture?.await()
+            return Result.retry()
         }
         // Waits for any pending notification update before the worker ends.
         notificator.pendingFuture?.await()
