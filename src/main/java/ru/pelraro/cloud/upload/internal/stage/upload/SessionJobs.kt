@@ -11,20 +11,24 @@ import java.util.HashMap
 class SessionJobs {
     private var jobs = HashMap<UploadingFile, Job>()
 
+    @Synchronized
     fun cancelJob(sessionFile: SessionFile) {
         jobs[UploadingFile(sessionFile.session.userId, sessionFile.file.id, sessionFile.session.queueType)]?.cancel()
     }
 
+    @Synchronized
     fun clear() {
         // Swaps in a new map without cancelling the held jobs; they keep running and are only
         // forgotten here.
         jobs = HashMap()
     }
 
+    @Synchronized
     fun unregister(sessionFile: SessionFile) {
         jobs.remove(UploadingFile(sessionFile.session.userId, sessionFile.file.id, sessionFile.session.queueType))
     }
 
+    @Synchronized
     fun register(sessionFile: SessionFile, job: Job) {
         jobs[UploadingFile(sessionFile.session.userId, sessionFile.file.id, sessionFile.session.queueType)] = job
     }
