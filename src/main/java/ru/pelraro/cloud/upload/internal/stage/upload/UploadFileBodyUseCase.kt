@@ -5,6 +5,7 @@ import time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.upload.domain.toUploadItem
 import ru.pelraro.cloud.upload.internal.data.CloudUploadApi
@@ -49,7 +50,7 @@ internal class UploadFileBodyUseCase(
             sessionFile.session.userId,
             sessionFile.session.fileId,
             sessionFile.session.queueType,
-            (100 * uploaded / sessionFile.file.size).toInt(),
+            if (sessionFile.file.size > 0) (100 * uploaded / sessionFile.file.size).toInt() else 0,
             state = FileState.LOADING,
             error = FileError.NO_ERROR,
             sessionFile.session.retried,
@@ -82,7 +83,7 @@ internal class UploadFileBodyUseCase(
             sessionFile.session.queueType.name,
             sessionFile.session.retried > 0,
             isWifiConnected
-        ).catch { e ->
+        ).onCompletion { e ->
             doFinishUpload(e, newSession)
         }.collect { progress ->
             val safeError = progress.response
@@ -100,7 +101,7 @@ internal class UploadFileBodyUseCase(
                         newSession.retried,
                         newSession.mediaId,
                         newSession.startTs,
-                        newSession.startTs
+                        null
                     )
                 )
             } else if (safeError is UploadResponse.Wait) {
