@@ -147,13 +147,14 @@ object CloudUploader {
             )
         )
         // The call runs synchronously on the calling thread.
-        val res = getClient().newCall(requestBuilder.build()).execute()
-        val reqId = res.headers["X-Req-Id"] ?: ""
-        // Only 201 and 202 are outcomes; any other code throws with the request id.
-        return when (res.code) {
-            201 -> successResponse(res, reqId)
-            202 -> waitResponse(res, reqId)
-            else -> throw IllegalStateException("Upload file request return wrong http code ${res.code}\n requestId = $reqId")
+        return getClient().newCall(requestBuilder.build()).execute().use { res ->
+            val reqId = res.headers["X-Req-Id"] ?: ""
+            // Only 201 and 202 are outcomes; any other code throws with the request id.
+            when (res.code) {
+                201 -> successResponse(res, reqId)
+                202 -> waitResponse(res, reqId)
+                else -> throw IllegalStateException("Upload file request return wrong http code ${res.code}\n requestId = $reqId")
+            }
         }
     }
 }
