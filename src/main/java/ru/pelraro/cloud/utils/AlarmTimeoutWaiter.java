@@ -30,27 +30,26 @@ public class AlarmTimeoutWaiter {
         TimeoutReceiver receiver = new TimeoutReceiver(callback, lock, timeoutAction);
         IntentFilter filter = new IntentFilter(timeoutAction);
         // The receiver is registered for good; nothing here ever unregisters it.
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public void waitForTimeout(long waitTime) throws InterruptedException {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // On API 31 and later, if exact alarms are not permitted, it returns at once without
-        // waiting.
-        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
-            return;
-        }
         Intent intent = new Intent(timeoutAction);
         // The same action and request code 0 give the same PendingIntent, so a new alarm replaces
         // the pending one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + waitTime, pendingIntent);
         // Tells the listener the thread is about to block; the receiver reverses this with
         // resumeInThread.
         callback.waitInThread();
         synchronized (lock) {
-            // If the broadcast arrives before wait() begins, its notify is missed and this call
-            // can block with nothing to end it.
+            // The alarm is set while the lock is held, so the receiver cannot notify before
+            // wait() begins.
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + waitTime, pendingIntent);
             lock.wait();
         }
     }
