@@ -50,12 +50,15 @@ public class AvatarManager {
                     String avatarUrl = buildAvatarUrl(Preferences.getInstance().getUserEmail(), Preferences.getInstance().getUserName());
                     request.setUrl(avatarUrl);
                     request.setRetryEnabled(false);
-                    // The stream is not closed when execute throws; the catch only deletes the
+                    // The stream is closed whether or not execute throws; the catch deletes the
                     // temp file.
                     OutputStream os = new BufferedOutputStream(new FileOutputStream(tempFile));
-                    request.setOutput(os);
-                    FileDownloadRequest.DownloadFileResponse response = request.execute();
-                    os.close();
+                    try {
+                        request.setOutput(os);
+                        FileDownloadRequest.DownloadFileResponse response = request.execute();
+                    } finally {
+                        os.close();
+                    }
                     boolean tempFileRenamed = tempFile.renameTo(file);
                     if (!tempFileRenamed) {
                         CloudLoggerForJ.cLogT(getClass().getName(), () -> "Impossible to change avatar file");
@@ -126,13 +129,13 @@ public class AvatarManager {
     }
 
     /**
-     * Only the name is URI-encoded; the email goes into the query as it is.
+     * Both the email and the name are URI-encoded.
      */
     public static String buildAvatarUrl(String email, String nameQuotedOrNull) {
         if (nameQuotedOrNull == null) {
-            return String.format("https://avatar-host.example/pic?email=%s&width=180&height=180&version=4", email);
+            return String.format("https://avatar-host.example/pic?email=%s&width=180&height=180&version=4", Uri.encode(email));
         }
-        return String.format("https://avatar-host.example/pic?email=%s&name=%s&width=180&height=180&version=4", email, Uri.encode(nameQuotedOrNull));
+        return String.format("https://avatar-host.example/pic?email=%s&name=%s&width=180&height=180&version=4", Uri.encode(email), Uri.encode(nameQuotedOrNull));
     }
 
     public interface AvatarCallback {
