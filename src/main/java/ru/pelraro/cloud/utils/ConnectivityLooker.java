@@ -25,16 +25,16 @@ import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 public class ConnectivityLooker {
     private final Lock lock = new ReentrantLock();
     private final Condition connectedCondition = lock.newCondition();
-    private AtomicInteger clientsCounter = new AtomicInteger(0);
-    private static ConnectivityLooker instance;
+    private final AtomicInteger clientsCounter = new AtomicInteger(0);
+    private static volatile ConnectivityLooker instance;
     private BroadcastReceiver receiver;
 
     private ConnectivityLooker() {
     }
 
     /**
-     * Double-checked lazy init; the field is not volatile, so only the synchronized inner check
-     * guarantees a single construction.
+     * Double-checked lazy init; the field is volatile so a fully constructed instance is published,
+     * and the synchronized inner check guarantees a single construction.
      */
     public static ConnectivityLooker getInstance() {
         if (instance == null) {
@@ -77,7 +77,7 @@ public class ConnectivityLooker {
                         if (netInfo != null && netInfo.isConnected()) {
                             cLogT(getClass().getName(), () -> "ConnectivityLooker:netStateReceiver onReceive network is available");
                             // signalAll needs the lock held, so it is taken around the signal;
-                            // every waiter wakes and returns, none re-checks the network.
+                            // every waiter wakes and re-checks the network before returning.
                             lock.lock();
                             connectedCondition.signalAll();
                             lock.unlock();
@@ -142,7 +142,9 @@ public class ConnectivityLooker {
                 // Registering while holding the lock is fine; the receiver's signal blocks on the
                 // lock until await releases it.
                 acquireReceiver(context);
-                connectedCondition.await();
+                while (!isNetworkAvailable(context)) {
+                    connectedCondition.await();
+                }
                 slept = true;
             } catch (InterruptedException e) {
                 cLogT(getClass().getName(), () -> e.toString());
