@@ -173,7 +173,7 @@ fun Uri.getFileInfo(context: Context): FileInfo2 {
     // Colons are stripped first, then only the text after the last slash is kept, e.g. "a/b.jpg"
     // becomes "b.jpg".
     name = name!!.replace(":", "")
-    name = Uri.parse(name).lastPathSegment
+    name = name!!.substringAfterLast('/')
 
     // Missing text fields become empty strings, so callers never see null.
     return FileInfo2(name ?: "", modifiedDate, size, mimeType ?: "", data ?: "")
