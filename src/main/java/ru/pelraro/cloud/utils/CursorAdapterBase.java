@@ -17,7 +17,10 @@ import android.widget.ImageView;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -48,7 +51,7 @@ public abstract class CursorAdapterBase extends BaseCursorAdapter implements Dra
      */
     private static ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 5l, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
-    protected Map<String, WeakReference<ImageView>> imageViews = new HashMap<>();
+    protected Map<String, WeakReference<ImageView>> imageViews = Collections.synchronizedMap(new HashMap<String, WeakReference<ImageView>>());
     private Handler handler = new Handler();
     protected final Context context;
     protected final UserAgentProvider userAgentProvider;
@@ -83,10 +86,18 @@ public abstract class CursorAdapterBase extends BaseCursorAdapter implements Dra
                     dirsProvider.getPhotoDir().mkdirs();
                     if (!destination.exists()) {
                         FileDownloadRequest download = new FileDownloadRequest(userAgentProvider);
-                        download.setUrl(String.format("https://avatars.example/pic?email=%s&name=%s&width=180&height=180&version=4", email, name));
+                        download.setUrl(String.format("https://avatars.example/pic?email=%s&name=%s&width=180&height=180&version=4", URLEncoder.encode(String.valueOf(email), "UTF-8"), URLEncoder.encode(String.valueOf(name), "UTF-8")));
                         download.setRetryEnabled(false);
-                        download.setOutput(new BufferedOutputStream(new FileOutputStream(destination)));
-                        download.execute();
+                        OutputStream os = new BufferedOutputStream(new FileOutputStream(destination));
+                        download.setOutput(os);
+                        try {
+                            download.execute();
+                        } catch (Exception ex) {
+                            destination.delete();
+                            throw ex;
+                        } finally {
+                            os.close();
+                        }
                     }
                     // decodeFile gives null for a missing or undecodable file; then nothing is
                     // cached and the callback is not called.
