@@ -28,7 +28,7 @@ public abstract class DrawableClickListener implements View.OnTouchListener {
             int x = (int) event.getX();
             int y = (int) event.getY();
             Rect bounds = drawable.getBounds();
-            if (x >= (v.getRight() - bounds.width() - touchSlop) && x <= (v.getRight() - v.getPaddingRight() + touchSlop) && y >= (v.getPaddingTop() - touchSlop) && y <= ((v.getHeight() - v.getPaddingBottom()) + touchSlop)) {
+            if (x >= (v.getWidth() - bounds.width() - touchSlop) && x <= (v.getWidth() - v.getPaddingRight() + touchSlop) && y >= (v.getPaddingTop() - touchSlop) && y <= ((v.getHeight() - v.getPaddingBottom()) + touchSlop)) {
                 return onDrawableTouched(event);
             }
         }
