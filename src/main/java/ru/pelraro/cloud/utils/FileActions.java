@@ -490,9 +490,8 @@ public class FileActions {
                             throw new RuntimeException(e);
                         }
                     } else {
-                        // This direct path records NONE as the source and place instead of the
-                        // values passed in.
-                        downloadObject(fragment.getActivity(), o, actualFolder, action, sharingAnalytics, SharingSource.NONE, SharingPlace.NONE);
+                        // This direct path records the source and place passed in.
+                        downloadObject(fragment.getActivity(), o, actualFolder, action, sharingAnalytics, source, place);
                     }
                     break;
                 case 9:
