@@ -94,7 +94,7 @@ public class FileUtils {
 		public final int flags;
 
         public IconResources(int iconRes, int iconResAlt, int badgeRes) {
-            this(iconRes, iconRes, iconResAlt, badgeRes);
+            this(iconRes, iconResAlt, badgeRes, 0);
         }
 
 		public IconResources(int iconRes, int iconResAlt) {
