@@ -79,7 +79,8 @@ public final class FireBaseRemoteParamsHelper {
         // Empty, malformed or unmatched JSON all fall back to DEFAULT.
         if (!TextUtils.isEmpty(param)) {
             try {
-                return JsonHelper.fromJson(param, FirstTabSettings.class).value;
+                FirstTab tab = JsonHelper.fromJson(param, FirstTabSettings.class).value;
+                return tab != null ? tab : FirstTab.DEFAULT;
             } catch (Exception e) {
                 return FirstTab.DEFAULT;
             }
