@@ -46,6 +46,7 @@ private fun onVisibilityChanged(
     if (it.and(View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
         // Each such event overwrites the stored Disposable; only the newest one is reachable by
         // the returned callback.
+        timerRef.element?.dispose()
         timerRef.element = Completable
             .complete()
             .delay(5, TimeUnit.SECONDS)
