@@ -42,15 +42,21 @@ fun zipFiles(inputFiles: Array<File>, zipOutputDir: File, zipNamePattern: String
     val outputStream = ZipOutputStream(
         BufferedOutputStream(FileOutputStream(outputFile), 0x2000)
     )
-    for (file in inputFiles) {
-        // Each entry uses only the file name, so inputs sharing a name from different directories
-        // collide.
-        BufferedInputStream(FileInputStream(file), 0x2000).use { input ->
-            outputStream.putNextEntry(ZipEntry(file.name))
-            input.copyTo(outputStream)
+    try {
+        // Closing the zip stream finishes the archive; without it the file is unreadable.
+        outputStream.use {
+            for (file in inputFiles) {
+                // Each entry uses only the file name, so inputs sharing a name from different directories
+                // collide.
+                BufferedInputStream(FileInputStream(file), 0x2000).use { input ->
+                    outputStream.putNextEntry(ZipEntry(file.name))
+                    input.copyTo(outputStream)
+                }
+            }
         }
+    } catch (e: Exception) {
+        outputFile.delete()
+        throw e
     }
-    // Closing the zip stream finishes the archive; without it the file is unreadable.
-    outputStream.close()
     return outputFile
 }
