@@ -64,7 +64,7 @@ public class Preferences implements KeyValuePreferences {
      * Lazily created by getInstance(). init(Context) must run before any method that touches
      * storage, and loadAll() must run before the cached per-account fields mean anything.
      */
-    private static Preferences instance;
+    private static volatile Preferences instance;
 
     // Retry delays in milliseconds, indexed by the stored retry step
     private static final long[] backoffIntervals = new long[]{
@@ -431,6 +431,7 @@ public class Preferences implements KeyValuePreferences {
         pref0061 = prefs.getBoolean(prefix + "PREF0061", false);
         pref0062 = prefs.getBoolean(prefix + "PREF0062", false);
         pref0079 = prefs.getString(prefix + "PREF0079", "");
+        pref0068 = prefs.getString(prefix + "PREF0068", null);
         pref0086Flag = prefs.getBoolean(prefix + "PREF0086", false);
         pref00435 = prefs.getBoolean(prefix + "PREF00435", false);
         pref0073 = prefs.getBoolean(prefix + "PREF0073", false);
@@ -500,9 +501,8 @@ public class Preferences implements KeyValuePreferences {
         experimentIdFirst = prefs.getInt(prefix + "75704a54-4a54-4bd2-9425-a87cbceb9499", -1);
         experimentIdSecond = prefs.getInt(prefix + "d86e4c7b-82b5-4fde-a3b7-096f508e07b8", -1);
         experimentEnabled = prefs.getBoolean(prefix + "f8402c6b-dad7-43e0-be75-018f31f7f455", false);
-        // Read without the prefix, but setDc33Token() writes it with the prefix. A value set in a
-        // later session is only seen on reload if the prefix is empty.
-        dc33Token = prefs.getString("dc33c360-e3a6-11ea-87d0-0242ac130003", null);
+        // Read with the prefix, the same key setDc33Token() writes.
+        dc33Token = prefs.getString(prefix + "dc33c360-e3a6-11ea-87d0-0242ac130003", null);
         // Shared key. saveAuthInfo() writes the login time here in epoch milliseconds; -1 means no
         // save has been recorded.
         authSaveTime = prefs.getLong("673cb720-f1bc-46f9-ad10-80cdff53b419", -1L);
@@ -618,9 +618,8 @@ public class Preferences implements KeyValuePreferences {
     }
 
     /**
-     * Double-checked creation. The field is not volatile, so the Java memory model does not
-     * guarantee that another thread sees a fully built instance. The object itself stays empty
-     * until init() is called.
+     * Double-checked creation. The field is volatile, so another thread sees a fully built
+     * instance. The object itself stays empty until init() is called.
      */
     public static Preferences getInstance() {
         if (instance == null) {
@@ -1600,11 +1599,10 @@ public class Preferences implements KeyValuePreferences {
     }
 
     /**
-     * Writes the shared key but loading reads the prefixed one, so the stored value does not
-     * return after a reload. A null argument throws on unboxing.
+     * Writes the prefixed key that loading reads. A null argument throws on unboxing.
      */
     public void setPref00215(Long value) {
-        prefs().edit().putLong("PREF00215", value).apply();
+        prefs().edit().putLong(prefix + "PREF00215", value).apply();
         pref00215 = value;
     }
 
@@ -3545,7 +3543,7 @@ public class Preferences implements KeyValuePreferences {
     }
 
     public void setPref00201(Set<String> set) {
-        prefs().edit().putStringSet("PREF00201", set).apply();
+        prefs().edit().putStringSet(prefix + "PREF00201", set).apply();
         this.pref00201 = set;
     }
 
