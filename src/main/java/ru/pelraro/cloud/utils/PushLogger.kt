@@ -5,6 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableObserver
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposables
 import push.PushService
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.EventTracker
@@ -17,7 +18,9 @@ import ru.pelraro.cloud.events.push.ClosePushEvent
 object PushLogger {
 	private fun sendPushEvent(actionType: String, pushType: String, analyticTag: String?): Completable =
 		Analytics.pushEventSync(pushType, actionType).andThen(CompletableSource {
+			it.onSubscribe(Disposables.empty())
 			trackAction(actionType, analyticTag, it)
+			it.onComplete()
 		}).onErrorComplete()
 
 	private fun trackAction(actionType: String, analyticTag: String?, emitter: CompletableObserver) =
