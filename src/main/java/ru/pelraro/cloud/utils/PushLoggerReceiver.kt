@@ -8,6 +8,7 @@ import android.os.Parcelable
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Flowable
+import io.reactivex.disposables.Disposables
 
 import javax.inject.Inject
 
@@ -49,9 +50,11 @@ open class PushLoggerReceiver : DaggerBroadcastReceiver() {
             .onErrorComplete()
     }
 
-    // Reports the action on subscription; the source never signals completion itself
-    private fun reportPushAction(actionType: String, analyticTag: String?) = CompletableSource {
+    // Reports the action on subscription, then signals completion
+    private fun reportPushAction(actionType: String, analyticTag: String?) = CompletableSource { observer ->
+        observer.onSubscribe(Disposables.empty())
         Analytics.logPushAction(actionType, analyticTag)
+        observer.onComplete()
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
