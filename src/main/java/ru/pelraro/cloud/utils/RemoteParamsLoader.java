@@ -43,12 +43,15 @@ public class RemoteParamsLoader {
     }
 
     private void loadAutoUploadParams() {
-        String paramsJson = RemoteParams.getInstance().getAutoUploadParams();
-        // A null parse result keeps the previous params; a parse exception is not caught and ends
-        // the background thread before the other loads.
-        AutoUploadParams params = GsonProvider.fromJson(paramsJson, AutoUploadParams.class);
-        if (params != null) {
-            autoUploadParams = params;
+        try {
+            String paramsJson = RemoteParams.getInstance().getAutoUploadParams();
+            // A null parse result or a parse exception keeps the previous params.
+            AutoUploadParams params = GsonProvider.fromJson(paramsJson, AutoUploadParams.class);
+            if (params != null) {
+                autoUploadParams = params;
+            }
+        } catch (Exception ex) {
+            CloudLogger.logDebug("", null,  false,() -> ex.toString());
         }
     }
 
