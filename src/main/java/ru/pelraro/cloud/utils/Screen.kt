@@ -17,8 +17,9 @@ fun Activity.immersiveSticky(): () -> Unit {
     this.window.decorView.setOnSystemUiVisibilityChangeListener { visibility ->
         // system bars became visible: hide them again after a delay
         if (0 == visibility and View.SYSTEM_UI_FLAG_FULLSCREEN) {
-            // Each time the bars appear, the previous reference is overwritten without disposing
-            // it, so earlier timers can still fire.
+            // Each time the bars appear, the previous timer is disposed before a new one starts,
+            // so only the latest timer can fire.
+            hideStatusDisposable?.dispose()
             hideStatusDisposable = Completable.complete()
                 .delay(5, TimeUnit.SECONDS)
                 .observeOn(AppSchedulers.mainThread())
