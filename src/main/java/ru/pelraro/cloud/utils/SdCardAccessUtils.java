@@ -120,6 +120,9 @@ public class SdCardAccessUtils {
                 } else {
                     next = tgt.createFile(null, parts[i]);
                 }
+                if (next == null) {
+                    return null;
+                }
             }
             tgt = next;
         }
