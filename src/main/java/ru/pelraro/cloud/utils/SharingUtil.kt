@@ -54,6 +54,7 @@ class SharingUtil(
         val fileModels = withContext(Dispatchers.IO) {
             RepositoryInjection.getFileStatRepository().getCloudFileSystemObjectByPaths(fileBasedElements.map { it.file.path }).getOrThrow().first.filterIsInstance<CloudFile>()
         }
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         return suspendCancellableCoroutine { continuation ->
             // Each subscription stops all of them and completes the share with its own outcome
             AppEventsController.launchAllDefault(
