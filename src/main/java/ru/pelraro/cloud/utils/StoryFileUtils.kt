@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.utils
 
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
@@ -73,9 +74,12 @@ class StoryFileUtils : RemoteFileOperations {
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
             // Stops both subscriptions before resuming, so the call completes on the first count
             // bundle event.
+            val resumed = AtomicBoolean(false)
             val eventResumer = {
-                AppEventsController.cancelScope(scope)
-                continuation.resume(Unit)
+                if (resumed.compareAndSet(false, true)) {
+                    AppEventsController.cancelScope(scope)
+                    continuation.resume(Unit)
+                }
             }
             // Listeners are started before the delete request for the same reason as in the
             // favourite calls.
