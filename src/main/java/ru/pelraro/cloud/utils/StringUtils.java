@@ -60,7 +60,7 @@ public class StringUtils {
                 .split("[\\p{P} \\t\\n\\r]+");
         // The last word is kept as typed. An empty last word matches any word, since
         // startsWith("") is true.
-        String lastQuery = keywords[keywords.length - 1];
+        String lastQuery = keywords.length == 0 ? "" : keywords[keywords.length - 1];
         Set<String> queries = new HashSet<>(Arrays.asList(keywords));
         queries.remove(lastQuery);
         // Drops the empty leading token that split produces when text starts with punctuation.
