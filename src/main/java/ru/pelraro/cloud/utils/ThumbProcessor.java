@@ -32,6 +32,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Map;
 
@@ -150,7 +151,7 @@ public class ThumbProcessor {
         // A file of exactly 6 bytes is read as a text marker, never decoded as an image. IGNORE
         // gives IGNORED and any other content gives BROKEN, both with no bitmap.
         if (file.length() == 6) {
-            CloudLoggerForJ.cLogT(ThumbProcessor.class.getClass().getName(), () -> ("processThumb: length is " + 6 + " bytes"));
+            CloudLoggerForJ.cLogT(ThumbProcessor.class.getName(), () -> ("processThumb: length is " + 6 + " bytes"));
             BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             try {
                 // A 6-byte file holds a text marker instead of image data
@@ -171,9 +172,11 @@ public class ThumbProcessor {
         } else {
             // Returns null when the bitmap cannot be decoded, so callers can tell a decode failure
             // apart from the marker states.
-            Bitmap bitmap = BitmapFactory.decodeStream(FileUtils.openFileStream(context, file), null, null);
-            if (bitmap != null) {
-                cacheEntry = new CacheEntry(bitmap);
+            try (InputStream in = FileUtils.openFileStream(context, file)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in, null, null);
+                if (bitmap != null) {
+                    cacheEntry = new CacheEntry(bitmap);
+                }
             }
             return cacheEntry;
         }
@@ -351,7 +354,7 @@ public class ThumbProcessor {
                     c.close();
                     try {
                         final String decodePath = nativePath;
-                        CloudLoggerForJ.cLogT(ThumbProcessor.class.getClass().getName(), () -> ("getBitmapInfo: try to decode file: " + decodePath));
+                        CloudLoggerForJ.cLogT(ThumbProcessor.class.getName(), () -> ("getBitmapInfo: try to decode file: " + decodePath));
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         // This first pass reads only the dimensions, so the sample size can be
                         // chosen before any pixels are decoded.
