@@ -119,14 +119,14 @@ public abstract class TimeValidator {
         }
 
         /**
-         * If dividing by 1000 gives an in-range value, the input is treated as mistakenly scaled
-         * and the seconds value is returned, so 1600000000000 becomes 1600000000. Otherwise the
+         * If the input is out of range and dividing by 1000 gives an in-range value, the input is
+         * treated as mistakenly scaled and the divided value is returned. Otherwise the
          * input is returned unchanged.
          */
         @Override
         public long validateTime(long timeInMillis, String description) {
             long timeInSeconds = toSeconds(timeInMillis);
-            if (isTimeInRange(timeInSeconds)) {
+            if (isTimeOutOfRange(timeInMillis) && isTimeInRange(timeInSeconds)) {
                 listener.onSecondsAccepted(timeInMillis, description);
                 return timeInSeconds;
             }
