@@ -180,6 +180,8 @@ class ToolbarHelper(
             // config then makes show false, so the native button is already hidden.
             if (isPlansEnabled && !plansEvsaNixConfig.isNullOrEmpty() && !show) {
                 attachEvsaNixView(views, activity)
+            } else {
+                views.toolbarPlansEvsaNix?.visibility = View.GONE
             }
         }
     }
