@@ -23,7 +23,7 @@ public class UInteger64 extends Number {
 
 	@Override
 	public double doubleValue() {
-		return value;
+		return value >= 0 ? value : ((value >>> 1) | (value & 1)) * 2.0;
 	}
 
 	@Override
@@ -61,6 +61,11 @@ public class UInteger64 extends Number {
 
 	@Override
 	public String toString() {
-		return String.valueOf(value);
+		if (value >= 0) {
+			return String.valueOf(value);
+		}
+		long quotient = (value >>> 1) / 5;
+		long rem = value - quotient * 10;
+		return String.valueOf(quotient) + rem;
 	}
 }
