@@ -16,7 +16,7 @@ object UriFileInfoResolver {
         val name = info.getDisplayName()
         val extension = MimeTypeMap.getSingleton()
             .getExtensionFromMimeType(context.contentResolver.getType(uri))
-        val suggestedName = if (extension.isNullOrEmpty()) name else "$name.$extension"
+        val suggestedName = if (extension.isNullOrEmpty() || name?.endsWith(".$extension", ignoreCase = true) == true) name else "$name.$extension"
         return UriFileInfo(name, suggestedName, info.fileSize, info.modifiedTime)
     }
 }
