@@ -374,7 +374,7 @@ public class ViewUtils {
         }
 
         public AdaptivePadding(Context context, int fallbackLayoutId, int adaptiveLayoutId) {
-            this(context, fallbackLayoutId, adaptiveLayoutId, false);
+            this(context, fallbackLayoutId, adaptiveLayoutId, true);
         }
 
         public AdaptivePadding(Context context, int fallbackLayoutId, int adaptiveLayoutId, boolean adaptiveEnabled) {
