@@ -17,12 +17,16 @@ public class ViewPagerAnimator {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                pager.endFakeDrag();
+                if (pager.isFakeDragging()) {
+                    pager.endFakeDrag();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                pager.endFakeDrag();
+                if (pager.isFakeDragging()) {
+                    pager.endFakeDrag();
+                }
             }
 
             @Override
