@@ -77,6 +77,7 @@ public class BitmapCache {
     public void putBitmapAsLast(Object key, Bitmap bitmap) {
         cache.put(key, new CacheEntry(bitmap));
         cachedBitmap = bitmap;
+        cachedKey = key;
     }
 
     public void setDrawable(BitmapDrawable value) {
