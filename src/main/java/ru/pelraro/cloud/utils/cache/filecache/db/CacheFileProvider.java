@@ -250,6 +250,9 @@ public class CacheFileProvider extends ContentProvider {
             else
                 proj = new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
         }
+        if (file == null) {
+            return new MatrixCursor(proj, 0);
+        }
         List<String> cols = new ArrayList<>(proj.length);
         List<Object> values = new ArrayList<>(proj.length);
         for (String col : proj) {
