@@ -38,7 +38,8 @@ class ShowFailureTask implements Runnable {
             // Timing needs a non-null throwable, so a missing cause becomes UnknownError there;
             // the other callbacks get the value as it is.
             subscriber.timing.onFailure(throwable == null ? new UnknownError() : throwable);
-            subscriber.listener.onError(subscriber.key, (Exception) throwable);
+            subscriber.listener.onError(subscriber.key, throwable == null || throwable instanceof Exception
+                    ? (Exception) throwable : new Exception(throwable));
         }
     }
 }
