@@ -289,6 +289,8 @@ public class ThumbBind {
                 .setImageOriginListener(new ImageOriginListener() {
                     @Override
                     public void onImageLoaded(String id, int providerCode, boolean lastIntermediateResult, String extraMap) {
+                        createAnalyticsListener(listener, "unknown")
+                                .onImageLoaded(id, providerCode, lastIntermediateResult, extraMap);
                         // The provider code from the request listener is passed through as the
                         // progress value, and loadFileWithCallback reads it as an origin code.
                         onProgress.invoke(providerCode);
@@ -501,7 +503,7 @@ public class ThumbBind {
                 holder,
                 isLoadLarge,
                 id,
-                holder.getThumbView().getMaxWidth(),
+                holder.getThumbView().getMeasuredWidth(),
                 holder.getThumbView().getMeasuredHeight(),
                 canCache,
                 requestSource
