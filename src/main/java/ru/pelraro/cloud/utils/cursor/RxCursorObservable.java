@@ -6,6 +6,7 @@ import android.database.Cursor;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 import io.reactivex.Scheduler;
 
 /**
@@ -21,7 +22,8 @@ final class RxCursorObservable {
 
 	static Flowable<Cursor> create(final ContentResolver contentResolver, final RxCursorLoader.Query query,
 								   final Scheduler scheduler, BackpressureStrategy strategy, final boolean listen) {
-		return Flowable.<Cursor>create(emitter -> {
+		return Flowable.<Cursor>create(source -> {
+			final FlowableEmitter<Cursor> emitter = source.serialize();
 			final Runnable load = () -> {
 				if (emitter.isCancelled()) return;
 				Cursor cursor = contentResolver.query(query.contentUri, query.projection, query.selection,
