@@ -191,6 +191,7 @@ class TouchPanel : FrameLayout, GestureDetector.OnGestureListener, SwipeListener
             // intercepts.
             MotionEvent.ACTION_DOWN -> {
                 startPoint = PointF(ev.x, ev.y)
+                gestureDetector.onTouchEvent(ev)
             }
             MotionEvent.ACTION_MOVE -> {
                 startPoint?.let { start ->
@@ -258,7 +259,7 @@ class TouchPanel : FrameLayout, GestureDetector.OnGestureListener, SwipeListener
         logDebug(TouchPanel::class.java.name) { "TouchPanel onTouchEvent" }
         // Reset runs before the detector sees the up event, so a finished drag springs back or
         // dismisses.
-        if (event.action == MotionEvent.ACTION_UP) resetDragState()
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) resetDragState()
         return gestureDetector.onTouchEvent(event)
     }
 
