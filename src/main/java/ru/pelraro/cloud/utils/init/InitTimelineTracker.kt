@@ -71,12 +71,13 @@ class InitTimelineTracker(
     }
 
     private fun getTotalDurationMs(): Double {
-        // Reads the list without holding its lock; an empty list returns 0.0 instead of letting
+        // Reads the list while holding its lock; an empty list returns 0.0 instead of letting
         // minOf throw on no elements.
-        if (completedEvents.isEmpty()) return 0.0
+        val (firstStart, lastEnd) = synchronized(completedEvents) {
+            if (completedEvents.isEmpty()) return 0.0
 
-        val firstStart = completedEvents.minOf { it.startTimeNanos }
-        val lastEnd = completedEvents.maxOf { it.endTimeNanos }
+            completedEvents.minOf { it.startTimeNanos } to completedEvents.maxOf { it.endTimeNanos }
+        }
 
         // Spans from the earliest start to the latest end across all threads, so overlapping
         // events are not summed: 10 ms and 30 ms events that overlap over 0–30 ms give 30.0.
