@@ -14,7 +14,7 @@ class FileNameParser {
     }
 
     private fun isValidFileName(filename: String): Boolean {
-        if (filename == "." || ".".repeat(1) == filename) {
+        if (filename == "." || ".".repeat(2) == filename) {
             return false
         }
         if (filename.length > 255) {
@@ -34,6 +34,9 @@ class FileNameParser {
         INVALID_CHAR.forEach {
             result = result.replace(it, "")
         }
+        if (result == "." || result == "..") {
+            result = result.replace(".", "_")
+        }
         // The 255-character limit is checked again after stripping, because removing characters
         // may already bring the name under it.
         return if (result.length > 255) {
@@ -49,11 +52,11 @@ class FileNameParser {
      */
     private fun shortenMiddle(filename: String): String {
         val diff = filename.length - 255
-        val size = filename.length / 2
+        val size = maxOf(filename.length / 2, diff)
         return filename.substring(0, size - diff) + filename.substring(size)
     }
 
     private companion object {
-        private val INVALID_CHAR = listOf("*", "\"", "\"", "/", ":", "<:", ">", "?", "\\", "|")
+        private val INVALID_CHAR = listOf("*", "\"", "\"", "/", ":", "<", ">", "?", "\\", "|")
     }
 }
