@@ -44,10 +44,9 @@ class IncorrectIntentHolder @Inject constructor() {
         File(buildCacheDirPath(context)).mkdirs()
         val sharedFile = File(buildCacheDirPath(context), fileName)
         val inputStream = context.contentResolver.openInputStream(uri)
-        val outputStream = FileOutputStream(sharedFile)
         // Both streams are closed by use even if the copy throws.
         inputStream.use { input ->
-            outputStream.use { cache -> input?.copyTo(cache) }
+            FileOutputStream(sharedFile).use { cache -> input?.copyTo(cache) }
         }
         this.sharedFile = sharedFile
     }
@@ -75,8 +74,10 @@ class IncorrectIntentHolder @Inject constructor() {
             // Clears only NO_HISTORY and keeps every other flag, so the relaunched activity stays
             // in the back stack.
             this.flags = this.flags and Intent.FLAG_ACTIVITY_NO_HISTORY.inv()
-            this.data = Uri.fromFile(this@IncorrectIntentHolder.sharedFile)
-            this.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(this@IncorrectIntentHolder.sharedFile))
+            this@IncorrectIntentHolder.sharedFile?.let { file ->
+                this.data = Uri.fromFile(file)
+                this.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+            }
             context.startActivity(this)
             // Clearing the intent makes shouldHoldIntent false, so each held intent is resent at
             // most once.
