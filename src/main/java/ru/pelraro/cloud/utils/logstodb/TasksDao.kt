@@ -142,11 +142,11 @@ class TasksDao : TaskLogDao {
     }
 
     /**
-     * Deletes from `logs`, not `tasks`; rows with a NULL time are never removed.
+     * Deletes from `tasks`; rows with a NULL time are never removed.
      */
     public override fun deleteOlderThan(time: Long) {
         performBlocking(__db, false, true) { _connection ->
-            val _sql: String = "DELETE FROM logs WHERE time < ?"
+            val _sql: String = "DELETE FROM tasks WHERE time < ?"
             val _statement: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
