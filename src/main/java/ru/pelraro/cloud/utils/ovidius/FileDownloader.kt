@@ -45,10 +45,9 @@ class FileDownloader(
             v
         }.joinToString("")
         val locale = getLocale(context)
-        // Matches only the bare "ru" locale; a locale with a country such as ru-RU is not equal
-        // and keeps the Latin 'B'.
+        // Matches any Russian locale by language, with or without a country such as ru-RU.
         val replacedMap =
-            if (locale == Locale("ru")) replaced.map { if (it == 'B') 'Б' else it }.joinToString("") else replaced
+            if (locale.language == Locale("ru").language) replaced.map { if (it == 'B') 'Б' else it }.joinToString("") else replaced
         return replacedMap
     }
 
@@ -72,8 +71,8 @@ class FileDownloader(
                 inputStream.use {
                     val chunkSize = 8 * 1024
                     val buffer = ByteArray(chunkSize)
-                    // contentLength() is -1 when the server sends no length, and that value then
-                    // reaches both the progress text and the stored size.
+                    // contentLength() is -1 when the server sends no length; the counted bytes
+                    // are then shown as the total instead.
                     val totalSize = response.contentLength()
                     var sumRead = 0L
                     var read = inputStream.read(buffer)
@@ -87,23 +86,22 @@ class FileDownloader(
                             OvidiusFileItem.ProgressItem(
                                 formatProgress(
                                     sumRead,
-                                    totalSize,
+                                    if (totalSize < 0) sumRead else totalSize,
                                     context
                                 ), sha1
                             )
                         read = nextRead
                     }
                     outputStream.flush()
-                    // Records the file as downloaded using the declared total, not the bytes
-                    // actually counted.
-                    markDownloaded(idAndLocalPath, sha1, totalSize, repository)
+                    // Records the file as downloaded using the bytes actually counted.
+                    markDownloaded(idAndLocalPath, sha1, sumRead, repository)
                     // Publishes a full "total of total" line first, then replaces it with the
                     // named item so observers see completion last.
                     viewState.value =
                         OvidiusFileItem.ProgressItem(
                             formatProgress(
-                                totalSize,
-                                totalSize,
+                                sumRead,
+                                sumRead,
                                 context
                             ), sha1
                         )
