@@ -175,7 +175,7 @@ class OvidiusStateHolder(
                 delay(10 * 1000)
                 // The index is stored so updateStateForFile can restore the current phrase when
                 // the UI switches back to this file.
-                _phraseIndexes[loadingFile] = i
+                synchronized(_phraseIndexes) { _phraseIndexes[loadingFile] = i }
                 _state.value = OvidiusFileItem.FakeTextItem(getPhraseResIds()[i], loadingFile)
             }
         }
@@ -184,16 +184,18 @@ class OvidiusStateHolder(
     private fun removeFromCaches(loadingFile: String) {
         _loadingFileIds.remove(loadingFile)
         _phraseChangeJobs.remove(loadingFile)?.cancel()
-        _phraseIndexes.remove(loadingFile)
+        synchronized(_phraseIndexes) { _phraseIndexes.remove(loadingFile) }
     }
 
     /**
-     * Cancels every running load and phrase job, but leaves _phraseIndexes and _phraseChangeJobs
-     * entries in place.
+     * Cancels every running load and phrase job, and clears the _phraseIndexes and
+     * _phraseChangeJobs entries.
      */
     private fun clearAll() {
         _loadingFileIds.clear()
         _supervisorJob.cancelChildren()
+        _phraseChangeJobs.clear()
+        synchronized(_phraseIndexes) { _phraseIndexes.clear() }
     }
 
     private fun clearRepository() {
@@ -388,7 +390,7 @@ class OvidiusStateHolder(
     fun updateStateForFile(sha1: String) {
         // A file whose phrase job has already fired shows its current phrase; otherwise only its
         // hash is published.
-        val phraseIndex = _phraseIndexes[sha1]
+        val phraseIndex = synchronized(_phraseIndexes) { _phraseIndexes[sha1] }
         phraseIndex?.let {
             _state.value = OvidiusFileItem.FakeTextItem(getPhraseResIds()[it], sha1)
             return
@@ -403,5 +405,5 @@ class OvidiusStateHolder(
     /**
      * Returns -1 while no phrase has been shown yet for this sha1.
      */
-    fun getPhraseIndex(sha1: String) = _phraseIndexes[sha1] ?: -1
+    fun getPhraseIndex(sha1: String) = synchronized(_phraseIndexes) { _phraseIndexes[sha1] } ?: -1
 }
