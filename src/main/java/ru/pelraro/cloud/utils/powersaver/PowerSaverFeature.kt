@@ -191,8 +191,9 @@ class PowerSaverFeature(
         syncState()
         val newState = isOptimizationEnabled()
         val event = pendingEvent
+        pendingEvent = null
         if (event != null) {
-            // pendingEvent is never cleared, so a later result reuses the last event.
+            // pendingEvent is cleared once read, so a later result does not reuse the last event.
             if (event.force) {
                 analytics.reportForcedResult(event.experimentId, event.source, newState)
             } else {
