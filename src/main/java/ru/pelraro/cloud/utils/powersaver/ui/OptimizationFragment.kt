@@ -74,7 +74,7 @@ class OptimizationFragment : BaseFragment3(R.layout.optimization_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.actionButton.setOnClickListener(::handleCloseClick)
-        binding.dividerView.setOnClickListener(::handleOpenSettingsClick)
+        binding.actionButton.setOnClickListener(::handleOpenSettingsClick)
+        binding.dividerView.setOnClickListener(::handleCloseClick)
     }
 }
