@@ -15,10 +15,12 @@ class UploadTaskComparator implements Comparator<UploadEntity> {
     // Failed uploads go after others; equal states are ordered by name.
     @Override
     public int compare(UploadEntity lhs, UploadEntity rhs) {
-        // An error on the right with no error on the left falls through to the id compare, not a
-        // fixed -1.
+        // An error on the right with no error on the left returns a fixed -1.
         if (lhs.getFileState() == FileState.UPLOADING_ERROR && rhs.getFileState() != FileState.UPLOADING_ERROR) {
             return 1;
+        }
+        if (rhs.getFileState() == FileState.UPLOADING_ERROR && lhs.getFileState() != FileState.UPLOADING_ERROR) {
+            return -1;
         }
 
         // Names are compared directly, so a null name throws.
