@@ -285,8 +285,8 @@ class FrescoPreCacher(
                 }
 
                 override fun onNewResultImpl(bitmap: Bitmap?) {
-                    // If the bitmap has no config or the coroutine is already inactive, nothing
-                    // resumes here; the coroutine then waits for cancellation or another callback.
+                    // A missing bitmap or one without a config ends the coroutine with an
+                    // IOException; nothing resumes once the coroutine is already inactive.
                     if (bitmap?.config != null && continuation.isActive) {
                         tracker?.onThumbReady(sourceHolder.get())
                         // The pipeline's bitmap is only valid during this callback, so a copy is
@@ -296,6 +296,8 @@ class FrescoPreCacher(
                         // Called after the copy so the tracked copy time covers only bitmap.copy.
                         tracker?.stopCopyTracker()
                         continuation.resume(result)
+                    } else if (continuation.isActive) {
+                        continuation.resumeWithException(IOException("invalid bitmap for thumb url: $url"))
                     }
                 }
             }, CallerThreadExecutor.getInstance())
