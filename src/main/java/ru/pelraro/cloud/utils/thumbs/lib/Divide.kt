@@ -14,7 +14,7 @@ internal class Divide(
 
     class Factory : ExpressionFactory(
         // any / any
-        valuePattern = Regex("\\s*(.+?)\\s*/\\s*(.+)\\s*"),
+        valuePattern = Regex("\\s*(.+)\\s*/\\s*(.+)\\s*"),
         producer = { result, factory ->
             val (left, right) = result.destructured
             Divide(
