@@ -8,11 +8,11 @@ internal class Minus(private val left: Token, private val right: Token) : Token 
     }
 
     /**
-     * The lazy left group splits at the first minus, so the right side groups to the right:
-     * "10-2-3" gives 10-(2-3) = 11.
+     * The greedy left group splits at the last minus, and the right side holds no plus or minus,
+     * so the chain groups to the left: "10-2-3" gives (10-2)-3 = 5.
      */
     class Factory : ExpressionFactory(
-        Regex("""\s*(.+?)\s*-\s*(.+)\s*"""),
+        Regex("""\s*(.+)\s*-\s*([^+\-]+)\s*"""),
         { matcher, factory ->
             Minus(factory(matcher.groupValues[1]), factory(matcher.groupValues[2]))
         })
