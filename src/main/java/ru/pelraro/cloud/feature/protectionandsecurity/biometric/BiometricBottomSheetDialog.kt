@@ -34,6 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -64,14 +65,15 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
                     .padding(bottom = 24.dp)
                     .testTag("FingerprintActivationBottomSheetDialog"),
             ) {
-                // The close icon is drawn in the Box over the banner, so it must come first only
-                // for hit order; the banner below is drawn on top visually.
+                // The close icon comes first in the Box, but its zIndex draws it above the banner,
+                // so it stays visible and clickable.
                 Box {
                     Image(
                         painter = painterResource(id = R.drawable.ic_close),
                         contentDescription = "close button",
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
+                            .zIndex(1f)
                             .padding(16.dp)
                             .clickable {
                                 // Analytics is sent before dismiss because getString in the click
