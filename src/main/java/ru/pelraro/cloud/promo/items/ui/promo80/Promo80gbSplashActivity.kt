@@ -107,6 +107,7 @@ class Promo80gbSplashActivity : AppCompatActivity(), Promo80View {
         // to hide them
         window.decorView.setOnSystemUiVisibilityChangeListener { visibility ->
             if ((visibility and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                timerDisposable?.dispose()
                 timerDisposable = io.reactivex.b_2.a()
                         .a(TimeUnit.SECONDS)
                         .a(AppSchedulers.mainThread())
