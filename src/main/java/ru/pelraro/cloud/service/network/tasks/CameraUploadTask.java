@@ -510,7 +510,7 @@ public class CameraUploadTask extends NetworkTask {
 
 					// получаем имя файла, включая полный путь к нему
 					final String fullLocalFileName = mediaCursor.getBody(); // полное имя файла для загрузки
-					String fullLocalFileNameLower = fullLocalFileName.toLowerCase(Locale.getDefault());
+					String fullLocalFileNameLower = fullLocalFileName.toLowerCase(Locale.ROOT);
 					// получаем идентификатор папки/бакета в котором лежит файл
 					final long bucketId = mediaCursor.getBucketId();
 					// получаем имя бакета(папки)
