@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.flowOf
 import java.util.Date
 import media.type.MediaType2 as MediaType
 import domain.UserRepository
@@ -129,10 +129,10 @@ class UploadedFilesDataSourceImpl(
 
     private fun observeUploadedDoneItems(): Flow<List<DoneItem>> =
         userRepository.observeUploadUserName()
-            .mapNotNull { it?.ifEmpty { null } }
+            .map { it?.ifEmpty { null } }
             .distinctUntilChanged()
-            .mapNotNull { getUploadUserIdUseCase.loadUploadUserId() }
-            .flatMapLatest { uploadUserId -> fileDao.observeHistory(uploadUserId) }
+            .map { name -> name?.let { getUploadUserIdUseCase.loadUploadUserId() } }
+            .flatMapLatest { id -> if (id == null) flowOf(emptyList<DoneItem>()) else fileDao.observeHistory(id) }
 
     private suspend fun processDoneFiles(
         uploadedFilesList: List<DoneItem>
