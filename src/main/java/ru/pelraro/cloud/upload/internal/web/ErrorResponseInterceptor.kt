@@ -24,6 +24,8 @@ internal class ErrorResponseInterceptor(private val maxRetry: Int) : Interceptor
 			tryCount++
 			// A request sent with no Bearer header is returned as is, without a refresh or resend.
 			if (tryCount >= maxRetry || token == null) return response
+			// Closes the rejected response before the refresh, which may throw.
+			response.close()
 			token?.let {
 				token = runBlocking { AppLocator.locator().appUserApi().refreshToken(it) }
 			}
@@ -33,8 +35,6 @@ internal class ErrorResponseInterceptor(private val maxRetry: Int) : Interceptor
 				.removeHeader("Authorization")
 				.addHeader("Authorization", "Bearer $token")
 				.build()
-			// Closes the rejected response before the next attempt.
-			response.close()
 		}
     }
 
