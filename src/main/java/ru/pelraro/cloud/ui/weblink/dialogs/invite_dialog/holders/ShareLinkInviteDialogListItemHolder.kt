@@ -52,10 +52,10 @@ class ShareLinkInviteDialogListItemHolder(itemView: View, action: ItemActionList
             )
         }
 
-        // The email gets the "avf" prefix, and both values are encoded for the query string.
+        // Both values are encoded for the query string.
         val thumbUrl = String.format(
             "https://avatar-service.example/pic?email=%s&name=%s&width=180&height=180&version=4",
-            Uri.encode("avf${invite.email}"), Uri.encode(invite.name)
+            Uri.encode(invite.email), Uri.encode(invite.name)
         )
 
         val view = itemView.dialog_share_link_invite_list_item_avater
