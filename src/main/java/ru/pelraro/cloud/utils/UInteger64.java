@@ -40,7 +40,7 @@ public class UInteger64 extends Number {
 
 	@Override
 	public float floatValue() {
-		return value;
+		return (float) doubleValue();
 	}
 
 	@Override
