@@ -884,8 +884,8 @@ public class AuthActivityNew extends BasePresenterActivity<AuthContract.Presente
     private void openQuickSettings() {
         Intent wizard = new Intent(getBaseContext(), QuickSettingsActivity.class);
         wizard.putExtra("b0005", authExtras);
-        overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         startActivity(wizard);
+        overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }
 
     @Override
