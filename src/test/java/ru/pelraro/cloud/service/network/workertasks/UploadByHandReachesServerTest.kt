@@ -132,7 +132,8 @@ class UploadByHandReachesServerTest {
             main.pause().stop()
             val clip = ClipData("picked", arrayOf("text/plain"), ClipData.Item(uris[0])).apply { addItem(ClipData.Item(uris[1])) }
             main.restart()
-            shadowOf(main.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).apply { clipData = clip })
+            // some pickers also set the first pick as the result's data: both picks must still be uploaded
+            shadowOf(main.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).apply { data = uris[0]; clipData = clip })
             main.resume()
 
             val target = awaitInRealTime("the folder picker", 30) { shadowOf(main.get()).nextStartedActivityForResult }

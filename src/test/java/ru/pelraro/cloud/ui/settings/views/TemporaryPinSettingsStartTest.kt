@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.authorization.accountmanager.SessionInfo
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
 import ru.pelraro.cloud.ui.views.AppStartTestApplication
@@ -72,6 +73,33 @@ class TemporaryPinSettingsStartTest {
         assertEquals("1357", next.getStringExtra("B0003"))
         settings.close()
         idleMain(100)
+    }
+
+    /**
+     * Quick settings' PIN check (QuickSettingsFragment.openPinCreate, "V0006"): each right entry resets the tries, so a
+     * typo after three right checks is only refused and the stored PIN stays.
+     */
+    @Test
+    fun typoAfterRightPinChecksKeepsThePin() {
+        while (!AppInitHelper.awaitInit(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Preferences.getInstance().init(RuntimeEnvironment.getApplication())
+        signInAccount()
+        val app = RuntimeEnvironment.getApplication()
+        SessionInfo.getInstance(app).updatePinCode("1357", false)
+
+        for (pin in listOf("1357", "1357", "1357", "1358")) {
+            val intent = Intent(app, SettingsPinEditActivity::class.java).setAction("V0006").putExtra("B0003", "1357")
+            val edit = Robolectric.buildActivity(SettingsPinEditActivity::class.java, intent).setup()
+            for (d in pin) {
+                edit.get().findViewById<View>(app.resources.getIdentifier("pin_button$d", "id", app.packageName)).performClick()
+                idleMain(150)
+            }
+            idleMain(500)
+            assertEquals(pin, pin == "1357", edit.get().isFinishing)
+            edit.close()
+            idleMain(100)
+        }
+        assertEquals("1357", Preferences.getInstance().pinCode)
     }
 
     private fun findText(view: View, text: String): View? =
