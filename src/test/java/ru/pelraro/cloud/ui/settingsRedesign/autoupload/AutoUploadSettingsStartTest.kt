@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.ui.settingsRedesign.autoupload
 
 import android.Manifest
+import android.app.AppOpsManager
 import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
@@ -29,6 +30,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.systemjob.SystemJobScheduler
 import androidx.work.impl.background.systemjob.SystemJobService
@@ -74,6 +76,7 @@ import testsupport.texts
  * Job 7 from the app's start against the cloud server's replacement: the settings list's auto-upload row opens the
  * auto-upload settings; its switch on (photo access granted, on Wi-Fi, battery fine), the rows of the switched-on
  * section show, and two photos a camera then saves reach the server's camera-upload folder with their exact bytes;
+ * back in the app with no storage access, the photos switch turned on asks for photo access and, once granted, is on; then
  * switched off, a third photo stays on the device. The device's parts Robolectric lacks are played as Android plays
  * them: the media store a camera app inserts into, the battery and Wi-Fi state, and JobScheduler starting WorkManager's
  * jobs that wait on a media change.
@@ -145,6 +148,15 @@ class AutoUploadSettingsStartTest {
 
     private fun find(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text && view.isShown) view
     else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it, text) }
+
+    private fun shownList(view: View): RecyclerView? = (view as? RecyclerView)?.takeIf { it.isShown }
+        ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { shownList(it) }
+
+    /** The switch of the row titled [title], the shown list scrolled down by half its height while the row isn't there. */
+    private fun tumbler(decor: View, title: String) = awaitOnMain("the switch of \"$title\"") {
+        val row = find(decor, title) ?: return@awaitOnMain null.also { shownList(decor)?.run { scrollBy(0, height / 2) } }
+        generateSequence(row) { it.parent as? View }.firstNotNullOfOrNull { it.findViewById<CompoundButton>(R.id.tumbler) }
+    }
 
     /** A camera app's photo: a JPEG written to DCIM/Camera, then inserted into the media store. */
     private fun takePhoto(name: String, color: Int): ByteArray {
@@ -246,9 +258,23 @@ class AutoUploadSettingsStartTest {
             photos.all { (name, bytes) -> bytes.contentEquals(onServer(name)) }
         }
 
-        // Back in the app, switched off: a third photo stays on the device.
+        // Back in the app with no storage access, the photos switch asks for it and is on once granted.
         main.restart().resume()
         settings.restart().resume()
+        val photosTitle = app.getString(R.string.settings_auto_upload_photos)
+        tumbler(decor, photosTitle).performClick()
+        awaitOnMain("the photos switch off") { tumbler(decor, photosTitle).takeIf { !it.isChecked } }
+        // No storage access now: all-files access taken back in the system settings, the media permissions not granted.
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        tumbler(decor, photosTitle).performClick()
+        val asked = awaitOnMain("the photo access request") { shadowOf(settings.get()).lastRequestedPermission }
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        settings.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        awaitOnMain("the photos switch on once access is granted") { tumbler(decor, photosTitle).takeIf { it.isChecked } }
+        // Switched off: a third photo stays on the device.
+        shownList(decor)!!.scrollToPosition(0)
         switch().performClick()
         waitFor("the switched-off section's rows", { texts(decor, shownOnly = true) }) { find(decor, wifiOnly) == null }
         settings.pause().stop()
