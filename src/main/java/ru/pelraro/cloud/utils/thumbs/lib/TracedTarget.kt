@@ -172,6 +172,7 @@ class TracedTarget(
         // Cancels any reload started by postLoad and drops a result still waiting for layout.
         loadCancel?.invoke()
         pendingReady = null
+        originalTarget.e(errorDrawable)
         log("CLEARED")
     }
 
@@ -245,9 +246,9 @@ class TracedTarget(
 
     private fun findDominantSize(): Pair<Int, Int>? {
         // Return concrete size if it is possible
-        val uniqueSizes = cacheStorage.keys.groupBy { it.first to it.second }
-            .maxByOrNull { (_, vals) -> vals.size }
-            ?.value?.firstOrNull()
+        val uniqueSizes = cacheStorage.entries
+            .maxByOrNull { it.value }
+            ?.key
         return uniqueSizes
     }
 
@@ -268,8 +269,8 @@ class TracedTarget(
             return
         }
 
-        // Skipped when the view collapses to zero size.
-        if (bottom - top == 0 && right - left == 0) {
+        // Skipped when the view has zero width or zero height.
+        if (bottom - top == 0 || right - left == 0) {
             return
         }
 
