@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.utils.thumbs.lib.requests
 
+import android.net.Uri
 import ru.pelraro.cloud.utils.thumbs.lib.ThumbUrl
 import vi.FunctionBuilder
 import vi.RequestBuilder
@@ -51,7 +52,7 @@ class ThumbByCloudPathRequest(
             return ThumbUrl(
                 String.format(
                     fakeUrlTemplate,
-                    (if (isCacheable) "v" + size.text else size.text) + cloudPath,
+                    (if (isCacheable) "v" + size.text else size.text) + Uri.encode(cloudPath, "/"),
                     System.currentTimeMillis().toString(),
                     revision ?: "empty"
                 ),
