@@ -55,7 +55,8 @@ public class BlurTransformation(
                 height / sampling, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(scaledBitmap)
         // Shrinks the full-size source so it fits the smaller bitmap.
-        canvas.scale(1f / sampling, 1f / sampling)
+        canvas.scale((width / sampling).toFloat() / source.width,
+                (height / sampling).toFloat() / source.height)
         val paint = Paint()
         paint.flags = Paint.FILTER_BITMAP_FLAG
         canvas.drawBitmap(source, 0f, 0f, paint)
