@@ -36,7 +36,7 @@ public class CircleTransformation() : BitmapTransformation() {
         val maskBitmap = Bitmap.createBitmap(outWidth, outHeight,
                 Bitmap.Config.ARGB_8888)
         val mCanvas = Canvas(maskBitmap)
-        mCanvas.drawCircle(outHeight / 2f, outWidth / 2f, maxOf(outHeight, outWidth) / 2f, paint)
+        mCanvas.drawCircle(outWidth / 2f, outHeight / 2f, maxOf(outHeight, outWidth) / 2f, paint)
 
         // DST_IN keeps destination pixels only where the mask circle is opaque.
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
