@@ -15,16 +15,17 @@ public class MaskTransformation(
 ) : BitmapTransformation() {
 
     /**
-     * The disk key holds only the class name, so the mask and position never change it.
+     * The disk key starts with the class name; the mask and position are added to it when hashed.
      */
     private val cacheKey: ByteArray = MaskTransformation::class.java.name.toByteArray()
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(cacheKey)
+        messageDigest.update("$position:${mask.hashCode()}".toByteArray())
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        val bitmap = Bitmap.createBitmap(toTransform)
+        val bitmap = toTransform.copy(toTransform.config ?: Bitmap.Config.ARGB_8888, true)
         // The mask is fitted to the output size for the given position, which changes this shared
         // drawable before it is drawn.
         MaskPosition.Positioner.place(position).fit(mask, outWidth, outHeight)
