@@ -24,9 +24,11 @@ object ExifDateRetriever {
      */
     private val exifDateFormat: SimpleDateFormat = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
+        isLenient = false
     }
     private val dashedDateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
+        isLenient = false
     }
 
     /**
