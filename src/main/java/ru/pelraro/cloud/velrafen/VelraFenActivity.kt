@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -58,6 +59,7 @@ class VelraFenActivity : VelraFenActivityBase() {
         val screenState: MutableState<VelraFenActivity.Screen> = remember {
             mutableStateOf(VelraFenActivity.Screen.REMOTE_BANNER_SCREEN)
         }
+        val showTracked = remember { mutableStateOf(false) }
 
         when (screenState.screen) {
             VelraFenActivity.Screen.REMOTE_BANNER_SCREEN -> {
@@ -66,11 +68,15 @@ class VelraFenActivity : VelraFenActivityBase() {
                     onButtonClick = { screenState.onContinueClicked(data, activity) },
                     onBackPressed = { activity.onCloseClicked() }
                 )
-                // Runs on every recomposition of the banner screen, so a show may be tracked more
-                // than once.
-                SplashScreenAnalytics.trackShow(
-                    name = "remote_banner"
-                )
+                // Tracked once per display of this content, not on each recomposition.
+                LaunchedEffect(Unit) {
+                    if (!showTracked.value) {
+                        showTracked.value = true
+                        SplashScreenAnalytics.trackShow(
+                            name = "remote_banner"
+                        )
+                    }
+                }
             }
 
             VelraFenActivity.Screen.WEB_VIEW_SCREEN -> {
