@@ -3,9 +3,11 @@ package ru.pelraro.cloud.velrafen.screens
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.addCallback
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -31,7 +33,7 @@ fun WebViewScreen(tlsChecker: TlsChecker, url: String, onBackPressed: () -> Unit
     )
 
     val context = LocalContext.current
-    val webView = WebView(context)
+    val webView = remember { WebView(context) }
 
 
     // The factory runs only when the view is first created; update runs on later recompositions
@@ -57,7 +59,7 @@ fun WebViewScreen(tlsChecker: TlsChecker, url: String, onBackPressed: () -> Unit
 
     // Back steps through the WebView history and calls onBackPressed only when there is no earlier
     // page.
-    LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher?.addCallback {
+    BackHandler {
         if (webView.canGoBack()) {
             webView.goBack()
         } else {
