@@ -3,6 +3,7 @@ package ru.pelraro.cloud.video.di
 import dagger.hilt.InstallIn
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import androidx.room.Room
@@ -18,6 +19,7 @@ class DbModule {
      * The Provider defers building the database until it is first requested.
      */
     @Provides
+    @Singleton
     fun videoDb(context: Context): Provider<VideoDb> = Provider {
         Room.databaseBuilder(
             context,
