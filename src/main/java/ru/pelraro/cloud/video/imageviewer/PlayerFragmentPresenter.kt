@@ -77,6 +77,7 @@ class PlayerFragmentPresenter(
     override fun play() {
         view?.let {
             it.showError(false, null)
+            it.setPaused(false)
             it.setPlaying(true)
             it.showPlayer(true)
             it.startPlayback()
