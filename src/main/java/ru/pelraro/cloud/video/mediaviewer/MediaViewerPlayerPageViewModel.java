@@ -97,7 +97,7 @@ public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
      * result arrives.
      */
     private void showLoading(Disposable disposable) {
-        uriLiveData.setResource(Resource.loading(uriLiveData.getData()));
+        uriLiveData.postResource(Resource.loading(uriLiveData.getData()));
     }
 
     /**
