@@ -293,15 +293,15 @@ public class VideoFragment extends BaseMediaViewerFragment
 
         playerView.setPlayer(player);
         playerView.setControllerVisibilityListener((StyledPlayerView.ControllerVisibilityListener) this::onControllerVisibilityChanged);
-        // This forwarding wrapper is never set on the view or kept, so its seek analytics hook is
-        // not reached by user seeks.
-        new ForwardingPlayer(playerHolder.player) {
+        // This forwarding wrapper is set on the view, so user seeks from the controls reach its
+        // seek analytics hook.
+        playerView.setPlayer(new ForwardingPlayer(playerHolder.player) {
             @Override
             public void seekTo(int windowIndex, long positionMs) {
                 super.seekTo(windowIndex, positionMs);
                 analyticsViewModel.onSeek(currentQualityLabel());
             }
-        };
+        });
 
         // Pages that are not current load the URI only when preload is enabled, so off-screen
         // pages stay idle by default.
