@@ -48,10 +48,10 @@ public class VideoInfoRequest extends BaseRequest<VideoInfoRequest.VideoInfoResp
 	@Override
 	protected VideoInfoResponse performRequest(CancelInterface requestCancel) throws Exception {
 		final HttpRequest request = new DefaultHttpRequest();
-		// Builds "<video url>0p<encoded id>.info?video_token=...&device_name=..."; only videoId is
-		// URI-encoded, so the token and device name go into the query as given.
+		// Builds "<video url>0p<encoded id>.info?video_token=...&device_name=..."; videoId and the
+		// device name are URI-encoded, while the token goes into the query as given.
 		String page = ServerUrls.getVideoUrl(userAgentProvider) + "0p" + Uri.encode(videoId) + ".info?video_token=" + videoToken;
-		page = page + "&device_name=" + deviceName;
+		page = page + "&device_name=" + Uri.encode(deviceName);
 		final ResponseHandler<VideoInfoResponse> parser = createResponseParser();
 		parser.executeInternal2(requestCancel);
 		// The listener is wrapped in an ApiResponseCallback, and the method is tagged as
