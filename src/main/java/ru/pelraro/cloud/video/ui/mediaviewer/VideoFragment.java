@@ -124,7 +124,9 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         mediaViewerViewModel = viewModelProvider.get(MediaViewerPlayerPageViewModel.class);
         analyticsViewModel = viewModelProvider.get(PlayerAnalyticsViewModel.class);
-        analyticsViewModel.updateData("none", getSource(), FileNameUtils.getName(mediaItem3.getFullPath()), mediaItem3.getTitle(), "none", PlayerAnalytics.TypeContent.VIDEO, false, "none", "none");
+        if (mediaItem3 != null) {
+            analyticsViewModel.updateData("none", getSource(), FileNameUtils.getName(mediaItem3.getFullPath()), mediaItem3.getTitle(), "none", PlayerAnalytics.TypeContent.VIDEO, false, "none", "none");
+        }
 
         playButton.setOnClickListener(this::onPlayButtonClick);
 
