@@ -283,7 +283,7 @@ class PlayerAnalyticsViewModel @Inject constructor(
         val percent = calculatePercent(progress.position, progress.duration)
 
         // Zero progress is not reported, including when duration is 0.
-        if (percent > 0) {
+        if (percent > 0 && progress.duration > 0) {
             analytics.closeMediafile(
                 idFile = currentData.idFile,
                 place = currentData.place,
