@@ -168,8 +168,9 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
                     return;
                 }
 
-                if (!videoView.isPlaying()) {
+                if (!videoView.isPlaying() && playbackState == PlaybackState.PLAYBACK) {
                     videoView.resume();
+                    playbackState = PlaybackState.PREPARE;
                 }
 
                 long duration = videoView.getDuration();
@@ -424,6 +425,7 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
         // Stores the position so onResume's prepare can seek back to it.
         super.onPause();
         pausePlayback();
+        audioManager.abandonAudioFocus(null);
     }
 
     @Override
@@ -461,9 +463,11 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
             handler.removeMessages(MSG_PROGRESS);
             setControlsVisible(false);
         }
-        // Taken even when not playing, so a paused or not-yet-started player still records where
+        // Taken even when not playing, so a paused but prepared player still records where
         // it stands.
-        position = videoView.getCurrentPosition();
+        if (playbackState == PlaybackState.PLAYBACK) {
+            position = videoView.getCurrentPosition();
+        }
     }
 
     protected void showControls() {
@@ -578,6 +582,7 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
     protected void resumePlayback() {
         resuming = false;
         if (!videoView.isPlaying()) {
+            audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             videoView.start();
         }
         updatePlayPauseIcon();
