@@ -199,7 +199,7 @@ class PlayerAnalyticsViewModel(
         progressData.run {
             val percent = computePercent(position, duration)
             when {
-                percent > 0 -> analytics.trackPosition(
+                duration > 0 && percent > 0 -> analytics.trackPosition(
                     idFile = analyticsData.idFile,
                     place = analyticsData.place,
                     quality = quality,
