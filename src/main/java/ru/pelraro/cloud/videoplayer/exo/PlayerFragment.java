@@ -190,7 +190,7 @@ public class PlayerFragment extends PresenterBackControlFragment<PlayerPresenter
      * page becomes current again.
      */
     private void observeImagePage() {
-        viewModel.getPageState().observe(this, new Observer<ApiResult<ImageViewerState>>() {
+        viewModel.getPageState().observe(getViewLifecycleOwner(), new Observer<ApiResult<ImageViewerState>>() {
             @Override
             public void onChanged(ApiResult<ImageViewerState> result) {
                 if (result != null && result.getData() != null) {
@@ -990,7 +990,7 @@ public class PlayerFragment extends PresenterBackControlFragment<PlayerPresenter
                     if (!isOwnPackage()
                             && !launchedOwnPackage
                             && ((PlayerHostState) getActivity()).canChooseExternalPlayer()) {
-                        FileActions.showPlayerChooser(viewerFile, PlayerFragment.this, getClass().getCanonicalName());
+                        FileActions.showPlayerChooser(viewerFile, PlayerFragment.this, PlayerFragment.class.getCanonicalName());
                     } else {
                         presenter.play();
                     }
