@@ -71,8 +71,8 @@ public class CloudTimeBar extends AppCompatSeekBar implements TimeBar {
                 @Override
                 public void onStartTrackingTouch(SeekBar bar) {
                     scrubbing = true;
-                    // The start position is always passed as 0, not the current position.
-                    scrubListener.onScrubStart(CloudTimeBar.this, 0L);
+                    // The start position is the current position of the thumb.
+                    scrubListener.onScrubStart(CloudTimeBar.this, progressToTime(bar.getProgress()));
                 }
 
                 @Override
