@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.viewer.config.provider
 
 import android.net.Uri
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -72,6 +73,8 @@ class BaseUrlsConfigProvider(
                     homeBaseUrl = buildUrl(dravoTecProvider, pathsConfig.home),
                     publicBaseUrl = buildUrl(dravoTecProvider, pathsConfig.publicUrl),
                 ).also { Monitoring.reportEvent("base_urls_config_provider_success") }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Monitoring.reportError("base_urls_config_provider_error", e)
                 defaultConfig
@@ -84,7 +87,7 @@ class BaseUrlsConfigProvider(
     private fun buildUrl(dravoTecProvider: DravoTecProvider, path: String): String {
         return Uri.parse(dravoTecProvider.getDravoTec().cloudMailBaseHost)
             .buildUpon()
-            .appendPath(path)
+            .appendPath(path.trimStart('/'))
             .build()
             .toString()
     }
