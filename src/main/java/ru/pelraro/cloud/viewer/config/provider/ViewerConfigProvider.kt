@@ -6,6 +6,7 @@ import app.viewer.filter.MaxSizeFilter
 import app.viewer.filter.MinSizeFilter
 import app.viewer.filter.ViewerConfig
 import app.viewer.filter.ViewerConfigRule
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -100,6 +101,7 @@ class ViewerConfigProvider(
                 legacyConfig
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Monitoring.reportError(EVENT_ERROR, e)
             unsupportedConfig
         }
