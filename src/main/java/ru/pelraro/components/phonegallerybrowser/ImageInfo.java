@@ -20,9 +20,8 @@ public class ImageInfo implements Parcelable
 	@Override
 	public int hashCode()
 	{
-		// Mixes in timestamp, so two items equal by mediaId but with different timestamps get
-		// different hash codes.
-		return (int)(mediaId ^ timestamp);
+		// Uses mediaId only, so items that are equal by mediaId get the same hash code.
+		return (int)(mediaId ^ (mediaId >>> 32));
 	}
 
 	@Override
