@@ -42,7 +42,7 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
      * The lazy value is fixed on first access. onResume runs after onCreateView has set both
      * fields, and onPause removes the same instance that onResume added.
      */
-    private val animationListener = lazy<AnimationToggler.AnimationListener?> {
+    private var animationListener = lazy<AnimationToggler.AnimationListener?> {
         val lm = layoutManager
         val ad = adapter
         if (lm != null && ad != null) SelectionActivity.ScrollAdapterHolder(lm, ad) else null
@@ -178,7 +178,7 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
                 builder.append(",")
             }
             // Drops the comma after the last id, e.g. ids 3 and 7 give "bucket_id IN (3,7)".
-            builder.setLength(builder.length - 1)
+            if (builder.endsWith(",")) builder.setLength(builder.length - 1)
             builder.append(")")
             return builder.toString()
         }
@@ -187,12 +187,12 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
 
     override fun onImagesLoaded(cursor: Cursor) {
         runCatching {
-            // The previous images cursor is cleared before the new one is wrapped.
-            clearImagesCursor()
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 // The mutex serialises the two loader callbacks so they never read or assign the
                 // cursor fields at the same time, and only one of them can find both cursors set.
                 cursorMutex.withLock {
+                    // The previous images cursor is cleared before the new one is wrapped.
+                    withContext(Dispatchers.Main) { clearImagesCursor() }
                     imagesCursor = MediaCursorWrapper(cursor)
                     processCursors()
                 }
@@ -204,9 +204,9 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
 
     override fun onVideosLoaded(cursor: Cursor) {
         runCatching {
-            clearVideosCursor()
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 cursorMutex.withLock {
+                    withContext(Dispatchers.Main) { clearVideosCursor() }
                     videosCursor = MediaCursorWrapper(cursor)
                     processCursors()
                 }
@@ -287,6 +287,11 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
         adapter?.setHasStableIds(true)
         recyclerView?.let { attachDecorations(it) }
         recyclerView?.adapter = adapter
+        animationListener = lazy<AnimationToggler.AnimationListener?> {
+            val lm = layoutManager
+            val ad = adapter
+            if (lm != null && ad != null) SelectionActivity.ScrollAdapterHolder(lm, ad) else null
+        }
         return view
     }
 
