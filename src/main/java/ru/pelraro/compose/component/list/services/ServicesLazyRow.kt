@@ -99,7 +99,7 @@ internal fun ServicesLazyRow(
             when {
                 item.iconRes != null -> {
                     Image(
-                        modifier = modifier
+                        modifier = Modifier
                             .i(20.dp)
                             .clickable { onItemClickLocal(index) },
                         painter = painterResource(item.iconRes),
