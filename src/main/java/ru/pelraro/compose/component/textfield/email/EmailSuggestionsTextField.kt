@@ -113,7 +113,7 @@ fun EmailSuggestionsTextField(
     // and later lambdas are not picked up.
     val selectedString = remember { { email: String -> onChooseSuggest(email) } }
     // Input longer than maxLength is dropped
-    val onValueChange = remember {
+    val onValueChange = remember(maxLength, onEmailChange) {
         { emailSt: TextFieldValue ->
             if (emailSt.text.length <= maxLength) {
                 onEmailChange(emailSt)
