@@ -35,7 +35,7 @@ abstract class BaseAsyncRequest(private val client: OkHttpClient) : BaseRequest2
         override fun onResponse(call: Call, response: Response) {
             // Results that are neither success nor error are dropped, so the callback is not
             // called at all.
-            when (val q = baseRequest.handleResponse(response)) {
+            when (val q = response.use { baseRequest.handleResponse(it) }) {
                 is ApiResult.ApiSuccess -> {
                     responseCallback.onSuccess(q)
                 }
