@@ -11,6 +11,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import org.json.JSONException
+import java.io.IOException
+import java.net.URLEncoder
 import org.json.JSONObject
 import ru.pelraro.credentialsexchanger.analytics.CredAnalyticsEvent
 import ru.pelraro.util.log.Log
@@ -103,6 +105,9 @@ abstract class BaseRequest2 {
                 )
             )
             ApiResult.ApiError(errorReason = "$e")
+        } catch (e: IOException) {
+            LOG.e("Error reading response")
+            ApiResult.ApiError(errorReason = "$e")
         }
     }
 
@@ -116,11 +121,10 @@ abstract class BaseRequest2 {
         while (com.hasNext()) {
             val entry = com.next()
             val value = entry.value.toString()
-            // Blank values are left out entirely. Keys and values are not URL-encoded, so '&' or
-            // '=' inside a value breaks the form.
+            // Blank values are left out entirely. Keys and values are URL-encoded as UTF-8.
             if (value.isNotBlank()) {
                 // Leaves a trailing '&', for example {token=abc} gives "token=abc&".
-                builder.append("${entry.key}=$value&")
+                builder.append("${URLEncoder.encode(entry.key, "UTF-8")}=${URLEncoder.encode(value, "UTF-8")}&")
             }
         }
 
