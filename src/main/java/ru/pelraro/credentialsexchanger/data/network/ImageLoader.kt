@@ -122,7 +122,7 @@ object ImageLoader {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            decodeAndShow(imageView, response, imageUrl)
+            response.use { decodeAndShow(imageView, it, imageUrl) }
         }
     }
 }
