@@ -119,7 +119,7 @@ class BindEmailFragment : Fragment() {
             // The status bar is set without saving, so the original color saved first is what gets
             // restored.
             existingHelper.setStatusBarColor2(currentActivity, backgroundColor)
-            existingHelper.saveAndSetNavigationBarColor(currentActivity, backgroundColor)
+            currentActivity.window.navigationBarColor = backgroundColor
             return
         }
         val helper = WindowColorHelper()
