@@ -54,6 +54,8 @@ class ChoiceFragment : Fragment() {
 
     private var wasResumed: Boolean = false
 
+    private var windowColorsRestored: Boolean = false
+
     private lateinit var choiceHeader: LinearLayout
     private lateinit var choiceHeaderErrorLimit: LinearLayout
     private lateinit var choiceHeaderErrorDetails: TextView
@@ -156,8 +158,18 @@ class ChoiceFragment : Fragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Colors restored in onStop are applied again when the same view comes back.
+        if (windowColorsRestored) {
+            windowColorsRestored = false
+            applyWindowColors()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
+        windowColorsRestored = true
         activity?.run {
             val isDarkTheme = isDarkTheme(this)
             // Restoring on stop undoes applyWindowColors. The helper is null if no activity was
@@ -169,6 +181,7 @@ class ChoiceFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        windowColorsRestored = false
         applyWindowColors()
     }
 
