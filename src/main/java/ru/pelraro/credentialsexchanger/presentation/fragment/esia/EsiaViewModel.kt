@@ -81,7 +81,7 @@ internal class EsiaViewModel(private val startUrl: String? = null, val analytics
         }
     }
 
-    // Returns what follows an "intent://" prefix, or null for any other URI
+    // Returns what follows an "intent://" prefix, as https when it names no scheme, or null for any other URI
     // and for a tail that names a scheme other than http or https
     private fun extractIntentUrl(uri: Uri?): String? {
         val raw = uri?.toString()
@@ -93,7 +93,7 @@ internal class EsiaViewModel(private val startUrl: String? = null, val analytics
         if (scheme != null && !scheme.equals("https", ignoreCase = true) && !scheme.equals("http", ignoreCase = true)) {
             return null
         }
-        return tail
+        return if (scheme == null) "https://$tail" else tail
     }
 
     /**
