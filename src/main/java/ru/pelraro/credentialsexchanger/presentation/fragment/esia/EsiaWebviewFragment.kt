@@ -108,6 +108,9 @@ class EsiaWebviewFragment : Fragment() {
         viewModel.resultEvents
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { result ->
+                // The callback is disabled so the back press issued by closeScreen reaches the
+                // activity instead of this fragment's handler.
+                backCallback.isEnabled = false
                 closeScreen()
                 // The screen is closed before the listener is told, so the listener runs after the
                 // back press has been requested.
