@@ -36,7 +36,7 @@ internal class TimeoutState {
      */
     fun getRemainingMillis(): Long {
         val passed = System.currentTimeMillis() - timeoutStart
-        if (passed <= 0) return 0L
+        if (passed < 0) return 0L
 
         val res = timeout - passed
         return if (res > 0) {
