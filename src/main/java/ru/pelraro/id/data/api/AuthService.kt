@@ -263,6 +263,7 @@ class AuthService {
             tag = "oauth_second_step",
             requestId = requestId
         )
+        validateResponse(response)
 
         val jsonObject = ResponseJsonParser.toJsonObject(response)
         return try {
