@@ -6,6 +6,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ru.pelraro.id.data.api.oko.QuotaApi
@@ -30,21 +31,25 @@ class ImageService(private val cacheDir: File) {
         private val continuation: CancellableContinuation<Unit>
     ) : Runnable {
         /**
-         * The continuation is resumed only after the stream reports end of input; if read or write
-         * throws, it is never resumed.
+         * The continuation is resumed after the stream reports end of input and the file is closed;
+         * if read or write throws, it is resumed with that exception.
          */
         override fun run() {
             // Copies in 64 KiB chunks, so a 150 KiB body takes three reads before end of input.
             val buf = ByteArray(64 * 1024)
-            file.outputStream().buffered().use { out ->
-                while (true) {
-                    val r = content.read(buf)
-                    if (r < 0) {
-                        continuation.resume(Unit)
-                        break
+            try {
+                file.outputStream().buffered().use { out ->
+                    while (true) {
+                        val r = content.read(buf)
+                        if (r < 0) {
+                            break
+                        }
+                        out.write(buf, 0, r)
                     }
-                    out.write(buf, 0, r)
                 }
+                continuation.resume(Unit)
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
             }
         }
     }
