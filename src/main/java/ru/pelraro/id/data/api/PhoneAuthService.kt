@@ -167,7 +167,7 @@ class PhoneAuthService(
     suspend fun getCookies(): PhoneAuthInteractor.Cookie? {
         val uri = baseUri
         val response = oko.post(uri, tag = "auth_token")
-        val data = response.header("Set-Cookie") ?: return null
+        val data = response.use { it.header("Set-Cookie") } ?: return null
         // Only a header that the regex matches as a whole yields a cookie. The full header value
         // is kept as the Cookie data, and the captured "act" value is kept beside it. A missing
         // header or a non-matching one returns null rather than throwing.
