@@ -38,7 +38,7 @@ internal class RegistrationService {
         )
 
         QuotaApi.postJson(
-            Uri.parse("$quotaUpdateUrl?x-email=$email"),
+            Uri.parse("$quotaUpdateUrl?x-email=${Uri.encode(email)}"),
             quotaString,
             headersExtraProperties,
             retryCount = retryCount
