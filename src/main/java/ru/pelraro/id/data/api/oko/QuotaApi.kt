@@ -97,6 +97,7 @@ object QuotaApi {
             override fun onResponse(call: Call, response: Response) {
 
                 if(response.isSuccessful) {
+                    response.close()
                     reportSuccess()
                 } else {
                     // Reading the body here consumes it; the retry reuses call.request(), which
@@ -104,7 +105,7 @@ object QuotaApi {
                     val error = Exception("Quota hasn't changed, code=${response.code}, response=${response.body?.string()}")
                     reportFailure(error)
                     // Server errors are retried while the retry budget is not exhausted
-                    if (response.code == 500 && retryCount >= 0) {
+                    if (response.code == 500 && retryCount > 0) {
                         enqueueRequest(call.request(), redirect, retryCount - 1)
                     }
                 }
