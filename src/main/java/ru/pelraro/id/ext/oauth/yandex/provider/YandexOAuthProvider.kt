@@ -64,7 +64,7 @@ internal class YandexOAuthProvider(
             params = params,
             codeExtractor = { response ->
                 val body = response.body?.string()
-                JSONObject(body).optString("code") ?: error("code == null \n $body")
+                JSONObject(body).optString("code").takeIf { it.isNotEmpty() } ?: error("code == null \n $body")
             }
         )
     }
@@ -109,6 +109,8 @@ internal class YandexOAuthProvider(
                 )
             )
         } catch (e: YandexAuthException) {
+            callBack.onError(e)
+        } catch (e: IllegalArgumentException) {
             callBack.onError(e)
         }
 
