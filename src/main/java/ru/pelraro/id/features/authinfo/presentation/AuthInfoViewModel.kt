@@ -9,6 +9,7 @@ import app.auth4.InteractorFactory
 import app.state2.SimpleState
 import app.validation3.EmailValidator
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,6 +67,7 @@ class AuthInfoViewModel : ViewModel() {
                 }
                 state = state.success(result)
             } catch (error: Exception) {
+                if (error is CancellationException) throw error
                 AnalyticsTracker.reportError("OAuthEmail", MailIdAuthType.MAIL, error)
                 Logger.d("[AuthInfo]", "authInfo check email", error)
                 state = state.error(error)
