@@ -200,14 +200,16 @@ class LibverifyHelper private constructor(application: Application) {
             try {
                 delay(15000)
                 LoggerFacade.debug("verification_state", "timeout active")
-                continuation?.run {
-                    cancel()
-                    LoggerFacade.debug("verification_response", "timeout sent on sms + ${continuation != null}")
+                synchronized(this@LibverifyHelper) {
+                    continuation?.run {
+                        cancel()
+                        LoggerFacade.debug("verification_response", "timeout sent on sms + ${continuation != null}")
+                    }
+                    // Only the first listener in insertion order is notified, because the map is a
+                    // LinkedHashMap. When there are no listeners, only "no one listening" is logged.
+                    listeners.values.firstOrNull().apply { notifyListeners(this, "timeout") }
+                        ?.invoke(Result.failure(TimeoutException()))
                 }
-                // Only the first listener in insertion order is notified, because the map is a
-                // LinkedHashMap. When there are no listeners, only "no one listening" is logged.
-                listeners.values.firstOrNull().apply { notifyListeners(this, "timeout") }
-                    ?.invoke(Result.failure(TimeoutException()))
             } catch (t: Throwable) {
                 LoggerFacade.debug("verification_state", "timeout canceled ${t is CancellationException}")
             }
@@ -402,6 +404,9 @@ class LibverifyHelper private constructor(application: Application) {
         // A null id restores nothing. A non-null id re-attaches the shared session listener to
         // that session.
         sessionId?.run {
+            synchronized(this@LibverifyHelper) {
+                session = this
+            }
             api.g(this, sessionListener)
         }
     }
