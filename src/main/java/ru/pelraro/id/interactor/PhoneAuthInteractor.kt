@@ -415,17 +415,17 @@ class PhoneAuthInteractor(
                         Service.CALL
                     )
                 } ?: run {
-                    // Without a descriptor, SMS settings come from lastSendSms, which must be
-                    // non-null, and the call code length is fixed at 5.
+                    // Without a descriptor, SMS settings come from lastSendSms when present and
+                    // otherwise follow the call settings; the call code length is fixed at 5.
                     Step.CheckPhoneCode(
                         cookie,
                         libverifyStatus.session,
                         phone,
                         phoneCheckResponse,
                         SendSmsStatus(
-                            lastSendSms!!.codeLength,
-                            lastSendSms.isNumeric,
-                            lastSendSms.smsDelay
+                            lastSendSms?.codeLength ?: 5,
+                            lastSendSms?.isNumeric ?: true,
+                            lastSendSms?.smsDelay ?: libverifyStatus.delay
                         ),
                         WaitCallStatus(
                             5,
