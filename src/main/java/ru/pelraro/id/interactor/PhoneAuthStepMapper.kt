@@ -64,7 +64,7 @@ private fun toParams(userInfo: UserInfo): Map<String, String> {
    return mapOf(
         "case" to userInfo.case.value,
         "has2fa" to userInfo.has2fa.toString(),
-        "hasPhone" to userInfo.has2fa.toString(),
+        "hasPhone" to userInfo.hasPhone.toString(),
     )
 }
 }
