@@ -1,5 +1,7 @@
 package ru.pelraro.id.interactor
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Only valid while currentStep is CheckPhoneCode; any other step throws in the cast and is
  * reported through the failure path.
@@ -12,10 +14,13 @@ suspend fun PhoneAuthInteractor.verifyPhoneCode(result: Result<LibverifyHelper.A
         val verifiedToken = result.getOrThrow().token
         val session = result.getOrThrow().session
         pendingStep = onPhoneVerifyed(phone, phoneInfo, oldCookies, verifiedToken, session)
-        // The callback receives the step just stored, and every throw above it lands in the
-        // failure branch instead.
-        resultCallback!!(Result.success(pendingStep!!))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         resultCallback!!(Result.failure(e))
+        return
     }
+    // The callback receives the step just stored, and every throw above it lands in the
+    // failure branch instead.
+    resultCallback!!(Result.success(pendingStep!!))
 }
