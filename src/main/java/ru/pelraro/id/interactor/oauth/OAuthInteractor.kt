@@ -108,9 +108,9 @@ class OAuthInteractor(
             val response = authService.externalOAuthSendCode(code, requestId)
             return OAuthStep.Success(response.expiresIn, response.accessToken, response.refreshToken, response.tsaToken)
         } catch (error: OAuthException) {
-            // The code is passed in the user-name slot, so any EnterPassword or EnterCode step
-            // built from this error carries the code.
-            return parseErrorResponse(code, error, requestId)
+            // No user name is known here, so any EnterPassword or EnterCode step built from this
+            // error carries an empty user name.
+            return parseErrorResponse(null, error, requestId)
         }
     }
 
