@@ -8,6 +8,7 @@ import app.auth4.InteractorFactory
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logs.Logger2
@@ -106,8 +107,10 @@ class ExternalOAuthViewModel(application: Application, savedStateHandle: SavedSt
                 onEvent(event)
             } catch (e: Exception) {
                 // The catch also receives coroutine cancellation, since the kotlinx
-                // CancellationException is this JVM type; it is replaced with a fixed message
-                // before logging, reporting and the Error event.
+                // CancellationException is this JVM type; a cancelled job rethrows it here,
+                // otherwise it is replaced with a fixed message before logging, reporting and
+                // the Error event.
+                ensureActive()
                 val exception = e.transformExceptionToSerialize()
                 Logger2.e(tagName, exception)
                 AnalyticsTracker.reportError(
