@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.auth4.InteractorFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -95,13 +96,14 @@ internal class OAuthCaptchaViewModel(
                     val captcha = oauthInteractor.readCaptchaFromCache(captchaResponse.file)
                     // Id and path are saved only when the file could be read, so an unreadable
                     // cached file is never reused and the next load fetches again.
-                    if (captcha != null) {
+                    if (captcha != null) withContext(Dispatchers.Main) {
                         savedStateHandle[EXTRA_CAPTCHA_ID] = captchaResponse.captchaId
                         savedStateHandle[EXTRA_CAPTCHA_FILE_PATH] = captchaResponse.file.absolutePath
                     }
                     captcha
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Logger2.d(TAG, e)
                 // The previous error is not cleared on a successful load; only sendCode resets it.
                 captchaError = e
@@ -150,6 +152,7 @@ internal class OAuthCaptchaViewModel(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Logger2.d(TAG, e)
                 AnalyticsTracker.reportError(
                     screen = "OAuthCaptcha",
