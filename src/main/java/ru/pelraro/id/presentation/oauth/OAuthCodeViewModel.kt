@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth4.InteractorFactory
 import logs.Logger2
 import app.timer.DelayTimer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -178,7 +179,9 @@ internal class OAuthCodeViewModel(
                 delayTimer.waitRemaining()
             } catch (e: Exception) {
                 Logger2.d("[OAuthCodeViewModel]", e)
-                onEvent(OAuthEvent.Error(e))
+                if (e !is CancellationException) {
+                    onEvent(OAuthEvent.Error(e))
+                }
             }
             isProgressSendSmsProgress = false
             onChanged()
@@ -222,6 +225,7 @@ internal class OAuthCodeViewModel(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Logger2.d("[OAuthCodeViewModel]", e)
                 isProgress = false
                 AnalyticsTracker.reportError("OAuthCode", MailIdAuthType.MAIL, e)
