@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.auth4.InteractorFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -62,9 +63,9 @@ internal class OAuthPasswordViewModel(
                     val isHasLudvigData = ludvigToken?.isBlank() == false
                     Log.e("Error", "isLudvigEnabled = $isLudvigEnabled isHasLudvigData $isHasLudvigData")
                     // A Ludwig token is used only when the Ludwig config is enabled; otherwise,
-                    // including a null token, the flow falls back to a reCAPTCHA token and a
+                    // including a null or blank token, the flow falls back to a reCAPTCHA token and a
                     // second login call.
-                    if (isLudvigEnabled && ludvigToken != null) {
+                    if (isLudvigEnabled && isHasLudvigData && ludvigToken != null) {
                         setViewEvent(OAuthEvent.LudwigCaptcha(ludvigToken))
                         // Progress stays off and no event follows here; the Ludwig result comes
                         // back through ludwigSuccess or onLudwigCaptchaCriticalError.
@@ -75,6 +76,8 @@ internal class OAuthPasswordViewModel(
                 }
                 val event = stepToEvent(step)
                 setViewEvent(event)
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 Logger2.e("[OAuthPasswordViewModel]", exception)
                 AnalyticsTracker.reportError("OAuthPassword", MailIdAuthType.MAIL, exception)
