@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.pelraro.id.core.config.analytics.AnalyticsTracker
 import ru.pelraro.id.interactor.PhoneAuthInteractor
@@ -32,12 +33,15 @@ internal class AccountsVM(
 
     val route = SingleLiveEvent<PhoneAuthInteractor.Step>(true)
 
+    private var selectJob: Job? = null
+
     init {
         AnalyticsTracker.listener.sendAuthAvailableSearchOrCreate(state.accounts.count())
     }
 
     fun selectAccount(accountId: Int, isSocialAccount: Boolean = false) {
-        coroutineScope.launch {
+        if (selectJob?.isActive == true) return
+        selectJob = coroutineScope.launch {
             // The item list is disabled first, so a second tap can't start another request while
             // this one runs.
             wait(accountId)
