@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.pelraro.id.interactor.PhoneAuthInteractor
 import ru.pelraro.id.models.oauth.TestUser
 import ru.pelraro.id.ui.widgets.recycler.Delay
@@ -50,7 +51,7 @@ internal class EnterEmailCodeVM(
         // time. For example, with Delay(now, 10000) the count is 10, so it publishes 10 down to 1
         // and then null. If the delay has already passed, the count is 0 or less, the range is
         // empty, and the timer is cleared straight away.
-        timerJob = scope.launch {
+        timerJob = scope.launch(Dispatchers.Main) {
             // Seconds left until the delay runs out, published once per second
             val count = ((delay.delayFrom + delay.delay - Date().time) / 1000).toInt()
             (count downTo 1).forEach { i ->
@@ -94,7 +95,7 @@ internal class EnterEmailCodeVM(
 
     override suspend fun doSend(code: String?): PhoneAuthInteractor.Step {
         val newStep = interactor.emailCodeEntered(state.code)
-        emailState.value = emailState.value!!.copy(lastDelay = Delay(Date().time, Date().time + 30000))
+        emailState.value = emailState.value!!.copy(lastDelay = Delay(Date().time, 30000L))
         state.copy(wait = false)
         return newStep
     }
@@ -108,14 +109,14 @@ internal class EnterEmailCodeVM(
     }
 
     fun gotoSms(testUser: TestUser? = null) {
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             // Any earlier error is cleared before the new attempt.
             commonLiveState.value = commonLiveState.value!!.copy(wait = false, error = null)
             // The flag stays true only while the phone request runs and is reset on both success
             // and failure.
             eState = eState.copy(gotoSms = true)
             try {
-                router.value = interactor.phoneEntered(step.phone, testUser, true)
+                router.value = withContext(Dispatchers.IO) { interactor.phoneEntered(step.phone, testUser, true) }
                 eState = eState.copy(gotoSms = false)
             } catch (e: Throwable) {
                 commonLiveState.value = commonLiveState.value!!.copy(error = e)
