@@ -21,7 +21,7 @@ class PhoneHelper(
 
     fun exampleRepresentation(): PhoneRepresentation {
         val example = examplePhone()
-        val countryCode = phoneUtil.getExampleNumber(regionCode).countryCode
+        val countryCode = phoneUtil.getExampleNumber(regionCode)?.countryCode?.toString() ?: ""
         /**
          * The cursor sits right after "+" and the country code, for example 2 for "+7".
          */
