@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth4.InteractorFactory
 import logs.Logger2
 import app.state2.SimpleState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -41,6 +42,7 @@ class RegistrationViewModel (
                 }
                 setViewState(viewState.success(res))
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Logger2.d(tagName, e)
                 setViewState(viewState.error(e))
             }
