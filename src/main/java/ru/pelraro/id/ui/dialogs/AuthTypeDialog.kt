@@ -157,13 +157,13 @@ internal class AuthTypeDialog : BottomSheetDialogFragment() {
 
     private fun onOtherMethodClick(@Suppress("UNUSED_PARAMETER") view: View) {
         val navController = findNavController()
-        // For the email path, the phone-login action id is popped before navigating to email; any
+        // For the email path, the phone login screen is popped before navigating to email; any
         // other path pops destination_phone_login inclusively, so repeated clicks do not stack
         // duplicate login screens.
         val popDestination = when (destinationId) {
             R.id.action_destination_other_auth_to_destination_email_login -> {
                 AnalyticsTracker.listener.onAuthTypeStarted(MailIdAuthType.MAIL, startPath, source)
-                R.id.action_destination_other_auth_to_destination_phone_login
+                R.id.enterPhoneFragment
             }
             else -> {
                 AnalyticsTracker.listener.onAuthTypeStarted(MailIdAuthType.PH, startPath, source)
