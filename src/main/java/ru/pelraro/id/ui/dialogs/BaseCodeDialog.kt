@@ -129,11 +129,10 @@ internal abstract class BaseCodeDialog : BottomSheetDialogFragment() {
             code = state.code
             setCodeText(code)
         }
-        // Both router observers receive every step: finishWithStep posts a result for each one,
-        // and handleStep also stores a CheckPhoneCode step in the arguments so the step getter
-        // returns the latest one.
+        // The router observer receives every step: handleStep posts a result for any other step,
+        // and stores a CheckPhoneCode step in the arguments so the step getter returns the
+        // latest one.
         phoneCodeVm.liveState.observe(viewLifecycleOwner, Observer(this::applyState))
-        phoneCodeVm.router.observe(viewLifecycleOwner, Observer(this::finishWithStep))
         phoneCodeVm.router.observe(viewLifecycleOwner, Observer(this::handleStep))
     }
 
@@ -154,7 +153,7 @@ internal abstract class BaseCodeDialog : BottomSheetDialogFragment() {
             // code ends the dialog with the error as its result.
             val exception = if (error is StoredException) error.exception else error
             if (exception !is WrongCodeException) {
-                finishWithResult(DialogResult(null, state.error, step))
+                finishWithResult(DialogResult(null, exception, step))
                 return
             }
             // A wrong code only shows the error once the code is complete; otherwise the state is ignored
