@@ -92,7 +92,7 @@ abstract class BaseItemsDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.mailIdFragmentNotReceivedCodeContent.setData(items)
+        binding.mailIdFragmentNotReceivedCodeContent.setData(getOptions())
 
         view.expandBottomSheetOnLayout()
         view.fixWidthOnLayout()
@@ -103,7 +103,7 @@ abstract class BaseItemsDialog : BottomSheetDialogFragment() {
         binding.cancelButton.setOnClickListener(::onRetryClicked)
 
         binding.mailIdFragmentNotReceivedCodeContentPasswordButton.visibility =
-            if (passwordButtonVisible) View.VISIBLE else View.GONE
+            if (hasSecondOption()) View.VISIBLE else View.GONE
         binding.mailIdFragmentNotReceivedCodeContentPasswordButton.setOnClickListener(::onPasswordClicked)
     }
 
