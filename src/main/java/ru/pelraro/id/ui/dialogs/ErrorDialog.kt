@@ -125,6 +125,7 @@ class ErrorDialog : BottomSheetDialogFragment() {
 
             closeButton.setOnClickListener {
                 sendErrorReport()
+                dismiss()
             }
         }
 
