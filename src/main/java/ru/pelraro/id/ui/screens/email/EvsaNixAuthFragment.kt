@@ -48,7 +48,7 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
     private lateinit var externalOZensaBex: ExternalOZensaBex
 
 
-    private val emailRegex = Regex("^[\\w-\\.]+@([\\w-]+\\.)+[\\w-]{2,4}$")
+    private val emailRegex = Regex("^[\\w+.-]+@([\\w-]+\\.)+[\\w-]{2,}$")
 
     private fun isValidEmail(email: String): Boolean {
         return emailRegex.matches(email)
@@ -130,7 +130,7 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
                 return
             }
         }
-        if (divUrl.contains("signin"))
+        if (divUrl.contains("signin") || divUrl == "div-action://back")
             handleSignInAction(divUrl)
     }
 
@@ -261,6 +261,7 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        savedInstanceState?.getString(EMAIL_KEY)?.let { email = it }
         initEvsaNix()
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, so no
         // eventHandler calls reach a released EvsaNix view.
