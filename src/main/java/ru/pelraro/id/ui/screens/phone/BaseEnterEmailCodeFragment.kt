@@ -66,13 +66,13 @@ internal abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layou
     protected val emailViewModel: EnterEmailCodeVM by viewModels(factoryProducer = EnterEmailCodeFactoryProvider(this))
     protected val step: PhoneAuthInteractor.Step.CheckEmailCode get() = argStep
 
-    private val enterButton: MailIdButton by lazy { binding.mailIdFragmentEnterEmailCodeEnterButton }
-    private val pinCode: MailIdPinCode by lazy { binding.mailIdFragmentEnterEmailCodePinCode }
-    private val resendButton by lazy { binding.mailIdFragmentEnterEmailCodeResend }
-    private val smallError: TextView by lazy { binding.mailIdFragmentEnterEmailCodeSmallError }
+    private val enterButton: MailIdButton get() = binding.mailIdFragmentEnterEmailCodeEnterButton
+    private val pinCode: MailIdPinCode get() = binding.mailIdFragmentEnterEmailCodePinCode
+    private val resendButton get() = binding.mailIdFragmentEnterEmailCodeResend
+    private val smallError: TextView get() = binding.mailIdFragmentEnterEmailCodeSmallError
     private val baseViewModel: BaseEnterCodeVM by lazy { emailViewModel }
     private val errorTextId by lazy { Strings.enterCodeError }
-    private val logo: ImageView by lazy { binding.mailIdFragmentEnterEmailCodeLogo }
+    private val logo: ImageView get() = binding.mailIdFragmentEnterEmailCodeLogo
     /**
      * Exposes only the common part of the email state to the base class, which knows nothing of
      * EnterEmailCodeVM.
