@@ -71,7 +71,7 @@ class CreateCloudFragment : Fragment(LayoutIds.mail_id_fragment_create_cloud) {
         }
         watchErrorDialog()
 
-        imageView.setImageResource(MailId.config.logoRes())
+        imageView.setImageResource(MailId.config.logoRes)
 
         viewModel.router.observe(viewLifecycleOwner, ::handleStep)
         viewModel.liveState.observe(viewLifecycleOwner) {
