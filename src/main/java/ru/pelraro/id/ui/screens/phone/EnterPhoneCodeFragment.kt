@@ -189,7 +189,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
     }
 
     override fun getCodeLength(step: PhoneAuthInteractor.Step): Int {
-        return getSendSmsStatus(step).codeLength
+        return (step as? CheckPhoneCode)?.takeIf { it.service == CALL }?.waitCall?.codeLength ?: getSendSmsStatus(step).codeLength
     }
 
     override val errorView: TextView
@@ -364,7 +364,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
                 AnalyticsTracker.listener.onDeny()
             }
             else -> {
-                resources.getString(R.string.mail_id_enter_code_sms_hint)
+                binding.secondTextView.text = resources.getString(R.string.mail_id_enter_code_sms_hint)
             }
         }
         // The second button always opens the receive-type dialog, whatever the service.
