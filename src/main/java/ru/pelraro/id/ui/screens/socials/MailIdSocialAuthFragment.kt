@@ -104,9 +104,9 @@ class MailIdSocialAuthFragment : Fragment(R.layout.mail_id_fragment_social_auth)
         fragment: MailIdSocialAuthFragment,
         count: Int?
     ) {
-        // The list is mutated in place, so removals of PH and GMAIL also apply to the registry's
-        // own collection, not to a copy.
-        val list = MailId.getExternalOAuthConfig()?.providerRegistry?.types
+        // A mutable copy of the registry's types is edited, so removals of PH and GMAIL do not
+        // change the registry's own collection.
+        val list = MailId.getExternalOAuthConfig()?.providerRegistry?.types?.toMutableList()
         if (list != null) {
             // PH is taken out of the grid and shown instead as the separate phone entry; remove
             // returns whether it was present, which drives that entry's visibility.
