@@ -12,6 +12,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -61,7 +62,7 @@ class MailIdCalluiView @JvmOverloads constructor(
         // size, colours and typeface.
         placeholderLabel.text = "XXX)"
         placeholderLabel.setTextColor(labelColor)
-        placeholderLabel.textSize = labelSize
+        placeholderLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize)
     }
 
     /**
@@ -92,7 +93,7 @@ class MailIdCalluiView @JvmOverloads constructor(
                 digitsText.mapIndexed { i, c ->
                     SingleDigitEditText(context, placeholderLabel.textSize, placeholderLabel.textColors, placeholderLabel.typeface)
                         .also { et ->
-                            et.setText(c.toString())
+                            et.hint = c.toString()
                             // The tag and the map key both hold the box's position in the row.
                             et.tag = i
                             et.keyListener = object : DigitsKeyListener() {
