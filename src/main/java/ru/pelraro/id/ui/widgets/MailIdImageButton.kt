@@ -24,7 +24,7 @@ class MailIdImageButton : FrameLayout {
         // both fall back to WRAP_CONTENT.
         val pars = FrameLayout.LayoutParams(size, size)
         pars.gravity = Gravity.CENTER
-        image.setImageResource(drawable)
+        if (drawable != -1) image.setImageResource(drawable)
         addView(image, pars)
     }
 }
