@@ -34,6 +34,7 @@ class MailIdPhoneField : FrameLayout {
             // An empty placeholder hides the placeholder view instead of setting its text.
             if (value.placeholder.isNotEmpty()) {
                 placeholderField.setText(value.placeholder)
+                placeholderField.visibility = View.VISIBLE
             } else {
                 placeholderField.visibility = View.INVISIBLE
             }
