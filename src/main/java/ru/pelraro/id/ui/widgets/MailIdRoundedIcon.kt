@@ -98,10 +98,11 @@ internal class MailIdRoundedIcon: FrameLayout {
   }
 
   /**
-   * The new job replaces the previous reference without cancelling it, so an earlier load can
-   * still finish and set its bitmap.
+   * The previous load is cancelled before the new job replaces its reference, so an earlier load
+   * cannot set its bitmap afterwards.
    */
   fun setImageUri(uri: Uri) {
+    job?.cancel()
     // The current time in milliseconds is passed as the second argument, so it differs on each
     // call.
     job = imageLoader.loadImage(uri, Date().time.toString()) {
