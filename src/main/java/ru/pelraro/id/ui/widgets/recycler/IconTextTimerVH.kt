@@ -38,10 +38,14 @@ class IconTextTimerVH(parent: ViewGroup) : BaseItemHolder(
       )
     }
 
-    // A new timer is created on each bind, and the old one is stopped only by reset(), so
-    // rebinding without reset leaves two timers driving the same views.
+    // A new timer is created on each bind, and any previous one is stopped first so only
+    // one timer drives the views.
+    timer?.cancel()
     val countdownTimer = CountdownTimer(
-      onTimerEnd = ::timerEnd,
+      onTimerEnd = {
+        timerEnd()
+        ui.titleText.isEnabled = recyclerItem.enabled && !recyclerItem.wait
+      },
       onTimerTick = ::timerTick,
       onTimerStart = ::onTimerStart
     )
