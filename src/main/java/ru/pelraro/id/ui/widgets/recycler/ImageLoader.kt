@@ -20,6 +20,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -61,11 +62,20 @@ class ImageLoader : ViewModel() {
                 // the read is reported as cancellation.
                 Thread.interrupted()
                 continuation.resumeWithException(CancellationException())
+            } catch (t: Throwable) {
+                continuation.resumeWithException(t)
             }
         }
         continuation.invokeOnCancellation {
             future.cancel(true)
         }
+    }
+
+    override fun onCleared() {
+        ioScope.cancel()
+        mainScope.cancel()
+        executor.shutdownNow()
+        super.onCleared()
     }
 
     data class LoadingResult(val bitmap: Bitmap?, val error: Throwable?)
