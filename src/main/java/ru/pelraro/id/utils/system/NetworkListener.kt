@@ -42,8 +42,8 @@ class NetworkListener(private val context: Context) {
 
     fun removeListener(on: Any) {
         lock.withLock {
-            // Returning early on an empty map avoids stopping the platform listener twice.
-            if (listeners.isEmpty()) return
+            // Returning early when not subscribed avoids stopping the platform listener twice.
+            if (!subscribed) return
             listeners.remove(on)
             // The platform listener is stopped only when the last registered owner is removed.
             if (listeners.isEmpty()) {
