@@ -20,7 +20,7 @@ public class FrameLayoutWithSizeLimit extends FrameLayout implements View.OnLayo
     public FrameLayoutWithSizeLimit(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, Styleable.frameLayoutWithSizeLimit, 0, 0);
-        // Defaults to -1 when unset, which yields a negative cap that is below any real height.
+        // Defaults to -1 when unset, which leaves the height uncapped.
         heightRatio = styledAttrs.getFloat(Styleable.frameLayoutWithSizeLimitHeightRatio, -1);
         styledAttrs.recycle();
     }
@@ -35,6 +35,14 @@ public class FrameLayoutWithSizeLimit extends FrameLayout implements View.OnLayo
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (getParent() instanceof View) {
+            ((View) getParent()).removeOnLayoutChangeListener(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     // Shrinks this view when it is taller than the parent's height times heightRatio.
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -42,7 +50,7 @@ public class FrameLayoutWithSizeLimit extends FrameLayout implements View.OnLayo
         // Example: parent 1000px with ratio 0.5 gives a cap of 500; a 700px child is set to 500, a
         // 400px child is left alone.
         final int maxHeight = (int) (v.getHeight() * heightRatio);
-        if (maxHeight < currentHeight) {
+        if (heightRatio >= 0 && maxHeight < currentHeight) {
             final ViewGroup.LayoutParams params = getLayoutParams();
             params.height = maxHeight;
             setLayoutParams(params);
