@@ -23,11 +23,12 @@ internal class KeyboardVisibilityHelperDelegate(
       // A missing activity skips attaching, leaving keyboardHelper unchanged.
       Lifecycle.Event.ON_START -> {
         val activity = activityProvider.invoke() ?: return
+        keyboardHelper?.detach()
         // Attach can return null, in which case no listener is registered.
         keyboardHelper = KeyboardVisibilityHelper.attach(activity)?.apply { addListener(listener) }
       }
 
-      // Detaches only on destroy, not on stop, so one helper spans repeated start events.
+      // Detaches on destroy, not on stop; each start replaces the previous helper.
       Lifecycle.Event.ON_DESTROY -> {
         keyboardHelper?.detach()
         keyboardHelper = null
