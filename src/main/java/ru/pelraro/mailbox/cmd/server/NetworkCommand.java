@@ -497,6 +497,8 @@ public abstract class NetworkCommand<P, T> extends CommandWithExecutionInfo<P, C
 		checkInterruption();
 		mUrl = onCreateUrl();
 		mLog.i("Requesting url: " + trimPassword(mUrl));
+		mStatisticalOutputStream = null;
+		mOutputHeaders = null;
 		mConnection = (HttpURLConnection) new URL(mUrl).openConnection();
 		onPrepareConnection(mConnection);
 	}
@@ -522,9 +524,12 @@ public abstract class NetworkCommand<P, T> extends CommandWithExecutionInfo<P, C
 			a_2 inputStream = null;
 			try {
 				inputStream = new a_2(getInputStream());
-				// getResponseData can return null after an EOFException. The Response constructor
-				// would then fail on data.length.
+				// getResponseData can return null after an EOFException. That truncated body is
+				// reported as an IOException so the attempt can be retried.
 				byte[] data = getResponseData(inputStream);
+				if (data == null) {
+					throw new EOFException("Response body was truncated");
+				}
 				notifyOnTrafficReceived(inputStream.a);
 				response = new Response(statusCode, data, null);
 			}
@@ -881,7 +886,7 @@ public abstract class NetworkCommand<P, T> extends CommandWithExecutionInfo<P, C
 	}
 
 	protected OutputStream getOutputStream(HttpURLConnection urlConn) throws IOException {
-		// The wrapping stream is created once per command. The request headers are captured before
+		// The wrapping stream is created once per connection. The request headers are captured before
 		// getOutputStream, so the traffic listener can report them and the bytes written through
 		// this stream.
 		if (mStatisticalOutputStream == null) {
