@@ -36,9 +36,11 @@ class MutableEventFlow < T >() : MutableStateFlow<T > {
     }
 
     override fun compareAndSet(expect: T, update: T): Boolean {
-        // Boxes compare by identity, so fresh boxes never match the current one and this returns
-        // false.
-        return state.compareAndSet(EventBox(expect), EventBox(update))
+        // Boxes compare by identity, so the current box is matched by its value and swapped directly.
+        val current = state.value ?: return false
+        if (current.value != expect) return false
+        unposted.set(true)
+        return state.compareAndSet(current, EventBox(update))
     }
 
     fun hasUnpostedValue(): Boolean {
