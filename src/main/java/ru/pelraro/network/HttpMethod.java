@@ -51,7 +51,7 @@ public enum HttpMethod {
 
     /**
      * With useGetter the named public getter is invoked; otherwise the field is read directly.
-     * Access or invocation failures are printed and yield null, which callers treat as "no value".
+     * Access or invocation failures are rethrown as IllegalStateException; a null result means "no value".
      */
     private static <T> Object readFieldValue(Field field, Param param, T source) {
         Object result = null;
@@ -59,9 +59,9 @@ public enum HttpMethod {
             result = (param.useGetter()) ? findGetMethod(field, param.getterName(), true).invoke(source, (Object[]) null)
                     : field.get(source);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not read " + field, e);
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not read " + field, e);
         }
         return result;
     }
