@@ -404,8 +404,8 @@ public abstract class NetworkCommand<P, T> extends CommandWithExecutionInfo<P, C
     }
 
     /**
-     * The first response code wins through compareAndSet, so a code recorded earlier in this
-     * command is never overwritten.
+     * The response code of the current attempt is recorded, replacing any code left by an earlier
+     * attempt of this command.
      */
     private HttpResponse performConnect() throws IOException {
         getNetworkService().connect();
@@ -415,7 +415,7 @@ public abstract class NetworkCommand<P, T> extends CommandWithExecutionInfo<P, C
         mLog.d("Requesting " + ((getNetworkService().getRequestMethod() == NetworkService.RequestMethod.GET) ? "GET" : "POST") + " response...");
         final int statusCode = getNetworkService().getResponseCode();
         mLog.d("Response code: " + statusCode);
-        mStatusCode.compareAndSet(STATUS_CODE_NOT_EXECUTED, statusCode);
+        mStatusCode.set(statusCode);
 
         checkInterruption();
         return processInput();
@@ -429,7 +429,7 @@ public abstract class NetworkCommand<P, T> extends CommandWithExecutionInfo<P, C
         final long length = (reposnceBody != null ? reposnceBody.length : 0);
         notifyOnTrafficReceived(length);
         mStatusCode.compareAndSet(STATUS_CODE_NOT_EXECUTED, getNetworkService().getResponseCode());
-        return new HttpResponse(mStatusCode.get(), reposnceBody, null);
+        return new HttpResponse(mStatusCode.get(), reposnceBody != null ? reposnceBody : new byte[0], null);
     }
 
     private byte[] readByParts(InputStream inputStream) throws IOException {
@@ -680,7 +680,7 @@ public abstract class NetworkCommand<P, T> extends CommandWithExecutionInfo<P, C
         try {
             responseData = readByParts(inputStream);
         } catch (EOFException eofe) {
-            mLog.e("EOFException occurs while reading response on request '" + mUrl + "'", eofe);
+            mLog.e("EOFException occurs while reading response on request '" + trimPassword(mUrl) + "'", eofe);
         }
         return responseData;
 
