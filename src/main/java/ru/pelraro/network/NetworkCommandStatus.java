@@ -63,6 +63,10 @@ public class NetworkCommandStatus<V> extends CommandStatus<V> {
             super(null);
             this.session = sessionId;
         }
+
+        public AuthSession getSession() {
+            return session;
+        }
     }
 
     public static class REDIRECT<V> extends CommandStatus<V> {
