@@ -377,10 +377,17 @@ public class SimCardData extends ArrayList<SimCardItem> {
 
     public boolean hasPermission() {
         String states = this.getSimStates();
-        // Permission is assumed when the joined states are non-empty and not exactly
-        // "no_permission". With two SIMs the joined string is "no_permission,no_permission", which
-        // does not equal that value.
-        return (!TextUtils.isEmpty(states) && !TextUtils.equals(states, "no_permission"));
+        // Permission is assumed when the joined states are non-empty and at least one of them is
+        // not "no_permission".
+        if (TextUtils.isEmpty(states)) {
+            return false;
+        }
+        for (String state : states.split(",")) {
+            if (!TextUtils.equals(state, "no_permission")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
