@@ -33,7 +33,9 @@ data class FileSignature(
             val contentHash = hashAsset(path, context, logger)
             try {
                 val assetFileDescriptor = context.assets.openFd(path)
-                return FileSignature(path, assetFileDescriptor.length, 0L, contentHash)
+                val length = assetFileDescriptor.length
+                assetFileDescriptor.close()
+                return FileSignature(path, length, 0L, contentHash)
             } catch (e: FileNotFoundException) {
                 logger.w(TAG, "There is no file $path")
                 return FileSignature(path, -1L, 0L, "")
