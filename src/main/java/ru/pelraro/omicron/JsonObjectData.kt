@@ -62,10 +62,11 @@ data class JsonObjectData @JvmOverloads constructor(
         fun find(key: String, jsonObject: JSONObject): Any? {
             var current = jsonObject
             var res: Any? = null
-            for (part in key.split(".")) {
+            val parts = key.split(".")
+            for ((index, part) in parts.withIndex()) {
                 res = current.opt(part)
-                // значение, не являющееся объектом, завершает обход и возвращается как есть
-                if (res !is JSONObject) break
+                // значение, не являющееся объектом, завершает обход; возвращается только для последней части пути
+                if (res !is JSONObject) return if (index == parts.lastIndex) res else null
                 current = res
             }
             return res
