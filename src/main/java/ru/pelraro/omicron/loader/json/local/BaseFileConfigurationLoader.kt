@@ -53,7 +53,7 @@ abstract class BaseFileConfigurationLoader(
             val timestamp = System.currentTimeMillis()
             val jsonConfigStream = openStreamSafely(path)
             if (jsonConfigStream != null) {
-                val result = parseStreamSafely(jsonConfigStream, path)
+                val result = jsonConfigStream.use { parseStreamSafely(it, path) }
 
                 // Timing is reported only for successful parses, so failed reads never show up as
                 // read durations.
