@@ -5,6 +5,7 @@ import app.configdata.ConfigurationDataLoader
 import app.configdata.MergedConfigurationDataLoader
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.future.future
@@ -19,6 +20,7 @@ import ru.pelraro.omicron.util.CacheRegistry
 import ru.pelraro.omicron.util.RequestBuilder
 import ru.pelraro.omicron.util.TimeConverter
 import update.timetable.TimeProvider2 as TimeProvider
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
@@ -68,6 +70,7 @@ internal abstract class AbstractLogic(
             val data = loadData(userId)
             // Logs the hash of the user id instead of the id itself; a null id hashes to 0.
             logger.d(LOG_TAG, "Loaded data for ${userId.hashCode()}")
+            ensureActive()
             dataFlow.emit(data)
             stateFlow.emit(data)
         }
@@ -93,7 +96,7 @@ internal abstract class AbstractLogic(
             val userId = userIdProvider.getUserId()
             analyticsHandler.onInit(hasUserData(userId))
             // cancel(false) does not interrupt a load already in progress, so it may still finish
-            // and emit its data after the new init has started.
+            // loading, but a cancelled init does not emit its data.
             cancelInit()
             startInit(userId)
         } finally {
@@ -168,6 +171,8 @@ internal abstract class AbstractLogic(
             } catch (e: ExecutionException) {
                 logger.e(LOG_TAG, "Failed to ensure init", e)
             } catch (e: InterruptedException) {
+                logger.e(LOG_TAG, "Failed to ensure init", e)
+            } catch (e: CancellationException) {
                 logger.e(LOG_TAG, "Failed to ensure init", e)
             } catch (e: TimeoutException) {
                 logger.e(LOG_TAG, "Failed to ensure init", e)
