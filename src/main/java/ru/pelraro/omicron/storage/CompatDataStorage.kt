@@ -68,8 +68,9 @@ internal class CompatDataStorage(
     /** LOAD DATA */
 
     override fun loadData(dataId: DataId, userId: String): ConfigurationData? {
-        // Falls back to the full default chain when no per-user JSON file exists.
+        // Falls back to legacy per-user data, then to the full default chain.
         return jsonFileDataStorage.loadData(dataId, userId)
+                ?: migrateLegacy(serializationDataStorage.loadData(dataId, userId))
                 ?: loadDefaultData(dataId)
     }
 
