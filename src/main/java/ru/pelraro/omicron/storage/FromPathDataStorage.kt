@@ -54,7 +54,7 @@ internal class FromPathDataStorage(
     private fun parseFile(file: File): ConfigurationData? {
         try {
             val stream = FileAccess.openFile(file.path)
-            return configurationDataParser.parseConfig(stream)
+            return stream.use { configurationDataParser.parseConfig(it) }
         } catch (ioException: IOException) {
             analyticsHandler.onReadConfigFromPathIoException(file.path, ioException)
         } catch (parseException: ParseException) {
