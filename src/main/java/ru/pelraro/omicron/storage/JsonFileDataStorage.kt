@@ -61,8 +61,9 @@ class JsonFileDataStorage(
     override fun readFile(file: File): ConfigurationData? {
         try {
             return if (FileAccess.fileExists(file.path)) {
-                val inputStream = FileAccess.openFile(file.path)
-                responseParser.parseConfig(inputStream)
+                FileAccess.openFile(file.path).use { inputStream ->
+                    responseParser.parseConfig(inputStream)
+                }
             } else {
                 logger.w(TAG, "Unable to read config from ${file.path}, file does not exist")
                 null
