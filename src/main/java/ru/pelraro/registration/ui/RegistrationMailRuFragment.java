@@ -102,8 +102,8 @@ public class RegistrationMailRuFragment extends AbstractRegistrationFragment imp
         mBirthDay = (DateEditor) v.findViewById(IdRes.BIRTHDAY);
         // Rolling YEAR by -1 moves the calendar back one year from now without touching other
         // fields, so the default birthday and the picker's upper limit both sit one year in the
-        // past. This runs on every onCreateView, so a recreated view rolls the same instance back
-        // one more year.
+        // past. The calendar is recreated first, so a recreated view starts again from now.
+        mMaxDate = new GregorianCalendar();
         mMaxDate.roll(GregorianCalendar.YEAR, -1);
         if (null != mBirthDay) {
             mBirthDay.setOnClickListener(mOnBirthdayClick);
