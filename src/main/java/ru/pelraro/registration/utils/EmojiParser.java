@@ -35,12 +35,13 @@ public class EmojiParser {
             return EMOJI_NOT_FOUND;
         }
 
-        // A flag takes two surrogate pairs, so the end is startIndex + 3, clamped to the last char
-        // for a lone pair at the end of the text.
+        // A flag takes two surrogate pairs, so the end is startIndex + 3 when a second such pair
+        // follows; a lone pair ends at nextIndex.
         if (isEmojiFlag(source[startIndex], source[nextIndex])) {
             int counter  = startIndex + 3;
 
-            return counter >= source.length ? source.length - 1 : counter;
+            return counter < source.length && Character.isSurrogatePair(source[startIndex + 2], source[counter])
+                    && isEmojiFlag(source[startIndex + 2], source[counter]) ? counter : nextIndex;
         }
 
         // nextIndex always points at the last char already included; each pass extends it over a
