@@ -35,8 +35,8 @@ internal class LogsAsyncCycleBufferedQueue(
         // LAZY means nothing is received until start() is called, so handlers added before that
         // see every record.
         return scope.launch(start = CoroutineStart.LAZY) {
-            while (!logsChannel.isClosedForReceive) {
-                when (val record = logsChannel.receive()) {
+            for (record in logsChannel) {
+                when (record) {
                     is LogEvent -> {
                         if (handlers.isNotEmpty()) {
                             for (handler in handlers) {
