@@ -78,9 +78,12 @@ class BufferedFileWriter(
         if (closed) return
         // Set before flushing so a second close is a no-op even when flush throws.
         closed = true
-        stream.flush()
-        stream.close()
-        bytesWritten = 0L
+        try {
+            stream.flush()
+        } finally {
+            stream.close()
+            bytesWritten = 0L
+        }
     }
 
     private var closed: Boolean = false
