@@ -93,7 +93,7 @@ internal class AppConfigurationManager {
 
             // If the root holds an object under configKey, that section is searched; otherwise the
             // whole root is used. A root that is not an object throws here.
-            val configJson = (configElement.jsonObject[configKey])?.jsonObject
+            val configJson = (configElement.jsonObject[configKey] as? JsonObject)
                 ?: configElement.jsonObject
 
             val paramKeys = config.loggedAppConfigurationParams
