@@ -25,6 +25,9 @@ abstract class BaseMailSnackBarLayout : LinearLayout {
      * child's own scrolling or swiping wins.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        if (ev?.actionMasked == MotionEvent.ACTION_DOWN) {
+            disallowInterceptFlag = false
+        }
         if (disallowInterceptFlag) {
             return false
         }
@@ -32,7 +35,7 @@ abstract class BaseMailSnackBarLayout : LinearLayout {
     }
 
     /**
-     * The flag stays set until a child clears it again. super still passes the request up to
+     * The flag stays set until a child clears it or the next gesture starts. super still passes the request up to
      * ancestors.
      */
     override fun requestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
