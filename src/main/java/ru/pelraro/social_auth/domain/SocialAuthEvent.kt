@@ -53,10 +53,10 @@ sealed interface SocialAuthEvent {
      */
     class AuthResultWithToken(val result: AuthResult, private val stringToken: String): SocialAuthEvent
     /**
-     * Unlike AuthResultWithToken, this toString prints stringToken in full.
+     * Unlike AuthResultWithToken, this has a readable toString, which leaves stringToken out.
      */
     data class AuthResultWithEmailToken(val result: AuthResult, private val stringToken: String): SocialAuthEvent {
-        override fun toString(): String = "AuthResultWithOnStartEmailAuthBySocial(result=$result, stringToken=$stringToken)"
+        override fun toString(): String = "AuthResultWithOnStartEmailAuthBySocial(result=$result)"
     }
 
     data object HideKeyboardEvent : SocialAuthEvent {
