@@ -20,8 +20,9 @@ internal abstract class SuspendInitializedDelegate(
     suspend fun notifyListeners(maxAttempts : Int = 0) {
         waitUntilInitialized(maxAttempts) {
             logger?.d("Invoking all registered listeners and clearing the listener list.")
-            listeners.forEach { (_, callback) -> callback.invoke() }
-            listeners.clear()
+            listeners.forEach { (key, callback) ->
+                if (listeners.remove(key, callback)) callback.invoke()
+            }
         }
     }
 
