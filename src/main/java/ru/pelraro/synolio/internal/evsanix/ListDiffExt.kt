@@ -10,12 +10,19 @@ internal fun <T> ListDiff.buildNewItems(
   oldItems: List<T>,
   itemConverter: (ItemData) -> T
 ): List<T> {
-  // All operations are clamped against the old size, not the size after earlier operations.
+  // Each operation is clamped against the list size after the earlier adds. Remove and move
+  // sources index the old list (see DiffOperation), so removes do not shrink that size.
+  var size = oldItems.size
   val operations = operations.map { op ->
     op.toDiffOperation(
-      oldSize = oldItems.size,
+      oldSize = size,
       itemConverter = itemConverter
-    )
+    ).also {
+      when (op) {
+        is ListDiffOperation.Add -> size++
+        else -> Unit
+      }
+    }
   }
   return DiffApplier.applyDiff(oldItems, operations)
 }
