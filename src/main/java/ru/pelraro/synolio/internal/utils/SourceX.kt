@@ -3,7 +3,6 @@ package ru.pelraro.synolio.internal.utils
 import java.io.IOException
 import kotlinx.io.Sink
 import kotlinx.io.Source
-import kotlinx.io.readByteArray
 
 private const val DEFAULT_BUFFER_SIZE = 8 * 1024
 
@@ -16,15 +15,16 @@ internal fun Source.copyTo(
     bufferSize: Int = DEFAULT_BUFFER_SIZE
 ): Long {
     var bytesCopied = 0L
+    val bytes = ByteArray(bufferSize)
     // Each pass copies at most bufferSize bytes, so a 20 KiB source with the 8 KiB default takes
     // three writes.
     while (exhausted().not()) {
-        val bytes = readByteArray(bufferSize)
-        if (bytes.isEmpty()) {
+        val count = readAtMostTo(bytes)
+        if (count <= 0) {
             break
         }
-        sink.write(bytes)
-        bytesCopied += bytes.size
+        sink.write(bytes, 0, count)
+        bytesCopied += count
     }
     return bytesCopied
 }
