@@ -204,10 +204,10 @@ class Synolio @InternalAPI constructor(
     }
 
     internal suspend fun run() {
-        // This is a SharedFlow with no replay, so an emission made before first() subscribes is
-        // lost. The pipeline is launched below, after collection order is fixed, and run() then
+        // This is a SharedFlow with a replay of one, so an emission made before first() subscribes
+        // is kept. The pipeline is launched below, after collection order is fixed, and run() then
         // suspends on first().
-        val bundleProcessed = MutableSharedFlow<Unit>()
+        val bundleProcessed = MutableSharedFlow<Unit>(replay = 1)
         sessionInfoTracker.sendPrevSessionInfoEvent()
         runtime()
         bundleProcessor.bundle
