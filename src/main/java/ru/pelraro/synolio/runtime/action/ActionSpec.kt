@@ -20,9 +20,9 @@ open class ActionSpec(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        // Any subclass passes this check, so specs sharing scheme and authority compare equal
-        // here.
-        if (other !is ActionSpec) return false
+        // A base spec never equals a parametrized one, in either direction; other subclasses
+        // sharing scheme and authority still compare equal.
+        if (other !is ActionSpec || (other is ParametrizedActionSpec) != (this is ParametrizedActionSpec)) return false
 
         if (scheme != other.scheme) return false
         if (authority != other.authority) return false
