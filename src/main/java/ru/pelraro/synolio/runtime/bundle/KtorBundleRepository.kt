@@ -158,7 +158,20 @@ public class KtorBundleRepository(
         val verifyRes = metadata?.let { bundleCacheRepository().verify(it) } ?: MetadataCache.Status.UNKNOWN
         if (verifyRes in IGNORED_BUNDLE_STATUSES) return null
 
-        val bundleResponse = client.get(bundleUrl)
+        val bundleResponse = runCatching {
+            coroutineContext.ensureActive()
+            client.get(bundleUrl)
+        }.onFailure {
+            coroutineContext.ensureActive()
+            analytics().report(
+                name = "synolio_remote_bundle_download_fail",
+                params = mapOf(
+                    "reason" to "bundle_fetching_error",
+                    "cause" to it.toString(),
+                    "bundle_version" to "unknown",
+                )
+            )
+        }.getOrNull() ?: return null
         return if (bundleResponse.status.isSuccess()) {
             ByteReadChannelSource(bundleResponse.bodyAsChannel()).buffered().use { channel ->
                 runCatching {
