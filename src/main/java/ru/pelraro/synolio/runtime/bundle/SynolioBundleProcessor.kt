@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
@@ -37,7 +38,8 @@ internal class SynolioBundleProcessor(
      * SupervisorJob keeps a failed cache write or remote load from cancelling the caller's scope;
      * the handler only logs exceptions from launched children.
      */
-    private val scope: CoroutineScope = _scope + dispatcher + exceptionHandler + SupervisorJob()
+    private val scope: CoroutineScope =
+        _scope + dispatcher + exceptionHandler + SupervisorJob(_scope.coroutineContext[Job])
 
     /**
      * Lazy and shared: the remote request runs at most once per processor, and every later
