@@ -139,9 +139,8 @@ public class SynolioLocalBundleRepository(
     }
 
     /**
-     * Files are written in order metadata, manifest, content, and a failure stops the rest. A
-     * failure after the metadata is written can leave new metadata beside an old manifest or
-     * content.
+     * Files are written in order metadata, manifest, content, and a failure stops the rest. On a
+     * failure the metadata file is removed, so the cache is not reported valid for the new metadata.
      */
     override suspend fun cache(bundle: SynolioBundle): Unit = withContext(ioDispatcher) {
         runCatching {
@@ -162,6 +161,7 @@ public class SynolioLocalBundleRepository(
                 file.writeText(text = bundle.content)
             }
         }.onFailure { error ->
+            metadataFile.delete()
             ensureActive()
             // The write error is logged and not rethrown, so callers cannot tell that caching
             // failed; only cancellation escapes through ensureActive.
