@@ -103,9 +103,9 @@ internal class BundleCacheRepositoryImpl(
             ?: throw SynolioBundleException("Bundle info not available")
     }
 
-    private fun readCachedMetadata(): BundleMetadata? {
+    private fun readCachedMetadata(preferPrepared: Boolean = true): BundleMetadata? {
         return try {
-            (preparedToCacheMetadataFile.takeIf { it.exists } ?: cachedMetadataFile.takeIf { it.exists })?.readText()?.let { metadataTxt ->
+            (preparedToCacheMetadataFile.takeIf { preferPrepared && it.exists } ?: cachedMetadataFile.takeIf { it.exists })?.readText()?.let { metadataTxt ->
                 return BundleMetadataDecoder().decode(metadataTxt)
             }
         } catch (t: Throwable) {
@@ -205,7 +205,7 @@ internal class BundleCacheRepositoryImpl(
 
     private fun readCachedBundle(): SynolioBundle {
         val bundleInfo = readCachedBundleInfo()
-        val metadata = currentCachedMetadata()
+        val metadata = readCachedMetadata(preferPrepared = false)
         return SynolioBundle(
             info = bundleInfo,
             metadata = metadata,
