@@ -85,8 +85,8 @@ public class SynolioBundleManifestProcessor(
     }
 
     override fun containsFactory(name: String): Boolean {
-        // Read without the lock while add may be writing to the same map.
-        return factories.containsKey(name)
+        // Read under the lock, since add may be writing to the same map.
+        return lock.withLock { factories.containsKey(name) }
     }
 
     @OptIn(ExperimentalStdlibApi::class)
