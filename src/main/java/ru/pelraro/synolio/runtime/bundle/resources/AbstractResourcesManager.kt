@@ -283,6 +283,7 @@ public abstract class AbstractResourcesManager<T>(
             metadata
         }.onFailure {
             coroutineContext.ensureActive()
+            logger.e("Error while extracting embedded resources. Source: ${source.name}", it)
         }.getOrNull() ?: return
         logger.verbose { "Extracted resources metadata: $extractedResourcesMetadata" }
 
@@ -452,6 +453,7 @@ public abstract class AbstractResourcesManager<T>(
             logger.d("Source: ${source.name}. Missing resources: ${missingResources.size}")
 
             val client = clientFactory()
+            try {
             // async HEAD requests to check if resources are available
             val resourcesAvailability = missingResources.map { url ->
                 scope.async {
@@ -531,10 +533,14 @@ public abstract class AbstractResourcesManager<T>(
                         null
                     }
                 }.awaitAll().filterNotNull().toMap()
+            } finally {
+                client.close()
+            }
         }.onFailure { throwable ->
             if (throwable !is CancellationException) {
                 mutex.withLock {
-                    usedResources.removeAll(urls.toSet())
+                    val applied = currentBundleResources?.features?.flatMap { it.resources }.orEmpty().toSet()
+                    usedResources.removeAll(urls.toSet() - applied)
                 }
             }
             // A CancellationException is unwrapped to its cause where one exists, so the Error
