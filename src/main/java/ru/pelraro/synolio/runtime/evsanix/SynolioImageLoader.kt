@@ -233,7 +233,7 @@ open class SynolioImageLoader(
             }
         }
         // The delegate's request outlives the job body, so it is cancelled here once the job ends
-        // by cancellation; a job that completed normally leaves the delegated load running.
+        // by cancellation; for a job that completed normally, the returned task cancels it.
         job.invokeOnCompletion {
             if (it is CancellationException) {
                 runCatching {
@@ -241,7 +241,14 @@ open class SynolioImageLoader(
                 }
             }
         }
-        return ImageLoadTask { job.cancel() }
+        return ImageLoadTask {
+            job.cancel()
+            if (job.isCompleted && !job.isCancelled) {
+                runCatching {
+                    delegatedLoadReference?.cancel()
+                }
+            }
+        }
     }
 
     /**
