@@ -59,7 +59,10 @@ internal class FlowGridProvider(
         val gridView = view as? FlowGridRecyclerView ?: return
         // Unregisters the listener of the last attached grid id; a view with no state or no
         // attached grid unregisters nothing.
-        states.remove(view)?.gridId?.let(actionHandler::unregisterListener)
+        states[view]?.let { state ->
+            state.gridId?.let(actionHandler::unregisterListener)
+            state.gridId = null
+        }
         gridView.adapter = null
     }
 
