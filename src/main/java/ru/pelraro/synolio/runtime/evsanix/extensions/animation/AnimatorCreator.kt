@@ -170,12 +170,12 @@ class AnimatorCreator {
             } else {
                 val topMargin = params.topMargin
                 val bottomMargin = params.bottomMargin
-                // Reached only when start or end is non-null, and both must then be set: a margin
-                // with only one of them set makes the !! throw. Top and bottom are read first and
+                // Reached only when start or end is non-null; a missing one takes the left or
+                // right value instead. Top and bottom are read first and
                 // written back after the relative margins change.
-                params.marginStart = startMargin!!
+                params.marginStart = startMargin ?: leftMargin
                 params.topMargin = topMargin
-                params.marginEnd = endMargin!!
+                params.marginEnd = endMargin ?: rightMargin
                 params.bottomMargin = bottomMargin
             }
             // Assigning the params again asks for a new layout, so each animation frame takes
@@ -210,9 +210,9 @@ class AnimatorCreator {
             } else {
                 val topMargin = params.topMargin
                 val bottomMargin = params.bottomMargin
-                params.marginStart = startMargin!!
+                params.marginStart = startMargin ?: leftMargin
                 params.topMargin = topMargin
-                params.marginEnd = endMargin!!
+                params.marginEnd = endMargin ?: rightMargin
                 params.bottomMargin = bottomMargin
             }
             view.layoutParams = params
