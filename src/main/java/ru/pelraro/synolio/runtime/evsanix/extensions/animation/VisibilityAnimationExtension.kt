@@ -194,7 +194,7 @@ internal class VisibilityAnimationExtension : EvsaNixExtension {
         return json?.optString("internal_visibility_reference")
             ?.let {
                 val durationRawValue = json?.optString("duration_reference")
-                val direction = json?.optString("direction_reference")
+                val direction = json?.optString("direction_reference", DEFAULT_DIRECTION)
                 ExtensionParams(
                     it,
                     durationRawValue ?: DEFAULT_ANIMATION_DURATION.toString(),
