@@ -22,9 +22,10 @@ internal class VisibilityChangesHandler {
 
     internal fun clear(viewId: String) {
         val reference = animators[viewId]
+        // Listeners of the child animators are removed before cancel because cancel still calls
+        // onAnimationEnd, which would otherwise apply the final visibility to an unbound view.
+        (reference?.get() as? AnimatorSet)?.childAnimations?.forEach { it.removeAllListeners() }
         reference?.get()?.cancel()
-        // Listeners are removed after cancel because cancel still calls onAnimationEnd, which
-        // would otherwise apply the final visibility to an unbound view.
         reference?.get()?.removeAllListeners()
         animators.remove(viewId)
     }
