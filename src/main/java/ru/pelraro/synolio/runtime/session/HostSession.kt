@@ -45,9 +45,9 @@ class HostSession(
     }
 
     internal fun detachMountable(mountable: Mountable) {
-        // Compares hash codes, so a detach call for a mountable other than the attached one leaves
+        // Compares by identity, so a detach call for a mountable other than the attached one leaves
         // the current one in place.
-        if (this.mountable.hashCode() == mountable.hashCode()) {
+        if (this.mountable === mountable) {
             this.mountable = null
             logger.d("Mountable detached")
         }
