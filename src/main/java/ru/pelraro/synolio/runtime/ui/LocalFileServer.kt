@@ -85,7 +85,7 @@ class LocalFileServer(private val activity: AppCompatActivity, savedState: Bundl
 
     private fun enrichWithFileInfo(fileInfoDto: FileDescriptor, context: Context): FileDescriptor? {
         val cursor = context.contentResolver.query(Uri.parse(fileInfoDto.uri), null, null, null, null)
-            ?: return null
+            ?: return fileInfoDto
         cursor.use {
             if (it.moveToFirst()) {
                 val name = it.getColumnIndex(OpenableColumns.DISPLAY_NAME).takeIf { index -> index != -1 }
@@ -141,6 +141,7 @@ class LocalFileServer(private val activity: AppCompatActivity, savedState: Bundl
         invokeCallback(callback, pendingResult!!.uri)
         pendingResult = null
         activeRequest = null
+        tryToLaunchNext()
         return true
     }
 
