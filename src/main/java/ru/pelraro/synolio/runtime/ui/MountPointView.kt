@@ -289,6 +289,7 @@ public class MountPointView @JvmOverloads public constructor(
     }
 
     override fun onDetachedFromWindow() {
+        ViewCompat.setOnApplyWindowInsetsListener(activity.window.decorView, null)
         mountableDelegate.runWithAnalytics {
             super.onDetachedFromWindow()
             mountableDelegate.token?.detachMountable(this@MountPointView)
