@@ -35,6 +35,7 @@ class FlowGridRecyclerView(
         // Detach drops listeners, the adapter and the helper; after reattaching, the adapter has
         // to be set again before setAllowDragging has any effect.
         realtimeUpdatables.clear()
+        itemTouchHelper?.attachToRecyclerView(null)
         itemTouchHelper = null
         adapter = null
         layoutManager = null
