@@ -79,16 +79,20 @@ internal class AndroidPermissionsServiceDelegate(
 
         val callers = synchronized(standardCallersLock) {
             // Every queued caller that asked for any returned permission is removed and notified,
-            // even if it asked for others too.
+            // even if it asked for others too. An empty result removes and notifies every caller.
             standardCallers.filter { caller ->
-                caller.permissions.intersect(processedResults.keys).isNotEmpty()
+                processedResults.isEmpty() ||
+                    caller.permissions.intersect(processedResults.keys).isNotEmpty()
             }.also(standardCallers::removeAll)
         }
 
         // Callbacks run outside the lock, so a caller can request access again from inside
         // processResults.
         callers.forEach { caller ->
-            caller.processResults(processedResults)
+            // An empty result is a cancelled dialog, so the caller's permissions are reported denied.
+            caller.processResults(processedResults.ifEmpty {
+                caller.permissions.associateWith { false to ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
+            })
         }
     }
 
