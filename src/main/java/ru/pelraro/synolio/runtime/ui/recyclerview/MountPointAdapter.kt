@@ -54,7 +54,7 @@ internal class MountPointAdapter(
      */
     private val observableDelegate = lazy { AndroidObservableMountableDelegate() }
     private val mountableDelegate = AndroidMountableDelegateImpl(
-        activityProvider = { activity },
+        activityProvider = { this.activity },
         lifecycleOwnerProvider = { activityRef.get() },
         observableDelegate = observableDelegate,
         mayRequestMount = { isAttachedToWindow() },
@@ -182,8 +182,8 @@ internal class MountPointAdapter(
         // Only animation type 1 carries a transition duration
         val transitionTimestamp =
             animation.duration.takeIf { animation.type == 1 } ?: 0
-        // The command is queued only after the EvsaNix configuration has been awaited, so SetData
-        // may land behind commands queued later by applyCommand.
+        // The command is queued only after the EvsaNix configuration has been awaited; applyCommand
+        // awaits it as well, so commands queued later stay behind SetData.
         mountableDelegate.runWithLifecycle {
             mountPointCommands.add(
                 EvsaNixCommand.SetData(
@@ -249,6 +249,7 @@ internal class MountPointAdapter(
      */
     private fun applyCommand(command: EvsaNixCommand) {
         mountableDelegate.runWithLifecycle {
+            mountableDelegate.evsaNixSupport.configuration.await()
             mountPointCommands.add(command)
             notifyItemChanged(MOUNT_POINT_POSITION, Unit)
         }
