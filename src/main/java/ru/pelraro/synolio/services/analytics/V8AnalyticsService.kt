@@ -39,9 +39,12 @@ abstract class V8AnalyticsService private constructor(
                 params,
                 scope
             )
-            other.track(name, eventParams)
-            // Closing the wrapper also closes params. This is skipped if track throws.
-            eventParams.close()
+            try {
+                other.track(name, eventParams)
+            } finally {
+                // Closing the wrapper also closes params.
+                eventParams.close()
+            }
         }
 
     }
