@@ -37,7 +37,7 @@ abstract class V8CacheService private constructor(
             val key = parameters.getString(0)
             // The receiver and callback are twinned so they stay usable after this call returns
             // and its arguments are released.
-            val onDone = (parameters.getObject(1).twin()) as V8Function
+            val onDone = parameters.getObject(1).use { it.twin() } as V8Function
             other.getValue(key) { value ->
                 scope.launch {
                     // The result array is closed by use after the call, and the callback's return
@@ -45,6 +45,8 @@ abstract class V8CacheService private constructor(
                     V8Array(runtime).push(value).use { array ->
                         onDone.call(twinReceiver, array)
                     }.let { (it as? V8Value)?.close() }
+                    onDone.close()
+                    twinReceiver.close()
                 }
             }
         }
