@@ -27,6 +27,14 @@ open class SynolioContactsService(
         private const val CONTACT_FILE_NAME = "contacts-from-service.vcf"
     }
 
+    private fun escapeVCardText(value: String): String = value
+        .replace("\\", "\\\\")
+        .replace(";", "\\;")
+        .replace(",", "\\,")
+        .replace("\r\n", "\\n")
+        .replace("\n", "\\n")
+        .replace("\r", "\\n")
+
     /**
      * Every contact becomes one vCard 3.0 block, so two contacts with one phone each give two
      * blocks of six lines. An empty list yields an empty string.
@@ -36,9 +44,9 @@ open class SynolioContactsService(
             contacts.value.forEach {
                 appendLine("""BEGIN:VCARD""")
                 appendLine("""VERSION:3.0""")
-                // Only the given-name slot of N is filled, and the name is inserted unescaped.
-                appendLine("""N:;${it.name};;;""")
-                appendLine("""FN:${it.name}""")
+                // Only the given-name slot of N is filled, and the name is inserted escaped.
+                appendLine("""N:;${escapeVCardText(it.name)};;;""")
+                appendLine("""FN:${escapeVCardText(it.name)}""")
 
                 // A contact without phones still gets a card, just with no TEL line.
                 it.phones.forEach { phone ->
