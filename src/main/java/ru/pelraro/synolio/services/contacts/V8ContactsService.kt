@@ -39,10 +39,10 @@ sealed class V8ContactsService(runtime: V8, protected val scope: CoroutineScope)
         private val addContactsCallback: JavaVoidCallback = JavaVoidCallback { receiver, parameters ->
             val receiverTwin = receiver.twin()
 
-            val v8Contacts = parameters.getObject(0).twin()
+            val v8Contacts = parameters.getObject(0).use { it.twin() }
             val contacts = V8ContactsArrayModel.of(v8Contacts, scope)
 
-            val callback = parameters.getObject(1).twin() as V8Function
+            val callback = parameters.getObject(1).use { it.twin() } as V8Function
             other.addContacts(contacts) { result ->
                 scope.launch {
                     val v8ContactsServiceResult = V8ContactsServiceResult.of(result, scope, runtime)
@@ -53,6 +53,8 @@ sealed class V8ContactsService(runtime: V8, protected val scope: CoroutineScope)
                         }
                     (callResult as? V8Value)?.close()
                     v8ContactsServiceResult.close()
+                    callback.close()
+                    receiverTwin.close()
                 }
             }
         }
