@@ -71,16 +71,16 @@ open class SynolioWindowDelegate(context: Context) : WindowDelegate {
         val widthDp = (windowSize.bounds.width() / density).toInt()
         val heightDp = (windowSize.bounds.height() / density).toInt()
 
-        // 392 dp falls in the first branch, 700 dp in the second, and 1000 dp in the last. Ranges
-        // are inclusive, so exactly 600 dp matches the first branch.
+        // 392 dp falls in the first branch, 700 dp in the second, and 1000 dp in the last. Upper
+        // ends are exclusive, so exactly 600 dp matches the second branch.
         val widthSizeClass = when (widthDp) {
-            in 0..WIDTH_DP_MEDIUM_LOWER_BOUND -> 0
-            in WIDTH_DP_MEDIUM_LOWER_BOUND..WIDTH_DP_EXPANDED_LOWER_BOUND -> 10
+            in 0 until WIDTH_DP_MEDIUM_LOWER_BOUND -> 0
+            in WIDTH_DP_MEDIUM_LOWER_BOUND until WIDTH_DP_EXPANDED_LOWER_BOUND -> 10
             else -> 30
         }
         val heightSizeClass = when (heightDp) {
-            in 0..HEIGHT_DP_MEDIUM_LOWER_BOUND -> 0
-            in HEIGHT_DP_MEDIUM_LOWER_BOUND..HEIGHT_DP_EXPANDED_LOWER_BOUND -> 10
+            in 0 until HEIGHT_DP_MEDIUM_LOWER_BOUND -> 0
+            in HEIGHT_DP_MEDIUM_LOWER_BOUND until HEIGHT_DP_EXPANDED_LOWER_BOUND -> 10
             else -> 30
         }
         return WindowSize(
