@@ -75,8 +75,13 @@ class SynolioWindowSizeDelegate(context: Context) : WindowSizeDelegate {
     private inner class ActivityLifecycleCallback : BaseActivityLifecycleCallback() {
         override fun onActivityCreated(act: Activity, savedInstanceState: Bundle?) {
             super.onActivityCreated(act, savedInstanceState)
-            // Tracks the most recently created activity; a weak reference keeps it collectable
-            // after it is destroyed.
+            // Tracks the most recently created or resumed activity; a weak reference keeps it
+            // collectable after it is destroyed.
+            activityRef = WeakReference(act)
+        }
+
+        override fun onActivityResumed(act: Activity) {
+            super.onActivityResumed(act)
             activityRef = WeakReference(act)
         }
     }
