@@ -53,13 +53,18 @@ abstract class V8FileService private constructor(
                         // are created on the scope's thread rather than the one calling onSuccess.
                         val v8FileDescriptor = V8FileDescriptor.of(descriptor, scope, runtime)
 
-                        V8Array(runtime).push(v8FileDescriptor).use { parameters ->
-                            (onSuccessCallback.call(receiverTwin, parameters) as? V8Value)?.close()
+                        try {
+                            V8Array(runtime).push(v8FileDescriptor).use { parameters ->
+                                (onSuccessCallback.call(receiverTwin, parameters) as? V8Value)?.close()
+                            }
+                        } finally {
+                            // Closed only after the JavaScript callback returns; a script that keeps
+                            // the descriptor holds its own reference.
+                            v8FileDescriptor.close()
+                            receiverTwin.close()
+                            onSuccessCallback.close()
+                            onFailureCallback.close()
                         }
-
-                        // Closed only after the JavaScript callback returns; a script that keeps
-                        // the descriptor holds its own reference.
-                        v8FileDescriptor.close()
                     }
                 },
                 onFailure = { reason ->
@@ -68,11 +73,16 @@ abstract class V8FileService private constructor(
                         // the Java-side handle.
                         val v8SelectionFailureReason = V8SelectionFailureReason.of(reason, scope, runtime)
 
-                        V8Array(runtime).push(v8SelectionFailureReason).use { parameters ->
-                            (onFailureCallback.call(receiverTwin, parameters) as? V8Value)?.close()
+                        try {
+                            V8Array(runtime).push(v8SelectionFailureReason).use { parameters ->
+                                (onFailureCallback.call(receiverTwin, parameters) as? V8Value)?.close()
+                            }
+                        } finally {
+                            v8SelectionFailureReason.close()
+                            receiverTwin.close()
+                            onSuccessCallback.close()
+                            onFailureCallback.close()
                         }
-
-                        v8SelectionFailureReason.close()
                     }
                 }
             )
