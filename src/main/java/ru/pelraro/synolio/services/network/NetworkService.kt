@@ -45,12 +45,18 @@ internal class V8NetworkService(
                     (V8Array(runtime).push(result).use { onSuccess.call(callbackReceiver, it) } as? V8Value)?.close()
                     result.close()
                     request.close()
+                    callbackReceiver.close()
+                    onSuccess.close()
+                    onError.close()
                 }
             },
             {
                 scope.launch {
                     (V8Array(runtime).use { onError.call(callbackReceiver, it) } as? V8Value)?.close()
                     request.close()
+                    callbackReceiver.close()
+                    onSuccess.close()
+                    onError.close()
                 }
             },
         )
