@@ -238,15 +238,25 @@ internal class SynolioNetworkService private constructor(
             // The request is built on communicationScope, where multipart files are read through
             // platformFiles, and the caller waits for it before sending on requestScope.
             val ktorRequest = communicationScope.async {
-                ktorRequestBuilder(request)
+                try {
+                    ktorRequestBuilder(request)
+                } catch (exception: Exception) {
+                    log.d("Request build fail $exception.\nStacktrace: ${exception.stackTraceToString()}")
+                    null
+                }
             }.await()
+
+            if (ktorRequest == null) {
+                withContext(communicationScope.coroutineContext) { onError() }
+                return@launch
+            }
 
             // The full URL, query included, is logged before placeholders are filled by the send
             // pipeline.
             log.d("Requesting " + ktorRequest.method.value + " " + ktorRequest.url)
 
-            // Only exceptions from sending and reading the body reach onError; a failure while
-            // building the request happens before this try and never calls either callback.
+            // Exceptions from sending and reading the body reach onError here; a failure while
+            // building the request calls onError above.
             try {
                 val response = client.request(ktorRequest)
                 // The whole body is read as text and logged, so large responses are held in memory
