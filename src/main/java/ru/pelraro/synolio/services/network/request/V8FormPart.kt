@@ -3,6 +3,7 @@ package ru.pelraro.synolio.services.network.request
 import com.eclipsesource.v8.V8
 import com.eclipsesource.v8.V8Array
 import com.eclipsesource.v8.V8Object
+import com.eclipsesource.v8.V8Value
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -21,7 +22,7 @@ internal abstract class V8FormPart private constructor(
             get() = obj.getString("key")
 
         override val value: String?
-            get() = obj.getString("value")
+            get() = if (obj.getType("value") == V8Value.NULL) null else obj.getString("value")
 
         override val file: FormPartFile?
             get() = obj.getObject("file")?.let { V8FormPartFile.of(it, scope) }
