@@ -45,6 +45,7 @@ internal abstract class V8NetworkRequest private constructor(
              */
             override val multipartBody: MultiPartFormDataContent?
                 get() = obj.getObject("multipartBody")
+                    ?.takeUnless { it.isUndefined }
                     ?.let { V8MultiPartFormDataContent.of(it, scope) }
 
             override fun close() {
