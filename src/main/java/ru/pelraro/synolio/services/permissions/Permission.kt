@@ -15,7 +15,8 @@ enum class Permission {
     WRITE_SETTINGS, WRITE_SYNC_SETTINGS;
 
     /** The android.Manifest.permission string of this permission. */
-    val manifestName: String get() = "android.permission.$name"
+    val manifestName: String
+        get() = if (this == ADD_VOICEMAIL) "com.android.voicemail.permission.$name" else "android.permission.$name"
 }
 
 /** The platforms a permission service can run on. */
