@@ -38,7 +38,7 @@ sealed class V8PermissionsService(
             val callbackReceiver = receiver.twin()
             val permission = callbackArguments.getString(0)
             // Throws ClassCastException if the second argument is not a JavaScript function.
-            val callback = callbackArguments.getObject(1).twin() as V8Function
+            val callback = callbackArguments.getObject(1).use { it.twin() } as V8Function
 
             other.requestAccess(permission) {
                 // The platform callback may fire on any thread; launching in scope moves the V8
@@ -54,6 +54,8 @@ sealed class V8PermissionsService(
                     // Closed only after the call returns, because the arguments array references
                     // it while JavaScript runs.
                     result.close()
+                    callback.close()
+                    callbackReceiver.close()
                 }
             }
         }
@@ -61,7 +63,7 @@ sealed class V8PermissionsService(
         private val hasAccessCallback = JavaVoidCallback { receiver, callbackArguments ->
             val callbackReceiver = receiver.twin()
             val permission = callbackArguments.getString(0)
-            val callback = callbackArguments.getObject(1).twin() as V8Function
+            val callback = callbackArguments.getObject(1).use { it.twin() } as V8Function
 
             other.hasAccess(permission) {
                 scope.launch {
@@ -72,6 +74,8 @@ sealed class V8PermissionsService(
                     } as? V8Value)?.close()
 
                     result.close()
+                    callback.close()
+                    callbackReceiver.close()
                 }
             }
         }
