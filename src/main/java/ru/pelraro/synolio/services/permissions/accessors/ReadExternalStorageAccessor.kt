@@ -18,9 +18,9 @@ internal class ReadExternalStorageAccessor(
     override val permissions: Array<String> by
         lazy {
             when {
-                // Up to and including TIRAMISU this asks for READ_EXTERNAL_STORAGE; only later
+                // Below TIRAMISU this asks for READ_EXTERNAL_STORAGE; TIRAMISU and later
                 // levels use the two media permissions.
-                Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU ->
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ->
                     arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                     )
