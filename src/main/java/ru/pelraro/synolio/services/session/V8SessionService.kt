@@ -64,7 +64,7 @@ abstract class V8SessionService private constructor(runtime: V8_2, protected val
             registerJavaMethod(other, "hasFeatureForMountPoint", "hasFeatureForMountPoint", arrayOf(String::class.java))
             // mountEvsaNix takes a JS object, which has to be wrapped as MountParams first, so it
             // is routed through v8MountEvsaNix on this wrapper.
-            registerJavaMethod(this, "v8MountDivKit", "mountEvsaNix", arrayOf(String::class.java, V8Object::class.java))
+            registerJavaMethod(this, "v8MountEvsaNix", "mountEvsaNix", arrayOf(String::class.java, V8Object::class.java))
         }
 
         /**
@@ -74,10 +74,13 @@ abstract class V8SessionService private constructor(runtime: V8_2, protected val
         @Throws(InterruptedException::class)
         fun  v8MountEvsaNix(json: String, params: V8Object) {
             val mountParams = V8MountParams.of(params, scope)
-            other.mountEvsaNix(json, mountParams)
-            // Releases the wrapper and its JS object after the call returns; if mountEvsaNix
-            // throws, this step is skipped.
-            mountParams.close()
+            try {
+                other.mountEvsaNix(json, mountParams)
+            } finally {
+                // Releases the wrapper and its JS object after the call returns, whether or not
+                // mountEvsaNix throws.
+                mountParams.close()
+            }
         }
 
     }
