@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.sync.Mutex
@@ -17,7 +18,7 @@ import kotlin.uuid.Uuid
  */
 @ExperimentalUuidApi
 abstract class AbstractQuotaService(
-    scope: CoroutineScope = CoroutineScope(Dispatchers.Default),
+    scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
     private val listenerIdGenerator: () -> String = { Uuid.random().toString() }
 ) : UserQuotaService {
     // Wraps the given scope so an exception thrown by a listener or mutation goes to
@@ -49,7 +50,11 @@ abstract class AbstractQuotaService(
     protected fun deliverQuotaUpdate(quota: UserQuota) {
         synchronizedWith(userQuotaListenersMutex) {
             for (listener in userQuotaListeners.values) {
-                listener(quota)
+                try {
+                    listener(quota)
+                } catch (e: Exception) {
+                    onExceptionCaught(e)
+                }
             }
         }
     }
