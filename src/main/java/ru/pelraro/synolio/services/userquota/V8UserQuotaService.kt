@@ -41,11 +41,13 @@ sealed class V8UserQuotaService private constructor(
 					val array = V8Array(runtime).push(v8Quota)
 					// Any V8 object the JS callback returns is closed at once; primitives need no
 					// release.
-					array.use { args -> callback.call(twin, args) }.let { result -> if (result is V8Value) result.close() }
-
-					// The quota is closed only after the call, so JS can still read it during the
-					// callback.
-					v8Quota?.close()
+					try {
+						array.use { args -> callback.call(twin, args) }.let { result -> if (result is V8Value) result.close() }
+					} finally {
+						// The quota is closed only after the call, so JS can still read it during the
+						// callback.
+						v8Quota?.close()
+					}
 				}
 			}
 		}
