@@ -148,7 +148,7 @@ public class ExpandableViewGroup extends ViewGroup implements ExpandScroller.Scr
     public void addView(View child, int index, LayoutParams params) {
         super.addView(child, index, params);
         // The check runs after super.addView, so the child is already attached when it throws.
-        if (getChildCount() > 2) {
+        if (getChildCount() > 1) {
             throw new IllegalStateException("only one child is valid for ExpandableViewGroup");
         }
         this.child = child;
@@ -173,7 +173,7 @@ public class ExpandableViewGroup extends ViewGroup implements ExpandScroller.Scr
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The child's bottom edge sits at childTop, so the layout shows only its lower childTop
         // pixels.
-        child.layout(l, childTop() - child.getMeasuredHeight(), r, childTop());
+        child.layout(0, childTop() - child.getMeasuredHeight(), r - l, childTop());
         notifyExpansionListeners();
         if (scroller.isFinished()) {
             snapToNearestEdge();
