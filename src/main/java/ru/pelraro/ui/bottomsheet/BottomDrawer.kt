@@ -88,7 +88,7 @@ class BottomDrawer @JvmOverloads constructor(context: Context, attrs: AttributeS
             contentLayout.setPadding(0, 0, 0, contentLayout.paddingBottom)
         }
 
-        applyLayoutParams(null)
+        updateHandleMargin()
     }
 
     init {
@@ -177,6 +177,10 @@ class BottomDrawer @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     override fun addView(child: View) {
         contentLayout.addView(child)
+    }
+
+    override fun addView(child: View, params: ViewGroup.LayoutParams) {
+        contentLayout.addView(child, params)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
