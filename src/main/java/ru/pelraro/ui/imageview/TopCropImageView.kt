@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView
 class TopCropImageView : AppCompatImageView {
 
     private var lastWidth: Int? = null
+    private var lastHeight: Int? = null
+    private var lastDrawable: Drawable? = null
 
     init {
         // MATRIX is required for imageMatrix to take effect; any other scale type would ignore the
@@ -35,9 +37,9 @@ class TopCropImageView : AppCompatImageView {
         if (verticalImageMode) {
             scale = widthScale
         } else {
-            // When height decides the scale, the matrix is only recomputed if the padded width
-            // changed since the last pass.
-            if (lastWidth != null && viewWidth == lastWidth)
+            // When height decides the scale, the matrix is only recomputed if the padded size or
+            // the drawable changed since the last pass.
+            if (lastWidth != null && viewWidth == lastWidth && viewHeight == lastHeight && drawable === lastDrawable)
                 return
         }
 
@@ -50,6 +52,8 @@ class TopCropImageView : AppCompatImageView {
             postTranslate(offsetX, 0f)
         }
         lastWidth = viewWidth
+        lastHeight = viewHeight
+        lastDrawable = drawable
     }
 
     private fun computeHorizontalOffset(viewWidth: Int, postDrawableWidth: Float, verticalImageMode: Boolean): Float {
