@@ -27,9 +27,14 @@ public class FontCellView extends CellView {
      * "fonts/Inter-Regular.ttf".
      */
     public static String applyFont(Context context, TextView view, AttributeSet attrs){
+        return applyFont(context, view, attrs, android.R.attr.editTextStyle);
+    }
+
+    private static String applyFont(Context context, TextView view, AttributeSet attrs,
+                                    int defStyle){
         final TypedArray a = context
                 .obtainStyledAttributes(attrs, ChartStyleable.FONT_CELL_VIEW,
-                        android.R.attr.editTextStyle, 0);
+                        defStyle, 0);
 
         final int fontIndex =
                 a.getInt(ChartStyleable.FONT_CELL_VIEW_FONT, Fonts.INTER_REGULAR_TTF.ordinal());
@@ -47,6 +52,6 @@ public class FontCellView extends CellView {
         super(context, attrs, defStyle);
 
         // Runs after super so the cell's base text setup exists before the typeface replaces it.
-        applyFont(getContext(), this, attrs);
+        applyFont(getContext(), this, attrs, defStyle);
     }
 }
