@@ -51,6 +51,8 @@ public class FontTextView extends AppCompatTextView {
         final int fontIndex =
                 a.getInt(ChartStyleable.FONT_TEXT_VIEW_FONT, Fonts.INTER_REGULAR_TTF.ordinal());
 
+        a.recycle();
+
         fontName = FontTextView.fontFileName(fontIndex);
 
         // Get text style
