@@ -139,10 +139,10 @@ class LinearChartView @JvmOverloads constructor(
             (sections.size * (legendTextSize + legendTextSpacing)) +
             legendBottomPadding).toInt()
 
-    // The density is truncated to a whole number before scaling.
+    // The scaled value is truncated to a whole number of pixels.
     private fun Int.dpToPx(): Int {
         val scale = resources.displayMetrics.density
-        return this * scale.toInt()
+        return (this * scale).toInt()
     }
 
     /**
