@@ -54,7 +54,7 @@ class StatusBranchPointView @JvmOverloads constructor(
             radius = field * 0.3f
             stemLength = field * 0.15f
             centerX = radius * lineScale
-            centerY = radius * 2.2f + marginTopDp
+            centerY = radius * 2.2f + marginTopDp * resources.displayMetrics.density
             val stroke = field * 0.32f
             fillPaint.strokeWidth = stroke
             // Connecting lines and dashes use half the ring's stroke so the ring stands out.
@@ -74,7 +74,7 @@ class StatusBranchPointView @JvmOverloads constructor(
             field = value
             // Must use the same formula as the textSizeSp setter so centerY stays consistent
             // whichever is set last.
-            centerY = radius * 2.2f + marginTopDp
+            centerY = radius * 2.2f + marginTopDp * resources.displayMetrics.density
             invalidate()
         }
 
