@@ -68,11 +68,10 @@ public class CheckableImageView extends AppCompatImageView implements Checkable 
         super.dispatchDraw(canvas);
 
         if (drawable != null) {
-            // Right and bottom are computed as width minus both paddings, not as positions, so
-            // with nonzero left or top padding the drawable ends short of the padded edge.
+            // Right and bottom are positions, so the drawable fills exactly the padded area.
             drawable.setBounds(getPaddingLeft(), getPaddingTop(),
-                    getWidth() - getPaddingLeft() - getPaddingRight(),
-                    getHeight() - getPaddingTop() - getPaddingBottom());
+                    getWidth() - getPaddingRight(),
+                    getHeight() - getPaddingBottom());
             drawable.draw(canvas);
         }
     }
