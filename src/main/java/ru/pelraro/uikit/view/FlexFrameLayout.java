@@ -19,6 +19,7 @@ public class FlexFrameLayout extends FrameLayout {
 
     public FlexFrameLayout(final Context context) {
         super(context);
+        readAttributes(context, null);
     }
 
     public FlexFrameLayout(final Context context, final AttributeSet attrs) {
@@ -113,8 +114,8 @@ public class FlexFrameLayout extends FrameLayout {
             totalHeight = maxHeight;
         }
         // Passes a measure spec as the height value, so the EXACTLY mode bits are added to
-        // totalHeight; no padding is added either.
+        // totalHeight; vertical padding is added as well.
         setMeasuredDimension(maxWidth,
-                MeasureSpec.makeMeasureSpec(totalHeight, MeasureSpec.EXACTLY));
+                MeasureSpec.makeMeasureSpec(totalHeight + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY));
     }
 }
