@@ -43,6 +43,7 @@ public class FontRadioButton extends AppCompatRadioButton {
         // Unlike other font views, this is a raw file name string; when missing it is null and the
         // path becomes "fonts/null".
         fontName = a.getString(Styleable.FONT_RADIO_BUTTON_FONT);
+        a.recycle();
 
         // Get text style
         final int[] textStyleAttrs = new int[] {
