@@ -46,9 +46,10 @@ public class FontTextView extends AppCompatTextView {
     }
 
     public void readStyleAttributes(AttributeSet set, int defStyle) {
-        // This TypedArray is never recycled, unlike the style array below.
+        // This TypedArray is recycled once the font id is read, like the style array below.
         TypedArray appearance = getContext().obtainStyledAttributes(set, Styleables.FONT_TEXT_VIEW, defStyle, 0);
         int index = appearance.getInt(Styleables.FONT_TEXT_VIEW_FONT_ID, Fonts.INTER_REGULAR_TTF.ordinal());
+        appearance.recycle();
         this.fontFileName = getFontFileName(index);
 
         // textStyle is read separately with no default style, so only a value set directly in the
