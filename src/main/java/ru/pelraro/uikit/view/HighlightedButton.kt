@@ -15,7 +15,7 @@ import ru.pelraro.android_utils.TypeFaceUtil
  */
 @SuppressLint("AppCompatCustomView")
 class HighlightedButton @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = android.R.attr.buttonStyle
 ) : Button(context, attrs, defStyle) {
 
     private companion object {
