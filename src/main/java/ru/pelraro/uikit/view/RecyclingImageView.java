@@ -20,9 +20,10 @@ public class RecyclingImageView extends AppCompatImageView {
     private boolean recycleOnDetach = true;
 
     public RecyclingImageView(Context context, AttributeSet attrs) {
-        // This constructor skips readRecycleAttributes, so the XML flag is ignored and recycling
-        // stays on.
+        // This constructor reads the XML flag via readRecycleAttributes, so recycling can be
+        // turned off from layout.
         super(context, attrs);
+        readRecycleAttributes(attrs);
     }
 
     public RecyclingImageView(Context context, AttributeSet attrs, int defStyle) {
