@@ -97,6 +97,7 @@ class CascadeLogHandler
 		catch (InterruptedException e)
 		{
 			android.util.Log.w("CascadeLogHandler", "Commit interrupted!");
+			Thread.currentThread().interrupt();
 		}
 	}
 
