@@ -54,9 +54,8 @@ public class DumpWriter
 			}
 			catch(IOException e)
 			{
-				// A failure on close is only printed, so the method still returns the file even if
-				// the archive may be incomplete.
-				e.printStackTrace();
+				// A failure on close propagates, so a possibly incomplete archive is not returned.
+				throw e;
 			}
 		}
 		return archiveFile;
@@ -88,14 +87,19 @@ public class DumpWriter
 			{
 				// Closing the entry runs even when reading failed; if the FileInputStream cannot
 				// be opened, closeEntry is called with no entry open.
-				if(out != null)
+				try
 				{
-					out.closeEntry();
+					if(out != null)
+					{
+						out.closeEntry();
+					}
 				}
-
-				if(fi != null)
+				finally
 				{
-					fi.close();
+					if(fi != null)
+					{
+						fi.close();
+					}
 				}
 			}
 		}
