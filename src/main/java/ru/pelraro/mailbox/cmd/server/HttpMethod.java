@@ -96,9 +96,9 @@ public enum HttpMethod {
 				value = field.get(request);
 			}
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not read " + field, e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not read " + field, e);
 		}
 		return value;
 	}
