@@ -775,7 +775,7 @@ public abstract class NetworkCommand<P, T> extends CommandWithExecutionInfo<P, C
 		try {
 			data = readByParts(errorStream);
 		} catch (EOFException e) {
-			mLog.e("EOFException occurs while reading response on request '" + mUrl + "'", e);
+			mLog.e("EOFException occurs while reading response on request '" + trimPassword(mUrl) + "'", e);
 		}
 		return data;
 	}
