@@ -23,9 +23,14 @@ public class FontCellView extends CellView {
     }
 
     public static String applyFont(Context context, TextView view, AttributeSet attrs){
+        return applyFont(context, view, attrs, android.R.attr.editTextStyle);
+    }
+
+    private static String applyFont(Context context, TextView view, AttributeSet attrs,
+                                    int defStyle){
         final TypedArray a = context
                 .obtainStyledAttributes(attrs, Styleable.FONT_CELL_VIEW,
-                        android.R.attr.editTextStyle, 0);
+                        defStyle, 0);
 
         final int fontIndex =
                 a.getInt(Styleable.FONT_CELL_VIEW_FONT, 1);
@@ -42,6 +47,6 @@ public class FontCellView extends CellView {
                         final int defStyle) {
         super(context, attrs, defStyle);
 
-        applyFont(getContext(), this, attrs);
+        applyFont(getContext(), this, attrs, defStyle);
     }
 }
