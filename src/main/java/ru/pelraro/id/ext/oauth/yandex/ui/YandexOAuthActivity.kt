@@ -137,7 +137,6 @@ internal class YandexOAuthActivity :
     private inner class YandexWebViewClient : WebViewClient() {
 
         private val metrikaUrl = "https://mc.yandex.ru/metrika/metrika_match.html"
-        private val metrikaUri = Uri.parse(metrikaUrl)
         /**
          * Guards against stacking several dialogs when multiple resources fail during one page
          * load; it also keeps the WebView hidden while an error is shown.
@@ -195,9 +194,9 @@ internal class YandexOAuthActivity :
             error: WebResourceError?
         ) {
             Logger.d(TAG, "onReceivedError")
-            // The newer callback compares the whole Uri exactly, so a metrika URL with extra query
-            // parameters still shows the dialog here.
-            if (request?.url == metrikaUri) {
+            // The newer callback also matches by substring, ignoring case, so a metrika URL with
+            // extra query parameters is ignored as well.
+            if (request?.url?.toString()?.contains(metrikaUrl, true) == true) {
                 Logger.d(TAG, "onReceivedError fix ignore error")
             } else {
                 val description = error?.description?.toString()
