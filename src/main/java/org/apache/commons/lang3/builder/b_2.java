@@ -3,7 +3,7 @@ package org.apache.commons.lang3.builder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.Validate;
 
 /**
  * Collects the differences between two objects.
@@ -29,8 +29,8 @@ public class b_2 {
 
     public b_2(final Object lhs, final Object rhs, final ToStringStyle style,
             final boolean shortCircuit) {
-        d_2.b(lhs != null, "lhs cannot be null");
-        d_2.b(rhs != null, "rhs cannot be null");
+        Validate.isTrue(lhs != null, "lhs cannot be null");
+        Validate.isTrue(rhs != null, "rhs cannot be null");
 
         this.a = new ArrayList<>();
         this.c = lhs;

@@ -11,8 +11,8 @@ import java.io.FileOutputStream
 import java.lang.reflect.Type
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
-import n6.b_2
-import n6.c_2
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
 import ru.pelraro.cloud.data.api.retrofit.AbApi
 import ru.pelraro.cloud.ui.views.CloudBaseApplication
 import ru.pelraro.cloud.utils.CloudSettings
@@ -124,7 +124,7 @@ class ABLoader private constructor(
             context: Context,
             preferences: CloudSettings
         ) {
-            val api = c_2.a(CloudBaseApplication.instance, ApiService::class.java)
+            val api = EntryPoints.get(CloudBaseApplication.instance, ApiService::class.java)
                 .getService()
 
             // Without a user email no loader is created and getInstance stays null.
@@ -140,7 +140,7 @@ class ABLoader private constructor(
                 }
         }
 
-        @b_2
+        @EntryPoint
         interface ApiService {
             fun getService(): AbApi
         }

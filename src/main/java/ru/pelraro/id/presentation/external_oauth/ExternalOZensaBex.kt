@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.c_2
+import androidx.navigation.fragment.NavHostFragment
 import authresult.AuthResultLauncher
 import app.auth.ui.ErrorHandler
 import app.fragment.layout.SdkLauncher
@@ -200,7 +200,7 @@ internal class ExternalOZensaBex(
     }
 
     private fun navigateToScreen(screen: FragmentScreen) {
-        val navController = c_2.a(fragment)
+        val navController = NavHostFragment.findNavController(fragment)
         val destinationId = when (screen) {
             is FragmentScreen.BindEmailScreen -> ResourceIdConstants.externalOAuthBindEmailFragment
             is FragmentScreen.ChoiceScreen -> ResourceIdConstants.externalOAuthChoiceFragment
