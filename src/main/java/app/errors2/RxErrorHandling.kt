@@ -14,7 +14,7 @@ import superapp.errors2.CustomApiError
 fun <T : Any> Observable<T>.subscribeObservable(
         handler: com.vk.auth.commonerror.handler.a_2?,
         onNext: (T) -> Unit,
-        onCommonError: (com.vk.superapp.core.errors.a_2) -> Unit,
+        onCommonError: (com.vk.superapp.core.errors.SuperappError) -> Unit,
         onShowInputError: ErrorRouter? = null,
 ): Disposable = subscribe(
         ResultConsumer<T> { onNext(it) },
@@ -24,7 +24,7 @@ fun <T : Any> Observable<T>.subscribeObservable(
 private fun handleErrorObservable(
         handler: com.vk.auth.commonerror.handler.a_2?,
         showErrorRouter: ErrorRouter?,
-        onCommonError: (com.vk.superapp.core.errors.a_2) -> Unit,
+        onCommonError: (com.vk.superapp.core.errors.SuperappError) -> Unit,
         error: Throwable,
 ) {
     // Without a handler the error is only logged and wrapped in CustomApiError, so onCommonError
@@ -43,7 +43,7 @@ private fun handleErrorObservable(
 fun <T : Any> r_2<T>.subscribeSingle(
         handler: com.vk.auth.commonerror.handler.a_2?,
         onNext: (T) -> Unit,
-        onCommonError: (com.vk.superapp.core.errors.a_2) -> Unit,
+        onCommonError: (com.vk.superapp.core.errors.SuperappError) -> Unit,
         onShowInputError: ErrorRouter? = null,
 ): Disposable = I(
         ResultConsumer { onNext(it) },
@@ -53,7 +53,7 @@ fun <T : Any> r_2<T>.subscribeSingle(
 private fun handleErrorSingle(
         handler: com.vk.auth.commonerror.handler.a_2?,
         showErrorRouter: ErrorRouter?,
-        onCommonError: (com.vk.superapp.core.errors.a_2) -> Unit,
+        onCommonError: (com.vk.superapp.core.errors.SuperappError) -> Unit,
         error: Throwable,
 ) {
     if (handler != null) {

@@ -3,7 +3,7 @@ package app.jalsavel
 import android.content.Context
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.ui.fastlogin.VkJalsaVelHandler
-import com.vk.superapp.core.errors.a_2
+import com.vk.superapp.core.errors.SuperappError
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -28,10 +28,10 @@ class FastLoginCallbacks(
      */
     override fun onDismiss() = presenter.setLoaderVisible(false)
 
-    override fun onErrorWithTitle(errorMessage: String, commonError: a_2, errorTitleResId: Int) =
+    override fun onErrorWithTitle(errorMessage: String, commonError: SuperappError, errorTitleResId: Int) =
         commonError.e { view.showError(errorMessage) }
 
-    override fun onError(error: Throwable, errorMessage: String, commonError: a_2) =
+    override fun onError(error: Throwable, errorMessage: String, commonError: SuperappError) =
         commonError.e { view.showError(errorMessage) }
 
 }

@@ -11,7 +11,7 @@ import com.vk.core.extensions.y_2
 import com.vk.superapp.api.dto.restore.VkRestoreConfirmInstantResult
 import com.vk.superapp.api.dto.restore.VkRestoreInstantAuth
 import com.vk.superapp.bridges.w_2
-import com.vk.superapp.core.errors.a_2
+import com.vk.superapp.core.errors.SuperappError
 import app.ui.errors.ApiErrorRouter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.r_2
@@ -146,7 +146,7 @@ class InstantRestorePresenter(
 
     private fun onAllowStarted() { d2()?.showAllowProgress() }
 
-    private fun onAllowError(commonError: a_2) {
+    private fun onAllowError(commonError: SuperappError) {
         val error = commonError.a()
         // Error code 104 shows the unknown-confirmation status instead of the generic error view.
         if (error is VKApiExecutionException && error.n() == 104) {
@@ -161,7 +161,7 @@ class InstantRestorePresenter(
      * A failed allow leaves the error status on screen so that a tap on it can retry through
      * onConfirmationStatus.
      */
-    private fun onConfirmAllowError(commonError: a_2) {
+    private fun onConfirmAllowError(commonError: SuperappError) {
         val error = commonError.a()
         d2()?.showConfirmationStatus(VkLoginConfirmationStatusType.ERROR_ALLOW)
         AuthLogger.logError(error)
@@ -170,7 +170,7 @@ class InstantRestorePresenter(
 
     private fun onDenyStarted() { d2()?.showDenyProgress() }
 
-    private fun onDenyError(commonError: a_2) {
+    private fun onDenyError(commonError: SuperappError) {
         val error = commonError.a()
         d2()?.showConfirmationStatus(VkLoginConfirmationStatusType.ERROR_DENY)
         AuthLogger.logError(error)

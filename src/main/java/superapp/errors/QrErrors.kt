@@ -1,12 +1,12 @@
 package superapp.errors
 
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.superapp.core.errors.a_2
+import com.vk.superapp.core.errors.SuperappError
 
 /**
  * True only for a VKApiExecutionException whose n() is 15 and x() is 1174.
  */
-fun a_2.isQrNeedInternalCamera(): Boolean {
+fun SuperappError.isQrNeedInternalCamera(): Boolean {
     val exception = a()
     return exception is VKApiExecutionException
             && exception.n() == 15

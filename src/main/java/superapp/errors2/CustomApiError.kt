@@ -1,12 +1,12 @@
 package superapp.errors2
 
 import com.vk.api.sdk.exceptions.ApiErrorViewType
-import com.vk.superapp.core.errors.a_2
+import com.vk.superapp.core.errors.SuperappError
 
 /**
  * Для ошибок, которые требуют кастомного показа
  */
-open class CustomApiError(error: Throwable) : a_2(error) {
+open class CustomApiError(error: Throwable) : SuperappError(error) {
 
     /**
      * Marks the error for custom display, so the default presentation is not used.

@@ -5,14 +5,14 @@ import apierrorstrategy.ErrorStrategy
 import app.ui.errors.BaseErrorPresenter
 import app.ui.errors.ErrorRouter
 import com.vk.api.sdk.exceptions.ApiErrorViewType
-import com.vk.superapp.core.errors.a_2
+import com.vk.superapp.core.errors.SuperappError
 
 class DelegatedApiError(
     error: Throwable,
     private val commonViewDelegate: BaseErrorPresenter,
     private val inputViewDelegate: ErrorRouter?,
     private val strategy: ErrorStrategy,
-) : a_2(error) {
+) : SuperappError(error) {
 
     /**
      * Read once at construction, so b() keeps reporting this type even if the strategy later

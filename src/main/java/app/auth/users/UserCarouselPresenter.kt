@@ -148,7 +148,7 @@ abstract class UserCarouselPresenter<V : UserListView>(savedInstanceState: Bundl
      */
     override fun k2(
         authAnswer: com.vk.superapp.core.api.models.a_2,
-        commonError: com.vk.superapp.core.errors.a_2
+        commonError: com.vk.superapp.core.errors.SuperappError
     ) {
         super.k2(authAnswer, commonError)
 
@@ -244,7 +244,7 @@ abstract class UserCarouselPresenter<V : UserListView>(savedInstanceState: Bundl
         d2()?.onUserSelected(item)
     }
 
-    private fun onAuthError(commonError: com.vk.superapp.core.errors.a_2) {
+    private fun onAuthError(commonError: com.vk.superapp.core.errors.SuperappError) {
         val throwable = commonError.a()
         AuthLogger.logError(throwable)
         // The error is always logged, but shown to the user only through commonError.e.

@@ -10,7 +10,7 @@ import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.utils.q_2
 import com.vk.superapp.bridges.w_2
-import com.vk.superapp.core.errors.a_2
+import com.vk.superapp.core.errors.SuperappError
 import g8.ResourceIds
 
 class EmailRegistrationPresenterImpl(private val skippable: Boolean) :
@@ -97,7 +97,7 @@ class EmailRegistrationPresenterImpl(private val skippable: Boolean) :
         S0(disposable)
     }
 
-    private fun onValidateError(commonError: a_2) {
+    private fun onValidateError(commonError: SuperappError) {
         val e = commonError.a()
         when {
             // API error 3615 is answered with a dialog that offers to send again
