@@ -16,38 +16,32 @@ object VkSdkIcons {
     val LegoSpinnerCrossOutline24:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoSpinnerCrossOutline24)
-            return value
+            return drawablePainter(IconDrawables.legoSpinnerCrossOutline24)
         }
     val LegoSpinnerCrossOutline28:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoSpinnerCrossOutline28)
-            return value
+            return drawablePainter(IconDrawables.legoSpinnerCrossOutline28)
         }
     val LegoSpinnerCrossOutline32:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoSpinnerCrossOutline32)
-            return value
+            return drawablePainter(IconDrawables.legoSpinnerCrossOutline32)
         }
     val LegoSpinnerCrossOutline36:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoSpinnerCrossOutline36)
-            return value
+            return drawablePainter(IconDrawables.legoSpinnerCrossOutline36)
         }
     val LegoSpinnerCrossOutline48:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoSpinnerCrossOutline48)
-            return value
+            return drawablePainter(IconDrawables.legoSpinnerCrossOutline48)
         }
     val LegoSpinnerCrossOutline56:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoSpinnerCrossOutline56)
-            return value
+            return drawablePainter(IconDrawables.legoSpinnerCrossOutline56)
         }
     /**
      * From here, an icon with both a lego-prefixed and a plain drawable checks the theme on every
@@ -85,8 +79,7 @@ object VkSdkIcons {
     val OnlineMobile12:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.onlineMobile12)
-            return value
+            return drawablePainter(IconDrawables.onlineMobile12)
         }
     val Play12:
         Painter
@@ -220,14 +213,12 @@ object VkSdkIcons {
     val Chevron16:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.chevron16)
-            return value
+            return drawablePainter(IconDrawables.chevron16)
         }
     val ChevronCompactRight24:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.chevronCompactRight24)
-            return value
+            return drawablePainter(IconDrawables.chevronCompactRight24)
         }
     val ChevronRight24:
         Painter
@@ -258,14 +249,12 @@ object VkSdkIcons {
     val DoneOutline28:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.doneOutline28)
-            return value
+            return drawablePainter(IconDrawables.doneOutline28)
         }
     val Dropdown16:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.dropdown16)
-            return value
+            return drawablePainter(IconDrawables.dropdown16)
         }
     /**
      * Title dropdown arrow of the top bar; as in the View top bar (VkTopBar), Lego takes its own
@@ -285,8 +274,7 @@ object VkSdkIcons {
     val ErrorCircle24:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.errorCircle24)
-            return value
+            return drawablePainter(IconDrawables.errorCircle24)
         }
     val Filter24:
         Painter
@@ -306,14 +294,12 @@ object VkSdkIcons {
     val IllustrationAntennaDark56:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.illustrationAntennaDark56)
-            return value
+            return drawablePainter(IconDrawables.illustrationAntennaDark56)
         }
     val IllustrationAntennaLight56:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.illustrationAntennaLight56)
-            return value
+            return drawablePainter(IconDrawables.illustrationAntennaLight56)
         }
     /**
      * LegoChevronDown and LegoChevronLeft are unconditional, unlike ChevronRight24 above, which
@@ -322,50 +308,42 @@ object VkSdkIcons {
     val LegoChevronDown24:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoChevronDown24)
-            return value
+            return drawablePainter(IconDrawables.legoChevronDown24)
         }
     val LegoChevronDown28:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoChevronDown28)
-            return value
+            return drawablePainter(IconDrawables.legoChevronDown28)
         }
     val LegoChevronLeft28:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoChevronLeft28)
-            return value
+            return drawablePainter(IconDrawables.legoChevronLeft28)
         }
     val LegoCross28:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoCross28)
-            return value
+            return drawablePainter(IconDrawables.legoCross28)
         }
     val LegoCrossCircleOverlay24:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoCrossCircleOverlay24)
-            return value
+            return drawablePainter(IconDrawables.legoCrossCircleOverlay24)
         }
     val LegoCrossOutline20:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoCrossOutline20)
-            return value
+            return drawablePainter(IconDrawables.legoCrossOutline20)
         }
     val LegoOnlineBadge12:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoOnlineBadge12)
-            return value
+            return drawablePainter(IconDrawables.legoOnlineBadge12)
         }
     val LegoSearchOutline20:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoSearchOutline20)
-            return value
+            return drawablePainter(IconDrawables.legoSearchOutline20)
         }
     /**
      * The 16 and 20 sizes of the spinner cross sit here, apart from the 24 to 56 sizes at the top
@@ -374,13 +352,11 @@ object VkSdkIcons {
     val LegoSpinnerCrossOutline16:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoSpinnerCrossOutline16)
-            return value
+            return drawablePainter(IconDrawables.legoSpinnerCrossOutline16)
         }
     val LegoSpinnerCrossOutline20:
         Painter
         @Composable get() {
-            val value = drawablePainter(IconDrawables.legoSpinnerCrossOutline20)
-            return value
+            return drawablePainter(IconDrawables.legoSpinnerCrossOutline20)
         }
 }

@@ -28,8 +28,7 @@ object e_2 {
                     } else if (!iterator.hasNext()) {
                         // The collection yielded fewer elements than its size reported, so trim to
                         // the count actually read.
-                        val resultFinal = result.copyOf(i)
-                        return resultFinal
+                        return result.copyOf(i)
                     }
                 }
             }
@@ -87,8 +86,7 @@ object e_2 {
 
                     return array
                 }
-                val finalArray = result.copyOf(i)
-                return finalArray
+                return result.copyOf(i)
             }
         }
     }

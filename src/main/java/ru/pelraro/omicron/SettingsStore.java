@@ -59,8 +59,7 @@ public class SettingsStore implements ConfigurationData {
     public String getString(@NonNull String key, String defValue) {
         Object value = values.get(key);
         if (value instanceof String) {
-            String str = (String) value;
-            return str;
+            return (String) value;
         } else {
             return defValue;
         }
@@ -83,8 +82,7 @@ public class SettingsStore implements ConfigurationData {
     public Boolean getBoolean(@NonNull String key) {
         Object value = values.get(key);
         if (value instanceof Boolean) {
-            Boolean bool = (Boolean) value;
-            return bool;
+            return (Boolean) value;
         } else {
             return null;
         }

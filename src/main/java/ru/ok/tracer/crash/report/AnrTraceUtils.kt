@@ -8,8 +8,7 @@ fun attachSnapshots(
     timestamp: Long,
     snapshotStorage: SnapshotStorage,
 ): String {
-    val finalReport = buildTraceWithSnapshots(anrTrace, timestamp, snapshotStorage)
-    return finalReport
+    return buildTraceWithSnapshots(anrTrace, timestamp, snapshotStorage)
 }
 
 /**
