@@ -10,6 +10,7 @@ import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import cloudserver.CloudServer
@@ -178,7 +179,8 @@ class DocumentsStartTest {
             // The toolbar's settings: the switch off (confirmed) and on again reach the server.
             for (on in listOf(false, true)) {
                 shadowOf(documents.get()).clickMenuItem(R.id.action_settings)
-                awaitOnMain("the recognition switch") { composeNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }.clickNearestClickable()
+                val shown = if (on) ToggleableState.Off else ToggleableState.On
+                awaitOnMain("the recognition switch $shown") { composeNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) == shown } }.clickNearestClickable()
                 idleMain(500)
                 assertTrue(clickNodeWithText(app.getString(R.string.documents_recognition_save)))
                 if (!on) awaitOnMain("the turning off's confirmation") { clickNodeWithText(app.getString(R.string.documents_recognition_off_cancel)).takeIf { it } }
