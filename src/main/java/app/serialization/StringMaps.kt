@@ -11,9 +11,8 @@ fun String?.parse(): Map<String, String> {
     return if (this == null) {
         emptyMap()
     } else {
-        // A trailing pair delimiter leaves a final empty piece, which is stored as an empty key
-        // with an empty value.
-        val pairs = split(PAIR_DELIMITER)
+        // The trailing pair delimiter is dropped, so it leaves no empty piece behind.
+        val pairs = removeSuffix(PAIR_DELIMITER.toString()).split(PAIR_DELIMITER)
         if (pairs.isEmpty()) {
             a_2.i("Incorrect serialization: empty map should be serialized into null value!")
             emptyMap()

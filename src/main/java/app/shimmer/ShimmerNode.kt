@@ -20,9 +20,12 @@ class ShimmerNode(
     colorTo: Color,
 ) : Modifier.Node(), DrawModifierNode {
 
+    // A new color drops the shader, so the next draw rebuilds the gradient.
     var colorFrom: Color = colorFrom
+        set(value) { field = value; shader = null }
 
     var colorTo: Color = colorTo
+        set(value) { field = value; shader = null }
 
     var progress: State<Float> = progress
 

@@ -26,7 +26,7 @@ class R7OfficePreferencesImpl(
     override val isTooltipShown: Boolean
         get() = false
 
-    override fun getAuthToken(): String = preferences.authToken.orEmpty()
+    override fun getUserType(): String = if (preferences.hasPaidSubscription()) "pay" else "fre"
 
     override suspend fun refreshAuthToken(): String = advertisingIdProvider.getAdId()
 

@@ -48,7 +48,7 @@ internal fun BoxScope.ImageHeaderTitle(
 ) {
     // derivedStateOf makes this recompose only when the title flips between empty and non-empty,
     // not on every text change.
-    val isTitleEmpty by remember { derivedStateOf { text.value.isEmpty() } }
+    val isTitleEmpty by remember(text) { derivedStateOf { text.value.isEmpty() } }
 
     // An empty title hands the whole area to the caller's content instead of showing the title and
     // file count.

@@ -30,12 +30,12 @@ internal fun ArchiveViewerErrorScreen(fileName: String, onEventSent: (ViewerInte
             ) { onEventSent.invoke(ViewerIntent.Back) }
         })
 
-        // The retry button sends Close, not Retry, so pressing it ends the viewer.
+        // The retry button sends Reload, so the archive loads again.
         CloudErrorScreen(
             title = ErrorResources.title,
             message = ErrorResources.message,
             image = ErrorResources.errorImage,
             buttonText = ViewerStrings.retry
-        ) { onEventSent.invoke(ViewerIntent.Close) }
+        ) { onEventSent.invoke(ViewerIntent.Reload) }
     }
 }

@@ -139,7 +139,7 @@ class InAppUpdateManagerImpl(
                 if (appUpdateType != immediateUpdateType) {
                     localData.setUpdateVersion(appUpdateType)
                 }
-                updateManager.unregisterListener(installStateListener)
+                updateManager.registerListener(installStateListener)
             }
             onUpdateResult(resultCode, appUpdateType)
         }.m { throwable ->

@@ -8,10 +8,10 @@ class TagAndArgsFormatter : Formatter2 {
         val args = record.args
         out.append(record.tag)
 
-        // Every argument but the last one follows the tag, space-separated.
+        // Every argument follows the tag, space-separated.
         if (args.isNotEmpty()) {
-            // The last argument is never appended; with args [a, b, c] the output is "tag a b".
-            for (i in 0 until args.lastIndex) {
+            // With args [a, b, c] the output is "tag a b c".
+            for (i in 0..args.lastIndex) {
                 out.append(' ').append(args[i])
             }
         }

@@ -20,7 +20,7 @@ internal class SpeedMetricTimer(
 
             metric?.let { value ->
                 AppMetricsProvider.createTracker(appContext = CloudBaseApplication.getAppContext())
-                    .removeMetric(metric = value)
+                    .recordMetric(metric = value)
             }
         }
     }

@@ -69,7 +69,6 @@ class SslUpdateBlock(
             }
         }
 
-        // The skip text is set here, yet the tap on this button is routed to the update action 42.
         holder.negativeButton.text = with(context) {
             if (isLargerThanApi29) {
                 getString(R.string.ssl_security_update_skip)
@@ -78,8 +77,11 @@ class SslUpdateBlock(
             }
         }
 
-        holder.negativeButton.setOnClickListener {
+        holder.positiveButton.setOnClickListener {
             onUpdateClick(this, position, it)
+        }
+        holder.negativeButton.setOnClickListener {
+            onSkipClick(this, position, it)
         }
     }
 

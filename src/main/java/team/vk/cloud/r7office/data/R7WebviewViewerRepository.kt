@@ -111,9 +111,7 @@ class R7WebviewViewerRepository(
      */
     override suspend fun getEditorConfig(model: R7OfficeModel): EditorConfigModel? {
         val email = preferences.getUserEmail()
-        // The auth token is passed along as the user type and stored in the resulting config
-        // unchanged.
-        val userType = preferences.getAuthToken()
+        val userType = preferences.getUserType()
         return when (model.editorMode) {
             EditorConfigModel.Mode.EDIT -> {
                 try {

@@ -5,10 +5,9 @@ interface IR7OfficePreferences {
     fun getIsEditMode(): Boolean
     val isTooltipShown: Boolean
 
-    fun getAuthToken(): String
+    fun getUserType(): String
     /**
-     * Suspends while fetching a new token, unlike getAuthToken, which returns the stored value at
-     * once.
+     * Suspends while fetching a new token.
      */
     suspend fun refreshAuthToken(): String
 

@@ -30,12 +30,12 @@ class R7Analytics(private val preferences: IR7OfficePreferences) {
     }
 
     /**
-     * The "type" field carries the stored auth token, "paid" the edit-mode flag and
+     * The "type" field carries the user type, "paid" the edit-mode flag and
      * "billing_bitmask" the last sync time, as read from preferences.
      */
     private fun trackEditorEvent(event: String, extension: String) {
         val userEmail = preferences.getUserEmail()
-        val type = preferences.getAuthToken()
+        val type = preferences.getUserType()
         val paid = preferences.getIsEditMode()
         val prebilling = preferences.getLastSyncTime()
         // The event name gets the prefix, so trackEditorEvent("open_editor", ...) reports

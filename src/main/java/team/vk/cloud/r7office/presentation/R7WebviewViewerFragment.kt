@@ -2,6 +2,7 @@ package team.vk.cloud.r7office.presentation
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -225,6 +226,7 @@ class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
         // when the page starts loading.
         editorConfigProvider.r7Config = state.content.r7Config
         updateEditorConfig(state)
+        r7WebViewClient.editorHost = Uri.parse(state.content.url).host
         binding.webView.loadUrl(state.content.url)
         showViewer(state.content.mode)
     }

@@ -18,7 +18,7 @@ class R7WebviewViewerRepositoryTest {
     private val preferences = object : IR7OfficePreferences {
         override fun getIsEditMode() = true
         override val isTooltipShown = true
-        override fun getAuthToken() = "user-type"
+        override fun getUserType() = "user-type"
         override suspend fun refreshAuthToken() = "fresh-token"
         override fun getUserEmail() = "user@example.test"
         override fun getPlatformId() = "android"

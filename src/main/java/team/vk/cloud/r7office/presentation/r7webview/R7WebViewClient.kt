@@ -23,6 +23,10 @@ class R7WebViewClient @Inject constructor(
      */
     var onErrorCallback: () -> Unit = {}
 
+    /** Host of the editor page the fragment loads; only it gets app-config.js. */
+    @Volatile
+    var editorHost: String? = null
+
     fun setOnErrorListener(listener: () -> Unit) {
         onErrorCallback = listener
     }
@@ -85,9 +89,9 @@ class R7WebViewClient @Inject constructor(
     ): WebResourceResponse? {
         val path = request.url.lastPathSegment
 
-        // Only the last path segment is compared, so app-config.js is answered locally from any
-        // host or directory. That request is not recorded in the tracker.
-        if (path == "app-config.js") {
+        // app-config.js is answered locally only for the editor's host, from any directory. That
+        // request is not recorded in the tracker.
+        if (path == "app-config.js" && request.url.host == editorHost) {
             return configInjector.buildConfigResponse()
         }
 
