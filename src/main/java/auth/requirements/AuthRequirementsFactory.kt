@@ -16,8 +16,9 @@ class AuthRequirementsFactory(
      */
     fun getLoginRequirements(): List<AuthRequirement> {
         val emailDomainRequirement = EmailDomainRequirement(domainUtils)
-        // NonBlankInfoRequirement is an object, so each call appends another
-        // PasswordAuthRequirement to its shared requirements list.
+        // NonBlankInfoRequirement is an object, so its shared requirements list is cleared
+        // before this call's PasswordAuthRequirement is added.
+        NonBlankInfoRequirement.requirements.clear()
         val nonBlankRequirement = NonBlankInfoRequirement.withRequirements(
             PasswordAuthRequirement(accountModeProvider.isCurrentlyBindingEmail, domainUtils)
         )

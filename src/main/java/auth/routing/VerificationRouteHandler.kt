@@ -8,7 +8,6 @@ import app.auth.mapping.toPasskeyWebAuthScreen
 import app.auth.mapping.toVkAuthValidatePhoneResult
 import app.routing2.RoutingFilter
 import auth.screens.AuthScreen
-import com.vk.auth.AuthApiV1
 import com.vk.auth.init.login.LoginNavigator
 import com.vk.auth.main.SignUpFlowController
 import com.vk.auth.passkey.PasskeyCheckInfo
@@ -146,16 +145,14 @@ class VerificationRouteHandler(
                     }
 
                     is VkidVerificationStep.SignUp -> {
-                        // The phone number goes in as the first name and the last name is null;
+                        // The validated phone starts the sign-up flow; no country is known here and
                         // the stat object is built with false.
-                        AuthApiV1.startSignUp(
-                            signUpStrategy,
-                            AuthApiV1.SignUpRequest(
-                                lastName = null,
-                                firstName = routingEvent.step.phone,
-                                validatePhoneResult = routingEvent.step.result.toVkAuthValidatePhoneResult(),
-                            ),
-                            VerificationStatStartedFromReg(false)
+                        signUpStrategy.onPhoneValidated(
+                            country = null,
+                            phone = routingEvent.step.phone,
+                            vkAuthValidatePhoneResult = routingEvent.step.result.toVkAuthValidatePhoneResult(),
+                            statStartedFromReg = VerificationStatStartedFromReg(false),
+                            afterBrivaZo = false,
                         )
                     }
                 }

@@ -11,6 +11,8 @@ internal class SmartflowArgsBundler : ArgsBundler<SmartflowOpenArgs> {
         putString("validationSid", args.validationSid)
         putParcelable("presenterInfo", args.presenterInfo)
         putParcelable("verificationMethod", args.verificationMethodState)
+        putBoolean("hasAnotherVerificationMethods", args.hasAnotherVerificationMethods)
+        putString("satToken", args.satToken)
         putBoolean("requestAccessFactor", args.requestAccessFactor)
         putString("login", args.login)
         putBoolean("key_is_ok_mimicry", args.isOkMimicry)
@@ -28,6 +30,8 @@ internal class SmartflowArgsBundler : ArgsBundler<SmartflowOpenArgs> {
             validationSid = bundle?.getString("validationSid")!!,
             presenterInfo = bundle?.getParcelable("presenterInfo")!!,
             verificationMethodState = bundle?.getParcelable("verificationMethod"),
+            hasAnotherVerificationMethods = bundle?.getBoolean("hasAnotherVerificationMethods") ?: false,
+            satToken = bundle?.getString("satToken"),
             requestAccessFactor = bundle?.getBoolean("requestAccessFactor") ?: false,
             login = bundle?.getString("login")!!,
             isOkMimicry = bundle?.getBoolean("key_is_ok_mimicry", false) ?: false,

@@ -43,9 +43,10 @@ class TokenResultMapper(private val secrets: ClientCredentials) {
             secrets.secretId,
             ""
         )
-        val tokenParams = listOf(
+        // An unknown lifetime (null expiresInSeconds) leaves "expires" out.
+        val tokenParams = listOfNotNull(
             "access_token" to tokenResponse.accessToken,
-            "expires" to computeExpiry(tokenResponse.expiresInSeconds).toString()
+            tokenResponse.expiresInSeconds?.let { "expires" to computeExpiry(it).toString() }
         )
 
         // Client credentials and token fields are merged into one list; the filter splits them

@@ -52,6 +52,7 @@ public class FolderAdapter extends ClickableAdapterItem {
         FolderViewHolder viewHolder = (FolderViewHolder) holder;
         clickable = false;
 
+        viewHolder.titleView.setText(FileUtils.getEllipsizedName(folder.name));
         viewHolder.iconView.setTransitionName(AnimatedItems.imageTransitionName(index));
         // Transition names are keyed by index, so indices must be unique among items.
         viewHolder.itemView.findViewById(R.id.thumbAnchor).setTransitionName(AnimatedItems.containerTransitionName(index));

@@ -38,7 +38,8 @@ fun LoginToolbar(
             { onClickBack("toolbar") },
             Modifier
                 .wrapContentSize()
-                .padding(start = 16.dp)
-        ) {}
+                .padding(start = 16.dp),
+            LoginToolbarLambdas.backIcon
+        )
     }
 }

@@ -13,7 +13,7 @@ import com.vk.dto.common.id.isSet
 import com.vk.superapp.api.core.CoreDispatchers
 import com.vk.superapp.sessionmanagment.api.domain.repository.SessionReadOnlyRepository
 import kotlinx.coroutines.launch
-import session.manager.MasterSessionManager
+import session.storage.SessionStorage
 
 /**
  * Chooses between the session manager and the single AuthData record in keyStoreValueStorage,
@@ -23,7 +23,7 @@ class SessionManagerDelegate(
     private val isSessionManagerEnabled: Boolean,
     private val isMultiAccountEnabled: Boolean,
     private val sessionReadOnlyRepository: SessionReadOnlyRepository,
-    private val sessionWriteOnlyRepository: MasterSessionManager,
+    private val sessionWriteOnlyRepository: SessionStorage,
     private val accountManagerRepository: AccountManagerRepository,
     private val keyStoreValueStorage: KeyStoreValueStorage
 ) {
@@ -47,16 +47,16 @@ class SessionManagerDelegate(
         val activeSession = sessionReadOnlyRepository.getActiveSession()
         sessionReadOnlyRepository.getAllSessions().forEach { session ->
             if (activeSession == null || activeSession.userData.userId == null || session.userData.userId.value != activeSession.userData.userId!!.value) {
-                sessionWriteOnlyRepository.setActiveSession(session)
+                sessionWriteOnlyRepository.remove(session)
             }
         }
     }
 
     // Drops all stored sessions and every account except the currently authorized user's
     private fun clearAllSessions() {
-        // Every stored session is passed to setActiveSession, with no filtering by user.
+        // Every stored session is removed, with no filtering by user.
         sessionReadOnlyRepository.getAllSessions().forEach {
-            sessionWriteOnlyRepository.setActiveSession(it)
+            sessionWriteOnlyRepository.remove(it)
         }
         // Accounts are compared with the authorized user by the raw id value. With no authorized
         // user, or one without an id, every account is removed.
@@ -74,11 +74,11 @@ class SessionManagerDelegate(
      */
     fun addSession(session: AuthorizedSession) {
         if (isSessionManagerEnabled) {
-            // With multi-account off, the existing sessions go through setActiveSession before the
-            // new one is added.
+            // With multi-account off, the existing sessions are removed before the new one is
+            // added.
             if (!isMultiAccountEnabled) {
                 sessionReadOnlyRepository.getAllSessions().forEach {
-                    sessionWriteOnlyRepository.setActiveSession(it)
+                    sessionWriteOnlyRepository.remove(it)
                 }
             }
             sessionWriteOnlyRepository.addSession(session)

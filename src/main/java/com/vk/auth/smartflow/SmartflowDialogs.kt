@@ -36,8 +36,8 @@ fun showSmartflowView(
     if (view == null) {
         return
     }
-    // Every dismissal path closes the screen through the optional delegate; only the main button
-    // routes to restore.
+    // A cancel (back or an outside tap) closes the screen through the optional delegate; the main
+    // button routes to restore instead.
     view.showDialog(
         title = context.getString(ResourceIds.smartlock_dialog_title_login_without_methods),
         message = context.getString(ResourceIds.smartlock_dialog_message_login_without_methods),
@@ -51,8 +51,6 @@ fun showSmartflowView(
         cancelListener = {
             closeScreenDelegate?.close()
         },
-        dismissListener = {
-            closeScreenDelegate?.close()
-        }
+        dismissListener = null
     )
 }

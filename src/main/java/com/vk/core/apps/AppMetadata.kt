@@ -2,6 +2,7 @@ package com.vk.core.apps
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import com.vk.log.Logger2
 
@@ -115,6 +116,13 @@ object AppMetadata {
 
     private val liveAuthorizationId by lazy {
         (readMetadataValue("com.vk.live_authorization_id", -1L) as Number).toLong()
+    }
+
+    fun init(context: Context) {
+        this.context = context.applicationContext ?: context
+        metadata = context.packageManager
+            .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData ?: Bundle()
+        initialized = true
     }
 
     // Falls back to the default when metadata is not loaded yet or the key is absent.

@@ -2,6 +2,7 @@ package com.vk.core.apps
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 
 @SuppressLint("StaticFieldLeak")
@@ -74,6 +75,13 @@ object VkBuildConfig {
 
     private val isProfileable: Boolean by lazy {
         metadata.getBoolean("com.vk.benchmark.is_profileable", false)
+    }
+
+    fun init(context: Context) {
+        this.context = context.applicationContext ?: context
+        metadata = context.packageManager
+            .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData ?: Bundle()
+        ready = true
     }
 
 }

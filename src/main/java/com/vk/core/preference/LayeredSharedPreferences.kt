@@ -32,11 +32,10 @@ public class LayeredSharedPreferences(
         provider = delegateProvider,
         onChange = { old, new ->
             // Moves the registered listeners over to the new preferences instance
-            listeners.mapNotNull { listener ->
+            listeners.forEach { listener ->
                 new.registerOnSharedPreferenceChangeListener(listener)
                 old?.unregisterOnSharedPreferenceChangeListener(listener)
-                listener
-            }.forEach { listeners.remove(it) }
+            }
         },
     )
 

@@ -269,8 +269,8 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
                 // state's name, phone and avatar. The state values are used only when no matching
                 // account is found.
                 scopesAdapter.setScopes(state.scopes)
+                setLoading(false)
                 if (accountCard != null) {
-                    setLoading(false)
                     multiAccountApi.value.getAccounts()
                         .firstOrNull { it.data.userId == selectedUserId }
                         ?.let { selectedUser ->

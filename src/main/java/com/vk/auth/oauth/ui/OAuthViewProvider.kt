@@ -12,5 +12,5 @@ interface OAuthViewProvider {
     /**
      * Holds the OAuth count that shouldShow implementations get.
      */
-    class VisibilityParams(private val oauthCount: Int)
+    class VisibilityParams(val oauthCount: Int)
 }

@@ -11,11 +11,11 @@ import com.vk.auth.smartflow.impl.libverify.LibverifyCheckMethodSelectorFragment
 class CheckMethodSelectorFragmentFactory : SmartflowFragments {
 
     override val passwordFragment: Fragment get() {
-        return LibverifyCheckMethodSelectorFragment()
+        return FullscreenPasswordFragment()
     }
 
     override val otpFragment: Fragment get() {
-        return FullscreenPasswordFragment()
+        return LibverifyCheckMethodSelectorFragment()
     }
 
     override val phoneFragment: Fragment get() {

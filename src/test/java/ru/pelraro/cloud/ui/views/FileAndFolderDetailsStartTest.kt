@@ -124,6 +124,7 @@ class FileAndFolderDetailsStartTest {
 
         assertEquals(Lifecycle.State.RESUMED, details.lifecycle.currentState)
         assertEquals("Team", (details.findViewById<View>(R.id.collapsing_toolbar) as CollapsingToolbarLayout).title.toString())
+        assertEquals("Team", details.findViewById<View>(R.id.toolbarContainer)!!.findViewById<TextView>(R.id.titleView)!!.text.toString())
         // The detail rows lay out under the header, and the list is the screen's one (the menu's action view holds none).
         assertTrue("the detail list lays out its rows", (details.findViewById<View>(R.id.folder_detail_list) as ViewGroup).childCount > 0)
         // Asked by its lower-cased path (CloudServiceHelper.getFileState).

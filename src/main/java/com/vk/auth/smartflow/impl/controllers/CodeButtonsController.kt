@@ -97,9 +97,9 @@ internal class CodeButtonsController(
     private fun applyState(p: ButtonContainerState) {
         // Any running countdown and animation are dropped first; otherwise a timer from the
         // previous state could keep overwriting the resend text after the state changed.
+        countDownTimer?.cancel()
+        countDownTimer = null
         motionLayout?.let {
-            countDownTimer?.cancel()
-            countDownTimer = null
             it.cancelMotion()
             it.applyVisibility(visible = true, motion = motionConfig, false)
         }

@@ -213,16 +213,16 @@ internal class LibverifyCheckMethodSelectorFragment : CodeVerificationFragment<D
     }
 
     /**
-     * The countdown is paused on start and resumed on stop, exactly as written.
+     * The countdown is resumed on start and paused on stop.
      */
     override fun onStart() {
         super.onStart()
-        callController?.pauseCountDown()
+        callController?.resumeCountDown()
     }
 
     override fun onStop() {
         super.onStop()
-        callController?.resumeCountDown()
+        callController?.pauseCountDown()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -118,10 +118,10 @@ internal class PhoneValidationOfferPresenter(
             .addTo(disposables)
     }
 
-    private fun requestPhoneSkip(phone: String, onSkipped: () -> Unit, onErrorCallback: (Throwable) -> Unit) {
+    private fun requestPhoneSkip(sid: String, onSkipped: () -> Unit, onErrorCallback: (Throwable) -> Unit) {
         // Results are moved to the main thread before the view is touched in doOnSubscribe,
         // onSuccess and doFinally.
-        SuperAppBridge.superappApi().authApi.skipPhoneValidation(phone)
+        SuperAppBridge.superappApi().authApi.skipPhoneValidation(sid)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { getAttachedView()?.showProgress(true) }
             .doFinally { hideLoadingAfterRequest() }
@@ -180,7 +180,7 @@ internal class PhoneValidationOfferPresenter(
     fun finishWithReason(reason: VkPhoneValidationErrorReason) {
         // The skip reason is delivered only after the server confirms the skip; a failed request
         // reports API instead of the chosen reason.
-        requestPhoneSkip(metaInfo.phone, {
+        requestPhoneSkip(metaInfo.sid, {
             tracker.trackSkipSucceeded()
             errorReasonHandler.invoke(reason)
         }, {

@@ -7,7 +7,7 @@ import com.vk.superapp.core.extensions.readBooleanCompat
 import com.vk.superapp.core.extensions.writeBooleanCompat
 
 /**
- * Writes and reads CodeState as a tag-prefixed Parcel record. Tags 0 to 17 pair each subtype with
+ * Writes and reads CodeState as a tag-prefixed Parcel record. Tags 0 to 18 pair each subtype with
  * its field layout and must never be reused or renumbered.
  */
 internal object CodeStateSerializer {
@@ -47,6 +47,7 @@ internal object CodeStateSerializer {
                 15 -> readMaxCodeWait(source)
                 16 -> readMessengerLoading(source)
                 17 -> readMessengerRegistration(source)
+                18 -> readCheckAccess(source)
                 else -> null
             }
 
@@ -59,6 +60,10 @@ internal object CodeStateSerializer {
 
         override fun newArray(size: Int): Array<CodeState?> = arrayOfNulls(size)
 
+    }
+
+    private fun readCheckAccess(source: Parcel): CodeState.CheckAccess {
+        return CodeState.CheckAccess(source.readLong(), source.readLong())
     }
 
     private fun readAppWait(source: Parcel): CodeState.AppWait {
@@ -292,6 +297,11 @@ internal object CodeStateSerializer {
                 dest.writeString(codeState.messengerName)
                 dest.writeInt(codeState.messengerIconRes ?: -1)
                 dest.writeString(codeState.messengerId)
+            }
+            is CodeState.CheckAccess -> {
+                dest.writeInt(18)
+                dest.writeLong(codeState.initTime)
+                dest.writeLong(codeState.delay)
             }
             else -> return
         }

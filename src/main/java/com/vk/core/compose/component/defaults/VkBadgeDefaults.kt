@@ -44,8 +44,7 @@ object VkBadgeDefaults {
         }
         // Для дизайна Milkshake
         else {
-            // Under Milkshake a CustomColor is ignored and always drawn with the secondary icon
-            // color, unlike the Lego branch.
+            // As in the Lego branch, a CustomColor passes its own color through unchanged.
             when (appearance) {
                 BadgeAppearance.Design.Accent -> VkTheme.colors.background.backgroundTertiary
                 BadgeAppearance.Design.Neutral -> VkTheme.colors.icon.iconSecondary
@@ -53,7 +52,7 @@ object VkBadgeDefaults {
                 BadgeAppearance.Design.AccentRed -> VkTheme.colors.accent.Red
                 BadgeAppearance.Design.Contrast -> VkTheme.colors.background.backgroundInverse
                 is BadgeAppearance.LegoDesign -> appearance.getMilkshakeColorThroughLego()
-                is BadgeAppearance.CustomColor -> VkTheme.colors.icon.iconSecondary
+                is BadgeAppearance.CustomColor -> appearance.color
             }
         }
     }

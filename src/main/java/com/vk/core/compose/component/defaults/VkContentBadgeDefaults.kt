@@ -174,8 +174,8 @@ object VkContentBadgeDefaults {
         // recomposition.
         return rememberUpdatedState(newValue = when (size) {
             ContentBadgeSize.Small -> getSmallContentPaddings(hasIcon = hasIcon, isCircle = isCircle)
-            ContentBadgeSize.Medium -> getMediumContentPaddings(hasIcon, isCircle, hasText)
-            ContentBadgeSize.Large -> getLargeContentPaddings(hasIcon, isCircle, hasText)
+            ContentBadgeSize.Medium -> getMediumContentPaddings(isCompact = isCircle, hasIcon = hasIcon, hasText = hasText)
+            ContentBadgeSize.Large -> getLargeContentPaddings(isCompact = isCircle, hasIcon = hasIcon, hasText = hasText)
         })
     }
 

@@ -189,9 +189,14 @@ class SharedFoldersStartTest {
             main.resume()
 
             // Accepted, the folder shows in the Files tab; its details screen leaves it, without a copy.
-            val mounted = openDetails(main.get(), files, "Quartet rehearsals")
-            val leave = mounted.getString(R.string.folder_details_activity_08cc)
-            awaitOnMain("the leave row") { detailRows(mounted).firstOrNull { leave in texts(it) } }.performClick()
+            // The Files tab may still list the folder as the plain one made before the mount: reopen until it's the mount.
+            val leave = RuntimeEnvironment.getApplication().getString(R.string.folder_details_activity_08cc)
+            val (mounted, leaveRow) = awaitOnMain("the leave row", Duration.ofSeconds(60)) {
+                val details = openDetails(main.get(), files, "Quartet rehearsals")
+                runCatching { awaitOnMain("the leave row", Duration.ofSeconds(5)) { detailRows(details).firstOrNull { leave in texts(it) } } }
+                    .getOrNull()?.let { details to it } ?: run { details.finish(); null }
+            }
+            leaveRow.performClick()
             val leaveDialog = awaitOnMain("the leave dialog") { mounted.supportFragmentManager.findFragmentByTag("UnmountConfirmDialog") as? DialogFragment }
             val leaveDecor = leaveDialog.requireDialog().window!!.decorView
             val copies = all(leaveDecor).first { it is ListView } as ListView

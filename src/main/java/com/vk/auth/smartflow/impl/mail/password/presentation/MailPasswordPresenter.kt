@@ -87,7 +87,7 @@ public class MailPasswordPresenter(
         view?.showLoading()
 
         // A blank sid is rejected before the request, so no password check is sent without a
-        // session id. The loading state shown above is not undone on this path.
+        // session id. The view's showError hides the loading state shown above.
         if (passwordData.sid.isNullOrBlank()) {
             view?.showError(
                 ErrorMessageMapper.ErrorMessage(
