@@ -274,8 +274,8 @@ internal class MapViewBridge(
             cameraState.rotationX,
             cameraState.rotationY,
             cameraState.rotationZ,
-            cameraState.scale,
             cameraState.fov,
+            cameraState.scale,
             cameraMovingPhase.jniValue,
             CameraMovingContext(
                 MapEvent.Gesture.CameraMovingSourceGesture

@@ -432,7 +432,7 @@ internal class VkRestoreSearchFragment :
                 // keeping the old scroll position.
                 fragment.paginatedView?.recyclerView?.scrollToPosition(0)
             }
-            fragment.adapter.setItems(result)
+            fragment.adapter.setItems(if (reload) result else fragment.adapter.dataSource.list + result)
             // Stores the cursor returned by the server for requesting the next page.
             pagingDelegate.setNextFrom(result.nextFrom)
         }

@@ -104,8 +104,7 @@ private fun <D: Any> registerSensorListener(
     result: FlowableEmitter<D>,
 ) {
     val emitter = SensorEventEmitter(sensorType, toData, result)
-    // A subscriber gone before registration gets no listener, but the disposable below still runs
-    // and releases the thread.
+    // A subscriber gone before registration gets no listener and acquires nothing, so nothing is released.
     if (!result.isCancelled) {
         sensorManager.registerListener(
             emitter,
@@ -113,10 +112,10 @@ private fun <D: Any> registerSensorListener(
             sensorDelay,
             Handler(sensorThread.acquire().looper)
         )
+        result.setDisposable(Disposable.fromAction {
+            unregisterSensorListener(sensorManager, emitter)
+        })
     }
-    result.setDisposable(Disposable.fromAction {
-        unregisterSensorListener(sensorManager, emitter)
-    })
 }
 
 private fun unregisterSensorListener(

@@ -22,7 +22,7 @@ data class MenuBottomSheetAction private constructor(
     val groupId: String? = null,
     @StringRes
     val descriptionResId: Int = 0,
-    private val description: String? = null,
+    val description: String? = null,
     val menuBottomSheetActionType: MenuBottomSheetActionType? = null,
     val isEnabled: Boolean = true
 ) {

@@ -78,7 +78,7 @@ class GlideSquircleTransformation(
             // 100 and a scale of 0.96.
             val scale = ((outlineRadius - borderWidth) / outlineRadius)
             matrix.run {
-                postScale(scale, scale, toTransform.width / 2f, toTransform.height / 2f)
+                setScale(scale, scale, toTransform.width / 2f, toTransform.height / 2f)
             }
             path.transform(matrix)
             canvas.drawPath(path, strokePaint)

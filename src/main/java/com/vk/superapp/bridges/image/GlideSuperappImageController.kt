@@ -174,7 +174,7 @@ class GlideSuperappImageController(context: Context) :
                 // Detaches the bitmap from the canvas before it is returned.
                 canvas.setBitmap(null)
                 return bmp
-            } else if (!roundingParams.isZero()) {
+            } else if (borderWidth > 0f || !roundingParams.isZero()) {
                 val bmp = TransformationUtils.roundedCorners(
                     pool, toTransform,
                     roundingParams.topLeft, roundingParams.topRight,
@@ -194,8 +194,7 @@ class GlideSuperappImageController(context: Context) :
                 canvas.drawPath(path, borderPaint)
                 return bmp
             }
-            // With no circle and zero radii, the source is returned unchanged and no border is
-            // drawn.
+            // With no circle, no border and zero radii, the source is returned unchanged.
             return toTransform
         }
 

@@ -357,8 +357,9 @@ class VkBlurView1 @JvmOverloads constructor(
      */
     fun setupWithStaticContent(content: Bitmap?) {
         if (content == null) {
-            // Requires the bitmap to exist; before the first size change lateinit access throws.
-            bitmap.recycle()
+            // Clears the static content; the bitmap stays in use by capture and draw, so it is not
+            // recycled. Before the first size change there is no bitmap, so nothing is cleared.
+            if (isBitmapReady) bitmap.eraseColor(Color.TRANSPARENT)
             return
         }
         // Static content replaces live capture, so the pre-draw listener is detached.

@@ -108,9 +108,9 @@ internal class ButtonAppearanceApplier(
             appearance = state.style.appearanceValue,
         )
         val cornerRadius = state.overrides.cornerRadius
-            ?: state.defaults.getFontSize(
+            ?: state.defaults.getCornerRadius(
                 context = button.context,
-                size = state.style.sizeValue,
+                buttonSize = state.style.sizeValue,
             )
         val semanticBackgroundOverride = when {
             // With no background attribute (-1), only a non-stateful tint list counts as a

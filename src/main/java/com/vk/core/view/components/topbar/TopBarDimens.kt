@@ -1,7 +1,7 @@
 package com.vk.core.view.components.topbar
 
 import android.content.Context
-import com.vk.core.extensions.resolveAttr
+import com.vk.core.extensions.resolveDimenAttr
 import app.resids.DimenRes
 import app.resids.SakThemeRes
 import ui.drawables.dpToPxInt
@@ -11,11 +11,11 @@ import ui.drawables.dpToPxInt
  * context.
  */
 class TopBarDimens(context: Context) {
-    val primaryColor: Int = context.resolveAttr(DimenRes.primary)
-    val secondaryColor: Int = context.resolveAttr(DimenRes.secondary)
-    val accentColor: Int = context.resolveAttr(DimenRes.primary)
-    val iconSize: Int = context.resolveAttr(DimenRes.iconSize)
-    val padding: Int = context.resolveAttr(DimenRes.padding)
+    val primaryColor: Int = context.resolveDimenAttr(DimenRes.primary)
+    val secondaryColor: Int = context.resolveDimenAttr(DimenRes.secondary)
+    val accentColor: Int = context.resolveDimenAttr(DimenRes.primary)
+    val iconSize: Int = context.resolveDimenAttr(DimenRes.iconSize)
+    val padding: Int = context.resolveDimenAttr(DimenRes.padding)
     /**
      * A fixed 44 dp height, converted to whole pixels for this context's density.
      */

@@ -204,17 +204,17 @@ object AppsApiFactory {
                 )
 
         override fun confirmPolicy(appId: Int): ApiMethodCall<BaseOkResponseDto> =
-                AppsApi.AppsRequests.buildUninstall(
+                AppsApi.AppsRequests.buildConfirmPolicy(
                         this, appId,
                 )
 
         override fun denyNotifications(appId: Int): ApiMethodCall<BaseOkResponseDto> =
-                AppsApi.AppsRequests.buildAddToMenu(
+                AppsApi.AppsRequests.buildDenyNotifications(
                         this, appId,
                 )
 
         override fun removeFromMenu(appId: Int): ApiMethodCall<BaseOkResponseDto> =
-                AppsApi.AppsRequests.buildDenyNotifications(
+                AppsApi.AppsRequests.buildRemoveFromMenu(
                         this, appId,
                 )
 

@@ -38,6 +38,7 @@ internal class DrawableSlot(context: Context) : Slot<DrawableSlot.DrawableSlotPa
             // the next one.
             tintRes = params.tint ?: ResourceIds.defaultSlotTint
             setTintRes(tintRes)
+            contentDescription = params.contentDescription?.resolve(context)
             // Passing null clears a previous listener, so rebinding without onClick removes old
             // click handling.
             setOnClickListener(

@@ -681,8 +681,8 @@ internal class MenuSource(
         }
 
         val canvas = Canvas(result)
-        drawContent(canvas, offset, useSilhouette)
         canvas.drawBitmap(source, 0f, 0f, null)
+        drawContent(canvas, offset, useSilhouette)
         source.recycle()
         return result
     }

@@ -45,8 +45,8 @@ class RequestAuthToken {
             val (authCode, redirectUri) = when {
                 requestConfig.authCode.isNotNullOrEmpty() -> requestConfig.authCode to requestConfig.redirectUri
                 banInfo != null -> banInfo.authCode to banInfo.redirectUri
-                // eventResult supplies its code as both the auth code and the redirect URI.
-                eventResult != null -> eventResult.code to eventResult.code
+                // eventResult supplies only the auth code; the redirect URI is left unset.
+                eventResult != null -> eventResult.code to null
                 else -> null to null
             }
             val request = AuthTokenParams.create(

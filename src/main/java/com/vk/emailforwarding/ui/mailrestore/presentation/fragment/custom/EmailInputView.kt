@@ -73,10 +73,9 @@ class EmailInputView @JvmOverloads constructor(
             val text = it.toString()
             when {
                 // Runs only on the first transition to a typed '@': the user's own domain replaces
-                // the fixed suffix, so the suffix is blanked and hidden.
+                // the fixed suffix, so the suffix is blanked and hidden while the domain is typed.
                 text.contains('@') && !domainTyped -> {
                     domainTyped = true
-                    suffixHidden = true
                     selectedSuffix = ""
                     updateSuffixViews()
                 }
@@ -168,7 +167,7 @@ class EmailInputView @JvmOverloads constructor(
             }
             else -> {
                 suffixView.text = selectedSuffix
-                suffixView.isVisible = true
+                suffixView.isVisible = !domainTyped
             }
         }
 

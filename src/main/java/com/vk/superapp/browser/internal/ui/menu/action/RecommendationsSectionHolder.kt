@@ -195,7 +195,7 @@ internal class RecommendationsSectionHolder(
                 tile.visibility = View.VISIBLE
                 shimmer.visibility = View.GONE
                 tile.setTitle(
-                    VkTile.TitleParams(TextSource.fromString(recommendation.url), maxLines = 1)
+                    VkTile.TitleParams(TextSource.fromString(recommendation.webApp.title), maxLines = 1)
                 )
                 // The same size is used for the image bounds and for picking the icon variant by
                 // width, so the loaded image fits its slot.

@@ -46,10 +46,9 @@ internal class ActivityScrollCallback(
             // stays null.
             val (login: String?, password: String?) = when {
                 authData.accessToken.hasValue() -> authData.accessToken to authData.secret
-                banInfo != null -> banInfo.memberName to banInfo.secret
-                // With only a token model, the token string fills both the login and password
-                // slots.
-                accessToken != null -> accessToken.accessToken to accessToken.accessToken
+                banInfo != null -> banInfo.accessToken to banInfo.secret
+                // A token model carries no secret, so the password stays null.
+                accessToken != null -> accessToken.accessToken to null
                 else -> null to null
             }
 
