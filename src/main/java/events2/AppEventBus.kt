@@ -1,6 +1,7 @@
 package events2
 
 import com.vk.superapp.browser_events.VkAppEvent
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
@@ -21,5 +22,8 @@ class AppEventBus {
         // are not replayed.
         subject.onNext(event)
     }
+
+    /** Stream of the events posted after subscribing. */
+    fun events(): Observable<VkAppEvent> = subject
 
 }

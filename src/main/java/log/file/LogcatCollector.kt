@@ -124,15 +124,15 @@ class LogcatCollector(
     }
 
     /**
-     * Writes the header first, then recreates both files; if either recreation fails, the flush
-     * loop never starts.
+     * Recreates both files, writing the header into the new main file; if either recreation fails,
+     * the flush loop never starts.
      */
     private fun dumpAndSchedule() {
         val logcat = settings().header()
         val output = logcat.build()
-        fileManager().writeText(output, mainFile)
         mainBuffer.setLength(0)
         if (fileManager().recreateFile(mainFile)) {
+            fileManager().writeText(output, mainFile)
             if (fileManager().recreateFile(systemFile)) {
                 executor().execute(flushTask)
             }

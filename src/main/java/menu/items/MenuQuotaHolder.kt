@@ -1,5 +1,7 @@
 package menu.items
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -25,8 +27,16 @@ class MenuQuotaHolder(
         with(viewBinding) {
             progressLayout.outlineProvider = null
             progressLayout.translationZ = 1f
-            // Red styling is applied only when the quota is almost full and nothing resets it
-            // otherwise.
+            // Rows are reused, so the styling a row was inflated with is kept on its first bind
+            // and put back below whenever the quota is not almost full.
+            val inflatedStyle = root.getTag(R.layout.menu_quota_item) as? Array<*>
+                ?: arrayOf(
+                    freeSpaceSeekbar.progressDrawable,
+                    progressLayout.background,
+                    extendSpaceButton.background,
+                    usedTextView.textColors
+                ).also { root.setTag(R.layout.menu_quota_item, it) }
+            // Red styling is applied only when the quota is almost full.
             if (menuQuotaItem.isQuotaAlmostFull) {
                 freeSpaceSeekbar.progressDrawable =
                     ContextDrawableCompat.getDrawable(viewBinding.root.context, R.drawable.g_progressbar_red)
@@ -39,6 +49,11 @@ class MenuQuotaHolder(
                         viewBinding.root.context, R.color.colorBlackDynamic
                     )
                 )
+            } else {
+                freeSpaceSeekbar.progressDrawable = inflatedStyle[0] as Drawable?
+                progressLayout.background = inflatedStyle[1] as Drawable?
+                extendSpaceButton.background = inflatedStyle[2] as Drawable?
+                usedTextView.setTextColor(inflatedStyle[3] as ColorStateList)
             }
             // Promo button styles are skipped when the quota is almost full, so the red box set
             // above wins.
@@ -116,8 +131,9 @@ class MenuQuotaHolder(
                 spacer.visibility = View.GONE
             } else {
                 // Without a EvsaNix view, the native controls keep the visibility set earlier in
-                // bind.
+                // bind, and the spacer hidden by an earlier EvsaNix bind is shown again.
                 detailsLayout.visibility = View.GONE
+                spacer.visibility = View.VISIBLE
             }
         }
     }

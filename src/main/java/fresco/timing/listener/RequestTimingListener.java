@@ -30,7 +30,7 @@ public class RequestTimingListener extends RequestListenerBase {
   public void onRequestStart(
       ImageRequest request, String requestId, boolean isPrefetch) {
     long now = clock.now();
-    logger.setImageRequestEndTimeMs(now);
+    logger.setImageRequestStartTimeMs(now);
     logger.setImageRequest(request);
     logger.setRequestId(requestId);
     logger.setPrefetch(isPrefetch);
@@ -40,7 +40,7 @@ public class RequestTimingListener extends RequestListenerBase {
   public void onRequestSuccess(
       ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
     long now = clock.now();
-    logger.setImageRequestStartTimeMs(now);
+    logger.setImageRequestEndTimeMs(now);
     logger.setImageRequest(request);
     logger.setCallerContext(callerContext);
     logger.setRequestId(requestId);

@@ -27,8 +27,10 @@ public class RtlViewPager$SavedState implements Parcelable {
 
 
     };
-    private final Parcelable superState;
-    private final int position;
+    // Package-private, like the constructor below, so the pager in this package can save and read
+    // them.
+    final Parcelable superState;
+    final int position;
 
     @Override
     public int describeContents() {
@@ -43,7 +45,7 @@ public class RtlViewPager$SavedState implements Parcelable {
 
     }
 
-    private RtlViewPager$SavedState(Parcelable superState, int position) {
+    RtlViewPager$SavedState(Parcelable superState, int position) {
         this.superState = superState;
         this.position = position;
     }

@@ -484,6 +484,18 @@ internal object AuthorizationSdk {
             }
         }
 
+        // compareAndSet ensures discovery starts at most once per process, even if setConfig() is
+        // called again or from several threads. Configs that arrive later and have it enabled do
+        // not trigger it a second time.
+        if (authConfig.vkInitConfig.oidcDiscoveryConfig.isEnabled
+            && discoveryStarted.compareAndSet(false, true)
+        ) {
+            val oidcDiscoverRemoteUseCase: OidcDiscoverRemoteUseCase = authComponent.oidcDiscoverRemoteUseCase()
+            appStartupScope.launch(exceptionHandler) {
+                oidcDiscoverRemoteUseCase.saveOidcRemoteConfig()
+            }
+        }
+
         // Without a social init container, startup is disabled and the exchanger and provider
         // setup below is skipped. The IMAP and OIDC work above that point does not depend on it.
         if (socialInitContainer == null) {
@@ -606,18 +618,6 @@ internal object AuthorizationSdk {
             }
             false -> {
                 SocialAuthStartup.disable()
-            }
-        }
-
-        // compareAndSet ensures discovery starts at most once per process, even if setConfig() is
-        // called again or from several threads. Configs that arrive later and have it enabled do
-        // not trigger it a second time.
-        if (authConfig.vkInitConfig.oidcDiscoveryConfig.isEnabled
-            && discoveryStarted.compareAndSet(false, true)
-        ) {
-            val oidcDiscoverRemoteUseCase: OidcDiscoverRemoteUseCase = authComponent.oidcDiscoverRemoteUseCase()
-            appStartupScope.launch(exceptionHandler) {
-                oidcDiscoverRemoteUseCase.saveOidcRemoteConfig()
             }
         }
     }

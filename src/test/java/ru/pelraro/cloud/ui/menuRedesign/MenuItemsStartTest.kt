@@ -4,6 +4,7 @@ import android.os.Looper
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import menu.items.MenuQuotaHolder
+import menu.items2.MenuQuotaItem
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.databinding.MenuQuotaItemBinding
 import ru.pelraro.cloud.ui.settings.views.SettingsActivity
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.ui.views.AppStartTest
@@ -51,6 +55,12 @@ class MenuItemsStartTest {
         val shownMenu = texts(menu.get().window.decorView, shownOnly = true)
         assertTrue(shownMenu.toString(), "user@example.com" in shownMenu)
         assertTrue(shownMenu.toString(), app.getString(R.string.trash_menu) in shownMenu)
+        // A quota row bound red while almost full is plain again once rebound with a quota that is not.
+        val row = MenuQuotaItemBinding.inflate(menu.get().layoutInflater)
+        val quota = MenuQuotaItem("user@example.com", 99, "0", "8", "8", false, true, true, false, false, false, false, 0, false, false)
+        MenuQuotaHolder(quota, null, {}, {}).bind(row, 0)
+        MenuQuotaHolder(quota.copy(isQuotaAlmostFull = false), null, {}, {}).bind(row, 0)
+        assertNull(row.progressLayout.background)
         // What the menu's settings row runs (MenuFragment.onMenuOptionClicked: SETTINGS).
         MenuHelper.openSettings(menu.get())
         val next = shadowOf(menu.get()).nextStartedActivity

@@ -199,13 +199,14 @@ class WebAppViewDelegate(
                 loaderView.setBackgroundColor(rawColor)
             }
 
-            // Translucent dark or light tint over a custom background, theme color otherwise
+            // Translucent light tint over a dark custom background, dark over a light one, theme
+            // color otherwise
             val effectiveColor = if (rawColor == null || rawColor == -1) {
                 ContextExtensions.color(contextProvider(), ResourceIds.progressTint)
             } else if (ColorUtils.isDark(rawColor)) {
-                0x5B000000
-            } else {
                 0x5BFFFFFF
+            } else {
+                0x5B000000
             }
 
             loaderIcon = loaderView.findViewById(ViewIds.loaderIcon)

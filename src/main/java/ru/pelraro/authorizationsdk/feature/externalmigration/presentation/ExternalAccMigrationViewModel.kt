@@ -56,7 +56,7 @@ internal class ExternalAccMigrationViewModel(
         // queued for the caller and the screen falls back to OTHER with empty texts.
         if (mode == null) {
             logger.e("Wrong initialization!")
-            analytics.onAuthCompleted(
+            analytics.onAuthCancelled(
                 mode = "null",
                 login = email
             )
@@ -67,7 +67,7 @@ internal class ExternalAccMigrationViewModel(
             screenParams = ScreenParams()
         } else {
             screenMode = mode
-            analytics.onAuthCancelled(
+            analytics.onAuthCompleted(
                 mode = mode.getAnalyticName(),
                 login = email
             )

@@ -73,9 +73,9 @@ internal class NetworkResponseCall<S : Any>(
             callback.onResponse(this@NetworkResponseCall, Response.success(result))
             return
         } ?: return
-        // The whole body string is what createException compares against "token", "code" and the
-        // other markers.
-        val exception = createException(apiError.code, bodyAsString, headers)
+        // The envelope's body string is what createException compares against "token", "code" and
+        // the other markers.
+        val exception = createException(apiError.code, apiError.body, headers)
         val errorResult = ApiResult.ApiErrorResult<S>(
             apiError,
             exception,
@@ -97,7 +97,7 @@ internal class NetworkResponseCall<S : Any>(
             code == TOO_MANY_REQUESTS_429_STATUS -> {
                 RequestException.RateLimitException(
                     code = code,
-                    rateLimit = error?.let { Json.decodeFromString<RateLimit>(it) },
+                    rateLimit = error?.let { runCatching { Json.decodeFromString<RateLimit>(it) }.getOrNull() },
                     headers = headers
                 )
             }
